@@ -1,0 +1,58 @@
+package com.cynenix.bikesharing.injection
+
+import android.app.Application
+
+import com.cynenix.bikesharing.BikeSharingTripDetailRenderer
+import com.cynenix.bikesharing.io.BikeSharingReservationErrorResponseHandler
+import com.cynenix.bikesharing.io.BikeSharingService
+import com.cynenix.bikesharing.ui.BikeSharingTripResultsRenderer
+import com.cynenix.network.CynenixErrorInterceptor
+import com.cynenix.network.parse.MoshiAdapterWrapper
+import com.cynenix.network.parse.ZonedDateTimeAdapter
+import com.cynenix.sharingmsp.renderer.TripDetailRenderer
+import com.cynenix.sharingmsp.renderer.TripResultsRenderer
+import com.squareup.moshi.Moshi
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+
+abstract class BikeSharingModule {
+
+    companion object {
+
+        /**
+         * The Application is passed so the renderer can resolve resources.
+         */
+        internal fun providesTripResultsRenderer(application: Application): TripResultsRenderer =
+                BikeSharingTripResultsRenderer(application)
+
+        /**
+         * The Application is passed so the renderer can resolve resources.
+         */
+        internal fun providesTripDetailRenderer(application: Application): TripDetailRenderer =
+                BikeSharingTripDetailRenderer(application)
+
+
+        /**
+         * Registers ZonedDateTimeAdapter so Moshi can read and write ZonedDateTime fields in
+         * bike-sharing payloads.
+         */
+        fun provideMoshiAdapter(): MoshiAdapterWrapper {
+            return MoshiAdapterWrapper.Object(ZonedDateTimeAdapter)
+        }
+
+        internal fun provideNextbikeService(okHttpClient: OkHttpClient,
+                                            retrofit: Retrofit,
+                                            moshi: Moshi,
+                                            errorHandler: BikeSharingReservationErrorResponseHandler): BikeSharingService {
+            // The shared Retrofit and OkHttpClient are copied with newBuilder so the error
+            // interceptor applies only to this service's calls and the shared instances stay
+            // unchanged.
+            return retrofit.newBuilder().client(okHttpClient.newBuilder()
+                    .addInterceptor(CynenixErrorInterceptor(errorHandler, moshi)).build()).build()
+                    .create(BikeSharingService::class.java)
+        }
+
+    }
+}

@@ -1,0 +1,94 @@
+package com.cynenix.bikesharing.screen
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.cynenix.msp.checkout.CheckoutViewModel
+import com.cynenix.network.Version
+import com.cynenix.pay.PaySdk
+import com.cynenix.pay.PaymentOption
+import com.cynenix.tools.Resource
+import com.cynenix.tools.SingleLiveEvent
+import com.cynenix.user.LoginManager
+import com.cynenix.user.UserManager
+import com.cynenix.user.UserSdk
+import com.cynenix.utils.combineLatest
+import com.cynenix.utils.first
+import com.cynenix.utils.map
+import com.cynenix.utils.switchMap
+import com.squareup.moshi.Moshi
+import dagger.Lazy
+import io.reactivex.Scheduler
+import timber.log.Timber
+
+class BikeSharingPayViewModel(
+  private val userSdk: Lazy<UserSdk>,
+  paySdk: Lazy<PaySdk>,
+  moshi: Moshi,
+  version: Version,
+  private val loginManager: Lazy<LoginManager>,
+  private val userManager: Lazy<UserManager>,
+  private val ioScheduler: Scheduler,
+  private val mainScheduler: Scheduler
+) : CheckoutViewModel(paySdk, loginManager, ioScheduler, mainScheduler, version, moshi) {
+  /**
+   * First value is whether the user requirements are met, second whether a payment profile option
+   * exists.
+   */
+  private val userPayRequisite = MutableLiveData<Pair<Boolean, Boolean>>()
+  private val pinCreationError = SingleLiveEvent<Throwable>()
+
+  /**
+   * Each new requisite pair takes only the first pin state, so a later pin change does not update
+   * the result until checkPreRequisite runs again.
+   */
+  private val preRequisites: LiveData<PreRequisite> = switchMap(userPayRequisite) {
+      (userRequisite, profileRequisite) ->
+    map(getHasPin().first()) { hasPin ->
+      when {
+        !userRequisite -> PreRequisite.MissingUserRequirements
+        !profileRequisite -> PreRequisite.MissingPaymentProfiles
+        !hasPin -> PreRequisite.MissingPin
+        else -> PreRequisite.Success
+      }
+    }
+  }
+
+  private val paymentProfiles = combineLatest(
+      map(getPaymentOptions()) {
+        it?.filterIsInstance<PaymentOption.PaymentProfileOption>()
+      },
+      getPaymentOptionsLoading()
+  ) { options, isLoading ->
+
+    if (isLoading) Resource.loading() else Resource.success(options ?: emptyList())
+  }
+
+  fun preRequisites(): LiveData<PreRequisite> = preRequisites
+
+  fun paymentProfiles(): LiveData<Resource<List<PaymentOption.PaymentProfileOption>>> =
+      paymentProfiles
+
+  fun pinCreationError(): LiveData<Throwable> = pinCreationError
+
+  /**
+   * Must run on the main thread because it sets LiveData.value; uses the current payment options
+   * snapshot, treating not yet loaded options as no profile.
+   */
+  fun checkPreRequisite() {
+    userPayRequisite.value = userSdk.get()
+        .requirementsMet(BikeSharingUserRequirements.data, userManager.get()) to
+        (getPaymentOptions().value?.any { it is PaymentOption.PaymentProfileOption } ?: false)
+  }
+
+  /**
+   * Reported as a single event so the error is delivered to one observer once.
+   */
+  public override fun onPinCreateFailure(cause: Throwable) {
+    Timber.e(cause)
+    pinCreationError.value = cause
+  }
+
+  public override fun onPinCreateSuccess(pin: String) {
+    // no op
+  }
+}

@@ -1,0 +1,39 @@
+package com.cynenix.bikesharing.screen.station.dropoff
+
+import androidx.recyclerview.widget.RecyclerView
+import com.cynenix.theme.widget.ThemeMultiLineListItem
+import com.cynenix.ui.adapter.SimpleRecyclerViewHolder
+import com.cynenix.ui.adapter.ViewType
+
+class StationReturnViewType(private val stationInfo: StationInfo,
+                            private val onStationReturnClickedListener: OnStationReturnClickedListener): ViewType {
+
+    /**
+     * Derived from the data class hash, so two stations with identical fields share an id, and any
+     * change to title or subtitle changes it.
+     */
+    private val stableId = lazy(LazyThreadSafetyMode.NONE) { stationInfo.hashCode().toLong() }
+    private val viewType = lazy(LazyThreadSafetyMode.NONE) { StationReturnAdapter.VIEW_TYPE }
+
+    override fun getStableId(): Long = stableId.value
+
+    override fun getViewType(): Int = viewType.value
+
+    /**
+     * Assumes the registered layout inflates a ThemeMultiLineListItem; any other view fails the
+     * cast.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as SimpleRecyclerViewHolder).view.apply {
+            this as ThemeMultiLineListItem
+
+            setPrimaryText(stationInfo.title)
+            setSecondaryText(stationInfo.subtitle)
+            // The listener is replaced on every bind, so a recycled row reports only its current
+            // station.
+            setOnClickListener {
+                onStationReturnClickedListener.onStationClicked(stationInfo)
+            }
+        }
+    }
+}

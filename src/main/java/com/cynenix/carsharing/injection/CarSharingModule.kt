@@ -1,0 +1,73 @@
+package com.cynenix.carsharing.injection
+
+import android.app.Application
+import android.content.SharedPreferences
+import android.preference.PreferenceManager
+
+import com.cynenix.carsharing.io.CarSharingReservationErrorResponseHandler
+import com.cynenix.carsharing.io.CarSharingService
+import com.cynenix.carsharing.ui.renderer.CarSharingTripDetailRenderer
+import com.cynenix.carsharing.ui.renderer.CarSharingTripResultsRenderer
+import com.cynenix.network.CynenixErrorInterceptor
+import com.cynenix.network.parse.MoshiAdapterWrapper
+import com.cynenix.network.parse.ZonedDateTimeAdapter
+import com.cynenix.sharingmsp.renderer.TripDetailRenderer
+import com.cynenix.sharingmsp.renderer.TripResultsRenderer
+import com.squareup.moshi.Moshi
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+
+abstract class CarSharingModule {
+
+    companion object {
+
+        /**
+         * Returns the application's default preferences file, shared with any other code that uses
+         * the default preferences.
+         */
+        internal fun provideSharedPreferences(application: Application): SharedPreferences {
+            return PreferenceManager.getDefaultSharedPreferences(application)
+        }
+
+        internal fun providesTripResultsRenderer(
+            application: Application
+        ): TripResultsRenderer {
+            return CarSharingTripResultsRenderer(application)
+        }
+
+        internal fun providesTripDetailRenderer(
+            application: Application
+        ): TripDetailRenderer {
+            return CarSharingTripDetailRenderer(application)
+        }
+
+        /**
+         * Registers the ZonedDateTime adapter so date-time fields in car sharing payloads can be
+         * parsed by Moshi.
+         */
+        fun provideMoshiAdapter(): MoshiAdapterWrapper =
+            MoshiAdapterWrapper.Object(ZonedDateTimeAdapter)
+
+        internal fun provideCarSharingApiInterface(
+            okHttpClient: OkHttpClient,
+            retrofit: Retrofit,
+            moshi: Moshi,
+            errorHandler: CarSharingReservationErrorResponseHandler
+        ): CarSharingService {
+            // Derives a client from the shared Retrofit and OkHttp instances, so the error
+            // interceptor applies only to this service and the shared clients stay unchanged.
+            val service = retrofit.newBuilder()
+                .client(
+                    okHttpClient.newBuilder()
+                        .addInterceptor(
+                            CynenixErrorInterceptor(errorHandler, moshi)
+                        ).build()
+                )
+            // Each call builds a new Retrofit instance; callers are expected to hold on to the
+            // returned service instead of calling this repeatedly.
+            return service.build().create(CarSharingService::class.java)
+        }
+    }
+}

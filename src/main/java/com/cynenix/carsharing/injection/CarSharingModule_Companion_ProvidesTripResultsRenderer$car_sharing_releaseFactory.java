@@ -1,0 +1,19 @@
+package com.cynenix.carsharing.injection;
+
+import android.app.Application;
+
+import com.cynenix.sharingmsp.renderer.TripResultsRenderer;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class CarSharingModule_Companion_ProvidesTripResultsRenderer$car_sharing_releaseFactory implements Provider {
+    /**
+     * Builds the trip results renderer from the Application.
+     */
+    public static TripResultsRenderer providesTripResultsRenderer$car_sharing_release(Application application) {
+        // A null renderer from the module fails here with a NullPointerException.
+        return Preconditions.checkNotNullFromProvides(CarSharingModule.Companion.providesTripResultsRenderer$car_sharing_release(application));
+    }
+}

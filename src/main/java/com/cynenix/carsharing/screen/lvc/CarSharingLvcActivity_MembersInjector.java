@@ -1,0 +1,26 @@
+package com.cynenix.carsharing.screen.lvc;
+
+import com.cynenix.carsharing.io.reserve.BookingInteractor;
+import com.cynenix.msp.book.cache.BookCache;
+
+import io.reactivex.Scheduler;
+
+/**
+ * Field writes run after the activity is constructed, so the fields are unset in the constructor.
+ */
+public final class CarSharingLvcActivity_MembersInjector {
+    public static void injectBookingInteractor(CarSharingLvcActivity carSharingLvcActivity, BookingInteractor bookingInteractor) {
+        carSharingLvcActivity.bookingInteractor = bookingInteractor;
+    }
+
+    public static void injectCache(CarSharingLvcActivity carSharingLvcActivity, BookCache bookCache) {
+        carSharingLvcActivity.cache = bookCache;
+    }
+
+    /**
+     * Stores the main-thread scheduler used to observe results.
+     */
+    public static void injectMainScheduler(CarSharingLvcActivity carSharingLvcActivity, Scheduler scheduler) {
+        carSharingLvcActivity.mainScheduler = scheduler;
+    }
+}

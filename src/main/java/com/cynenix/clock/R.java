@@ -1,0 +1,7 @@
+package com.cynenix.clock;
+
+public final class R {
+
+    private R() {
+    }
+}

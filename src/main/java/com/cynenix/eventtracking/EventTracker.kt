@@ -1,0 +1,11 @@
+package com.cynenix.eventtracking
+
+/**
+ * setUp is called when tracking is enabled, track once for each event while enabled.
+ */
+interface EventTracker {
+
+    fun setUp()
+
+    fun track(event: Event<*>)
+}

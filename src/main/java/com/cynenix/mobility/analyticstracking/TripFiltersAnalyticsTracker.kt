@@ -1,0 +1,55 @@
+package com.cynenix.mobility.analyticstracking
+
+import com.cynenix.eventtracking.Event
+import com.cynenix.eventtracking.EventTracking
+import java.util.UUID
+import unnamed.RouteSettingsExitProperties
+import unnamed.RouteSettingsViewProperties
+
+class TripFiltersAnalyticsTracker : FilterAnalyticsTracker {
+    /**
+     * Shared by the view and exit events so that an exit can be matched to the view before it.
+     */
+    private var routeSettingsId = ""
+
+    override fun trackSettingsView(
+        enabledModes: List<String>,
+        disabledModes: List<String>,
+        transferTime: String?,
+        numberOfTransfers: String?
+    ) {
+        // Each view starts a new id, and the next exit reuses it.
+        routeSettingsId = UUID.randomUUID().toString()
+        EventTracking.trackEvent(
+            Event(
+                RouteSettingsViewProperties(
+                    favoriteTransportModes = disabledModes,
+                    hiddenTransportModes = enabledModes,
+                    maximalTransferCount = numberOfTransfers,
+                    routeSettingsId = routeSettingsId,
+                    tripTimeBuffer = transferTime
+                )
+            )
+        )
+    }
+
+    override fun trackSettingsExit(
+        enabledModes: List<String>,
+        disabledModes: List<String>,
+        transferTime: String?,
+        numberOfTransfers: String?
+    ) {
+        // No new id is made here, so exits repeated without a new view share one id.
+        EventTracking.trackEvent(
+            Event(
+                RouteSettingsExitProperties(
+                    favoriteTransportModes = disabledModes,
+                    hiddenTransportModes = enabledModes,
+                    maximalTransferCount = numberOfTransfers,
+                    routeSettingsId = routeSettingsId,
+                    tripTimeBuffer = transferTime
+                )
+            )
+        )
+    }
+}

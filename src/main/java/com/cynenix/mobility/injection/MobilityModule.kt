@@ -1,0 +1,155 @@
+package com.cynenix.mobility.injection
+
+import android.app.Application
+import android.content.res.Resources
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.content.res.ResourcesCompat
+
+import com.meltarel.filter.usecase.DefaultFilterSettingsUseCase
+import com.meltarel.search.places.favorites.cache.FavoritesCache
+import com.meltarel.search.places.favorites.repository.DefaultFavoritesRepository
+import com.meltarel.search.places.favorites.repository.FavoritesRepository
+import com.cynenix.R
+import com.cynenix.deeplink.DeeplinkHandler
+import com.cynenix.deeplink.DeeplinkModule
+import com.cynenix.io.adapter.HexColorAdapter
+import com.cynenix.lifecycle.ApplicationLifecycleCallback
+import com.cynenix.location.DefaultLocationProvider
+import com.cynenix.mobility.config.CategoryFactory
+import com.cynenix.mobility.config.MainMapMspConfigurationProvider
+import com.cynenix.mobility.config.TripMspConfigurationProvider
+import com.cynenix.mobility.config.usecase.DefaultFilterSettingsUseCaseImpl
+import com.cynenix.mobility.defaultlocation.ConfigLocation
+import com.cynenix.mobility.defaultlocation.DefaultLocationConfiguration
+import com.cynenix.mobility.feature.shortcuts.HideShortcuts
+import com.cynenix.mobility.screens.connection.ScheduledTimeFormatter
+import com.cynenix.mobility.screens.connection.ScheduledTimeFormatterImpl
+import com.cynenix.mobility.tracking.MobilityTrackingApplicationLifecycleCallback
+import com.cynenix.mobility.tracking.TrackBookingListUseCase
+import com.cynenix.mobility.tracking.TrackBookingListUseCaseImpl
+import com.cynenix.msp.configuration.MspConfigurationProvider
+import com.cynenix.msp.lifecycle.AppForeAndBackgroundActivityLifeCycle
+import com.cynenix.network.Version
+import com.cynenix.network.parse.MoshiAdapterWrapper
+import com.cynenix.network.parse.addAdapters
+import com.cynenix.provider.LocaleProvider
+import com.cynenix.search.suggestions.CurrentLocationSuggestion
+import com.cynenix.shortcuts.Shortcuts
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+
+import io.reactivex.Scheduler
+
+@StabilityInferred(parameters = 0)
+abstract class MobilityModule {
+
+    companion object {
+        /**
+         * The label is read once from the application's resources when this is created.
+         */
+        fun provideCurrentLocationSuggestion(application: Application): CurrentLocationSuggestion =
+            CurrentLocationSuggestion.create(application.getString(R.string.search_suggestion_show_label_current_location))
+
+        /**
+         * The four string resources are passed in a fixed order as yesterday, tomorrow, arrive-by
+         * and now; swapping them changes which label the formatter shows.
+         */
+        fun provideScheduledTimeFormatter(application: Application): ScheduledTimeFormatter =
+            ScheduledTimeFormatterImpl(
+                application,
+                R.string.mmp_search_searchResults_publicTransport_headerMenuItem_schedulerYesterday,
+                R.string.mmp_search_searchResults_publicTransport_headerMenuItem_schedulerTomorrow,
+                R.string.mmp_search_searchResults_publicTransport_headerMenuItem_schedulerArriveBy,
+                R.string.mmp_search_searchResults_publicTransport_headerMenuItem_now
+            )
+
+        /**
+         * Only HexColorAdapter is registered here; adding an adapter means adding another wrapper
+         * to this set.
+         */
+        fun provideMoshiAdapters(): Set<MoshiAdapterWrapper> {
+            return setOf(
+                MoshiAdapterWrapper.Adapter(HexColorAdapter)
+            )
+        }
+
+        /**
+         * Adapters from the set are registered before KotlinJsonAdapterFactory, and Moshi tries
+         * adapters in the order they were added, so a wrapped adapter such as HexColorAdapter wins
+         * over the reflective fallback for its types. Moving the factory first would let it claim
+         * Kotlin classes before the custom adapters are consulted.
+         */
+        fun provideMoshi(jsonAdapterSet: Set<MoshiAdapterWrapper>): Moshi {
+            return Moshi.Builder()
+                .addAdapters(jsonAdapterSet)
+                .add(KotlinJsonAdapterFactory())
+                .build()
+        }
+
+        fun provideTrackingApplicationLifecycleCallback(
+            application: Application,
+            appForeAndBackgroundActivityLifeCycle: AppForeAndBackgroundActivityLifeCycle
+        ): ApplicationLifecycleCallback =
+            MobilityTrackingApplicationLifecycleCallback(
+                application,
+                appForeAndBackgroundActivityLifeCycle
+            )
+
+        fun provideShortcuts(
+            application: Application,
+            favoritesRepository: FavoritesRepository,
+            ioScheduler: Scheduler
+        ): Shortcuts = HideShortcuts(application, favoritesRepository, ioScheduler)
+
+        fun provideDefaultFilterSettingsUseCase(
+            factory: CategoryFactory
+        ): DefaultFilterSettingsUseCase =
+            DefaultFilterSettingsUseCaseImpl(factory)
+
+        fun provideDeeplinkModule(
+            deeplinkHandlers: Map<String, @JvmSuppressWildcards DeeplinkHandler>,
+            version: Version
+        ): DeeplinkModule {
+            return DeeplinkModule(version.deeplinkScheme, version.appId, deeplinkHandlers)
+        }
+
+        /**
+         * The bounding box comes from float dimen resources, so each build flavor can supply its
+         * own corners without code changes. ResourcesCompat.getFloat is used because these values
+         * are plain floats, not dimensions in a unit.
+         */
+        fun provideDefaultFlavorLocation(application: Application): DefaultLocationProvider =
+            DefaultLocationConfiguration(
+                northEast = ConfigLocation(
+                    latitude = ResourcesCompat.getFloat(application.resources, R.dimen.north_east_latitude),
+                    longitude = ResourcesCompat.getFloat(application.resources, R.dimen.north_east_longitude)
+                ),
+                southWest = ConfigLocation(
+                    latitude = ResourcesCompat.getFloat(application.resources, R.dimen.south_west_latitude),
+                    longitude = ResourcesCompat.getFloat(application.resources, R.dimen.south_west_longitude)
+                )
+            )
+
+        fun providesLocaleProvider(resources: Resources): LocaleProvider {
+            return LocaleProvider(resources)
+        }
+
+        fun provideFavoritesRepository(favoritesCache: FavoritesCache): FavoritesRepository =
+            DefaultFavoritesRepository(favoritesCache)
+
+        fun provideTrackBookingsListUseCase(): TrackBookingListUseCase =
+            TrackBookingListUseCaseImpl()
+
+        /**
+         * Both this and the trip provider return MspConfigurationProvider, so the two bindings
+         * differ only by how the injector tells them apart; the method body just upcasts the
+         * concrete provider it receives.
+         */
+        fun provideMapMspConfiguration(provider: MainMapMspConfigurationProvider): MspConfigurationProvider =
+            provider
+
+        fun provideTripMspConfiguration(provider: TripMspConfigurationProvider): MspConfigurationProvider =
+            provider
+    }
+}

@@ -1,0 +1,16 @@
+package com.cynenix.mobility.screens.connection
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ActivityCreationExtrasProvider(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val fragment: Fragment,
+) : () -> CreationExtras {
+
+    override fun invoke(): CreationExtras {
+        // A supplied producer wins; otherwise the activity's default extras apply, which needs an
+        // attached activity.
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,19 @@
+package com.cynenix.mobility.screens.filter;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class SearchFilterViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * Null check on the provided key before it enters the graph.
+   */
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(SearchFilterViewModel_HiltModules$KeyModule.provide());
+  }
+}

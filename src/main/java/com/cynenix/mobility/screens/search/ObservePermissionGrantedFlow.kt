@@ -1,0 +1,15 @@
+package com.cynenix.mobility.screens.search
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Maps each set of permission results to whether all of them were granted.
+class ObservePermissionGrantedFlow(private val upstream: Flow<Set<String>>) :
+    Flow<Boolean> {
+    /**
+     * Each upstream set yields exactly one Boolean downstream.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(ObservePermissionGrantedCollector(collector))
+    }
+}

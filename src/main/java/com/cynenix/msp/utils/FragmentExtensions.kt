@@ -1,0 +1,35 @@
+@file:JvmName("FragmentExtensions")
+
+package com.cynenix.msp.utils
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+
+/**
+ * A fragment that is being removed, detached or has no activity is not reused, since it cannot be
+ * shown again; a new one comes from the factory.
+ */
+fun <T : Fragment> recreateFragmentIfRequired(fragment: T?, factory: () -> T): T {
+    return if (fragment == null
+        || fragment.isRemoving
+        || fragment.activity == null
+        || fragment.isDetached
+    ) {
+        factory()
+    } else {
+        fragment
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+fun <T : Fragment> replaceFragment(
+    fragmentManager: FragmentManager,
+    rootId: Int,
+    tag: String,
+    factory: () -> T
+): T {
+    // Reuses a live fragment found under the tag, so its state survives a repeated replace.
+    val fragment = recreateFragmentIfRequired(fragmentManager.findFragmentByTag(tag), factory)
+    fragmentManager.beginTransaction().replace(rootId, fragment, tag).commit()
+    return fragment as T
+}

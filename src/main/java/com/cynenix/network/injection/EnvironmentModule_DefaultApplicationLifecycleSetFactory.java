@@ -1,0 +1,17 @@
+package com.cynenix.network.injection;
+
+import com.cynenix.lifecycle.ApplicationLifecycleCallback;
+
+import dagger.internal.Preconditions;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+public final class EnvironmentModule_DefaultApplicationLifecycleSetFactory implements Provider {
+    public static Set<ApplicationLifecycleCallback> defaultApplicationLifecycleSet() {
+        // The module result is checked for null here, so an empty set is allowed but a missing set
+        // fails at once.
+        return Preconditions.checkNotNullFromProvides(EnvironmentModule.INSTANCE.defaultApplicationLifecycleSet());
+    }
+}

@@ -1,0 +1,39 @@
+package com.cynenix.pay.screens.create
+
+import com.cynenix.pay.PaySdk
+import com.cynenix.tools.DisposableViewModel
+import com.cynenix.tools.Resource
+import com.cynenix.tools.SingleLiveEvent
+import io.reactivex.Scheduler
+
+class PaymentPinViewModel(
+    private val paySdk: PaySdk,
+    private val ioScheduler: Scheduler,
+    private val mainScheduler: Scheduler
+) : DisposableViewModel() {
+
+    fun createPin(pin: String): SingleLiveEvent<Resource<Unit>> {
+        val creationEvent = SingleLiveEvent<Resource<Unit>>()
+
+        // Observers get loading first, then exactly one success or error from the subscription
+        // below.
+        creationEvent.value = Resource.loading()
+
+        val requestDisposable = paySdk.createPin(pin)
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribe(
+                {
+                    // createPin gives no payload, so success carries Unit.
+                    creationEvent.value = Resource.success()
+                },
+                { throwable ->
+                    creationEvent.value = Resource.error(throwable)
+                }
+            )
+
+        autoDispose(requestDisposable)
+
+        return creationEvent
+    }
+}

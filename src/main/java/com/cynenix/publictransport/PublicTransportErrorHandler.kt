@@ -1,0 +1,29 @@
+package com.cynenix.publictransport
+
+import android.app.Application
+import androidx.compose.runtime.internal.StabilityInferred
+import com.cynenix.network.errors.APIError
+import com.cynenix.network.errors.ErrorHandler
+import com.cynenix.network.errors.CynenixApiException
+
+@StabilityInferred(parameters = 0)
+class PublicTransportErrorHandler(
+  private val application: Application
+) : ErrorHandler() {
+
+  /**
+   * The message is chosen in this order: the display message body, then a non-blank API message,
+   * then the generic localized error text.
+   */
+  override fun handle(statusCode: Int, apiError: APIError): CynenixApiException {
+    val displayMessage = apiError.displayMessage
+    val body = displayMessage?.body ?: when {
+      !apiError.message.isNullOrBlank() -> apiError.message
+
+      else -> R.string.msp_template_error_unknown.let(application::getString)
+    }
+
+    return CynenixApiException(body, statusCode, apiError)
+  }
+
+}

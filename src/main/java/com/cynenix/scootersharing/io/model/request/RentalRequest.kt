@@ -1,0 +1,12 @@
+package com.cynenix.scootersharing.io.model.request
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+
+@Keep
+@JsonClass(generateAdapter = true)
+internal data class RentalRequest(
+    val retryId: String,
+    val vehicleId: String,
+    val paymentProfileId: String
+)

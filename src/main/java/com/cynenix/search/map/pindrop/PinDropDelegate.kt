@@ -1,0 +1,6 @@
+package com.cynenix.search.map.pindrop
+
+/**
+ * Delegate for pin dropping
+ */
+interface PinDropDelegate

@@ -1,0 +1,13 @@
+package com.cynenix.sharingmsp.io
+
+import androidx.lifecycle.LiveData
+
+import com.cynenix.sharingmsp.model.trip.TripBody
+import com.cynenix.tools.Resource
+
+/**
+ * Exposes the list of trips wrapped in a load-state Resource.
+ */
+interface SharingTripResponseProvider {
+    fun getTripBodyResource(): LiveData<Resource<List<TripBody>>>
+}

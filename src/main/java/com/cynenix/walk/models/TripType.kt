@@ -1,0 +1,12 @@
+package com.cynenix.walk.models
+
+import androidx.annotation.Keep
+
+/**
+ * Keep stops shrinking from renaming the constants, whose names may be matched by serialized text.
+ */
+@Keep
+enum class TripType {
+    PURE_WALK,
+    FALLBACK,
+}

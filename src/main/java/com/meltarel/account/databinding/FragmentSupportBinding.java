@@ -1,0 +1,69 @@
+package com.meltarel.account.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.meltarel.account.R;
+import com.cynenix.theme.widget.ThemeAppbar;
+
+/**
+ * Binding for R.layout.fragment_support. Its list field keeps the name fragmentLegalRecyclerView
+ * because it is bound from R.id.fragmentLegalRecyclerView.
+ */
+public final class FragmentSupportBinding implements ViewBinding {
+    @NonNull
+    private final CoordinatorLayout rootView;
+
+    @NonNull
+    public final ThemeAppbar appbar;
+
+    @NonNull
+    public final RecyclerView fragmentLegalRecyclerView;
+
+    private FragmentSupportBinding(@NonNull CoordinatorLayout rootView,
+            @NonNull ThemeAppbar appbar, @NonNull RecyclerView fragmentLegalRecyclerView) {
+        this.rootView = rootView;
+        this.appbar = appbar;
+        this.fragmentLegalRecyclerView = fragmentLegalRecyclerView;
+    }
+
+    @Override
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Requires appbar, then fragmentLegalRecyclerView, under rootView; the first missing one is
+     * named in the thrown error.
+     */
+    @NonNull
+    public static FragmentSupportBinding bind(@NonNull View rootView) {
+        // id holds the view being looked up, so a missing one can be named in the error.
+        int id;
+        missingId: {
+            id = R.id.appbar;
+            ThemeAppbar appbar = ViewBindings.findChildViewById(rootView, id);
+            if (appbar == null) {
+                break missingId;
+            }
+
+            id = R.id.fragmentLegalRecyclerView;
+            RecyclerView fragmentLegalRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (fragmentLegalRecyclerView == null) {
+                break missingId;
+            }
+
+            // The cast assumes the layout root is a CoordinatorLayout.
+            return new FragmentSupportBinding((CoordinatorLayout) rootView, appbar,
+                    fragmentLegalRecyclerView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

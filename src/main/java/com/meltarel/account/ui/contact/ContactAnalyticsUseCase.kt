@@ -1,0 +1,32 @@
+package com.meltarel.account.ui.contact
+
+import com.cynenix.eventtracking.Event
+import com.cynenix.eventtracking.EventTracking
+
+import unnamed.CallCustomerSupportClickProperties
+import unnamed.GetInTouchViewProperties
+import unnamed.WriteEmailClickProperties
+
+/**
+ * Each public method builds a fresh event and hands it to the shared EventTracking; the class
+ * holds no state, so any instance tracks the same way.
+ */
+class ContactAnalyticsUseCase {
+
+    fun trackGetInTouchView() {
+        trackEvent(Event(GetInTouchViewProperties()))
+    }
+
+    fun trackWriteEmailClick() {
+        trackEvent(Event(WriteEmailClickProperties()))
+    }
+
+    fun trackCallCustomerSupportClick() {
+        trackEvent(Event(CallCustomerSupportClickProperties()))
+    }
+
+    // Event tracking
+    private fun trackEvent(event: Event<Any>) {
+        EventTracking.trackEvent(event)
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltarel.account.ui.contact;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ContactViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static String provide() {
+    // Delegates to the key module; a null key would throw here.
+    return Preconditions.checkNotNullFromProvides(ContactViewModel_HiltModules$KeyModule.provide());
+  }
+}

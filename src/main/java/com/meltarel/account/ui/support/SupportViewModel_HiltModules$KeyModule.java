@@ -1,0 +1,8 @@
+package com.meltarel.account.ui.support;
+
+public final class SupportViewModel_HiltModules$KeyModule {
+  public static String provide() {
+    // The key must match the view model's fully qualified class name exactly.
+    return "com.meltarel.account.ui.support.SupportViewModel";
+  }
+}

@@ -1,0 +1,18 @@
+package com.meltarel.account.ui.webview
+
+import com.cynenix.eventtracking.Event
+import com.cynenix.eventtracking.EventTracking
+
+class WebViewAnalyticsUseCase {
+
+    /**
+     * Sends the given event to EventTracking each time it is called, without deduplication.
+     */
+    fun trackUrlLoaded(event: Event<*>) {
+        event.trackEvent()
+    }
+
+    private fun Event<*>.trackEvent() {
+        EventTracking.trackEvent(this)
+    }
+}

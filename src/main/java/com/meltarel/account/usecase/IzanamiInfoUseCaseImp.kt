@@ -1,0 +1,51 @@
+package com.meltarel.account.usecase
+
+import com.meltarel.account.data.local.IzanamiInfo
+import com.cynenix.clock.Clock
+import com.cynenix.conf.izanami.configuration.ConfigurationIzanami
+import com.cynenix.tools.expiringCache
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import org.threeten.bp.Duration
+
+/**
+ * Use case which provides data from izanami
+ */
+class IzanamiInfoUseCaseImp(
+        private val featureFlagsIzanami: ConfigurationIzanami,
+        private val scope: CoroutineScope,
+        private val clock: Clock
+) : IzanamiInfoUseCase {
+
+    /**
+     * Parsed "account" config is fetched lazily and reused for one hour, measured with the
+     * injected clock.
+     */
+    private val izanamiInfo by scope.expiringCache(
+            duration = Duration.ofHours(1),
+            clock = clock
+    ) {
+        // Config parsing runs on the IO dispatcher so callers on the main thread are not blocked.
+        withContext(Dispatchers.IO) {
+            featureFlagsIzanami.getParsedConfiguration("account", IzanamiInfo::class.java)
+        }
+    }
+
+    /**
+     * Any missing level in the chain yields null rather than throwing.
+     */
+    override suspend fun getFAQUrl() = izanamiInfo?.documents?.faq?.url
+
+    override suspend fun getCancelSubscriptionUrl() = izanamiInfo?.externalLinks?.aboCancelation?.url
+
+    override suspend fun getImprintUrl() = izanamiInfo?.documents?.imprint?.url
+
+    override suspend fun getSupportEmail() = izanamiInfo?.support?.email
+
+    override suspend fun getSupportPhone() = izanamiInfo?.support?.phone
+
+    override suspend fun getSupportContactFormUrl() = izanamiInfo?.support?.contactFormUrl
+}

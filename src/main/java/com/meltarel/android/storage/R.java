@@ -1,0 +1,7 @@
+package com.meltarel.android.storage;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.meltarel.login
+
+import com.cynenix.conf.izanami.featureflags.FeatureFlagsService
+
+import io.reactivex.Maybe
+import io.reactivex.Single
+
+import kotlinx.coroutines.rx2.rxSingle
+
+class LoginMethodProvider(
+    private val methods: List<LoginMethod>,
+    private val featureFlagsIzanamiService: FeatureFlagsService
+) {
+    /**
+     * Emits the first method, in list order, whose flag is active; it completes empty when no flag
+     * is active.
+     */
+    fun retrieveActiveLoginMethod(): Maybe<LoginMethod> {
+        return Single.just(methods)
+            .flattenAsObservable { it }
+            .flatMapSingle {
+                // Flags are checked concurrently, so the order of results can differ from the
+                // method order.
+                rxSingle {
+                    Pair(
+                        it,
+                        featureFlagsIzanamiService.isActive(
+                            String.format("login/%s", it.identifier),
+                            false
+                        )
+                    )
+                }
+            }.toList()
+            .flatMapMaybe { results ->
+                results.firstOrNull { (_, active) -> active }
+                    ?.first
+                    ?.let { Maybe.just(it) }
+                    ?: Maybe.empty()
+            }
+    }
+}

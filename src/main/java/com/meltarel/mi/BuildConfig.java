@@ -1,0 +1,5 @@
+package com.meltarel.mi;
+
+public final class BuildConfig {
+  public static final Boolean ENVIRONMENT_SWITCHER = false;
+}

@@ -1,0 +1,16 @@
+package com.meltarel.mi;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * Root component. Only the application injector lives here, next to the entry points for the
+ * fragment context flag and for building the retained component, which starts the chain that leads
+ * down to the activity and fragment components.
+ */
+public abstract class MiApplication_HiltComponents$SingletonC implements MiApplication_GeneratedInjector,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    GeneratedComponent {
+}

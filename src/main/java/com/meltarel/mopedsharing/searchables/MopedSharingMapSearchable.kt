@@ -1,0 +1,71 @@
+package com.meltarel.mopedsharing.searchables
+
+import android.app.Application
+
+import androidx.fragment.app.Fragment
+
+import com.google.firebase.database.FirebaseDatabase
+import com.meltarel.mopedsharing.screens.MopedSharingRootFragment
+import com.cynenix.mapabstraction.LocationSource
+import com.cynenix.msp.configuration.MspConfigurationProvider
+import com.cynenix.search.MspCategoryType
+import com.cynenix.search.SearchService
+import com.cynenix.search.map.city.City
+import com.cynenix.sharingmsp.AreaMapDelegate
+import com.cynenix.sharingmsp.SharingMspMapSearchable
+import com.cynenix.sharingmsp.io.pointdetail.PointsDetailInteractor
+
+import dagger.Lazy
+
+import io.reactivex.Scheduler
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Map searchable for the moped sharing category. Most dependencies are passed straight to the
+ * shared base. ioDispatcher is kept here but not handed to the base.
+ */
+class MopedSharingMapSearchable(
+        private val mspConfigProvider: Lazy<MspConfigurationProvider>,
+        private val application: Application,
+        private val firebaseDatabase: FirebaseDatabase,
+        private val mainScheduler: Scheduler,
+        private val computationScheduler: Scheduler,
+        private val ioScheduler: Scheduler,
+        private val ioDispatcher: CoroutineDispatcher,
+        private val mainImmediateDispatcher: CoroutineDispatcher,
+        pointsDetailInteractor: PointsDetailInteractor,
+        cities: List<City>,
+        locationSource: LocationSource,
+        searchService: SearchService,
+        areaMapDrawable: AreaMapDelegate
+) : SharingMspMapSearchable(
+        mspConfigProvider,
+        application,
+        firebaseDatabase,
+        mainScheduler,
+        computationScheduler,
+        ioScheduler,
+        mainImmediateDispatcher,
+        pointsDetailInteractor,
+        searchService,
+        locationSource,
+        cities,
+        areaMapDrawable) {
+
+    /**
+     * The provider id and the category type both come from MopedSharing, so they stay in step.
+     */
+    override fun providerId(): String = MspCategoryType.MopedSharing.name
+
+    override fun mspCategoryType(): MspCategoryType = MspCategoryType.MopedSharing
+
+    override fun content(): Fragment = MopedSharingRootFragment()
+
+    /**
+     * For this category, fetching points on the map means fetching vehicles.
+     */
+    override fun fetchPointsOnMap() {
+        fetchVehicles()
+    }
+}

@@ -1,0 +1,8 @@
+package com.meltarel.publictransport.tracking
+
+/**
+ * Reports how long the vending machine took to start.
+ */
+interface TrackVendingMachineOpenedUseCase {
+    fun trackVmStartupLatency(vmStartupLatency: VmStartupLatency)
+}

@@ -1,0 +1,24 @@
+package com.meltarel.publictransport.tracking
+
+import com.cynenix.eventtracking.Event
+import com.cynenix.eventtracking.EventTracking
+
+import unnamed.VendingMachineOpenedLatencyProperties
+
+/**
+ * Sends one event per call whose properties carry the latency's source and value unchanged.
+ */
+class TrackVendingMachineOpenedUseCaseImpl: TrackVendingMachineOpenedUseCase {
+
+    override fun trackVmStartupLatency(vmStartupLatency: VmStartupLatency) {
+        EventTracking.trackEvent(
+            Event(
+                VendingMachineOpenedLatencyProperties(
+                    opened_from = vmStartupLatency.source,
+                    vm_startup_latency = vmStartupLatency.latency
+                )
+            )
+        )
+    }
+
+}

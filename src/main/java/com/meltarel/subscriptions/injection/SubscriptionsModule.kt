@@ -1,0 +1,36 @@
+package com.meltarel.subscriptions.injection
+
+import com.meltarel.subscriptions.api.SubscriptionsApiService
+import com.meltarel.subscriptions.usecases.LoadSubscriptionsUseCase
+import dagger.Module
+import dagger.Provides
+import retrofit2.Retrofit
+
+@Module
+abstract class SubscriptionsModule {
+
+    /**
+     * Provides functions sit in a companion object because an abstract module class cannot hold
+     * concrete providers.
+     */
+    @Module
+    companion object {
+
+        @Provides
+        internal fun provideLoadSubscriptionUseCase(
+            api: SubscriptionsApiService
+        ): LoadSubscriptionsUseCase =
+            LoadSubscriptionsUseCase(
+                api
+            )
+
+        /**
+         * Retrofit builds the implementation from the interface annotations at runtime, so this
+         * binding depends on the injected Retrofit instance.
+         */
+        @Provides
+        internal fun provideSubscriptionsApiService(
+            retrofit: Retrofit
+        ): SubscriptionsApiService = retrofit.create(SubscriptionsApiService::class.java)
+    }
+}

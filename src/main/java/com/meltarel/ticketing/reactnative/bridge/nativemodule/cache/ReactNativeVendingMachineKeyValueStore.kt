@@ -1,0 +1,30 @@
+package com.meltarel.ticketing.reactnative.bridge.nativemodule.cache
+
+import com.cynenix.keyvaluestore.KeyValueStore
+
+import io.reactivex.Completable
+import io.reactivex.Maybe
+
+/**
+ * Prefixes every key with the class name, so entries here cannot collide with other users of the
+ * same KeyValueStore; "token" is stored as "ReactNativeVendingMachineKeyValueStoretoken".
+ */
+class ReactNativeVendingMachineKeyValueStore(
+  private val keyValueStore: KeyValueStore
+) : PublicTransportReactNativeKeyValueStore {
+
+  override fun put(key: String, value: String): Completable {
+    return keyValueStore.put("ReactNativeVendingMachineKeyValueStore$key", value)
+  }
+
+  override fun get(key: String): Maybe<String> {
+    return keyValueStore.getString("ReactNativeVendingMachineKeyValueStore$key")
+  }
+
+  override fun clear(key: String): Completable {
+    return keyValueStore.clear("ReactNativeVendingMachineKeyValueStore$key")
+  }
+
+  companion object
+
+}

@@ -1,0 +1,8 @@
+package com.meltarel.ticketing.screens.ticket.renderer
+
+/**
+ * Receives each status change of an external ticket render.
+ */
+interface ExternalTicketRendererListener {
+    fun onRenderStatusChanged(status: TicketRendererStatus)
+}

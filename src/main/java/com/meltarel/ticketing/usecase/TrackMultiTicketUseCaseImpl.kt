@@ -1,0 +1,53 @@
+package com.meltarel.ticketing.usecase
+
+import com.meltarel.publictransport.model.api.MultiTicket
+import com.cynenix.eventtracking.Event
+import com.cynenix.eventtracking.EventTracking
+import unnamed.DBBookButtonTapProperties
+import unnamed.DBPartnerAppDialogProperties
+
+class TrackMultiTicketUseCaseImpl : TrackMultiTicketUseCase {
+
+    override fun trackDBBookButtonTap(ticket: MultiTicket.LongDistanceTicket) {
+        // Throws NoSuchElementException if the ticket has no route sections; only the first
+        // section's stations are reported.
+        val origin = ticket.routeSections.first().origin
+        val destination = ticket.routeSections.first().destination
+        // Removes everything except digits, dots and commas, then parses the rest. Parsing fails
+        // on a comma decimal separator or on more than one dot, for example "1.234.50", and the
+        // price then falls back to 0.0.
+        val price = Regex("[^0-9.,]").replace(ticket.price.text, "").toDoubleOrNull() ?: 0.0
+        val properties = DBBookButtonTapProperties(
+            0.0,
+            0.0,
+            destination,
+            ticketPrice = price,
+            originLatitude = 0.0,
+            originLongitude = 0.0,
+            origin = origin
+        )
+        EventTracking.trackEvent(Event(properties))
+    }
+
+    override fun trackDBPartnerAppDialog(
+        action: MultiTicketUseCaseTrackableAction,
+        ticket: MultiTicket.LongDistanceTicket
+    ) {
+        val actionText = action.actionText
+        // Same first-section and price rules as the book button event.
+        val origin = ticket.routeSections.first().origin
+        val destination = ticket.routeSections.first().destination
+        val price = Regex("[^0-9.,]").replace(ticket.price.text, "").toDoubleOrNull() ?: 0.0
+        val properties = DBPartnerAppDialogProperties(
+            actionText,
+            0.0,
+            0.0,
+            destination,
+            ticketPrice = price,
+            originLatitude = 0.0,
+            originLongitude = 0.0,
+            origin = origin
+        )
+        EventTracking.trackEvent(Event(properties))
+    }
+}

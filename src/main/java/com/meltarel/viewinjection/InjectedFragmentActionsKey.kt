@@ -1,0 +1,17 @@
+package com.meltarel.viewinjection
+
+/**
+ * Keys for fragment actions; BASE_ACTION pairs with the no-op from provideBaseAction.
+ */
+enum class InjectedFragmentActionsKey {
+    BASE_ACTION,
+
+    MY_ALARMS_SEARCH_ROUTE,
+    MY_ALARMS_SEARCH_FOR_ALTERNATIVES,
+    CONNECTION_SEARCH_FOR_ALTERNATIVES,
+    MY_ALARMS_SHOW_LATER_DEPARTURE,
+
+    CONTEXTUAL_ONBOARDING_CONNECTION_ALARM,
+    CONTEXTUAL_ONBOARDING_TIME_FRAME_ALARM,
+    CONTEXTUAL_ONBOARDING_SEARCH_FOR_ALTERNATIVES,
+}

@@ -1,0 +1,12 @@
+package com.tallevex.aroundme.screens.stationmonitor
+
+import com.tallevex.aroundme.models.PublicTransportPoint
+
+internal sealed class PublicTransportScreen {
+    object StationSearch : PublicTransportScreen()
+    object StationMonitorNotSelectedPoint : PublicTransportScreen()
+    /**
+     * The point may be null, so consumers must handle a monitor with no point.
+     */
+    data class StationMonitor(val publicTransportPoint: PublicTransportPoint?) : PublicTransportScreen()
+}

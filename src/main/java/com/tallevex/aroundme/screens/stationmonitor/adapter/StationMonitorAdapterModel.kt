@@ -1,0 +1,12 @@
+package com.tallevex.aroundme.screens.stationmonitor.adapter
+
+import com.tallevex.aroundme.screens.stationmonitor.StationMonitorViewModel
+
+/**
+ * Shared base for all rows; id drives diffing and stable ids, itemViewType picks the holder.
+ */
+open class StationMonitorAdapterModel(
+    internal val id: Int,
+    private var departuresStaleState: StationMonitorViewModel.DeparturesStaleState,
+    internal val itemViewType: Int
+)

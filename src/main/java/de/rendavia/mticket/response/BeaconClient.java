@@ -1,0 +1,8 @@
+package de.rendavia.mticket.response;
+
+/**
+ * Just a tag interface.
+ */
+public interface BeaconClient {
+
+}

@@ -1,0 +1,7 @@
+package de.rendavia.mticket.response;
+
+/**
+ * Carries no members of its own; only the type is defined here.
+ */
+public class LegacyTicketStoreV2 extends ResponseException{
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no state, so every instance carries the same information.
+ */
+class LiveNavigationSearchOptions()

@@ -1,0 +1,8 @@
+package unnamed
+
+// A NewsBox card has been clicked
+data class NewsBoxClickProperties(
+    val articleId: String,
+    val cardRank: Long,
+    val eventName: String = "NewsBox Click"
+)

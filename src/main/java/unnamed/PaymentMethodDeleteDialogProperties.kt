@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Named argument paymentMethod keeps the default eventName in effect.
+ */
+data class PaymentMethodDeleteDialogProperties(
+  val eventName: String = "Payment Method Delete Dialog",
+  val paymentMethod: String
+)

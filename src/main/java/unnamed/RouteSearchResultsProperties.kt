@@ -1,0 +1,36 @@
+package unnamed
+
+//Properties of the "Route Search Results" event: a route search along with its results.
+data class RouteSearchResultsProperties(
+    val bikeCarriage: Boolean? = null,
+    val disabledModes: List<String>,
+    val enabledModes: List<String>,
+    val endLat: Double,
+    val endLon: Double,
+    val endName: String,
+    val endNameCategory: String? = null,
+    val endNameType: String? = null,
+    val eventName: String = "Route Search Results",
+    val modalityTab: String? = null,
+    val numberOfTransfers: String? = null,
+    val routesCountBikeSharing: Long,
+    val routesCountCarSharing: Long,
+    val routesCountParkAndRide: Long,
+    val routesCountPublicTransport: Long,
+    val routesCountRideHailing: Long,
+    val routesCountWalking: Long,
+    val routeSearchId: String? = null,
+    val routeSearchOrigin: String? = null,
+    val startLat: Double,
+    val startLon: Double,
+    val startName: String,
+    val startNameCategory: String? = null,
+    val startNameType: String? = null,
+    val timepickerOffset: Long? = null,
+    val timePickerSetting: String? = null,
+    val totalRoutesCount: Long,
+    val transferTime: String? = null,
+    val viaLat: Double? = null,
+    val viaLon: Double? = null,
+    val viaName: String? = null
+)
