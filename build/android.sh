@@ -1,0 +1,51 @@
+#!/usr/bin/env bash
+# Android build steps Maven has no plugin for (called from modules/libs/pom.xml):
+#   resources TARGET ROOT  copies the AARs' res/ (dropping what Debian's aapt v1 can't read), runs aapt
+#                          over src/main/res and them, writes R.java for every package that uses R and
+#                          the resource package Robolectric loads (test_config.properties).
+#   classes TARGET ROOT    puts each AAR's classes.jar (and libs/*.jar) into this module's classes.
+set -euo pipefail
+step=$1 target=$2 root=$3
+framework=/usr/share/android-framework-res/framework-res.apk
+case $step in
+resources)
+  rm -rf "$target/aar-res" "$target/r.new"
+  for aar in "$target"/aar-files/*.aar; do
+    out="$target/aars/$(basename "$aar" .aar)"
+    [ -d "$out" ] || unzip -qo "$aar" -d "$out"
+  done
+  mkdir -p "$target/aar-res" "$target/r.new" "$target/generated-sources/r" "$target/classes/com/android/tools"
+  python3 "$root/build/android_res.py" "$target" "$root" "$framework"
+  args=()
+  for d in "$target"/aar-res/*/res; do args+=(-S "$d"); done
+  aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
+    -I "$framework" -J "$target/r.new" \
+    --extra-packages "$(cat "$target/aar-res/packages.txt")" \
+    -F "$target/resources.ap_"
+  # Only changed R files are rewritten, so javac skips them when the resources did not change.
+  (cd "$target/r.new" && find . -name R.java) | while read -r f; do
+    cmp -s "$target/r.new/$f" "$target/generated-sources/r/$f" && continue
+    mkdir -p "$(dirname "$target/generated-sources/r/$f")"
+    cp "$target/r.new/$f" "$target/generated-sources/r/$f"
+  done
+  mkdir -p "$root/src/main/assets"
+  cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_merged_assets=$root/src/main/assets
+android_resource_apk=$target/resources.ap_
+android_custom_package=com.meltarel.mi
+PROPS
+  ;;
+classes)
+  ls "$target/aars" > "$target/aars.list"
+  cmp -s "$target/aars.list" "$target/classes/.aars" && exit 0
+  for aar in "$target"/aars/*/; do
+    for jar in "$aar"classes.jar "$aar"libs/*.jar; do
+      if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes"; fi
+    done
+  done
+  # META-INF keeps the *.kotlin_module files kotlinc needs for top-level functions.
+  rm -f "$target/classes/module-info.class" "$target/classes/META-INF/MANIFEST.MF" "$target"/classes/META-INF/*.SF "$target"/classes/META-INF/*.RSA
+  ;;
+esac

@@ -1,0 +1,85 @@
+package stubs.backend;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the app's servers, which are not here. It listens on loopback (port {@link #PORT}, the
+ * one src/main/res/raw/environments.json names) and computes each reply from the request: every part
+ * adds a {@link Routes} for the endpoints its jobs call. Requests no route takes get 404.
+ */
+public final class Backend extends Dispatcher {
+
+    public static final int PORT = Integer.getInteger("backend.port", 18080);
+
+    /** The endpoints of one part. Returns null for a request it does not serve. */
+    public interface Routes {
+        MockResponse serve(Request request) throws Exception;
+    }
+
+    private static Backend running;
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<Routes> routes = new ArrayList<>();
+    private final List<Request> requests = new ArrayList<>();
+
+    private Backend() {
+        routes.add(new CoreRoutes());
+    }
+
+    /** Starts the server once per JVM; later calls return the running one. */
+    public static synchronized Backend start() {
+        if (running == null) {
+            Backend backend = new Backend();
+            backend.server.setDispatcher(backend);
+            try {
+                backend.server.start(InetAddress.getLoopbackAddress(), PORT);
+            } catch (IOException e) {
+                throw new IllegalStateException("backend can't listen on " + PORT, e);
+            }
+            running = backend;
+        }
+        return running;
+    }
+
+    public String url() {
+        return server.url("/").toString();
+    }
+
+    /** The requests served so far, oldest first. */
+    public synchronized List<Request> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest recorded) {
+        Request request = new Request(recorded);
+        synchronized (this) {
+            requests.add(request);
+        }
+        try {
+            for (Routes part : routes) {
+                MockResponse response = part.serve(request);
+                if (response != null) {
+                    return response;
+                }
+            }
+            return Request.json(404, "{\"errors\":[{\"code\":\"not_found\",\"title\":\"No route for " + request.path + "\"}]}");
+        } catch (Exception e) {
+            return Request.json(500, "{\"errors\":[{\"code\":\"server_error\",\"title\":\"" + e + "\"}]}");
+        }
+    }
+
+    /** Runs the server until the process is stopped. */
+    public static void main(String[] args) throws InterruptedException {
+        System.out.println("backend on " + start().url());
+        Thread.currentThread().join();
+    }
+}
