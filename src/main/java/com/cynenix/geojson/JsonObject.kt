@@ -50,8 +50,8 @@ class JsonObject(
             override fun createFromParcel(parcel: Parcel): JsonObject {
                 // Reads the key, then the value, mirroring writeToParcel.
                 val content = 0.until(parcel.readInt()).associate {
-                    parcel.readString() to
-                            parcel.readParcelable<JsonElement>(JsonObject::class.java.classLoader)
+                    parcel.readString()!! to
+                            parcel.readParcelable<JsonElement>(JsonObject::class.java.classLoader)!!
                 }
                 return JsonObject(content)
             }

@@ -64,7 +64,7 @@ class JsonPrimitive private constructor(
         @JvmField
         val CREATOR = object : Parcelable.Creator<JsonPrimitive> {
             override fun createFromParcel(parcel: Parcel): JsonPrimitive {
-                return JsonPrimitive(parcel.readValue(JsonPrimitive::class.java.classLoader))
+                return JsonPrimitive(parcel.readValue(JsonPrimitive::class.java.classLoader)!!)
             }
 
             override fun newArray(size: Int): Array<out JsonPrimitive?> {

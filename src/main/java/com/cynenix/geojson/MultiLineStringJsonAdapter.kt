@@ -60,8 +60,7 @@ public class MultiLineStringJsonAdapter(moshi: Moshi) : JsonAdapter<MultiLineStr
       bbox = bbox
       )
     } else {
-      @Suppress("UNCHECKED_CAST")
-      @Suppress("DEPRECATION")
+      @Suppress("UNCHECKED_CAST", "DEPRECATION")
       val localConstructor: Constructor<MultiLineString> =
           this.constructorRef ?: MultiLineString::class.java.getDeclaredConstructor(List::class.java,
           List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {

@@ -58,8 +58,7 @@ public class MultiPointJsonAdapter(moshi: Moshi) : JsonAdapter<MultiPoint>() {
       bbox = bbox
       )
     } else {
-      @Suppress("UNCHECKED_CAST")
-      @Suppress("DEPRECATION")
+      @Suppress("UNCHECKED_CAST", "DEPRECATION")
       val localConstructor: Constructor<MultiPoint> =
           this.constructorRef ?:
           MultiPoint::class.java.getDeclaredConstructor(List::class.java, List::class.java,

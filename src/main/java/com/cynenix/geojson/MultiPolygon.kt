@@ -4,6 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 
+/**
+ * The coordinates of a [MultiPolygon]: polygons of rings of positions.
+ */
+typealias MultiPolygonCoordinates = List<List<List<List<Double>>>>
+
 @JsonClass(generateAdapter = true)
 class MultiPolygon(
     override val coordinates: MultiPolygonCoordinates,

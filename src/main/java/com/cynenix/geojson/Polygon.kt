@@ -18,9 +18,8 @@ class Polygon(
      */
     fun getInteriorRings(): List<List<List<Double>>> = coordinates.subList(1, coordinates.size)
 
-    override fun getType(): String {
-        return "Polygon"
-    }
+    override val type: String
+        get() = "Polygon"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
