@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.webkit.CookieSyncManager;
 
-import de.rendavia.mobileshop.ticketkauf.mticket.backend.ActiveBackend;
+import de.rendavia.mobileshop.ticketkauf.mticket.backend.BackendLoader;
 import de.rendavia.mobileshop.ticketkauf.mticket.backend.BackendRegistry;
 import de.rendavia.mobileshop.ticketkauf.mticket.common.LogCat;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.TicketIdentification;
@@ -46,18 +46,27 @@ public abstract class RenteroLibrary {
             // cookie sync manager.
             CookieSyncManager.createInstance(context);
 
-            if (! BackendRegistry.isLoaded()) {
-                BackendRegistry.loadBackends();
+            if (! BackendLoader.isLoaded()) {
+                BackendLoader.loadBackends();
             }
 
             // Backends are loaded first because selecting the active one picks from the registry.
-            if (! ActiveBackend.isInitialized()) {
-                ActiveBackend.selectActive(context);
+            if (! BackendRegistry.isInitialized()) {
+                BackendRegistry.selectActive(context);
             }
 
             initialized = true;
         }
     } // initialize(..)
+
+    /**
+     * True while a sync started through the library has not reported its end.
+     */
+    static volatile boolean syncInProgress = false;
+
+    static void finishInProgress(boolean finished) {
+        syncInProgress = !finished;
+    }
 
     public static boolean removeTicketSyncListener(RenteroLibraryTicketSyncEventListener listener) {
         return syncListeners.remove(listener);

@@ -103,7 +103,7 @@ public class LogMessageDao extends RecordStore {
                 + LogColumn.RETRYDATE.columnName + " < ?";
 
         String[] selectionArgs = new String[] {
-                BackendRegistry.getActiveBackend().getBackendKey(), "0",
+                BackendRegistry.getActiveBackend().getBackendId(), "0",
                 String.valueOf(System.currentTimeMillis())
         };
 
@@ -162,7 +162,7 @@ public class LogMessageDao extends RecordStore {
                 + LogColumn.ERRORCOUNT.columnName + " = ?";
 
         String[] selectionArgs = new String[] {
-                BackendRegistry.getActiveBackend().getBackendKey(), "0"
+                BackendRegistry.getActiveBackend().getBackendId(), "0"
         };
 
         Cursor cursor = database.query("log_messages", null, selection,
@@ -186,7 +186,7 @@ public class LogMessageDao extends RecordStore {
                 + LogColumn.ERRORCOUNT.columnName + " > ?";
 
         String[] selectionArgs = new String[] {
-                BackendRegistry.getActiveBackend().getBackendKey(), String.valueOf(x)
+                BackendRegistry.getActiveBackend().getBackendId(), String.valueOf(x)
         };
 
         return database.delete("log_messages", selection, selectionArgs);

@@ -47,7 +47,7 @@ public class LogUploadRequest extends SignedJsonRequest{
     }
 
     @Override
-    protected Object parseResponse(HttpResponse httpResponse)
+    protected Object convertResponse(HttpResponse httpResponse)
     {
         // The sent messages are attached to the response so the caller can tell which logs the
         // status refers to; with a null response the status stays unset.
@@ -70,7 +70,7 @@ public class LogUploadRequest extends SignedJsonRequest{
     }
 
     @Override
-    protected boolean isRetryable() {
+    protected boolean requiresRefresh() {
         return false;
     }
 }

@@ -126,6 +126,15 @@ public abstract class RecordStore<T>
     }
 
     /**
+     * Storage type of an item: 1, kept for the logged-in customer; stores of anonymous records
+     * report 0 for those.
+     */
+    public int getStorageType(T item)
+    {
+        return 1;
+    }
+
+    /**
      * True when at least one row has this key.
      */
     public boolean exists(String key)

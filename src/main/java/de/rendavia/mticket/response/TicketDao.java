@@ -148,7 +148,7 @@ public class TicketDao extends RecordStore{
                 if (i == 0) {
                     whereClauseBuilder.append( TicketColumn.PURCHASE_ID.getColumn() + " = ?");
                 } else {
-                    whereClauseBuilder.append(StringBuilderUtil.fromString(" OR ").append(TicketColumn.PURCHASE_ID.getColumn()).append(" = ? ").toString());
+                    whereClauseBuilder.append(StringBuilders.fromString(" OR ").append(TicketColumn.PURCHASE_ID.getColumn()).append(" = ? ").toString());
                 }
             }
             whereClauseBuilder.append(")");

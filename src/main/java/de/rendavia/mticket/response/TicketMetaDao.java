@@ -91,7 +91,7 @@ public class TicketMetaDao extends RecordStore {
     public List<TicketMeta> getAnonymousMetas() {
         List<TicketMeta> ticketMetaList = new ArrayList<>();
         String selection = TicketMetaColumn.BACKEND_KEY.getColumn() + " = ? AND " + TicketMetaColumn.ANONYMOUS.getColumn() + " = ?";
-        String[] selectionArgs = {BackendRegistry.getActiveBackend().getBackendKey(), "1"};
+        String[] selectionArgs = {BackendRegistry.getActiveBackend().getBackendId(), "1"};
         // Rows come back in no defined order because no orderBy is given.
         Cursor cursor = database.query("ticket_meta", null, selection, selectionArgs, null, null, null);
         readMetasFromCursor(cursor, ticketMetaList);
@@ -105,7 +105,7 @@ public class TicketMetaDao extends RecordStore {
     public List<TicketMeta> getMetasByBackendKey() {
         List<TicketMeta> ticketMetaList = new ArrayList<>();
         String selection = TicketMetaColumn.BACKEND_KEY.getColumn() + " = ?";
-        String[] selectionArgs = {BackendRegistry.getActiveBackend().getBackendKey()};
+        String[] selectionArgs = {BackendRegistry.getActiveBackend().getBackendId()};
         // PURCHASE_DATETIME is concatenated without getColumn(), so its toString() yields the enum
         // name; the clause relies on SQLite matching column names without regard to case.
         String orderBy = TicketMetaColumn.VALIDITY_BEGIN.getColumn() + " DESC, " + TicketMetaColumn.PURCHASE_DATETIME + " DESC";

@@ -27,7 +27,7 @@ public class TicketStorageHelper {
         if (tickets != null) {
             TicketDao ticketDao = new TicketDao(context, TicketDatabaseHelper.getInstance(context));
             TicketMetaDao ticketMetaDao = new TicketMetaDao(context, TicketDatabaseHelper.getInstance(context));
-            String activeBackendKey = BackendRegistry.getActiveBackend().getBackendKey();
+            String activeBackendKey = BackendRegistry.getActiveBackend().getBackendId();
 
             for (Map.Entry<String, Ticket> entry : tickets.entrySet()) {
                 try {
@@ -103,7 +103,7 @@ public class TicketStorageHelper {
         ticketDao.deleteTemplates2(metaList);
 
         for (TicketMeta meta : metaList) {
-            LogCat.v("de.rendavia.mticket.response.f0", StringBuilderUtil.fromString("Deleting TicketTemplate of TicketId ").append(meta.getTicketId()).toString());
+            LogCat.v("de.rendavia.mticket.response.f0", StringBuilders.fromString("Deleting TicketTemplate of TicketId ").append(meta.getTicketId()).toString());
             meta.setTemplate(false);
         }
 

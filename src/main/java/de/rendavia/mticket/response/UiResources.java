@@ -23,7 +23,7 @@ public class UiResources {
 		Resources.Theme theme = context.getTheme();
 		int themeId = 0;
 
-		String themeName = BackendRegistry.getActiveBackend().getThemeStyleName();
+		String themeName = BackendRegistry.getActiveBackend().getHost();
 		themeId = getStyleId(context, themeName);
 
 		if (themeId == 0) {

@@ -163,7 +163,7 @@ public class TicketHeaderProvider {
                 // This needs the template content to be non-null, because only a null template is
                 // checked here. A null content with a non-null template reaches the fallback and
                 // then fails at this line.
-                if (ticketTemplate.getContent().getPlaceholders().containsKey("logo")) {
+                if (ticketTemplate.getContent().getImages().containsKey("logo")) {
                     final TicketHeaderContentImage headerContentImage = new TicketHeaderContentImage();
                     headerContentImage.setKey("logo");
                     headerCompilation.setLeft(headerContentImage);

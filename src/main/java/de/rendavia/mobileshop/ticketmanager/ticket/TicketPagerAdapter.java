@@ -133,30 +133,30 @@ public class TicketPagerAdapter extends PagerAdapter implements BeaconClient {
                 // The content width replaces every "%f", so the image width and the negative
                 // margin take the same value. This keeps the image inside the container at the 50%
                 // keyframe.
-                String animationCss = animationTemplate.replace("%f", contentEntry.getContent().getWidth());
+                String animationCss = animationTemplate.replace("%f", contentEntry.getContent().getLogoWidth());
                 cssCache.append(animationCss);
             }
             // The state sections are appended in a fixed order: global, then future, valid,
             // invalid, warn. Sections that come later win in the cascade when selectors are
             // equally specific.
-            cssCache.append(contentEntry.getContent().getSection("global"));
+            cssCache.append(contentEntry.getContent().getStyle("global"));
             if (ticket.isFuture(context)) {
                 cssCache.append("\n\n");
-                cssCache.append(contentEntry.getContent().getSection("future"));
+                cssCache.append(contentEntry.getContent().getStyle("future"));
             }
             if (ticket.isValid(context)) {
                 cssCache.append("\n\n");
-                cssCache.append(contentEntry.getContent().getSection("valid"));
+                cssCache.append(contentEntry.getContent().getStyle("valid"));
             }
             if (ticket.isExpired(context)) {
                 cssCache.append("\n\n");
-                cssCache.append(contentEntry.getContent().getSection("invalid"));
+                cssCache.append(contentEntry.getContent().getStyle("invalid"));
             }
             // This dereferences the template header with no null check, unlike
             // TicketHeaderProvider, so a template without a header fails here.
             if (ticket.isWarn(context, contentEntry.getContent().getHeader().getWarnTime())) {
                 cssCache.append("\n\n");
-                cssCache.append(contentEntry.getContent().getSection("warn"));
+                cssCache.append(contentEntry.getContent().getStyle("warn"));
             }
             final IBeacon securityData = this.securityData;
             if (securityData != null) {
@@ -177,8 +177,8 @@ public class TicketPagerAdapter extends PagerAdapter implements BeaconClient {
         // The cached CSS is shared by every page. Only the position-specific page HTML differs
         // from page to page.
         String html = pageHtml.replace("{css}", this.cssCache);
-        if (this.ticketTemplate.getContent().getPlaceholders().containsKey("aztec_barcode")) {
-            html = html.replace("{aztec_barcode}", (CharSequence) this.ticketTemplate.getContent().getPlaceholders().get("aztec_barcode"));
+        if (this.ticketTemplate.getContent().getImages().containsKey("aztec_barcode")) {
+            html = html.replace("{aztec_barcode}", (CharSequence) this.ticketTemplate.getContent().getImages().get("aztec_barcode"));
         }
         if (this.securityData != null) {
             // Without beacon data the placeholder is cleared, so the page never shows the raw

@@ -12,6 +12,9 @@ public abstract class Backend {
     private String label = "";
 	private boolean offline = false;
     private boolean sandbox = false;
+    private boolean aztecContentEnabled = false;
+    private boolean hostnameVerificationEnabled = true;
+    private boolean available = false;
 
     public abstract String getHost();
     public abstract String getToken();
@@ -71,6 +74,24 @@ public abstract class Backend {
 
     public boolean isSandbox() {
         return sandbox;
+    }
+
+    /**
+     * Whether tickets may carry aztec content for NFC devices.
+     */
+    public boolean isAztecContentEnabled() {
+        return aztecContentEnabled;
+    }
+
+    public boolean isHostnameVerificationEnabled() {
+        return hostnameVerificationEnabled;
+    }
+
+    /**
+     * Whether ticket pages show the security code of a nearby beacon.
+     */
+    public boolean isAvailable() {
+        return available;
     }
 
     public boolean isOffline() {

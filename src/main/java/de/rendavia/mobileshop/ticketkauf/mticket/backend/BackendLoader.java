@@ -1,6 +1,5 @@
 package de.rendavia.mobileshop.ticketkauf.mticket.backend;
 
-import de.rentero.mobileshop.ticketmanager.BackendConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +25,7 @@ public class BackendLoader {
             b.toString();
         }
         // A null element in the configured array would fail on the next loop.
-        Collections.addAll(backends, BackendConfig.backends);
+        Collections.addAll(backends, de.rentero.mobileshop.ticketmanager.BackendRegistry.backends);
         for(Backend b : backends)
         {
             b.getToken();

@@ -21,7 +21,7 @@ public final class PayloadCodec
     {
 
         // getBytes uses the platform default charset, so non-ASCII keys depend on that charset.
-        byte[] key = BackendRegistry.getActiveBackend().getEncryptionKey().getBytes();
+        byte[] key = BackendRegistry.getActiveBackend().getToken().getBytes();
 
         // pad or truncate to a valid AES key length
         if (key.length <= 16)

@@ -70,7 +70,7 @@ public class ServerTime
 		// The cache is updated together with the preference so that later reads need no preference
 		// access.
 		cachedTimeOffset = timeOffset;
-		PreferenceUtils.putLong(context, MobileShopPrefKey.SERVER_TIME_OFFSET, Long.valueOf(timeOffset));
+		PreferenceUtils.setLong(context, MobileShopPrefKey.SERVER_TIME_OFFSET, Long.valueOf(timeOffset));
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class ServerTime
 		{
 			// Storing before the deletion means a repeat call with the same language will not
 			// delete again.
-			PreferenceUtils.putString(context, key, newLanguage);
+			PreferenceUtils.setString(context, key, newLanguage);
 			delete = true;
 		}
 
@@ -98,7 +98,7 @@ public class ServerTime
 
 		if (oldTicketKaufVersion != null)
 		{
-			String ticketKaufVersion = BackendRegistry.getActiveBackend().getVersion();
+			String ticketKaufVersion = BackendRegistry.getActiveBackend().getLibVersion();
 			// result is not used
 			oldTicketKaufVersion.equals(ticketKaufVersion);
 		}

@@ -3,7 +3,7 @@ package de.rendavia.mobileshop.ticketkauf.mticket.request;
 import android.content.Context;
 import android.util.Base64;
 
-import de.rendavia.android.libesp.DynamicContentSettings;
+import de.rendavia.android.libesp.SessionManager;
 import de.rendavia.android.libesp.MobileShopPrefKey;
 import de.rendavia.android.libesp.PreferenceUtils;
 import de.rendavia.mobileshop.ticketkauf.mticket.backend.BackendRegistry;
@@ -116,7 +116,7 @@ public abstract class BaseHttpRequest<ResponseObject> {
             final boolean dynamicContentRequiredBool = "1".equalsIgnoreCase(dynamicContentRequired)
                     ? true
                     : false;
-            DynamicContentSettings.setRequired(context, dynamicContentRequiredBool);
+            SessionManager.setDynamicContentRequired(context, dynamicContentRequiredBool);
         }
 
         return response;

@@ -2,7 +2,7 @@ package de.rendavia.mobileshop.ticketkauf.mticket.request;
 
 import android.content.Context;
 
-import de.rendavia.android.libesp.AuthenticationStore;
+import de.rendavia.android.libesp.SessionManager;
 import de.rendavia.android.libesp.MobileShopAuthType;
 import de.rendavia.gson.JsonParseException;
 import de.rendavia.mobileshop.ticketkauf.mticket.backend.BackendRegistry;
@@ -62,7 +62,7 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
     protected void addAuthHeaders() throws ResponseMessageException {
         // Behaviour depends on the declaration order of MobileShopAuthType; reordering its
         // constants changes which branch runs.
-        MobileShopAuthType authType = AuthenticationStore.getAuthType(getContext());
+        MobileShopAuthType authType = SessionManager.getAuthType(getContext());
         // dispatch by the auth type's declaration position
         switch (authType.ordinal()) {
             case 0:
@@ -72,8 +72,8 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
                 }
                 else {
                     try {
-                        String legacyUsername = AuthenticationStore.getUsername(getContext());
-                        String legacyPassword = AuthenticationStore.getPassword(getContext());
+                        String legacyUsername = SessionManager.getCustomerUsername(getContext());
+                        String legacyPassword = SessionManager.getCustomerPassword(getContext());
                         // Missing stored credentials surface as either legacy store exception and
                         // become the same message.
                         setBasicAuth(legacyUsername + ":" + legacyPassword);
@@ -90,7 +90,7 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
                 connection.addRequestProperty("X-RenteRo-Anonymous", "1");
                 break;
             case 2:
-                connection.addRequestProperty("Authorization", "Bearer " + AuthenticationStore.getAccessToken(getContext()));
+                connection.addRequestProperty("Authorization", "Bearer " + SessionManager.getTconnectAccessToken(getContext()));
                 break;
             default:
                 // Unlisted auth types work only with per-request credentials.
@@ -121,12 +121,12 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
         // Stored credentials are cleared only on 401, only when no per-request username was given,
         // and only while a retry is allowed.
         if (statusCode == 401 && username == null && authRetryAllowed) {
-            final MobileShopAuthType authType = AuthenticationStore.getAuthType(getContext());
+            final MobileShopAuthType authType = SessionManager.getAuthType(getContext());
             if ((authType == MobileShopAuthType.USER_PASSWORD) ||
                     (authType == MobileShopAuthType.TCONNECT)) {
-                final boolean isConfidencial = AuthenticationStore.isConfidential(getContext());
+                final boolean isConfidencial = SessionManager.isLoggedIn(getContext());
                 if (isConfidencial) {
-                    AuthenticationStore.clearCredentials(getContext());
+                    SessionManager.logout(getContext());
                 }
             }
         }
@@ -157,10 +157,10 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
 
         // The response is checked with the same two-stage scheme as requests: body hash, then hash
         // of body hash, date and content type.
-        String requestSignature = Hashing.sign(responseBody, BackendRegistry.getActiveBackend().getId());
+        String requestSignature = Hashing.hmacSha512(responseBody, BackendRegistry.getActiveBackend().getToken());
 
-        String expectedSignature = Hashing.sign(
-            requestSignature + "|" + nullToEmpty(date) + "|" + nullToEmpty(contentType), BackendRegistry.getActiveBackend().getId());
+        String expectedSignature = Hashing.hmacSha512(
+            requestSignature + "|" + nullToEmpty(date) + "|" + nullToEmpty(contentType), BackendRegistry.getActiveBackend().getToken());
 
         String actualSignature = response.getHeader("X-Api-Signature");
 
@@ -175,7 +175,7 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
      * already be set when this runs.
      */
     private static String computeSignature(URLConnection conn, String body) {
-        final String requestSignature = Hashing.sign(body, BackendRegistry.getActiveBackend().getId());
+        final String requestSignature = Hashing.hmacSha512(body, BackendRegistry.getActiveBackend().getToken());
 
         int port = conn.getURL().getPort();
         if (port == -1) {
@@ -184,7 +184,7 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
 
         // Field order and the "|" separators are part of the signature; changing either breaks
         // verification on the other side.
-        return Hashing.sign(
+        return Hashing.hmacSha512(
             requestSignature + "|" +
             conn.getURL().getHost() + "|" + port + "|" +
             conn.getURL().getPath() + "|" +
@@ -194,7 +194,7 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
             nullToEmpty(conn.getRequestProperty("X-RenteRo-Anonymous")) + "|" +
             nullToEmpty(conn.getRequestProperty("X-EOS-SSO")) + "|" +
             nullToEmpty(conn.getRequestProperty("User-Agent")),
-            BackendRegistry.getActiveBackend().getId());
+            BackendRegistry.getActiveBackend().getToken());
     }
     
     private static String nullToEmpty(String s) {

@@ -90,7 +90,7 @@ public class AcceleratorView extends FrameLayout implements SensorEventListener,
         if (visibility == VISIBLE) {
             startTracking();
         } else {
-            stop();
+            release();
         }
     }
 
@@ -166,7 +166,7 @@ public class AcceleratorView extends FrameLayout implements SensorEventListener,
     }
 
     @Override
-    public void stop() {
+    public void release() {
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }

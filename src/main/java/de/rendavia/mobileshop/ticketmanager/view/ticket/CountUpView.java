@@ -22,11 +22,11 @@ public class CountUpView extends CountView {
         if (content.getUseWarnTime()) {
             // The period duration is in seconds and is turned into ms; when set, it replaces the
             // running count.
-            cycleMillis = template.getContent().getPeriod().getDuration() * 1000;
+            cycleMillis = template.getContent().getHeader().getWarnTime() * 1000;
             setBlink(true);
         }
 
-        startMillis = ticketMeta.getCurrentPeriodBegin(getContext(), template.getContent().getPeriod().getDuration(), true);
+        startMillis = ticketMeta.getCurrentPeriodBegin(getContext(), template.getContent().getHeader().getWarnTime(), true);
     }
 
     @Override

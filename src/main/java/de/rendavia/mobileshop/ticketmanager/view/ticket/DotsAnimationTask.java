@@ -56,7 +56,7 @@ class DotsAnimationTask extends TimerTask {
                 int y = 0;
                 for (int i=1; i <= dots.getCount(); i++) {
                     if (i == currentDot) {
-                        paint.setColor(UiUtils.formatColor(dots.getColorActive()));
+                        paint.setColor(UiUtils.parseColor(dots.getColorActive()));
                         paint.setAntiAlias(true);
                         // Dot i is centred at (i - 0.5) * distance, so with a distance of 20 px
                         // the centres are 10, 30, 50.
@@ -65,7 +65,7 @@ class DotsAnimationTask extends TimerTask {
                         // The size values are halved to give the radius, so they act as diameters.
                         canvas.drawCircle(x, y, radiusActive / 2, paint);
                     } else {
-                        paint.setColor(UiUtils.formatColor(dots.getColorDefault()));
+                        paint.setColor(UiUtils.parseColor(dots.getColorDefault()));
                         paint.setAntiAlias(true);
                         x = Math.round((i - 0.5) * distance);
                         y = size / 2;

@@ -46,7 +46,7 @@ public class LogMessage implements HostIdentification
 	public LogMessage()
 	{
 		setDate(new Date());
-		setBackendKey(BackendRegistry.getActiveBackend().getKey());
+		setBackendKey(BackendRegistry.getActiveBackend().getBackendId());
 	}
 
 	public boolean hasMessageId()

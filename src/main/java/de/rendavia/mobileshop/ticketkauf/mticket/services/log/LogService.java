@@ -9,7 +9,7 @@ import androidx.core.app.JobIntentService;
 import de.rendavia.mobileshop.ticketkauf.mticket.common.DeviceCapabilities;
 import de.rendavia.mobileshop.ticketkauf.mticket.common.LogCat;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.log.LogMessage;
-import de.rendavia.mobileshop.ticketmanager.TicketManagerLibrary;
+import de.rendavia.mobileshop.ticketmanager.RenteroLibrary;
 import de.rendavia.mticket.response.LogMessageDao;
 import de.rendavia.mticket.response.TicketDatabaseHelper;
 import de.rendavia.mticket.response.TicketUtils;
@@ -53,7 +53,7 @@ public class LogService extends JobIntentService {
     protected void onHandleWork(@NonNull Intent intent) {
 
         LogCat.v(TAG, "onHandleWork()");
-        TicketManagerLibrary.initialize(this);
+        RenteroLibrary.initialize(this);
 
         // Without a network nothing is sent and the stored messages are kept for a later run.
         if (!DeviceCapabilities.isNetworkAvailable(this)) {

@@ -81,6 +81,6 @@ public abstract class SyncService extends BaseHttpService {
      * Overwrites the stored value; the preference holds only the latest sync time.
      */
     protected void updateLastSyncDateOnSharedPrefs(final Calendar cal) {
-        PreferenceUtils.putLong(getApplicationContext(), mPrefKey, cal.getTimeInMillis());
+        PreferenceUtils.setLong(getApplicationContext(), mPrefKey, cal.getTimeInMillis());
     }
 }

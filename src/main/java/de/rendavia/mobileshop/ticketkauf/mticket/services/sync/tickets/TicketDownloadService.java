@@ -288,8 +288,8 @@ public class TicketDownloadService extends BaseHttpService {
 
         // Aztec data is cleared only when both the backend supports it and the device has it
         // enabled.
-        if (BackendRegistry.getActiveBackend().isAztecSupported()
-                && NfcUtils.isAztecEnabled(this)) {
+        if (BackendRegistry.getActiveBackend().isAztecContentEnabled()
+                && NfcUtils.isAvailable(this)) {
             /*
              * Lösche nun zudem alle Aztec Daten aus den abgelaufenen Tickets. Dies passiert nur,
              * wenn auch ein Aztec Feature unterstützt wird

@@ -97,7 +97,7 @@ public class TicketSyncRunnable implements Runnable {
             deletedTickets = new TicketDao(mService,
                     TicketDatabaseHelper.getInstance(mService)).deleteTickets(mHost,
                     localTickets,
-                    BackendRegistry.getActiveBackend().getBackendKey());
+                    BackendRegistry.getActiveBackend().getBackendId());
 
         }
         LogCat.v(TAG, "Number of deleted Tickets: " + deletedTickets);
@@ -189,7 +189,7 @@ public class TicketSyncRunnable implements Runnable {
         List<String> ticketsAtServer = response.getTickets();
         List<TicketMeta> metas = new TicketMetaDao(mService,
                 TicketDatabaseHelper.getInstance(mService)).getMetasByHostAndBackend(mHost,
-                BackendRegistry.getActiveBackend().getBackendKey());
+                BackendRegistry.getActiveBackend().getBackendId());
         // Deletion runs before the metadata download, both using the same meta snapshot read
         // above.
         deleteTickets(ticketsAtServer, metas);

@@ -233,7 +233,7 @@ public class TicketSyncService extends SyncService {
         // the device-specific pool size.
         Executor executor = Executors.newFixedThreadPool(DeviceCapabilities.getThreadPoolSize(this));
         for (Map.Entry<String, List<TicketReference>> entry : hostGroups.entrySet()) {
-            executor.execute(new TicketSyncRunnable(this, mSyncLatch, entry.getKey(), entry.getValue(), intent, this));
+            executor.execute(new TicketSyncRunnable(this, mSyncLatch, entry.getKey(), new ArrayList<TicketIdentification>(entry.getValue()), intent, this));
         }
         try {
             // Blocks the service's worker thread until every host group has finished. If

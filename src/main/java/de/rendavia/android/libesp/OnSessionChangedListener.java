@@ -1,0 +1,5 @@
+package de.rendavia.android.libesp;
+
+public interface OnSessionChangedListener {
+    void onUserLoggedOut();
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mobileshop.ticketkauf.mticket.model;
+
+public interface HostIdentification {
+    String getHost();
+}

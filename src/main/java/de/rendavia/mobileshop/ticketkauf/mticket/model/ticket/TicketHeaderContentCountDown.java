@@ -1,0 +1,4 @@
+package de.rendavia.mobileshop.ticketkauf.mticket.model.ticket;
+
+public class TicketHeaderContentCountDown extends TicketHeaderContentCount {
+}
