@@ -81,7 +81,7 @@ for dirpath, _, files in os.walk(src):
             continue
         text = open(os.path.join(dirpath, f), encoding="utf-8", errors="ignore").read()
         packages.update(re.findall(r"^import\s+([\w.]+)\.R\b", text, re.M))
-        if re.search(r"(?<![\w.])R\.\w+\.", text):
+        if re.search(r"(?<![\w.])R\.\w+\.", text) and not re.search(r"^import\s+[\w.]+\.R\s*;?\s*$", text, re.M):
             m = re.search(r"^package\s+([\w.]+)", text, re.M)
             if m:
                 packages.add(m.group(1))

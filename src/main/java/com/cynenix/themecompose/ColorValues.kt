@@ -72,3 +72,36 @@ val theme_on_surface_information: Color @Composable get() = colorResource(id = R
 val theme_surface_warning: Color @Composable get() = colorResource(id = R.color.theme_supportWarning)
 
 val theme_on_surface_warning: Color @Composable get() = colorResource(id = R.color.theme_onSupportWarning)
+
+/**
+ * The theme's colours as read from the resources of the current configuration.
+ */
+@Composable
+fun themeColors(): ThemeColors = ThemeColors(
+    brandPrimary = theme_brand_primary,
+    brandSecondary = theme_brand_secondary,
+    onBrand = theme_on_brand,
+    background = theme_background,
+    backgroundSecondary = theme_backgroundSecondary,
+    onBackground = theme_on_background,
+    onBackgroundSubdued = theme_on_background_subdued,
+    surface = theme_surface,
+    onSurface = theme_on_surface,
+    onSurfaceSubdued = theme_on_surface_subdued,
+    surfaceVariant = theme_surface_variant,
+    onSurfaceVariant = theme_on_surface_variant,
+    surfaceVariantFloating = theme_surface_variant_floating,
+    onSurfaceVariantFloating = theme_on_surface_variant_floating,
+    disabled = theme_disabled,
+    onDisabled = theme_on_disabled,
+    border = theme_border,
+    seeThrough = theme_see_through,
+    surfaceAlert = theme_surface_alert,
+    onSurfaceAlert = theme_on_surface_alert,
+    surfaceConfirmation = theme_surface_confirmation,
+    onSurfaceConfirmation = theme_on_surface_confirmation,
+    surfaceInformation = theme_surface_information,
+    onSurfaceInformation = theme_on_surface_information,
+    surfaceWarning = theme_surface_warning,
+    onSurfaceWarning = theme_on_surface_warning,
+)

@@ -1,6 +1,8 @@
 package com.cynenix.themecompose
 
 import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -109,3 +111,5 @@ data class Dimensions(
 
     val circularIndicatorSizeSmall: Dp = 20.dp
 )
+
+val localDimensions: ProvidableCompositionLocal<Dimensions> = staticCompositionLocalOf { Dimensions() }

@@ -1,8 +1,10 @@
 package com.cynenix.themecompose
 
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -252,3 +254,9 @@ public class ThemeColors(
         private val defaultColor = Color.Black
     }
 }
+
+/**
+ * Static local: the Theme composable provides one instance per composition and updates its values
+ * in place.
+ */
+val localThemeColors: ProvidableCompositionLocal<ThemeColors> = staticCompositionLocalOf { ThemeColors() }

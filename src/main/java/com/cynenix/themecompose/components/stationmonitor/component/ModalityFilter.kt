@@ -50,8 +50,8 @@ public fun ModalityFilter(
     ) {
         LazyRow(
             modifier = Modifier.fillMaxWidth(),
-            contentPadding = PaddingValues(horizontal = Theme.dimensions.gridunit2),
-            horizontalArrangement = Arrangement.spacedBy(Theme.dimensions.gridunit1)
+            contentPadding = PaddingValues(horizontal = Theme.dimensions.gridunit_2),
+            horizontalArrangement = Arrangement.spacedBy(Theme.dimensions.gridunit_1)
         ) {
             itemsIndexed(modalityFilterState.modalityFilters) { index, modalityFilter ->
                 val modalityUrl = modalityFilter.url
@@ -60,9 +60,9 @@ public fun ModalityFilter(
                 Crossfade(targetState = modalityUrl, animationSpec = tween(200)) { icon ->
                     Box(
                         modifier = Modifier
-                            .height(Theme.dimensions.gridunit6)
-                            .width(Theme.dimensions.gridunit8)
-                            .clip(RoundedCornerShape(Theme.dimensions.gridunit1))
+                            .height(Theme.dimensions.gridunit_6)
+                            .width(Theme.dimensions.gridunit_8)
+                            .clip(RoundedCornerShape(Theme.dimensions.gridunit_1))
                             .background(color = if (modalityFilterState.showShowAll && modalityFilter.isActive) Theme.colors.backgroundSecondary else Color.Transparent),
                         contentAlignment = Alignment.Center
                     ) {
@@ -73,7 +73,7 @@ public fun ModalityFilter(
                             painter = painter,
                             contentDescription = null,
                             modifier = Modifier
-                                .size(Theme.dimensions.gridunit4)
+                                .size(Theme.dimensions.gridunit_4)
                                 .noRippleClickable { onFilterClicked(modalityFilter.id) }
                         )
                     }
@@ -84,7 +84,7 @@ public fun ModalityFilter(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top,
             modifier = Modifier
-                .padding(horizontal = Theme.dimensions.gridunit2, vertical = Theme.dimensions.gridunit1)
+                .padding(horizontal = Theme.dimensions.gridunit_2, vertical = Theme.dimensions.gridunit_1)
                 .fillMaxWidth()
         ) {
             // The filter message is hidden when there are no modality filters, so an empty list
