@@ -23,6 +23,24 @@ resources)
     -I "$framework" -J "$target/r.new" \
     --extra-packages "$(cat "$target/aar-res/packages.txt")" \
     -F "$target/resources.ap_"
+  # Every package's R holds the whole table; to keep javac's load small, only the app's R keeps the
+  # values and the other packages' R classes inherit them.
+  python3 - "$target/r.new" <<'PY'
+import os, re, sys
+top = sys.argv[1]
+main = os.path.join(top, "com/meltarel/mi/R.java")
+text = open(main).read()
+kinds = re.findall(r"public static final class (\w+) \{", text)
+open(main, "w").write(text.replace("public static final class", "public static class"))
+for dirpath, _, files in os.walk(top):
+    for f in files:
+        path = os.path.join(dirpath, f)
+        if f != "R.java" or path == main:
+            continue
+        package = os.path.relpath(dirpath, top).replace(os.sep, ".")
+        body = "".join(f"    public static final class {k} extends com.meltarel.mi.R.{k} {{}}\n" for k in kinds)
+        open(path, "w").write(f"package {package};\n\npublic final class R {{\n{body}}}\n")
+PY
   # Only changed R files are rewritten, so javac skips them when the resources did not change.
   (cd "$target/r.new" && find . -name R.java) | while read -r f; do
     cmp -s "$target/r.new/$f" "$target/generated-sources/r/$f" && continue
