@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -28,16 +28,18 @@ import java.util.List;
 import de.rendavia.mobileshop.ticketkauf.mticket.common.GsonHolder;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.TicketIdentification;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.TicketMeta;
+import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.TicketReference;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.ticketlist.TicketRequestBody;
 import de.rendavia.mobileshop.ticketmanager.RenteroLibrary;
 import de.rendavia.mobileshop.ticketmanager.TicketManagerLibrary;
 import de.rendavia.mticket.response.ResponseMessageException;
 import de.rendavia.mticket.response.TicketListRequest;
+import de.rentero.mobileshop.ticketmanager.R;
 import stubs.backend.Backend;
 
 /**
  * Downloads anonymous tickets from stubs/backend (signed requests and replies), stores them and
- * renders one with its header, as the ticket renderer does.
+ * shows one with its header in the library's ticket screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,10 +83,10 @@ public class RenteroTicketDownloadTest {
         assertTrue(a1.hasTemplate());
         assertTrue(a1.isValid(context));
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, TicketManagerLibrary.getRenteroTicketFragment(activity, a1)).commitNow();
-        assertNotNull(findText(activity.findViewById(android.R.id.content), "Ticket A1"));
+        Intent intent = new Intent(context, RenteroTicketActivity.class)
+                .putExtra(RenteroTicketActivity.TICKET_REFERENCE, new TicketReference(a1));
+        RenteroTicketActivity activity = Robolectric.buildActivity(RenteroTicketActivity.class, intent).setup().get();
+        assertNotNull(findText(activity.findViewById(R.id.ticket_fragment_container), "Ticket A1"));
     }
 
     @Test
