@@ -10,6 +10,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 case $step in
 resources)
   rm -rf "$target/aar-res" "$target/r.new"
+  mkdir -p "$target/aars"
   for aar in "$target"/aar-files/*.aar; do
     out="$target/aars/$(basename "$aar" .aar)"
     [ -d "$out" ] || unzip -qo "$aar" -d "$out"
