@@ -1,9 +1,9 @@
 package com.cynenix.mapabstraction
 
 /**
- * Sealed with a private constructor, so the only kinds of update are the ones built by Factory.
+ * Sealed, so the only kinds of update are the ones declared in this package.
  */
-public sealed class CameraUpdate private constructor() {
+public sealed class CameraUpdate {
 
     public object Factory {
 

@@ -8,6 +8,5 @@ import kotlin.math.min
 /**
  * Scales by 256 and clamps, so 1.0 maps to 255 rather than 256 and 0.5 maps to 128.
  */
-public fun toIntAlpha(
-    @FloatRange(from = 0.0, to = 1.0) floatAlpha: Float
-): Int = max(0, min(255, floor(256 * floatAlpha).toInt()))
+public fun @receiver:FloatRange(from = 0.0, to = 1.0) Float.toIntAlpha(): Int =
+    max(0, min(255, floor(256 * this).toInt()))

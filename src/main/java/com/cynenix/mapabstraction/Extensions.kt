@@ -164,8 +164,9 @@ public fun List<LatLng>.visualMiddle(): LatLng {
             // This is the first segment that crosses the halfway distance.
             if (total > maxTotal) {
                 val heading = calculateHeading(lastLocation, loc)
+                // The middle lies surplus metres before this segment's end.
                 val surplus = total - maxTotal
-                return calculateOffset(lastLocation, surplus.toDouble(), heading)
+                return calculateOffset(lastLocation, (lastLocation.distanceTo(loc) - surplus).toDouble(), heading)
             }
         }
         lastLocation = loc

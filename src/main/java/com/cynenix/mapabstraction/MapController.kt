@@ -20,23 +20,23 @@ interface MapController {
 
     val uiSettings: UiSettings
 
-    fun getPaddingLeft(): Int
+    val paddingLeft: Int
 
-    fun getPaddingTop(): Int
+    val paddingTop: Int
 
-    fun getPaddingRight(): Int
+    val paddingRight: Int
 
-    fun getPaddingBottom(): Int
+    val paddingBottom: Int
 
     /**
      * Each side defaults to its current value, so a caller can change one side and keep the other
      * three.
      */
     fun setPadding(
-        left: Int = getPaddingLeft(),
-        top: Int = getPaddingTop(),
-        right: Int = getPaddingRight(),
-        bottom: Int = getPaddingBottom(),
+        left: Int = paddingLeft,
+        top: Int = paddingTop,
+        right: Int = paddingRight,
+        bottom: Int = paddingBottom,
     )
 
     /**
@@ -63,7 +63,7 @@ interface MapController {
 
     fun removeOnMapClickListener(listener: () -> Unit)
 
-    fun addOnCameraMoveStartedListener(listener: (reason: Int?) -> Unit)
+    fun addOnCameraMoveStartedListener(listener: (reason: Int) -> Unit)
 
     fun addOnCameraMoveListener(listener: () -> Unit)
 
@@ -114,7 +114,7 @@ interface MapController {
      * @return the [GeoJsonLayer] that has the specified [name].
      * Returns null if there is no such layer.
      */
-    fun findLayer(name: String): GeoJsonLayer? = getLayers().firstOrNull { it.name == name }
+    fun findLayer(name: String): GeoJsonLayer? = layers.firstOrNull { it.name == name }
     /**
      * Passes no zoom limits and no animator to the full overload.
      */
@@ -150,7 +150,7 @@ interface MapController {
     /**
      * Inserting at the current size puts the layer after every existing one.
      */
-    fun addLayer(layer: GeoJsonLayer) = addLayer(getLayers().size, layer)
+    fun addLayer(layer: GeoJsonLayer) = addLayer(layers.size, layer)
 
     fun removeLayer(layer: GeoJsonLayer)
 
@@ -162,7 +162,7 @@ interface MapController {
     fun removeAllLayer()
 
     /** Get a [List] of all the [GeoJsonLayer] map layers. */
-    fun getLayers(): List<GeoJsonLayer>
+    val layers: List<GeoJsonLayer>
 
     fun addImage(name: String, bitmap: Bitmap)
 
@@ -176,7 +176,12 @@ interface MapController {
 
     fun hasImage(name: String): Boolean
 
-    fun addImageFactory(id: String, create: (String) -> Bitmap)
+    fun addImageFactory(id: String, create: (String) -> Bitmap?)
 
     fun removeImageFactory(id: String): Boolean
+
+    /**
+     * Releases what the controller registered on the map.
+     */
+    fun onDestroy() {}
 }

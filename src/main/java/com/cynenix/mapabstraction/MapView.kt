@@ -86,7 +86,7 @@ class MapView @Throws(InvalidPluginConfigurationException::class) constructor(
         // Layers still attached at this point are logged as errors and removed before the delegate
         // is destroyed.
         delegate.getMapController { map ->
-            for (layer in map.getLayers()) {
+            for (layer in map.layers) {
                 Timber.tag(MapView::class.simpleName ?: "MapView")
                     .e("Layer ${layer.name} not removed during map destruction. Removing it now!")
                 map.removeLayer(layer)

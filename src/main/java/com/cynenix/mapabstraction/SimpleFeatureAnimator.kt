@@ -33,8 +33,8 @@ open class SimpleFeatureAnimator(
      * Keyed by feature id; a list holds at most one animation of each kind as a rule, because each
      * new one first cancels its predecessor of the same class.
      */
-    private val animations = mutableMapOf<String, MutableList<Anim>>()
-    private val features = mutableMapOf<String, Feature>()
+    private val animations = mutableMapOf<String?, MutableList<Anim>>()
+    private val features = mutableMapOf<String?, Feature>()
 
     override fun animateAppearance(feature: Feature) {
         features[feature.id] = feature
@@ -227,7 +227,7 @@ open class SimpleFeatureAnimator(
         }
     }
 
-    private fun cancel(id: String, animClass: Class<*>): Any? {
+    private fun cancel(id: String?, animClass: Class<*>): Any? {
         // Only an exact class match counts; returns the interrupted value so the next animation
         // continues from it.
         val anim = animations[id]?.firstOrNull { it.javaClass == animClass } ?: return null
@@ -236,7 +236,7 @@ open class SimpleFeatureAnimator(
         return value
     }
 
-    private fun cancelAll(id: String) {
+    private fun cancelAll(id: String?) {
         val animList = animations[id] ?: return
         // Cancelling removes the animation from the list, so iterate over a copy
         for (anim in animList.toList()) {
@@ -296,12 +296,12 @@ open class SimpleFeatureAnimator(
     }
 
     @SuppressLint("Recycle")
-    private abstract class Anim(val id: String) : ValueAnimator() {
+    private abstract class Anim(val id: String?) : ValueAnimator() {
         abstract fun apply(feature: Feature): Feature
     }
 
     private class PointAnim(
-        id: String,
+        id: String?,
         duration: Long,
         from: Point,
         to: Point
@@ -310,7 +310,7 @@ open class SimpleFeatureAnimator(
         init {
             // Duration grows with distance, capped at three times the base; for example base 300
             // and distance 5 give 150, distance 20 gives 600, distance 50 caps at 900.
-            setDuration(min(duration * 3, (duration * distanceTo(from, to) / 10).toLong()))
+            setDuration(min(duration * 3, (duration * from.distanceTo(to) / 10).toLong()))
             setObjectValues(from, to)
             setEvaluator(this)
         }
@@ -341,7 +341,7 @@ open class SimpleFeatureAnimator(
     }
 
     private class ScaleAnim(
-        id: String,
+        id: String?,
         duration: Long,
         val cancelAll: Boolean,
         from: Float,
@@ -371,7 +371,7 @@ open class SimpleFeatureAnimator(
     }
 
     private class RotationAnim(
-        id: String,
+        id: String?,
         duration: Long,
         from: Float,
         to: Float
@@ -398,10 +398,10 @@ open class SimpleFeatureAnimator(
             get() = geometry as? Point
 
         internal val Feature.markerRotation: Float?
-            get() = properties?.getPrimitiveOrNull("marker-rotation")?.getFloatOrNull()
+            get() = properties?.getPrimitiveOrNull("marker-rotation")?.floatOrNull
 
         internal val Feature.markerScale: Float?
-            get() = properties?.getPrimitiveOrNull("marker-scale")?.getFloatOrNull()
+            get() = properties?.getPrimitiveOrNull("marker-scale")?.floatOrNull
 
         internal fun calculateRotation(
             from: Float?,

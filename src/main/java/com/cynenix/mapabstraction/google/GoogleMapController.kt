@@ -69,7 +69,7 @@ public class GoogleMapController(private val mapView: MapView, private val map: 
         map.setPadding(left, top, right, bottom)
     }
 
-    public override fun getCameraPosition(): CameraPosition = map.cameraPosition.let {
+    public override val cameraPosition: CameraPosition get() = map.cameraPosition.let {
         CameraPosition(
             it.target.fromReal(),
             it.zoom,

@@ -500,7 +500,7 @@ class LayerDelegate(
 
     private fun create(geometry: MultiPoint, properties: JsonObject): List<Marker> {
         val markerOptions = getMarkerOptions(properties)
-        return geometry.points.map { positionMarker ->
+        return geometry.coordinates.toListLatLng().map { positionMarker ->
             requireNotNull(markerOptions.position(positionMarker).let(map::addMarker))
         }
     }
@@ -594,8 +594,8 @@ class LayerDelegate(
     }
 
     private fun create(geometry: com.cynenix.geojson.Polygon, properties: JsonObject): List<Polygon> {
-        val path = geometry.exteriorRing
-        val holes = geometry.interiorRings
+        val path = geometry.getExteriorRing()
+        val holes = geometry.getInteriorRings()
 
         val stroke = stroke(properties)
         val strokeOpacity = strokeOpacity(properties)
@@ -865,7 +865,7 @@ class LayerDelegate(
 
         internal fun strokeWidth(properties: JsonObject?): Float {
             // stroke-width is given in dp and converted to pixels; the default is 1 dp.
-            return dpToPx(properties?.getPrimitiveOrNull("stroke-width")?.floatOrNull ?: 1f)
+            return (properties?.getPrimitiveOrNull("stroke-width")?.floatOrNull ?: 1f).dpToPx()
         }
 
         internal fun clickable(properties: JsonObject?): Boolean {

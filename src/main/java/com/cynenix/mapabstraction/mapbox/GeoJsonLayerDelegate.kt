@@ -31,7 +31,7 @@ internal class GeoJsonLayerDelegate(
         map.addOnMapClickListener(::onClick)
     }
 
-    internal fun getLayers(): List<GeoJsonLayer> = delegates.keys.toList()
+    internal val layers: List<GeoJsonLayer> get() = delegates.keys.toList()
 
     fun addLayer(
         index: Int,
@@ -111,7 +111,7 @@ internal class GeoJsonLayerDelegate(
                 val feature = delegate.feature(mapboxFeature)
 
                 if (feature != null) {
-                    dispatchClick(delegate.getLayer(), feature)
+                    dispatchClick(delegate.layer, feature)
                     clicked = true
                     break
                 }

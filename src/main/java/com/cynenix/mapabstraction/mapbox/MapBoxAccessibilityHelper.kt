@@ -13,8 +13,8 @@ import com.mapbox.maps.ScreenBox
 import com.mapbox.maps.ScreenCoordinate
 import com.cynenix.geojson.Feature
 import com.cynenix.geojson.PositionHolder
-import com.cynenix.geojson.getLatitude
-import com.cynenix.geojson.getLongitude
+import com.cynenix.geojson.latitude
+import com.cynenix.geojson.longitude
 import com.cynenix.mapabstraction.GeoJsonLayer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -151,11 +151,12 @@ internal class MapBoxAccessibilityHelper(
         // A missing feature or geometry takes the "none" branch and is placed off screen.
         when (item?.geometry?.type ?: "none") {
             "Point" -> {
-                val positionHolder = item?.geometry as? PositionHolder
-                val coordinates = positionHolder?.coordinates as List<*>?
+                val positionHolder = item?.geometry as? PositionHolder<*>
+                @Suppress("UNCHECKED_CAST")
+                val coordinates = positionHolder?.coordinates as List<Double>?
 
                 if (coordinates != null) {
-                    val point = Point.fromLngLat(coordinates.getLongitude(), coordinates.getLatitude())
+                    val point = Point.fromLngLat(coordinates.longitude, coordinates.latitude)
                     val screenCoordinate = mapBox.pixelForCoordinate(point)
                     bounds.top = screenCoordinate.y.toInt() - TOUCH_RANGE_IN_PIXELS
                     bounds.left = screenCoordinate.x.toInt() - TOUCH_RANGE_IN_PIXELS

@@ -110,8 +110,8 @@ constructor(
 
       controller =
         MapboxMapController(
-          mapboxMap = map,
-          mapboxMapView = mapboxMapView,
+          map = map,
+          mapView = mapboxMapView,
           style = it,
           accessibilityHelper = accessibilityHelper,
         )

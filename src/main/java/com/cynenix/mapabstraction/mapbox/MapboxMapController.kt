@@ -332,7 +332,7 @@ class MapboxMapController(
         onCameraChangeDelegate.onDestroy()
     }
 
-    class LocationSourceDelegate(
+    internal class LocationSourceDelegate(
         private val mapView: com.mapbox.maps.MapView,
         private val locationProvider: MapBoxLocationProvider,
     ) : DefaultLifecycleObserver {
@@ -373,7 +373,7 @@ class MapboxMapController(
      * Only a helper of type MapBoxAccessibilityHelper is exposed. Any other ExploreByTouchHelper
      * yields null.
      */
-    override val accessibilityDelegate: MapBoxAccessibilityHelper? get() =
+    internal val accessibilityDelegate: MapBoxAccessibilityHelper? get() =
         when (accessibilityHelper) {
             is MapBoxAccessibilityHelper -> accessibilityHelper
             else -> null

@@ -11,67 +11,67 @@ import com.cynenix.geojson.JsonObjectBuilder
  * with a name instead.
  */
 fun JsonObjectBuilder.markerSymbol(@DrawableRes id: Int) {
-    to("marker-symbol", id)
+    "marker-symbol" to id
 }
 
 fun JsonObjectBuilder.markerAnchor(anchor: String) {
-    to("marker-anchor", anchor)
+    "marker-anchor" to anchor
 }
 
 fun JsonObjectBuilder.markerAnchorCenter() = markerAnchor("center")
 fun JsonObjectBuilder.markerAnchorBottom() = markerAnchor("bottom")
 
 fun JsonObjectBuilder.markerSymbol(name: String) {
-    to("marker-symbol", name)
+    "marker-symbol" to name
 }
 
 fun JsonObjectBuilder.markerRotation(rotation: Number) {
-    to("marker-rotation", rotation)
+    "marker-rotation" to rotation
 }
 
 fun JsonObjectBuilder.markerRotationAlignment(alignment: String) {
-    to("marker-rotation-alignment", alignment)
+    "marker-rotation-alignment" to alignment
 }
 
 fun JsonObjectBuilder.markerScale(scale: Number) {
-    to("marker-scale", scale)
+    "marker-scale" to scale
 }
 
 /**
  * The colour is stored as a packed ARGB int, not as a colour string.
  */
 fun JsonObjectBuilder.stroke(@ColorInt color: Int) {
-    to("stroke", color)
+    "stroke" to color
 }
 
 fun JsonObjectBuilder.strokeWidth(width: Number) {
-    to("stroke-width", width)
+    "stroke-width" to width
 }
 
 fun JsonObjectBuilder.fill(@ColorInt color: Int) {
-    to("fill", color)
+    "fill" to color
 }
 
 fun JsonObjectBuilder.strokePattern(pattern: String) {
-    to("stroke-pattern", pattern)
+    "stroke-pattern" to pattern
 }
 
 fun JsonObjectBuilder.strokePatternDotted() = strokePattern("stroke-dotted")
 
 fun JsonObjectBuilder.strokeJoin(strokeJoin: String) {
-    to("stroke-join", strokeJoin)
+    "stroke-join" to strokeJoin
 }
 
 fun JsonObjectBuilder.strokeJoinRound() = strokeJoin("round")
 
 fun JsonObjectBuilder.strokeCap(strokeCap: String) {
-    to("stroke-cap", strokeCap)
+    "stroke-cap" to strokeCap
 }
 
 fun JsonObjectBuilder.strokeCapRound() = strokeCap("round")
 
 fun JsonObjectBuilder.click(click: String) {
-    to("click", click)
+    "click" to click
 }
 
 fun JsonObjectBuilder.clickDisabled() = click("disabled")

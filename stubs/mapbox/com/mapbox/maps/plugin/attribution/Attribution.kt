@@ -1,0 +1,9 @@
+// Stands in for the Mapbox Maps SDK plugins: the ornament accessor the project's code calls.
+package com.mapbox.maps.plugin.attribution
+
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.ViewPlugin
+
+val MapView.attribution: ViewPlugin get() = attributionPlugin
+
+class AttributionDialogManagerImpl(val context: android.content.Context)
