@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -47,5 +50,20 @@ class LocationSourceTest {
         assertEquals(listOf(52.5, 52.6), received)
         assertEquals(listOf(52.5), next)
         assertEquals(52.6, source.lastLocation!!.latitude, 0.0)
+    }
+
+    @Test
+    fun `reports the location switch as it changes`() {
+        shadowOf(locationManager).setLocationEnabled(true)
+        val values = mutableListOf<Boolean>()
+        val job = CoroutineScope(Dispatchers.Unconfined).launch {
+            GpsStatusChanges(app).statusChanges.collect { values += it }
+        }
+
+        shadowOf(locationManager).setLocationEnabled(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        job.cancel()
+
+        assertEquals(listOf(true, false), values.distinct())
     }
 }
