@@ -1,6 +1,7 @@
 package com.cynenix.device
 
 import com.cynenix.keyvaluestore.KeyValueStore
+import io.reactivex.Completable
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 import kotlinx.coroutines.sync.Mutex
@@ -42,6 +43,11 @@ internal class LocalInstallationIdRepository(
         keyValueStore.put(key, uuid).await()
         return uuid
     }
+
+    /**
+     * Forgets the id, so the next call generates a new one.
+     */
+    override fun clear(): Completable = keyValueStore.clear(ID_KEY).doOnComplete { cachedId = null }
 
     private companion object {
         private const val ID_KEY = "INSTALLATION_ID"

@@ -80,10 +80,10 @@ class EventTracking private constructor(private val trackers: Set<EventTracker>)
          * Replaces the shared instance; a second setup discards the earlier trackers. The set is
          * shared with this builder, so later with calls still add to it.
          */
-        fun setup(enabled: Boolean) {
+        fun setup(isTrackingConsented: Boolean) {
             instance = EventTracking(libs)
-            instance.enabled = enabled
-            if (enabled) instance.trackers.forEach { it.setUp() }
+            instance.enabled = isTrackingConsented
+            if (isTrackingConsented) instance.trackers.forEach { it.setUp() }
 
             // Buffered events are replayed even when enabled is false, and the buffer is cleared
             // only after every tracker has received every event.

@@ -35,6 +35,15 @@ class Version(
     val isLocalVersion = buildNumber <= 0
     val isReleaseBuild = buildType == "release"
 
+    /**
+     * Call forms of the two flags above, as callers read them.
+     */
+    @JvmName("localVersion")
+    fun isLocalVersion() = isLocalVersion
+
+    @JvmName("releaseBuild")
+    fun isReleaseBuild() = isReleaseBuild
+
     val userAgent: String by lazy {
         // The first version token drops "-SNAPSHOT" while VERSION keeps the raw string, so
         // snapshot builds stay recognisable.

@@ -19,12 +19,14 @@ import java.net.URL
 import java.util.Locale
 
 class AmplitudeTracking(
-    private val application: Application,
+    context: Application,
     private val version: Version,
     private val installationId: String,
     private val environment: Environment,
     private val moshi: Moshi,
     private val okHttpClient: OkHttpClient) : EventTracker {
+    private val application = context
+
     /**
      * Guards setUp so Amplitude is initialised at most once per instance.
      */

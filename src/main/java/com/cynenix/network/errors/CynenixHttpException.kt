@@ -5,6 +5,6 @@ import androidx.annotation.Keep
 @Keep
 class CynenixHttpException @JvmOverloads constructor(
         val code: Int = 0,
-        msg: String? = null,
+        rawBody: String? = null,
         cause: Throwable? = null
-): CynenixException(msg, cause)
+): CynenixException(rawBody, cause)

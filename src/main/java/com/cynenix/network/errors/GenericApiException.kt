@@ -5,8 +5,10 @@ import androidx.annotation.Keep
 @Keep
 class GenericApiException(
         val statusCode: Int,
-        val errorObject: Any
+        error: Any
 ) : CynenixException() {
+    val errorObject: Any = error
+
     /**
      * The cast is unchecked, so a wrong T fails only where the result is used.
      */

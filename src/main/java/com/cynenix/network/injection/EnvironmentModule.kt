@@ -24,12 +24,24 @@ import com.cynenix.network.environment.Environment
 import com.cynenix.network.environment.EnvironmentManager
 import com.readystatesoftware.chuck.ChuckInterceptor
 import com.squareup.moshi.Moshi
+import com.cynenix.injection.qualifiers.KeyValueStoreInstallationId
+import com.cynenix.injection.qualifiers.SchedulerIo
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ElementsIntoSet
+import dagger.multibindings.IntoSet
 
 import io.reactivex.Scheduler
 
 import java.util.HashMap
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+
+import javax.inject.Named
+import javax.inject.Singleton
 
 import okhttp3.Cache
 import okhttp3.Interceptor
@@ -42,18 +54,26 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 import timber.log.Timber
 
+@Module
+@InstallIn(SingletonComponent::class)
 object EnvironmentModule {
 
+    @Provides
     fun environment(manager: EnvironmentManager): Environment = manager.defaultEnvironment
 
     /**
      * Installation Id
      */
-    fun provideInstallationIdRepository(keyValueStore: KeyValueStore): InstallationIdRepository = LocalInstallationIdRepository(keyValueStore)
+    @Provides
+    @Singleton
+    fun provideInstallationIdRepository(@KeyValueStoreInstallationId keyValueStore: KeyValueStore): InstallationIdRepository = LocalInstallationIdRepository(keyValueStore)
 
     /**
      * OKHTTP Clients according to build Configurations
      */
+    @Provides
+    @Singleton
+    @Named(BASIC_CLIENT)
     fun provideBasicOkHttpClient(
         version: Version,
         environment: Environment,
@@ -115,8 +135,10 @@ object EnvironmentModule {
 
     }
 
+    @Provides
+    @Singleton
     fun provideOkHttpClient(
-        basicClient: OkHttpClient,
+        @Named(BASIC_CLIENT) basicClient: OkHttpClient,
         interceptors: Set<@JvmSuppressWildcards Interceptor>): OkHttpClient {
 
         // The new client shares the base client's cache and connection pool. The set's
@@ -131,10 +153,12 @@ object EnvironmentModule {
     /**
      * Retrofit configuration
      */
+    @Provides
+    @Singleton
     fun provideRetrofit(environment: Environment,
                         client: OkHttpClient,
                         moshi: Moshi,
-                        ioScheduler: Scheduler): Retrofit {
+                        @SchedulerIo ioScheduler: Scheduler): Retrofit {
         // Calls subscribe on ioScheduler. Retrofit rejects an endpoint whose path does not end in
         // '/'.
         return Retrofit.Builder()
@@ -148,11 +172,23 @@ object EnvironmentModule {
     /*
       Lifecycle
      */
+    @Provides
+    @ElementsIntoSet
     fun defaultApplicationLifecycleSet(): Set<ApplicationLifecycleCallback> = emptySet()
 
+    @Provides
+    @IntoSet
     fun provideApplicationLifecycleCallback(application: Application): ApplicationLifecycleCallback =
         NetworkApplicationLifecycleCallback(application)
 
 
+    @Provides
+    @IntoSet
     fun environmentManagerSet(manager: EnvironmentManager): EnvironmentManager = manager
+
+    /**
+     * Name of the client without the interceptors of the multibound set, for the calls those
+     * interceptors make themselves.
+     */
+    const val BASIC_CLIENT = "basic"
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Keep stops shrinking from renaming or removing this class.
@@ -47,7 +48,7 @@ data class AddressConfiguration(
             object : Parcelable.Creator<AddressConfiguration> {
                 // The seven reads match the seven writes in writeToParcel, one field each.
                 override fun createFromParcel(parcel: Parcel): AddressConfiguration {
-                    var fieldCreator = FieldConfiguration.CREATOR
+                    var fieldCreator = parcelableCreator<FieldConfiguration>()
 
                     return AddressConfiguration(
                         fieldCreator.createFromParcel(parcel),

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -37,12 +38,12 @@ data class ProfileConfiguration(
      * Arguments are positional, so each must line up with the matching write in writeToParcel.
      */
     override fun createFromParcel(parcel: Parcel) = ProfileConfiguration(
-        FieldConfiguration.CREATOR.createFromParcel(parcel),
-        FieldConfiguration.CREATOR.createFromParcel(parcel),
-        FieldConfiguration.CREATOR.createFromParcel(parcel),
-        FieldConfiguration.CREATOR.createFromParcel(parcel),
-        FieldConfiguration.CREATOR.createFromParcel(parcel),
-        FieldConfiguration.CREATOR.createFromParcel(parcel),
+        parcelableCreator<FieldConfiguration>().createFromParcel(parcel),
+        parcelableCreator<FieldConfiguration>().createFromParcel(parcel),
+        parcelableCreator<FieldConfiguration>().createFromParcel(parcel),
+        parcelableCreator<FieldConfiguration>().createFromParcel(parcel),
+        parcelableCreator<FieldConfiguration>().createFromParcel(parcel),
+        parcelableCreator<FieldConfiguration>().createFromParcel(parcel),
         AddressConfiguration.CREATOR.createFromParcel(parcel)
     )
 

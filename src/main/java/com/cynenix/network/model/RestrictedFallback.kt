@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class RestrictedFallback(val android: FallbackPlatform) : Parcelable {
@@ -23,7 +24,7 @@ data class RestrictedFallback(val android: FallbackPlatform) : Parcelable {
             override fun createFromParcel(source: Parcel): RestrictedFallback {
                 // Reads the FallbackPlatform straight from the parcel, matching writeToParcel,
                 // which writes no wrapper or null marker.
-                return RestrictedFallback(FallbackPlatform.CREATOR.createFromParcel(source))
+                return RestrictedFallback(parcelableCreator<FallbackPlatform>().createFromParcel(source))
             }
 
             override fun newArray(size: Int): Array<RestrictedFallback?> {

@@ -74,7 +74,7 @@ internal class DefaultConsentManager(
         }
 
     private fun refreshEventTrackingConsent() {
-        EventTracking.isEnabled = consentGranted(cmpConsentTool, ConsentType.Tracking)
+        EventTracking.setEnabled(consentGranted(cmpConsentTool, ConsentType.Tracking))
     }
 
     /* OnCloseCallback */

@@ -1,16 +1,20 @@
 package com.cynenix.conf.izanami.configuration
 
 import com.cynenix.conf.izanami.IzanamiRetrofitService
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
 import com.cynenix.keyvaluestore.KeyValueStore
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
-internal class ConfigurationIzanami(
+@Singleton
+class ConfigurationIzanami @Inject constructor(
     private val retrofitService: IzanamiRetrofitService,
-    private val keyValueStore: KeyValueStore,
+    @KeyValueStoreApplication private val keyValueStore: KeyValueStore,
     private val moshi: Moshi
 ) : ConfigurationService {
     private var configuration: Map<String, Any>? = null

@@ -1,21 +1,25 @@
 package com.cynenix.conf.izanami.featureflags
 
 import com.cynenix.conf.izanami.IzanamiRetrofitService
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
 import com.cynenix.keyvaluestore.KeyValueStore
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Implementation of FeatureFlagsService backed by Izanami.
  *
  * Fetched feature flags are persisted, so that a result is still available when fetching fails.
  */
-class FeatureFlagsIzanamiService(
+@Singleton
+class FeatureFlagsIzanamiService @Inject constructor(
         private val retrofitService: IzanamiRetrofitService,
-        private val keyValueStore: KeyValueStore,
-        private val defaultFlags: Set<IzanamiFeatureFlag>,
+        @KeyValueStoreApplication private val keyValueStore: KeyValueStore,
+        private val defaultFlags: Set<@JvmSuppressWildcards IzanamiFeatureFlag>,
         private val moshi: Moshi
 ) : FeatureFlagsService {
 

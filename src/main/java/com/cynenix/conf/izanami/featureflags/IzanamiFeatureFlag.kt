@@ -70,5 +70,11 @@ sealed class IzanamiFeatureFlag(open val id: String) {
         override fun toString(): String = "Node(id=$id, nodes=$nodes)"
     }
 
-    companion object
+    companion object {
+        /**
+         * The older form of [Flag]: a flag under its name, active by default as given.
+         */
+        @Deprecated("Use Flag(id, active)", ReplaceWith("Flag(name, defaultValue)"))
+        fun Flag(name: String, defaultValue: Boolean) = Flag(id = name, active = defaultValue)
+    }
 }

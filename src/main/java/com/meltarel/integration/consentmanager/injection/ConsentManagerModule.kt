@@ -7,21 +7,34 @@ import com.meltarel.integration.consentmanager.DefaultConsentManager
 import com.meltarel.integration.consentmanager.R
 import com.cynenix.tools.ResourceProvider
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+
 import java.util.Locale
+
+import javax.inject.Singleton
 
 import net.norrorel.sdk.consentlayer.model.CMPConfig
 
+@Module
+@InstallIn(SingletonComponent::class)
 object ConsentManagerModule {
 
+    @Provides
+    @Singleton
     fun provideMeltarelConsentManager(
         cmpConfig: CMPConfig,
-        context: Context
+        @ApplicationContext context: Context
     ): ConsentManager =
         DefaultConsentManager(cmpConfig, context)
 
     /**
      * Modifies the shared CMPConfig object in place, so every caller gets the same instance.
      */
+    @Provides
     fun provideCMPConsentConfiguration(
         resourceProvider: ResourceProvider
     ): CMPConfig =
