@@ -1,0 +1,68 @@
+package com.cynenix.tools
+
+import com.cynenix.clock.Clock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.threeten.bp.Duration
+import timber.log.Timber
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * A property that holds the result of [lazyExpr] for [duration]: loading starts at once in
+ * [coroutineScope], a read after the duration starts loading again, and reads answer the value
+ * held so far (null before the first load ends, or when it failed).
+ */
+fun <T> expiringCache(
+    coroutineScope: CoroutineScope,
+    duration: Duration,
+    clock: Clock,
+    lazyExpr: suspend () -> T
+): ReadOnlyProperty<Any?, T?> = ExpiringCache(coroutineScope, duration, clock, lazyExpr)
+
+@JvmName("expiringCacheIn")
+fun <T> CoroutineScope.expiringCache(
+    duration: Duration,
+    clock: Clock,
+    lazyExpr: suspend () -> T
+): ReadOnlyProperty<Any?, T?> = expiringCache(this, duration, clock, lazyExpr)
+
+private class ExpiringCache<T>(
+    private val scope: CoroutineScope,
+    private val duration: Duration,
+    private val clock: Clock,
+    private val load: suspend () -> T
+) : ReadOnlyProperty<Any?, T?> {
+
+    @Volatile
+    private var value: T? = null
+
+    @Volatile
+    private var loadedAt: Long? = null
+
+    private var loading: Job? = null
+
+    init {
+        refresh()
+    }
+
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T? {
+        val loaded = loadedAt
+        if (loaded == null || clock.time() - loaded >= duration.toMillis()) refresh()
+        return value
+    }
+
+    @Synchronized
+    private fun refresh() {
+        if (loading?.isActive == true) return
+        loading = scope.launch {
+            runCatching { load() }
+                .onSuccess {
+                    value = it
+                    loadedAt = clock.time()
+                }
+                .onFailure { Timber.e(it) }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cynenix.tools
+
+/**
+ * A value on its way to the screen: loading (perhaps with the previous data), loaded, or failed
+ * with the error (perhaps with the data shown so far).
+ */
+data class Resource<out T>(
+    val status: Status,
+    val data: T?,
+    val error: Throwable?
+) {
+    enum class Status {
+        SUCCESS,
+        ERROR,
+        LOADING
+    }
+
+    companion object {
+        fun <T> success(data: T? = null): Resource<T> = Resource(Status.SUCCESS, data, null)
+
+        fun <T> error(error: Throwable?, data: T? = null): Resource<T> = Resource(Status.ERROR, data, error)
+
+        fun <T> loading(data: T? = null): Resource<T> = Resource(Status.LOADING, data, null)
+    }
+}
