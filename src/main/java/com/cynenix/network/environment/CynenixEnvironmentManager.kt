@@ -2,6 +2,7 @@ package com.cynenix.network.environment
 
 import android.app.Application
 import android.content.res.Resources
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
 import com.cynenix.keyvaluestore.KeyValueStore
 import com.cynenix.network.R
 import com.cynenix.network.Version
@@ -9,13 +10,16 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import org.json.JSONObject
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * This class grants a [KeyValueStore]-backed implementation for [EnvironmentManager] depending on build type.
  */
-class CynenixEnvironmentManager(
+@Singleton
+class CynenixEnvironmentManager @Inject constructor(
     application: Application,
-    private val keyValueStore: KeyValueStore,
+    @KeyValueStoreApplication private val keyValueStore: KeyValueStore,
     private val version: Version,
     private val moshi: Moshi
 ) : EnvironmentManager {
@@ -57,7 +61,8 @@ class CynenixEnvironmentManager(
             }
         }
 
-    override fun getAvailableEnvironments(): List<Environment> = environments
+    override val availableEnvironments: List<Environment>
+        get() = environments
 
     private fun loadEnvironmentsFromResources(resources: Resources): List<Environment> {
         val environments = mutableListOf<Environment>()

@@ -13,5 +13,5 @@ interface EnvironmentManager {
     /**
      * Returns the available environments.
      */
-    fun getAvailableEnvironments(): List<Environment>
+    val availableEnvironments: List<Environment>
 }

@@ -20,6 +20,7 @@ import com.cynenix.network.NetworkApplicationLifecycleCallback
 import com.cynenix.network.Version
 import com.cynenix.network.VersionHeaderIdInterceptor
 import com.cynenix.network.debug.DebugHeaderManager
+import com.cynenix.network.environment.CynenixEnvironmentManager
 import com.cynenix.network.environment.Environment
 import com.cynenix.network.environment.EnvironmentManager
 import com.readystatesoftware.chuck.ChuckInterceptor
@@ -57,6 +58,9 @@ import timber.log.Timber
 @Module
 @InstallIn(SingletonComponent::class)
 object EnvironmentModule {
+
+    @Provides
+    fun provideEnvironmentManager(manager: CynenixEnvironmentManager): EnvironmentManager = manager
 
     @Provides
     fun environment(manager: EnvironmentManager): Environment = manager.defaultEnvironment
