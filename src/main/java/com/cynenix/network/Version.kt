@@ -7,13 +7,19 @@ import java.util.Locale
  * Name and prefix are not checked, so either may be empty.
  */
 class Version(
-    val name: String,
-    val version: String,
+    brand: String,
+    versionName: String,
     val versionCode: Int,
-    val prefix: String,
-    val buildType: String,
-    val buildNumber: Int
+    urlPrefix: String,
+    buildTypeName: String,
+    gitCommitNumber: Int
 ) {
+
+    val name = brand
+    val version = versionName
+    val prefix = urlPrefix
+    val buildType = buildTypeName
+    val buildNumber = gitCommitNumber
 
     companion object
 

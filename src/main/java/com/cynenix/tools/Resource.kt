@@ -6,8 +6,8 @@ package com.cynenix.tools
  */
 data class Resource<out T>(
     val status: Status,
-    val data: T?,
-    val error: Throwable?
+    val data: T? = null,
+    val error: Throwable? = null
 ) {
     enum class Status {
         SUCCESS,
