@@ -48,6 +48,9 @@ PY
     mkdir -p "$(dirname "$target/generated-sources/r/$f")"
     cp "$target/r.new/$f" "$target/generated-sources/r/$f"
   done
+  (cd "$target/generated-sources/r" && find . -name R.java) | while read -r f; do
+    [ -f "$target/r.new/$f" ] || rm "$target/generated-sources/r/$f"
+  done
   mkdir -p "$root/src/main/assets"
   cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
