@@ -58,8 +58,8 @@ fun Number.dpToPx(): Int =
         Resources.getSystem().displayMetrics
     ).roundToInt()
 
-fun ViewGroup.inflate(@LayoutRes resId: Int, attach: Boolean): View =
-    LayoutInflater.from(context).inflate(resId, this, attach)
+fun ViewGroup.inflate(@LayoutRes resId: Int, attachToRoot: Boolean = false): View =
+    LayoutInflater.from(context).inflate(resId, this, attachToRoot)
 
 @ColorInt
 fun Context.getColorCompat(@ColorRes resId: Int): Int =

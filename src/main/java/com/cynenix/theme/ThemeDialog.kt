@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 /**
  * Blank or null text hides the view entirely, so empty labels take no layout space.
  */
-internal fun TextView.customize(text: CharSequence?) {
-    this.text = text
-    isVisible = !text.isNullOrBlank()
+internal fun customize(view: TextView, text: CharSequence?) {
+    view.text = text
+    view.isVisible = !text.isNullOrBlank()
 }

@@ -257,7 +257,7 @@ class ThemeDialogFragment : DialogFragment(), LoadingIndicatorStateListener {
         updateDim()
         dialog?.window?.apply {
             setBackgroundDrawable(
-                getDrawableCompat(requireContext(), R.drawable.theme_dialog_background)
+                requireContext().getDrawableCompat(R.drawable.theme_dialog_background)
             )
         }
 
@@ -461,15 +461,14 @@ class ThemeDialogFragment : DialogFragment(), LoadingIndicatorStateListener {
      */
     fun setLoadingIndicatorState(state: ThemeLoadingIndicator.State) {
         with(binding.loadingIndicator) {
-            this.setText(
+            this.text =
                 when (state) {
                     ThemeLoadingIndicator.State.LOADING -> loadingIndicatorConfiguration?.textLoadingState
                     ThemeLoadingIndicator.State.SUCCESS -> loadingIndicatorConfiguration?.textSuccessState
                     ThemeLoadingIndicator.State.ERROR -> loadingIndicatorConfiguration?.textErrorState
                 }
-            )
 
-            this.setState(state)
+            this.state = state
         }
 
         // compute expected actual visibility
@@ -504,10 +503,10 @@ class ThemeDialogFragment : DialogFragment(), LoadingIndicatorStateListener {
 
     private fun setMultiLineListItemContent(listItem: ThemeMultiLineListItem, content: ListItemContent) {
         listItem.isVisible = true
-        listItem.setPrimaryText(content.primaryText)
-        listItem.setSecondaryText(content.secondaryText)
-        listItem.setPrimaryTextEnd(content.trailingPrimaryText)
-        listItem.setSecondaryTextEnd(content.trailingSecondaryText)
+        listItem.primaryText = content.primaryText
+        listItem.secondaryText = content.secondaryText
+        listItem.primaryTextEnd = content.trailingPrimaryText
+        listItem.secondaryTextEnd = content.trailingSecondaryText
 
         setLeadingIcon(listItem, content)
 
@@ -520,12 +519,12 @@ class ThemeDialogFragment : DialogFragment(), LoadingIndicatorStateListener {
             }
         }
 
-        listItem.setCheckEndVisible(content.endCheckIsVisible)
-        listItem.setCheckEndChecked(content.endCheckIsChecked)
-        listItem.setSelectionControl(content.selectionControl)
+        listItem.checkEndVisible = content.endCheckIsVisible
+        listItem.checkEndChecked = content.endCheckIsChecked
+        listItem.selectionControl = content.selectionControl
         listItem.selectionControlChecked = content.selectionControlChecked
-        listItem.setShowProgress(content.showProgress)
-        listItem.setHasDivider(content.hasDivider)
+        listItem.showProgress = content.showProgress
+        listItem.hasDivider = content.hasDivider
         // Same rule as in setMultiLineListItemListeners, so the view's clickable flag matches
         // whether a click listener was attached.
         listItem.isClickable = content.isClickable || content.selectionControl || content.endCheckIsVisible
@@ -533,8 +532,8 @@ class ThemeDialogFragment : DialogFragment(), LoadingIndicatorStateListener {
 
     private fun setOneLineListItemContent(listItem: ThemeOneLineListItem, content: ListItemContent) {
         listItem.isVisible = true
-        listItem.setPrimaryText(content.primaryText)
-        listItem.setPrimaryTextEnd(content.trailingPrimaryText)
+        listItem.primaryText = content.primaryText
+        listItem.primaryTextEnd = content.trailingPrimaryText
 
         setLeadingIcon(listItem, content)
 
@@ -545,11 +544,11 @@ class ThemeDialogFragment : DialogFragment(), LoadingIndicatorStateListener {
             }
         }
 
-        listItem.setCheckEndVisible(content.endCheckIsVisible)
-        listItem.setCheckEndChecked(content.endCheckIsChecked)
-        listItem.setSelectionControl(content.selectionControl)
+        listItem.checkEndVisible = content.endCheckIsVisible
+        listItem.checkEndChecked = content.endCheckIsChecked
+        listItem.selectionControl = content.selectionControl
         listItem.selectionControlChecked = content.selectionControlChecked
-        listItem.setShowProgress(content.showProgress)
+        listItem.showProgress = content.showProgress
         listItem.isClickable = content.isClickable || content.selectionControl || content.endCheckIsVisible
     }
 

@@ -39,7 +39,7 @@ fun View.setVisible(value: Boolean) {
  * The slash is drawn on the edge opposite the named one, and only the named side's corners are
  * rounded.
  */
-fun View.setSlashEdgeBackground(color: Int, leanSize: Float, cornerSize: Float, edge: Edge) {
+internal fun View.setSlashEdgeBackground(color: Int, leanSize: Float, cornerSize: Float, edge: Edge) {
     val shapeAppearanceModel = with(ShapeAppearanceModel().toBuilder()) {
         when (edge) {
             Edge.LEFT -> {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface PermissionManager {
 
-  suspend fun requestPermissions(permissions: Array<String>): Set<PermissionResult>
+  suspend fun requestPermissions(vararg permissions: String): Set<PermissionResult>
 
   /**
    * Defaults to the location permissions when none are passed.

@@ -19,6 +19,8 @@ import com.cynenix.lifecycle.ApplicationLifecycleCallback
 import java.lang.ref.Reference
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +28,8 @@ import kotlinx.coroutines.flow.StateFlow
 import unnamed.LocationConsentConfirmProperties
 import unnamed.LocationConsentDeclineProperties
 
-internal class PermissionManagerImpl(
+@Singleton
+internal class PermissionManagerImpl @Inject constructor(
     private val application: Application,
 ) : PermissionManager, ApplicationLifecycleCallback, ActivityLifecycleCallbacksStub {
 

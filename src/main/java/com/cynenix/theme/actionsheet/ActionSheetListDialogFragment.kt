@@ -97,7 +97,7 @@ class ActionSheetListDialogFragment : BottomSheetDialogFragment() {
      */
     @Suppress("NestedBlockDepth")
     fun setContent(actionSheetConfig: ActionSheetConfig) {
-        val contentView = (binding.actionSheet.getActionSheetContent()) as ActionSheetRecyclerView
+        val contentView = (binding.actionSheet.actionSheetContent) as ActionSheetRecyclerView
         contentView.populateAdapter(actionSheetConfig)
         // The handler looks in order at context, activity, then parentFragment. The first that
         // implements OnActionSheetClickListener wins. If none does, an IllegalStateException is
@@ -113,13 +113,13 @@ class ActionSheetListDialogFragment : BottomSheetDialogFragment() {
             if (actionSheetConfig.footerContainer == null || actionSheetConfig.autoDismiss)
                 dismiss()
         }
-        binding.actionSheet.setTitleText(actionSheetConfig.title)
+        binding.actionSheet.titleText = actionSheetConfig.title
         // Footer buttons are configured only when present. An absent firstButton or secondButton
         // leaves its view untouched.
         actionSheetConfig.footerContainer?.firstButton?.let { themeButton ->
 
             with(binding.actionSheet) {
-                setPrimaryButtonText(themeButton.text)
+                primaryButtonText = themeButton.text
                 val button = binding.primaryButton
                 configureButton(button, themeButton)
                 button.setOnClickListener {
@@ -137,7 +137,7 @@ class ActionSheetListDialogFragment : BottomSheetDialogFragment() {
         actionSheetConfig.footerContainer?.secondButton?.let { secondButton ->
 
             with(binding.actionSheet) {
-                setSecondaryButtonText(secondButton.text)
+                secondaryButtonText = secondButton.text
                 val button = binding.secondaryButton
                 configureButton(button, secondButton)
                 button.setOnClickListener {

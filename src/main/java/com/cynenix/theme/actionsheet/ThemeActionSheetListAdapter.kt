@@ -82,18 +82,18 @@ class ThemeActionSheetListAdapter(private val config: ActionSheetConfig) :
 
         fun bind(model: ActionSheetListItem) {
             with(listItem as ThemeOneLineListItem) {
-                setPrimaryText(model.primaryText)
+                primaryText = model.primaryText
                 // Small rows show only drawable trailing icons; a uri-only trailing icon is
                 // ignored.
                 model.trailingIcon?.let { icon ->
                     icon.drawableResource?.let {
-                        setTrailingIcon(ContextCompat.getDrawable(context, it))
+                        setTrailingIconDrawable(ContextCompat.getDrawable(context, it))
                     }
                 }
                 model.leadingIcon?.let { icon ->
                     icon.uri?.let { setLeadingIcon(it) }
                     icon.drawableResource?.let {
-                        setLeadingIcon(ContextCompat.getDrawable(context, it))
+                        leadingIcon = ContextCompat.getDrawable(context, it)
                     }
                     setLeadingIconSize(
                         if (icon.isBig) ThemeOneLineListItem.LeadingIconSize.BIG
@@ -108,14 +108,14 @@ class ThemeActionSheetListAdapter(private val config: ActionSheetConfig) :
 
         fun bind(model: ActionSheetListItem, config: ActionSheetConfig, isLastItem: Boolean) {
             with(listItem as ThemeMultiLineListItem) {
-                setPrimaryText(model.primaryText)
-                setSecondaryText(model.secondaryText)
+                primaryText = model.primaryText
+                secondaryText = model.secondaryText
                 model.trailingIcon?.let { icon ->
                     icon.uri?.let { setTrailingIcon(it) }
                     icon.drawableResource?.let { setTrailingIcon(it) }
                 }
                 // The last item only gets a divider when a footer follows it
-                setHasDivider(!isLastItem || isLastItem && config.footerContainer != null)
+                hasDivider = !isLastItem || isLastItem && config.footerContainer != null
                 model.leadingIcon?.let { icon ->
                     if (icon.isBig) {
                         icon.uri?.let { setLeadingIconBig(it) }

@@ -28,7 +28,7 @@ class ThemeBadgeFloatingActionButton : ConstraintLayout {
         setBackgroundColor(getColorCompat(android.R.color.transparent))
     }
 
-    val binding: ThemeBadgeFloatingActionButtonBinding by viewBinding(create = ThemeBadgeFloatingActionButtonBinding::inflate)
+    val binding: ThemeBadgeFloatingActionButtonBinding by viewBinding(ThemeBadgeFloatingActionButtonBinding::inflate)
 
     /**
      * Replacing the listener rebinds the button's click handler to the new lambda.

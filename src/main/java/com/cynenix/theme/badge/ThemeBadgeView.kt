@@ -103,13 +103,13 @@ class ThemeBadgeView : AppCompatTextView {
     var verticalPaddingDp: Float = 0f
         set(value) {
             field = value
-            setPadding(paddingLeft, dpToPx(value), paddingRight, dpToPx(value))
+            setPadding(paddingLeft, (value).dpToPx(), paddingRight, (value).dpToPx())
         }
 
     var horizontalPaddingDp: Float = 0f
         set(value) {
             field = value
-            setPadding(dpToPx(value), paddingTop, dpToPx(value), paddingBottom)
+            setPadding((value).dpToPx(), paddingTop, (value).dpToPx(), paddingBottom)
         }
 
     private var backgroundCornerRadiusDp: Float = 0f
@@ -120,7 +120,7 @@ class ThemeBadgeView : AppCompatTextView {
                 // Assumes the background is a GradientDrawable; another drawable type would throw
                 // here.
                 val gradientDrawable = backgroundLocal as GradientDrawable
-                gradientDrawable.setCornerRadius(dpToPx(backgroundCornerRadiusDp).toFloat())
+                gradientDrawable.setCornerRadius((backgroundCornerRadiusDp).dpToPx().toFloat())
                 backgroundLocal
             } else {
                 getCommonGradientDrawable()
@@ -176,7 +176,7 @@ class ThemeBadgeView : AppCompatTextView {
     private fun getCommonGradientDrawable(): GradientDrawable {
         val gradientDrawable = GradientDrawable()
         gradientDrawable.setColor(badgeBgColor)
-        gradientDrawable.cornerRadius = dpToPx(backgroundCornerRadiusDp).toFloat()
+        gradientDrawable.cornerRadius = (backgroundCornerRadiusDp).dpToPx().toFloat()
         return gradientDrawable
     }
 

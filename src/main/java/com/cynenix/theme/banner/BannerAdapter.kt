@@ -2,6 +2,7 @@ package com.cynenix.theme.banner
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.cynenix.theme.databinding.ThemeListItemBannerAdvertisementBinding
 import com.cynenix.theme.databinding.ThemeListItemBannerBinding
@@ -53,5 +54,11 @@ class BannerAdapter(closeAction: (BannerItem) -> Unit) :
         holder.bind(getItem(position), closeAction)
     }
 
-    companion object
+    companion object {
+        // Items are the same only when equal in every field, as BannerItem's equality defines.
+        private val DIFF = object : DiffUtil.ItemCallback<BannerItem>() {
+            override fun areItemsTheSame(oldItem: BannerItem, newItem: BannerItem) = oldItem == newItem
+            override fun areContentsTheSame(oldItem: BannerItem, newItem: BannerItem) = oldItem == newItem
+        }
+    }
 }

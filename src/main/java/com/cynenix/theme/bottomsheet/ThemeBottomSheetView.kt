@@ -243,11 +243,11 @@ class ThemeBottomSheetView @JvmOverloads constructor(
 
         // Tab clicks drive the pager, and the page callback below moves the tab selection, so both
         // stay in sync whichever one starts the change.
-        binding.tabBar.tabBarItemClickListener = object : TabBarItemClickListener {
+        binding.tabBar.setTabBarItemClickListener(object : TabBarItemClickListener {
             override fun onItemClick(position: Int, item: TabBarItem) {
                 binding.content.currentItem = position
             }
-        }
+        })
 
         binding.content.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -292,7 +292,7 @@ class ThemeBottomSheetView @JvmOverloads constructor(
      * so all tab fragments stay alive; with 3 items, 3 pages are kept.
      */
     fun setContent(items: List<BottomSheetContent>) {
-        binding.tabBar.items = items.map { it.item }
+        binding.tabBar.setItems(items.map { it.item })
 
         if (items.size > 1) {
             binding.content.offscreenPageLimit = items.size

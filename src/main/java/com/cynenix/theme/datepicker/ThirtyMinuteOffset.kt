@@ -3,7 +3,7 @@ package com.cynenix.theme.datepicker
 /**
  * Two values only: a step forward or back by thirty minutes.
  */
-private enum class ThirtyMinuteOffset {
+internal enum class ThirtyMinuteOffset {
     PLUS_30,
     MINUS_30
 }

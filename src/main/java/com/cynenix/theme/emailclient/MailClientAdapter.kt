@@ -29,8 +29,8 @@ class MailClientAdapter(private val items: List<MailClientItem>) :
     private val listItem = itemView.findViewById<ThemeOneLineListItem>(R.id.theme_mailclient_list_item_container)
 
     fun bind(item: MailClientItem) {
-      listItem.setLeadingIcon(item.icon)
-      listItem.setPrimaryText(item.name)
+      listItem.leadingIcon = item.icon
+      listItem.primaryText = item.name
       // Set again on every bind, so a recycled row starts the intent of the item it now shows. The
       // dialog itself is not dismissed here.
       itemView.setOnClickListener {

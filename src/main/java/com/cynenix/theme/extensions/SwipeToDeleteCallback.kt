@@ -40,7 +40,7 @@ open class SwipeToDeleteCallback(
     ) {
         // The icon is tinted white and turned into a bitmap on every draw frame.
         val deleteIcon: Bitmap
-        getDrawableCompat(context, R.drawable.theme_ic_delete)!!.apply {
+        context.getDrawableCompat(R.drawable.theme_ic_delete)!!.apply {
             setTint(context.getColor(android.R.color.white))
             deleteIcon = toBitmap()
         }

@@ -36,8 +36,8 @@ class SelectCountryAdapter(
             clickListener: ((Locale) -> Unit)?,
         ) {
             with(binding.name) {
-                setPrimaryText(row.locale.displayCountry)
-                setTrailingIcon(
+                primaryText = row.locale.displayCountry
+                setTrailingIconDrawable(
                     if (row.locale == selectedLocale) {
                         ContextCompat.getDrawable(itemView.context, R.drawable.theme_ic_check_green)
                     } else {

@@ -28,7 +28,7 @@ sealed class TabBarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
             itemView.run {
                 // The background is set on every bind so recycled rows keep the borderless ripple.
-                setBackgroundResource(getDrawableResFromThemeAttribute(context, getBackgroundAttribute()))
+                setBackgroundResource(context.getDrawableResFromThemeAttribute(getBackgroundAttribute()))
                 layoutParams.width = width
                 requestLayout()
             }

@@ -71,7 +71,7 @@ class ThemeTabBarView : RecyclerView {
             val numberOfItems = kotlin.math.min(items.size.toFloat(), maxNumberOfItems)
             val calculatedWidth = (measuredWidth / numberOfItems).toInt()
             val itemWidth = max(calculatedWidth, minWidth)
-            adapter.setItemWidth(itemWidth)
+            adapter.itemWidth = itemWidth
             adapter.submitItems(items)
         } else {
             addOnLayoutChangeListener(object : OnLayoutChangeListener {
@@ -99,7 +99,7 @@ class ThemeTabBarView : RecyclerView {
                     // Items never get narrower than the minimum width, even when that means the
                     // bar must scroll.
                     val itemWidth = max(calculatedWidth, minWidth)
-                    adapter.setItemWidth(itemWidth)
+                    adapter.itemWidth = itemWidth
                     adapter.submitItems(items)
                 }
             })
@@ -127,7 +127,7 @@ class ThemeTabBarView : RecyclerView {
      * You can use a custom data source to track the selection index and then refer to this method
      */
     fun setSelection(position: Int) {
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
         // Posted so the scroll runs after the adapter's change has been laid out.
         post {
             scrollToPosition(position)

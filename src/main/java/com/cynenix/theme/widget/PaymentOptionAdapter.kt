@@ -56,13 +56,13 @@ class PaymentOptionAdapter :
          */
         fun bind(paymentOption: ThemePaymentOption) {
             listItem.paymentOptionItem.apply {
-                setPrimaryText(paymentOption.title)
-                setSecondaryText(paymentOption.description)
-                setPanelText(paymentOption.panelText)
-                setLeadingIconBig(paymentOption.iconUrl)
+                primaryText = paymentOption.primaryText
+                secondaryText = paymentOption.secondaryText
+                panelText = paymentOption.panelText
+                setLeadingIconBig(paymentOption.leadingIconUrl)
                 setTrailingIconDrawable(
-                    if (paymentOption.selected == true) {
-                        getDrawableCompat(context, R.drawable.theme_paymentoption_item_selected)
+                    if (paymentOption.isSelected) {
+                        context.getDrawableCompat(R.drawable.theme_paymentoption_item_selected)
                     } else {
                         // Clearing the icon explicitly matters because recycled holders may still
                         // show the drawable from a previous selected item.

@@ -25,32 +25,32 @@ constructor(
         set(value) {
             field = value
             // The backing field keeps the raw value while the list item shows it.
-            binding.listItem.setBadgeLabel(value)
+            binding.listItem.badgeLabel = value
         }
 
     @ColorInt
     var badgeColor: Int? = null
         set(value) {
             field = value
-            binding.listItem.setBadgeColor(value)
+            binding.listItem.badgeColor = value
         }
 
     var primaryText: String? = null
         set(value) {
             field = value
-            binding.listItem.setPrimaryText(value)
+            binding.listItem.primaryText = value
         }
 
     var secondaryText: String? = null
         set(value) {
             field = value
-            binding.listItem.setSecondaryText(value)
+            binding.listItem.secondaryText = value
         }
 
     var displayTextEnd: String? = null
         set(value) {
             field = value
-            binding.listItem.setDisplayTextEnd(value)
+            binding.listItem.displayTextEnd = value
         }
 
     var primaryTextMaxLines: Int? = null
@@ -58,7 +58,7 @@ constructor(
             field = value
             // An unset or null value falls back to a single line, matching the attribute default
             // read in init.
-            binding.listItem.setPrimaryMaxLines(value ?: 1)
+            binding.listItem.primaryMaxLines = value ?: 1
         }
 
     private val binding: ThemeBadgeCardBinding by viewBinding(ThemeBadgeCardBinding::inflate)

@@ -157,7 +157,7 @@ class ThemeBookingListItem @JvmOverloads constructor(
 
     private fun setFeedbackLevel(pillLevel: ThemeBookingPillView.PillLevel, description: String? = null) {
         binding.apply {
-            statusBadge.setPillLevel(pillLevel)
+            statusBadge.pillLevel = pillLevel
             validityDescription.text = description
             validityDescription.isVisible = description != null
             // Description colour follows the pill level, and the when covers every level, so

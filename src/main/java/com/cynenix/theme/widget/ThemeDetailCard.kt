@@ -24,61 +24,61 @@ class ThemeDetailCard(context: Context, attrs: AttributeSet?) : CardView(context
     var benefitTypeText: String? = null
         set(value) {
             field = value
-            binding.cardHeader.setPrimaryText(value)
+            binding.cardHeader.primaryText = value
         }
 
     var expirationText: String? = null
         set(value) {
             field = value
-            binding.cardHeader.setSecondaryText(value)
+            binding.cardHeader.secondaryText = value
         }
 
     var panelText: String? = null
         set(value) {
             field = value
-            binding.cardHeader.setPanelText(value)
+            binding.cardHeader.panelText = value
         }
 
     var availableAmountText: String? = null
         set(value) {
             field = value
-            binding.statisticsBar.setAvailableAmountText(value)
+            binding.statisticsBar.availableAmountText = value
         }
 
     var usedAmountText: String? = null
         set(value) {
             field = value
-            binding.statisticsBar.setUsedAmountText(value)
+            binding.statisticsBar.usedAmountText = value
         }
 
     var includedAmountText: String? = null
         set(value) {
             field = value
-            binding.statisticsBar.setIncludedAmountText(value)
+            binding.statisticsBar.includedAmountText = value
         }
 
     var availableLabelText: String? = null
         set(value) {
             field = value
-            binding.statisticsBar.setAvailableLabelText(value)
+            binding.statisticsBar.availableLabelText = value
         }
 
     var usedLabelText: String? = null
         set(value) {
             field = value
-            binding.statisticsBar.setUsedLabelText(value)
+            binding.statisticsBar.usedLabelText = value
         }
 
     var includedLabelText: String? = null
         set(value) {
             field = value
-            binding.statisticsBar.setIncludedLabelText(value)
+            binding.statisticsBar.includedLabelText = value
         }
 
     var mspDescriptionText: String? = null
         set(value) {
             field = value
-            binding.textIconSet.setDescriptionText(value)
+            binding.textIconSet.descriptionText = value
         }
 
     var expandChangeListener: ((Boolean) -> Unit)? = null

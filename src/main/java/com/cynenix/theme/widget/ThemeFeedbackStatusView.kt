@@ -54,7 +54,7 @@ class ThemeFeedbackStatusView(
             // This cast fails if something other than a GradientDrawable was set as the
             // background.
             background = (background as GradientDrawable?)?.apply {
-                setCornerRadius(dpToPx(backgroundCornerRadiusDp))
+                setCornerRadius((backgroundCornerRadiusDp).dpToPx().toFloat())
             } ?: createBackground()
         }
 
@@ -107,6 +107,6 @@ class ThemeFeedbackStatusView(
         setColor(
             context.getColorCompat(backgroundColorFromFeedbackLevel(feedbackLevel))
         )
-        cornerRadius = dpToPx(backgroundCornerRadiusDp)
+        cornerRadius = (backgroundCornerRadiusDp).dpToPx().toFloat()
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cynenix.theme.R
 import com.cynenix.theme.databinding.ThemeInfoMessageBinding
-import com.cynenix.theme.isShowing
+import com.cynenix.theme.setShowing
 import com.cynenix.tools.doOnSingleClick
 import com.cynenix.tools.viewbindingdelegate.viewBinding
 
@@ -37,7 +37,7 @@ class ThemeInfoMessageView @JvmOverloads constructor(
                 binding.infoMessageMessage.text = getString(R.styleable.ThemeInfoMessageView_theme_info_message)
                 binding.infoMessageButton.text = getString(R.styleable.ThemeInfoMessageView_theme_info_button_label)
                 // The button shows by default when the attribute is absent.
-                binding.infoMessageButton.isShowing = getBoolean(R.styleable.ThemeInfoMessageView_theme_info_button_visible, true)
+                binding.infoMessageButton.setShowing(getBoolean(R.styleable.ThemeInfoMessageView_theme_info_button_visible, true))
 
                 // The typed array must be recycled after the last read; nothing may read from it
                 // past this point.
@@ -63,7 +63,7 @@ class ThemeInfoMessageView @JvmOverloads constructor(
     }
 
     fun setButtonVisible(visible: Boolean) {
-        binding.infoMessageButton.isShowing = visible
+        binding.infoMessageButton.setShowing(visible)
     }
 
     fun setButtonLabel(label: String) {

@@ -89,9 +89,7 @@ public class ThemeMessageLevel @JvmOverloads constructor(
         // The ripple foreground and info-colored background apply before any level is set, so the
         // view starts looking like Information even though messageLevel is None.
         foreground = ContextCompat.getDrawable(context, R.drawable.theme_ripple_white)
-        setRoundedBackground(
-            this,
-            ContextCompat.getColor(context, R.color.theme_messageLevelInfo),
+        setRoundedBackground(ContextCompat.getColor(context, R.color.theme_messageLevelInfo),
             cornerRadius
         )
     }
@@ -190,7 +188,7 @@ public class ThemeMessageLevel @JvmOverloads constructor(
             val colorToUse =
                 if (showBackground) backgroundColor else R.color.theme_transparent
 
-            setRoundedBackground(this, ContextCompat.getColor(context, colorToUse), cornerRadius)
+            setRoundedBackground(ContextCompat.getColor(context, colorToUse), cornerRadius)
         }
 
         // Text color follows the level's support color, matching the chevron tint.

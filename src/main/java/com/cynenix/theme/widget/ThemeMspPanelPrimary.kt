@@ -34,7 +34,7 @@ class ThemeMspPanelPrimary(
      * Observers run on every assignment, including one that repeats the old value. Until a
      * property is assigned, its view keeps whatever the layout inflated.
      */
-    var title
+    var title: String?
             by observable<String?>(null) { _, _, value ->
                 binding.mspPanelPrimaryTitleText.text = value
                 binding.mspPanelPrimaryTitleText.isInvisible = title.isNullOrEmpty()
@@ -47,7 +47,7 @@ class ThemeMspPanelPrimary(
         binding.mspPanelPrimaryTitleText.setTextColor(getColorCompat(colorResInt))
     }
 
-    @ColorInt
+    @get:ColorInt
     var titleColor
             by observable(getColorCompat(R.color.theme_textStandard)) { _, _, value ->
                 binding.mspPanelPrimaryTitleText.setTextColor(value)
@@ -61,19 +61,19 @@ class ThemeMspPanelPrimary(
                 binding.mspPanelPrimaryTitleText.setCompoundDrawablesWithIntrinsicBounds(value, null, null, null)
             }
 
-    var label
+    var label: String?
             by observable<String?>(null) { _, _, value ->
                 binding.mspPanelPrimaryLabelText.isGone = label.isNullOrEmpty()
                 binding.mspPanelPrimaryLabelText.text = value
             }
 
-    var primary
+    var primary: String?
             by observable<String?>(null) { _, _, value ->
                 binding.mspPanelPrimaryPrimaryText.isGone = primary.isNullOrEmpty()
                 binding.mspPanelPrimaryPrimaryText.text = value
             }
 
-    var secondary
+    var secondary: String?
             by observable<String?>(null) { _, _, value ->
                 binding.mspPanelPrimarySecondaryText.isGone = secondary.isNullOrEmpty()
                 binding.mspPanelPrimarySecondaryText.text = value
@@ -83,7 +83,7 @@ class ThemeMspPanelPrimary(
     /**
      * When false, this hides the title even if a title is set.
      */
-    var expanded
+    var expanded: Boolean
             by observable(false) { _, _, value ->
                 binding.mspPanelPrimaryTitleText.isVisible = expanded
             }
@@ -92,7 +92,7 @@ class ThemeMspPanelPrimary(
      * Collapsing hides both the primary and the secondary text, overriding the visibility that
      * primary and secondary set.
      */
-    var collapsed
+    var collapsed: Boolean
             by observable(false) { _, _, value ->
                 binding.mspPanelPrimaryPrimaryText.isGone = collapsed
                 binding.mspPanelPrimarySecondaryText.isVisible = !collapsed
@@ -101,7 +101,7 @@ class ThemeMspPanelPrimary(
     /**
      * A null or empty label hides the button even if buttonVisible is true.
      */
-    var buttonLabel
+    var buttonLabel: String?
             by observable<String?>(null) { _, _, value ->
                 binding.mspPanelPrimaryButton.isGone = buttonLabel.isNullOrEmpty()
                 binding.mspPanelPrimaryButton.text = value

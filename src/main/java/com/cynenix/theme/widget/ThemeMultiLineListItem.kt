@@ -538,7 +538,7 @@ open class ThemeMultiLineListItem(
             field = value
             value?.let {
                 multiLineBinding.mainLinePill.apply {
-                    line = it
+                    setLine(it)
                     visibility = VISIBLE
                 }
             } ?: run {
@@ -556,7 +556,7 @@ open class ThemeMultiLineListItem(
             )
             badgeLabel = attributes.getString(R.styleable.ThemeMultiLineListItem_theme_badge_label)
             badgeColor =
-                getColorOrNull(attributes, R.styleable.ThemeMultiLineListItem_theme_badge_color)
+                attributes.getColorOrNull(R.styleable.ThemeMultiLineListItem_theme_badge_color)
 
             image = attributes.getDrawable(R.styleable.ThemeMultiLineListItem_theme_image)
             imageBig =
@@ -643,18 +643,16 @@ open class ThemeMultiLineListItem(
             // An unset colour falls back to theme_textStandard, matching the property's initial
             // value, so the view gets a text colour explicitly even when the XML sets none.
             this@ThemeMultiLineListItem.primaryTextColor =
-                getColorOrNull(attributes, R.styleable.ThemeMultiLineListItem_theme_primaryTextColor)
+                attributes.getColorOrNull(R.styleable.ThemeMultiLineListItem_theme_primaryTextColor)
                     ?: context.getColorCompat(R.color.theme_textStandard)
             this@ThemeMultiLineListItem.primaryTextEndColor =
-                getColorOrNull(attributes, R.styleable.ThemeMultiLineListItem_theme_primaryTextEndColor)
+                attributes.getColorOrNull(R.styleable.ThemeMultiLineListItem_theme_primaryTextEndColor)
                     ?: context.getColorCompat(R.color.theme_textStandard)
             this@ThemeMultiLineListItem.secondaryTextEndColor =
-                getColorOrNull(attributes, R.styleable.ThemeMultiLineListItem_theme_secondaryTextEndColor)
+                attributes.getColorOrNull(R.styleable.ThemeMultiLineListItem_theme_secondaryTextEndColor)
                     ?: context.getColorCompat(R.color.theme_textStandard)
             // Stays null when unset, which clears any tint on the end leading icon.
-            this@ThemeMultiLineListItem.primaryTextEndLeadingIconColor = getColorOrNull(
-                attributes,
-                R.styleable.ThemeMultiLineListItem_theme_primaryTextEndLeadingIconColor
+            this@ThemeMultiLineListItem.primaryTextEndLeadingIconColor = attributes.getColorOrNull(R.styleable.ThemeMultiLineListItem_theme_primaryTextEndLeadingIconColor
             )
             // Applied after primaryTextEnd and secondaryTextEnd so its container and secondaryEnd
             // visibility win.

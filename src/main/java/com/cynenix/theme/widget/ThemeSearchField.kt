@@ -39,9 +39,9 @@ class ThemeSearchField @JvmOverloads constructor(
             // The icon shows only when the view is at least 40dp tall; without it an 8dp start
             // padding keeps the text off the edge. minimumHeight is read when this is set, so set
             // it first.
-            val actualVisible = iconVisible && minimumHeight >= 40.dpToPx
+            val actualVisible = iconVisible && minimumHeight >= 40.dpToPx()
             binding.iconSearch.visibility = if (actualVisible) View.VISIBLE else View.GONE
-            setPadding(if (actualVisible) 0 else 8.dpToPx, 0, 0, 0)
+            setPadding(if (actualVisible) 0 else 8.dpToPx(), 0, 0, 0)
         }
 
     var closeActionVisible: Boolean = true

@@ -11,26 +11,6 @@ class ThemeStatisticsBar(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     private val binding by viewBinding(ThemeViewStatisticsBarBinding::inflate)
 
-    init {
-        // Attributes are read only after the layout is in place, because each setter below writes
-        // straight into a bound child view.
-        inflate(context, R.layout.theme_view_statistics_bar, this)
-
-        // Without XML attributes, as when built from code, every text stays as the layout defines
-        // it until a setter is called.
-        if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThemeStatisticsBar, 0, 0)
-            availableAmountText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_availableAmountText)
-            usedAmountText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_usedAmountText)
-            includedAmountText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_includedAmountText)
-            availableLabelText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_availableLabelText)
-            usedLabelText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_usedLabelText)
-            includedLabelText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_includedLabelText)
-            // The typed array is handed back as soon as all six strings are copied out.
-            typedArray.recycle()
-        }
-    }
-
     /**
      * Each setter stores the value and mirrors it into its child view; null clears that view's
      * text.
@@ -70,4 +50,24 @@ class ThemeStatisticsBar(context: Context, attrs: AttributeSet?) : ConstraintLay
             field = value
             binding.includedLabel.text = value
         }
+
+    init {
+        // Attributes are read only after the layout is in place, because each setter below writes
+        // straight into a bound child view.
+        inflate(context, R.layout.theme_view_statistics_bar, this)
+
+        // Without XML attributes, as when built from code, every text stays as the layout defines
+        // it until a setter is called.
+        if (attrs != null) {
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThemeStatisticsBar, 0, 0)
+            availableAmountText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_availableAmountText)
+            usedAmountText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_usedAmountText)
+            includedAmountText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_includedAmountText)
+            availableLabelText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_availableLabelText)
+            usedLabelText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_usedLabelText)
+            includedLabelText = typedArray.getString(R.styleable.ThemeStatisticsBar_theme_includedLabelText)
+            // The typed array is handed back as soon as all six strings are copied out.
+            typedArray.recycle()
+        }
+    }
 }

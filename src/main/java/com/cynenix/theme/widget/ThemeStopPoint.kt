@@ -125,8 +125,8 @@ class ThemeStopPoint(
         fun pointAsBitmapDrawable(context: Context, pointStyle: PointStyle): BitmapDrawable {
             pointFillColor = pointStyle.fillColor
             pointFrameColor = pointStyle.frameColor
-            pointSize = dpToPx(pointStyle.pointSize)
-            pointStroke = dpToPx(pointStyle.pointStroke)
+            pointSize = (pointStyle.pointSize).dpToPx()
+            pointStroke = (pointStyle.pointStroke).dpToPx()
             val msp = ThemeStopPoint(context)
             // pointSize works as a raw spec: mode UNSPECIFIED falls back to pointSize, giving a
             // pointSize by pointSize square. Bitmap.createBitmap throws if that size is zero.

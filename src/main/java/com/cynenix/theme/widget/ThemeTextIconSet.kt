@@ -12,6 +12,20 @@ class ThemeTextIconSet(context: Context, attrs: AttributeSet?) : ConstraintLayou
     private val binding by viewBinding(ThemeViewTextIconSetBinding::inflate)
     private val adapter = MspIconAdapter()
 
+    var descriptionText: String? = null
+        set(value) {
+            field = value
+            binding.textAlternative.text = value
+        }
+
+    /**
+     * The adapter receives the URLs as given. An empty list shows no icons, and each new call
+     * replaces the list shown before it.
+     */
+    fun setMspIconsFromUrls(urls: List<String>) {
+        adapter.submitList(urls)
+    }
+
     init {
         // The list setup below uses bound child views, so it runs after the layout is inflated.
         inflate(context, R.layout.theme_view_text_icon_set, this)
@@ -27,19 +41,5 @@ class ThemeTextIconSet(context: Context, attrs: AttributeSet?) : ConstraintLayou
             mspList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             mspList.adapter = adapter
         }
-    }
-
-    var descriptionText: String? = null
-        set(value) {
-            field = value
-            binding.textAlternative.text = value
-        }
-
-    /**
-     * The adapter receives the URLs as given. An empty list shows no icons, and each new call
-     * replaces the list shown before it.
-     */
-    fun setMspIconsFromUrls(urls: List<String>) {
-        adapter.submitList(urls)
     }
 }

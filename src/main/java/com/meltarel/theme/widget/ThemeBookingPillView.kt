@@ -38,7 +38,7 @@ class ThemeBookingPillView : FrameLayout {
      * Recolours the existing background in place when there is one, so any corner radius already
      * set is kept.
      */
-    var pillLevel by Delegates.observable(PillLevel.None as PillLevel) { _, _, newValue ->
+    var pillLevel: PillLevel by Delegates.observable(PillLevel.None as PillLevel) { _, _, newValue ->
         setBackground(background?.apply { overrideColor(context.getColorCompat(backgroundColorFromPillLevel(newValue))) }
                 ?: createBackground())
     }
@@ -47,9 +47,9 @@ class ThemeBookingPillView : FrameLayout {
      * The cast assumes any existing background is a GradientDrawable; a background of another type
      * set elsewhere throws here.
      */
-    var backgroundCornerRadiusDp by Delegates.observable(0f) { _, _, newValue ->
+    var backgroundCornerRadiusDp: Float by Delegates.observable(0f) { _, _, newValue ->
         setBackground((background as GradientDrawable?)?.apply {
-            cornerRadius = dpToPx(newValue)
+            cornerRadius = (newValue).dpToPx().toFloat()
         } ?: createBackground())
     }
 
@@ -84,7 +84,7 @@ class ThemeBookingPillView : FrameLayout {
      */
     private fun createBackground() = GradientDrawable().apply {
         setColor(context.getColorCompat(backgroundColorFromPillLevel(pillLevel)))
-        cornerRadius = dpToPx(backgroundCornerRadiusDp)
+        cornerRadius = (backgroundCornerRadiusDp).dpToPx().toFloat()
     }
 
     private fun backgroundColorFromPillLevel(pillLevel: PillLevel): Int {

@@ -34,7 +34,7 @@ class ThemeInteractivePinView @JvmOverloads constructor(
      * The fixed 136dp view height grows with the font scale, e.g. scale 1.3 gives 176.8dp, so the
      * scaled rows still fit.
      */
-    private val scaledHeight by lazy { dpToPx(resources.configuration.fontScale * 136) }
+    private val scaledHeight by lazy { (resources.configuration.fontScale * 136).dpToPx() }
 
     private var defaultTranslationY: Float = 0.0f
     private var pinClickListener: ((v: View) -> Unit)? = null
@@ -64,7 +64,7 @@ class ThemeInteractivePinView @JvmOverloads constructor(
 
     private fun setInnerBoxHeight() {
         // Single row height, scaled with the font size
-        val singleRowHeight = dpToPx(40 * resources.configuration.fontScale)
+        val singleRowHeight = (40 * resources.configuration.fontScale).dpToPx()
         binding.etaRoot.run {
             layoutParams = layoutParams.apply {
                 height = singleRowHeight

@@ -39,7 +39,7 @@ class ThemeSearchCardResultSharing @JvmOverloads constructor(
 
     /** Sets the header of the card. */
     fun setHeader(header: HeaderViewModel) {
-        binding.resultCardHeader.setHeader(header = header)
+        binding.resultCardHeader.header = header
     }
 
     /** Sets label start and end in the subheader of the card. */

@@ -19,7 +19,7 @@ class ThemeIntermediateStep(
     attrs: AttributeSet?
 ) : BaseThemeIntermediateStep(context, attrs) {
 
-    private val binding: ThemeViewIntermediateStepBinding by viewBinding(inflate = ThemeViewIntermediateStepBinding::inflate)
+    private val binding: ThemeViewIntermediateStepBinding by viewBinding(ThemeViewIntermediateStepBinding::inflate)
 
     override var description: String? = null
         set(value) {
@@ -91,33 +91,6 @@ class ThemeIntermediateStep(
 
     override var startDescription: String? = null
 
-    init {
-        // Without XML attributes, such as when built in code, every property keeps its default
-        // until set.
-        if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(
-                attrs,
-                R.styleable.ThemeIntermediateStep,
-                0,
-                0
-            )
-            description = typedArray.getString(R.styleable.ThemeIntermediateStep_theme_step_description)
-            startTime = typedArray.getString(R.styleable.ThemeIntermediateStep_theme_step_startTime)
-            startText = typedArray.getString(R.styleable.ThemeIntermediateStep_theme_step_startText)
-            endTime = typedArray.getString(R.styleable.ThemeIntermediateStep_theme_step_endTime)
-            endText = typedArray.getString(R.styleable.ThemeIntermediateStep_theme_step_endText)
-            // If the XML gives no step color, the theme layout icon color is used.
-            color = typedArray.getColor(
-                R.styleable.ThemeIntermediateStep_theme_step_color,
-                ContextCompat.getColor(context, R.color.theme_layoutIcon)
-            )
-            icon = typedArray.getDrawable(R.styleable.ThemeIntermediateStep_theme_step_icon)
-            // The attribute array must be recycled after the last read. Reads after recycle() are
-            // not allowed.
-            typedArray.recycle()
-        }
-    }
-
     @ColorInt private var color2: Int = 0xFF25262E.toInt()
     /**
      * One color tints both dots and both connecting lines so they always match.
@@ -166,6 +139,33 @@ class ThemeIntermediateStep(
             intermediateStepEndTime.visibility = if (visible) VISIBLE else GONE
             intermediateStepEndDot.visibility = if (visible) VISIBLE else GONE
             intermediateStepEndText.visibility = if (!visible) GONE else VISIBLE
+        }
+    }
+
+    init {
+        // Without XML attributes, such as when built in code, every property keeps its default
+        // until set.
+        if (attrs != null) {
+            val typedArray = context.obtainStyledAttributes(
+                attrs,
+                R.styleable.ThemeIntermediateStep,
+                0,
+                0
+            )
+            description = typedArray.getString(R.styleable.ThemeIntermediateStep_theme_step_description)
+            startTime = typedArray.getString(R.styleable.ThemeIntermediateStep_theme_step_startTime)
+            startText = typedArray.getString(R.styleable.ThemeIntermediateStep_theme_step_startText)
+            endTime = typedArray.getString(R.styleable.ThemeIntermediateStep_theme_step_endTime)
+            endText = typedArray.getString(R.styleable.ThemeIntermediateStep_theme_step_endText)
+            // If the XML gives no step color, the theme layout icon color is used.
+            color = typedArray.getColor(
+                R.styleable.ThemeIntermediateStep_theme_step_color,
+                ContextCompat.getColor(context, R.color.theme_layoutIcon)
+            )
+            icon = typedArray.getDrawable(R.styleable.ThemeIntermediateStep_theme_step_icon)
+            // The attribute array must be recycled after the last read. Reads after recycle() are
+            // not allowed.
+            typedArray.recycle()
         }
     }
 }

@@ -87,7 +87,7 @@ class ThemePublicTransportStepDetailListItem(
     var timeAndStopsSummaryText: String = ""
         set(value) {
             field = value
-            binding.timeAndStopsSummary.setPrimaryText(value)
+            binding.timeAndStopsSummary.primaryText = value
         }
     var endNameText: String = ""
         set(value) {
@@ -97,28 +97,28 @@ class ThemePublicTransportStepDetailListItem(
     var lineIconText: String = ""
         set(value) {
             field = value
-            binding.lineIcon.setTitle(value)
+            binding.lineIcon.title = value
         }
 
     @ColorInt
     var lineIconTextColor: Int = Color.WHITE
         set(value) {
             field = value
-            binding.lineIcon.setTextColor(value)
+            binding.lineIcon.textColor = value
         }
 
     @ColorInt
     var lineIconFillColor: Int = Color.BLACK
         set(value) {
             field = value
-            binding.lineIcon.setFillColor(value)
+            binding.lineIcon.fillColor = value
         }
 
     @ColorInt
     var lineIconOutlineColor: Int = Color.BLACK
         set(value) {
             field = value
-            binding.lineIcon.setOutlineColor(value)
+            binding.lineIcon.outlineColor = value
         }
 
     @ColorInt
@@ -172,7 +172,7 @@ class ThemePublicTransportStepDetailListItem(
                     lineIconOutlineColor = getColor(R.styleable.ThemePublicTransportStepDetailListItem_theme_lineIconOutlineColor, lineIconOutlineColor)
                     verticalLineConnectionColor = getColor(R.styleable.ThemePublicTransportStepDetailListItem_theme_verticalLineConnectionColor, verticalLineConnectionColor)
                     // A value of -1 means the attribute is missing, and then no drawable is set.
-                    typeDrawable = getResourceId(R.styleable.ThemePublicTransportStepDetailListItem_theme_typeDrawable, -1).let { if (it != -1) getDrawableCompat(context, it) else null }
+                    typeDrawable = getResourceId(R.styleable.ThemePublicTransportStepDetailListItem_theme_typeDrawable, -1).let { if (it != -1) context.getDrawableCompat(it) else null }
                     // The typed array must be recycled after reading, as required by the platform.
                     recycle()
                 }
@@ -226,7 +226,7 @@ class ThemePublicTransportStepDetailListItem(
             this@ThemePublicTransportStepDetailListItem.lineIconTextColor = lineIconTextColor
             // The outline deliberately takes the icon text colour, not the fill colour.
             this@ThemePublicTransportStepDetailListItem.lineIconOutlineColor = lineIconTextColor
-            binding.routeMessage.setMessageLevel(messageLevel)
+            binding.routeMessage.messageLevel = messageLevel
             // The stop summary is shown only when there are stops and the summary text is
             // non-empty. Otherwise the duration text is shown instead.
             val showStopSummary = intermediateStopsSize > 0 && intermediateStopsSummary.isNotEmpty()
@@ -259,7 +259,7 @@ class ThemePublicTransportStepDetailListItem(
         return StringSpaceDecoration(headSign).apply {
             addSpaceAfter(')')
             addSpaceBefore('(')
-        }.value
+        }.getValue()
     }
 
     /**
