@@ -5,4 +5,4 @@ import com.cynenix.tools.SingleValueFragmentResultContract
 /**
  * Carries only the dialog tag, which may be null, as its result value.
  */
-object OnDialogCancelContract : SingleValueFragmentResultContract<String>()
+object OnDialogCancelContract : SingleValueFragmentResultContract<String?>()

@@ -5,4 +5,4 @@ import com.cynenix.tools.SingleValueFragmentResultContract
 /**
  * Carries only the dialog tag, which may be null, as its result value.
  */
-object OnDialogDismissContract : SingleValueFragmentResultContract<String>()
+object OnDialogDismissContract : SingleValueFragmentResultContract<String?>()

@@ -5,4 +5,4 @@ import com.cynenix.tools.SingleValueFragmentResultContract
 /**
  * Carries only the dialog tag, which may be null, as its result value.
  */
-object OnTernaryClickContract : SingleValueFragmentResultContract<String>()
+object OnTernaryClickContract : SingleValueFragmentResultContract<String?>()
