@@ -16,7 +16,16 @@ import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class BikeSharingModule {
 
     companion object {
@@ -24,12 +33,18 @@ abstract class BikeSharingModule {
         /**
          * The Application is passed so the renderer can resolve resources.
          */
+        @Provides
+        @IntoMap
+        @StringKey("bikeSharing")
         internal fun providesTripResultsRenderer(application: Application): TripResultsRenderer =
                 BikeSharingTripResultsRenderer(application)
 
         /**
          * The Application is passed so the renderer can resolve resources.
          */
+        @Provides
+        @IntoMap
+        @StringKey("bikeSharing")
         internal fun providesTripDetailRenderer(application: Application): TripDetailRenderer =
                 BikeSharingTripDetailRenderer(application)
 
@@ -38,10 +53,13 @@ abstract class BikeSharingModule {
          * Registers ZonedDateTimeAdapter so Moshi can read and write ZonedDateTime fields in
          * bike-sharing payloads.
          */
+        @Provides
+        @IntoSet
         fun provideMoshiAdapter(): MoshiAdapterWrapper {
             return MoshiAdapterWrapper.Object(ZonedDateTimeAdapter)
         }
 
+        @Provides
         internal fun provideNextbikeService(okHttpClient: OkHttpClient,
                                             retrofit: Retrofit,
                                             moshi: Moshi,

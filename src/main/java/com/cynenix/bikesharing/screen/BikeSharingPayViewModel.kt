@@ -19,8 +19,11 @@ import com.squareup.moshi.Moshi
 import dagger.Lazy
 import io.reactivex.Scheduler
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class BikeSharingPayViewModel(
+@HiltViewModel
+class BikeSharingPayViewModel @Inject constructor(
   private val userSdk: Lazy<UserSdk>,
   paySdk: Lazy<PaySdk>,
   moshi: Moshi,

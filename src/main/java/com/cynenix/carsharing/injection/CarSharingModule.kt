@@ -18,7 +18,16 @@ import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class CarSharingModule {
 
     companion object {
@@ -27,16 +36,23 @@ abstract class CarSharingModule {
          * Returns the application's default preferences file, shared with any other code that uses
          * the default preferences.
          */
+        @Provides
         internal fun provideSharedPreferences(application: Application): SharedPreferences {
             return PreferenceManager.getDefaultSharedPreferences(application)
         }
 
+        @Provides
+        @IntoMap
+        @StringKey("carSharing")
         internal fun providesTripResultsRenderer(
             application: Application
         ): TripResultsRenderer {
             return CarSharingTripResultsRenderer(application)
         }
 
+        @Provides
+        @IntoMap
+        @StringKey("carSharing")
         internal fun providesTripDetailRenderer(
             application: Application
         ): TripDetailRenderer {
@@ -47,9 +63,12 @@ abstract class CarSharingModule {
          * Registers the ZonedDateTime adapter so date-time fields in car sharing payloads can be
          * parsed by Moshi.
          */
+        @Provides
+        @IntoSet
         fun provideMoshiAdapter(): MoshiAdapterWrapper =
             MoshiAdapterWrapper.Object(ZonedDateTimeAdapter)
 
+        @Provides
         internal fun provideCarSharingApiInterface(
             okHttpClient: OkHttpClient,
             retrofit: Retrofit,

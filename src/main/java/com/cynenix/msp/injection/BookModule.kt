@@ -10,11 +10,18 @@ import com.cynenix.msp.book.cache.BookCache
 import com.cynenix.msp.book.cache.RoomBookCache
 import com.squareup.moshi.Moshi
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
+@Module
+@InstallIn(SingletonComponent::class)
 internal abstract class BookModule {
 
     companion object {
 
+        @Provides
         fun provideBookService(
             retrofit: Retrofit
         ): BookService {
@@ -26,6 +33,7 @@ internal abstract class BookModule {
          * The cache and the SDK must receive the same bookables map keyed by String, so stored
          * bookings can be decoded by the SDK that wrote them.
          */
+        @Provides
         fun provideBookCache(
             application: Application,
             sdks: @JvmSuppressWildcards Map<String, Bookable>,
@@ -34,6 +42,7 @@ internal abstract class BookModule {
             return RoomBookCache(application, ActiveBookingEncoder(sdks, moshi))
         }
 
+        @Provides
         fun provideBookSdk(
             cache: BookCache,
             bookables: @JvmSuppressWildcards Map<String, Bookable>,

@@ -4,7 +4,15 @@ import com.cynenix.io.adapter.UriAdapter
 import com.cynenix.msp.configuration.DefaultMspAdapter
 import com.cynenix.network.parse.MoshiAdapterWrapper
 import com.cynenix.network.parse.ZonedDateTimeAdapter
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
+import dagger.multibindings.ElementsIntoSet
 
+@Module
+@InstallIn(SingletonComponent::class)
 object MspModule {
 
     /**
@@ -22,10 +30,14 @@ object MspModule {
      */
     val MAP_ZOOM_LEVEL_1: ClosedFloatingPointRange<Float> = 16.5f..26f
 
+    @Provides
+    @ElementsIntoSet
     fun provideMoshiAdapters(): Set<MoshiAdapterWrapper> = setOf(
         MoshiAdapterWrapper.Object(ZonedDateTimeAdapter),
         MoshiAdapterWrapper.Adapter(UriAdapter)
     )
 
+    @Provides
+    @IntoSet
     fun provideMoshiAdapter(): MoshiAdapterWrapper = MoshiAdapterWrapper.Object(DefaultMspAdapter)
 }

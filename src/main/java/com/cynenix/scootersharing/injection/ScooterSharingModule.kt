@@ -37,8 +37,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ScooterSharingModule {
 
     @Module
@@ -48,11 +54,15 @@ abstract class ScooterSharingModule {
          */
         @Provides
         @Reusable
+        @IntoMap
+        @StringKey("scooterSharing")
         internal fun providesTripResultsRenderer(application : Application) :
             TripResultsRenderer = ScooterSharingTripResultsRenderer(application)
 
         @Provides
         @Reusable
+        @IntoMap
+        @StringKey("scooterSharing")
         internal fun providesTripDetailRenderer(application : Application) :
             TripDetailRenderer = ScooterSharingTripDetailRenderer(application)
 
@@ -68,6 +78,7 @@ abstract class ScooterSharingModule {
          * ZonedDateTimeAdapter, which the generated adapters need for "created".
          */
         @Provides
+        @IntoSet
         fun provideMoshiAdapter() : MoshiAdapterWrapper =
             MoshiAdapterWrapper.Object(ZonedDateTimeAdapter)
 

@@ -21,7 +21,13 @@ import java.util.Locale
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class SharingMspModule {
 
     companion object {
@@ -29,6 +35,7 @@ abstract class SharingMspModule {
          * Builds a service on a copy of the shared Retrofit and OkHttp clients, so the error
          * interceptor is added only to this service's calls.
          */
+        @Provides
         internal fun provideInterface(
             okHttpClient: OkHttpClient,
             retrofit: Retrofit,
@@ -49,6 +56,7 @@ abstract class SharingMspModule {
          * Built the same way as provideInterface, giving the areas service its own client with the
          * error interceptor.
          */
+        @Provides
         fun providerAreasService(
             moshi: Moshi,
             client: OkHttpClient,
@@ -70,6 +78,7 @@ abstract class SharingMspModule {
                 .build().create(SharingMspAreasService::class.java)
         }
 
+        @Provides
         internal fun provideBookingInteractor(
             service: SharingMspService,
             application: Application
@@ -82,6 +91,7 @@ abstract class SharingMspModule {
          * A named FirebaseApp keeps this database apart from the default app. initializeApp fails
          * if the same name is already in use, so this should be called once per process.
          */
+        @Provides
         internal fun provideFirebaseDatabase(
             application: Application,
             environment: Environment,

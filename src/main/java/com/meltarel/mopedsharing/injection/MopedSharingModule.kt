@@ -16,6 +16,8 @@ import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.scopes.ActivityScoped
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
 
 @InstallIn(ActivityComponent::class)
 @Module
@@ -31,11 +33,15 @@ abstract class MopedSharingModule {
      */
     @Provides
     @ActivityScoped
+    @IntoMap
+    @StringKey("mopedSharing")
     internal fun providesTripResultsRenderer(application: Application): TripResultsRenderer =
       MopedSharingTripResultsRenderer(application)
 
     @Provides
     @ActivityScoped
+    @IntoMap
+    @StringKey("mopedSharing")
     internal fun providesTripDetailRenderer(application: Application): TripDetailRenderer =
       MopedTripDetailRenderer(application)
 

@@ -44,8 +44,10 @@ import com.cynenix.ui.loading.LoadingDialog
 import com.cynenix.utils.first
 import javax.inject.Inject
 import timber.log.Timber
+import dagger.hilt.android.AndroidEntryPoint
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
+@AndroidEntryPoint
 class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_template_vehicle_details), ThemeDialogClickListener,
     EnterPinListener, PaymentOptionSelectorBottomSheetDialogFragment.Communicator {
 

@@ -27,8 +27,11 @@ import com.squareup.moshi.Moshi
 import dagger.Lazy
 import io.reactivex.Scheduler
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class BikeSharingMainMapViewModel(
+@HiltViewModel
+class BikeSharingMainMapViewModel @Inject constructor(
     private val mapSearcheable: BikeSharingMapSearcheable,
     private val bookingInteractor: BookingInteractor,
     private val moshi: Moshi,

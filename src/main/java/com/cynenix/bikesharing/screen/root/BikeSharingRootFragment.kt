@@ -18,7 +18,9 @@ import com.cynenix.sharingmsp.screens.empty.EmptyStateFragment
 import com.cynenix.sharingmsp.screens.emptyproviders.EmptyProvidersStateFragment
 import com.cynenix.utils.combineLatest
 import javax.inject.Inject
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class BikeSharingRootFragment : Hilt_BikeSharingRootFragment(R.layout.msp_fragment_root) {
 
     @Inject

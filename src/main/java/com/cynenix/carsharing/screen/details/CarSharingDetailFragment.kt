@@ -51,7 +51,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class CarSharingDetailFragment :
-    Fragment(R.layout.msp_template_vehicle_details),
+    Hilt_CarSharingDetailFragment(R.layout.msp_template_vehicle_details),
     EnterPinListener,
     ThemeDialogClickListener,
     PaymentOptionSelectorBottomSheetDialogFragment.Communicator {

@@ -46,9 +46,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class CarSharingReservationViewModel(
+@HiltViewModel
+class CarSharingReservationViewModel @Inject constructor(
     private val storage: Storage,
     private val bookingInteractor: BookingInteractor,
     private val loginManager: Lazy<LoginManager>,

@@ -19,15 +19,18 @@ import com.cynenix.sharingmsp.screens.empty.EmptyStateFragment
 import com.cynenix.utils.combineLatest
 import dagger.Lazy
 import javax.inject.Inject
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Hosts one child screen in R.id.sharing_root and swaps it whenever the selected point or the car
  * sharing provider list changes.
  */
+@AndroidEntryPoint
 internal class CarSharingRootFragment :
     Hilt_CarSharingRootFragment(R.layout.msp_fragment_root),
     OnVehicleClickedListener {
 
+    @Inject
     lateinit var mapSearchable: CarSharingMapSearchable
 
     @Inject

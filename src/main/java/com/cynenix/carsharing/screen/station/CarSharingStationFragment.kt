@@ -21,11 +21,13 @@ import com.cynenix.theme.bottomsheet.emptystate.ThemeBottomSheetEmptyStateView
 import com.cynenix.theme.widget.ThemeFullMspPanelSharing
 import io.reactivex.Scheduler
 import javax.inject.Inject
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Shows the vehicles of the selected station, with loading, error and not-found states driven by
  * the selected point's detail response.
  */
+@AndroidEntryPoint
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class CarSharingStationFragment :
     Hilt_CarSharingStationFragment(R.layout.msp_template_station_details_fragment) {

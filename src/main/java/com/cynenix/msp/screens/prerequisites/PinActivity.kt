@@ -7,11 +7,13 @@ import android.os.Bundle
 import com.cynenix.msp.R
 import com.cynenix.pay.screens.pin.EnterPinListener
 import com.cynenix.pay.screens.pin.RequestPinFragment
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Receives the entered PIN from the hosted fragment and hands it back to the caller as an activity
  * result.
  */
+@AndroidEntryPoint
 class PinActivity : Hilt_PinActivity(), EnterPinListener {
 
     companion object {

@@ -40,9 +40,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @Suppress("TooFewFunctions", "TooManyFunctions")
-class ScooterSharingBookingViewModel constructor(
+@HiltViewModel
+class ScooterSharingBookingViewModel @Inject constructor(
     private val bookingInteractor: BookingInteractor,
     private val resourceProvider: ResourceProvider,
     internal val prerequisitesUseCase: PreRequisitesUseCase,

@@ -51,7 +51,7 @@ import com.cynenix.theme.ThemeDialogClickListener
 class VehicleFragment :
     LifecycleImpairedFragment,
     ThemeDialogClickListener,
-    Fragment(R.layout.msp_template_vehicle_details) {
+    Hilt_VehicleFragment(R.layout.msp_template_vehicle_details) {
     internal val viewModel: ScooterSharingBookingViewModel by viewModels()
     private val binding: MspTemplateVehicleDetailsBinding by viewBinding(
         MspTemplateVehicleDetailsBinding::bind,

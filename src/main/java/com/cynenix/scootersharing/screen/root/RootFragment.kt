@@ -12,14 +12,19 @@ import com.cynenix.sharingmsp.model.PointsDetailResponse
 import com.cynenix.sharingmsp.screens.empty.EmptyStateFragment
 import com.cynenix.sharingmsp.screens.emptyproviders.EmptyProvidersStateFragment
 import com.cynenix.utils.combineLatest
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 /**
  * Shows one of three child screens in scooterSharingRoot, driven by the selected point and the
  * configured providers.
  */
+@AndroidEntryPoint
 class RootFragment : Hilt_RootFragment(R.layout.scooter_sharing_root_fragment) {
 
+    @Inject
     internal lateinit var mspConfigProvider: dagger.Lazy<MspConfigurationProvider>
+    @Inject
     lateinit var mapSearchable: ScooterSharingMapSearchable
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

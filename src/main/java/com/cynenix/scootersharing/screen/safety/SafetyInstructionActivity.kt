@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-internal class SafetyInstructionActivity : AppCompatActivity(), ThemeDialogClickListener {
+internal class SafetyInstructionActivity : Hilt_SafetyInstructionActivity(), ThemeDialogClickListener {
 
     companion object {
         private const val EXTRA_PREREQUISITE_CHECK_RESULT = "intent_prerequisite_check_result"

@@ -24,8 +24,11 @@ import io.reactivex.Scheduler
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import kotlin.random.Random
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SafetyInstructionViewModel(
+@HiltViewModel
+class SafetyInstructionViewModel @Inject constructor(
     private val keyValueStore: KeyValueStore,
     private val bookingInteractor: BookingInteractor,
     private val cache: BookCache,

@@ -22,8 +22,11 @@ import org.threeten.bp.Duration
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SharingMspActiveBookingViewModel(
+@HiltViewModel
+class SharingMspActiveBookingViewModel @Inject constructor(
     private val repository: SharingMspRepository,
     private val clock: Clock,
     private val computationScheduler: Scheduler,

@@ -28,7 +28,7 @@ import unnamed.SharingNavigateToVehicleTapProperties
 import unnamed.SharingPartnerAppDialogProperties
 
 @AndroidEntryPoint
-class SharingMspTripDetailContentFragment : Fragment(), ThemeDialogClickListener {
+class SharingMspTripDetailContentFragment : Hilt_SharingMspTripDetailContentFragment(), ThemeDialogClickListener {
 
     private val categoryId: String? by lazy {
         arguments?.getString(INTENT_EXTRA_CATEGORY_ID)

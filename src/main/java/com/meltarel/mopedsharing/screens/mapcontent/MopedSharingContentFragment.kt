@@ -30,7 +30,7 @@ import javax.inject.Inject
  * and offers to open the provider's app through a deep link.
  */
 @AndroidEntryPoint
-internal class MopedSharingContentFragment : ContentSearchableHandleFragment(R.layout.msp_template_vehicle_details), ThemeDialogClickListener {
+internal class MopedSharingContentFragment : Hilt_MopedSharingContentFragment(R.layout.msp_template_vehicle_details), ThemeDialogClickListener {
 
     private val viewModel by activityViewModels<MopedSharingContentViewmodel>()
     private val binding by viewBinding(MspTemplateVehicleDetailsBinding::bind)

@@ -7,8 +7,11 @@ import com.meltarel.mopedsharing.searchables.MopedSharingMapSearchable
 import com.cynenix.msp.configuration.MspConfiguration
 import com.cynenix.sharingmsp.model.PointsDetailResponse
 import com.cynenix.tools.SingleLiveEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MopedSharingContentViewmodel(
+@HiltViewModel
+class MopedSharingContentViewmodel @Inject constructor(
         val mapSearchable: MopedSharingMapSearchable
 ) : ViewModel() {
 

@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class BikeSharingStationReturnActivity : AppCompatActivity(), OnStationReturnClickedListener, ThemeDialogClickListener {
+class BikeSharingStationReturnActivity : Hilt_BikeSharingStationReturnActivity(), OnStationReturnClickedListener, ThemeDialogClickListener {
     private lateinit var bookingResponse: BookingResponse
     private lateinit var config: MspConfiguration
     private var loadingDialog: LoadingDialog? = null

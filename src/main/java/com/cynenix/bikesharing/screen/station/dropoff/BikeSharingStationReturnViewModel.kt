@@ -28,8 +28,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class BikeSharingStationReturnViewModel(
+@HiltViewModel
+class BikeSharingStationReturnViewModel @Inject constructor(
     private val bookingInteractor: BookingInteractor,
     private val locationSource: LocationSource,
     private val ioScheduler: Scheduler,

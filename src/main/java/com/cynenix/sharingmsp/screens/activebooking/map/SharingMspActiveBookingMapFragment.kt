@@ -48,7 +48,7 @@ import unnamed.LocateMeConsentSettingsProperties
 
 @SuppressLint("MissingPermission")
 @AndroidEntryPoint
-internal class SharingMspActiveBookingMapFragment : Fragment(R.layout.sharing_msp_fragment_map), ThemeDialogClickListener {
+internal class SharingMspActiveBookingMapFragment : Hilt_SharingMspActiveBookingMapFragment(R.layout.sharing_msp_fragment_map), ThemeDialogClickListener {
 
     @Inject
     lateinit var areMapDrawableDelegate: AreaMapDelegate

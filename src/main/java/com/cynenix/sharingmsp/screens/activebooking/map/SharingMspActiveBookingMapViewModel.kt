@@ -25,8 +25,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class SharingMspActiveBookingMapViewModel(
+@HiltViewModel
+internal class SharingMspActiveBookingMapViewModel @Inject constructor(
   private val pointsDetailInteractor: PointsDetailInteractor,
   private val permissionManager: PermissionManager,
   internal val gpsStatusChanges: Lazy<StatusChanges>,

@@ -36,7 +36,7 @@ import unnamed.LocateMeConsentSettingsProperties
 
 @AndroidEntryPoint
 class SharingMspTripDetailMapFragment :
-    Fragment(R.layout.sharing_msp_fragment_map), ThemeDialogClickListener {
+    Hilt_SharingMspTripDetailMapFragment(R.layout.sharing_msp_fragment_map), ThemeDialogClickListener {
 
     companion object {
         fun newInstance(tripBody: TripBody) = SharingMspTripDetailMapFragment().apply {

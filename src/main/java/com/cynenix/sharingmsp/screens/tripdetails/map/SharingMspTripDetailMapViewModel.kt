@@ -18,8 +18,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SharingMspTripDetailMapViewModel(
+@HiltViewModel
+class SharingMspTripDetailMapViewModel @Inject constructor(
     private val permissionManager: PermissionManager,
     private val gpsStatusChanges: Lazy<StatusChanges>,
 ) : DisposableViewModel() {
