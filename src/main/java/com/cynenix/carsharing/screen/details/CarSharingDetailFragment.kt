@@ -40,8 +40,10 @@ import com.cynenix.ui.MspTemplateInformationView
 import com.cynenix.ui.dialog.DialogHandler
 import com.cynenix.ui.loading.LoadingDialog
 import com.cynenix.user.LoginManager
+import com.cynenix.user.UserRequirement
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Scheduler
+import java.util.EnumSet
 import javax.inject.Inject
 
 /**
@@ -541,3 +543,8 @@ class CarSharingDetailFragment :
         }
     }
 }
+
+/**
+ * EnumSet keeps NAME and ADDRESS in enum declaration order, not insertion order.
+ */
+val userRequirements: EnumSet<UserRequirement> = EnumSet.of(UserRequirement.NAME, UserRequirement.ADDRESS)
