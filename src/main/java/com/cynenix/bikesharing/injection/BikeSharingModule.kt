@@ -23,10 +23,26 @@ import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
 import dagger.multibindings.IntoMap
 import dagger.multibindings.StringKey
+import dagger.Binds
+import com.cynenix.bikesharing.io.booking.BookingInteractor
+import com.cynenix.bikesharing.io.booking.BikeSharingBookingInteractor
+import com.cynenix.bikesharing.ui.StationRenderer
+import com.cynenix.bikesharing.ui.RealStationRenderer
+import com.cynenix.bikesharing.ui.VehicleRenderer
+import com.cynenix.bikesharing.ui.RealVehicleRenderer
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class BikeSharingModule {
+
+    @Binds
+    internal abstract fun bindBookingInteractor(impl: BikeSharingBookingInteractor): BookingInteractor
+
+    @Binds
+    internal abstract fun bindStationRenderer(impl: RealStationRenderer): StationRenderer
+
+    @Binds
+    internal abstract fun bindVehicleRenderer(impl: RealVehicleRenderer): VehicleRenderer
 
     companion object {
 

@@ -8,8 +8,9 @@ import com.cynenix.network.errors.ErrorHandler
 import com.cynenix.network.errors.CynenixApiException
 
 import kotlin.text.isBlank
+import javax.inject.Inject
 
-class BikeSharingReservationErrorResponseHandler(private val application: Application) : ErrorHandler() {
+class BikeSharingReservationErrorResponseHandler @Inject constructor(private val application: Application) : ErrorHandler() {
 
     override fun handle(statusCode: Int, apiError: APIError): CynenixApiException {
         // Message priority: the display message body, then the raw message if it is not blank,

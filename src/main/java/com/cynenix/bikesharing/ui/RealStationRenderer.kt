@@ -7,8 +7,9 @@ import com.cynenix.bikesharing.R
 import com.cynenix.sharingmsp.model.DetailStationModel
 import com.cynenix.sharingmsp.model.DetailVehicleModel
 import com.squareup.picasso.Picasso
+import javax.inject.Inject
 
-class RealStationRenderer(
+class RealStationRenderer @Inject constructor(
         private val application: Application
 ) : StationRenderer {
 

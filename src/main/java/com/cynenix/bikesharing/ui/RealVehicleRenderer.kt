@@ -13,8 +13,9 @@ import com.cynenix.theme.widget.ThemeFullMspPanelSharing
 import com.cynenix.theme.widget.ThemeMultiLineListItem
 import com.cynenix.tools.IntentHelper
 import com.squareup.picasso.Picasso
+import javax.inject.Inject
 
-class RealVehicleRenderer(
+class RealVehicleRenderer @Inject constructor(
         private val application: Application,
         private val clock: Clock
 ) : VehicleRenderer {

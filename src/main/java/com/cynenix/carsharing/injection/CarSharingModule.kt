@@ -25,10 +25,36 @@ import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
 import dagger.multibindings.IntoMap
 import dagger.multibindings.StringKey
+import dagger.Binds
+import com.cynenix.carsharing.io.reserve.BookingInteractor
+import com.cynenix.carsharing.io.reserve.CarSharingBookingInteractor
+import com.cynenix.carsharing.io.persistance.Storage
+import com.cynenix.carsharing.io.persistance.SharedPreferencesStorage
+import com.cynenix.carsharing.ui.renderer.StationRenderer
+import com.cynenix.carsharing.ui.renderer.RealStationRenderer
+import com.cynenix.carsharing.ui.renderer.VehicleRenderer
+import com.cynenix.carsharing.ui.renderer.RealVehicleRenderer
+import com.cynenix.carsharing.ui.renderer.ReservationRenderer
+import com.cynenix.carsharing.ui.renderer.RealReservationRenderer
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class CarSharingModule {
+
+    @Binds
+    internal abstract fun bindBookingInteractor(impl: CarSharingBookingInteractor): BookingInteractor
+
+    @Binds
+    internal abstract fun bindStorage(impl: SharedPreferencesStorage): Storage
+
+    @Binds
+    internal abstract fun bindStationRenderer(impl: RealStationRenderer): StationRenderer
+
+    @Binds
+    internal abstract fun bindVehicleRenderer(impl: RealVehicleRenderer): VehicleRenderer
+
+    @Binds
+    internal abstract fun bindReservationRenderer(impl: RealReservationRenderer): ReservationRenderer
 
     companion object {
 

@@ -8,9 +8,10 @@ import com.cynenix.carsharing.R
 import com.cynenix.network.errors.APIError
 import com.cynenix.network.errors.ErrorHandler
 import com.cynenix.network.errors.CynenixApiException
+import javax.inject.Inject
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class CarSharingReservationErrorResponseHandler(
+class CarSharingReservationErrorResponseHandler @Inject constructor(
     private val application: Application,
 ) : ErrorHandler() {
     override fun handle(statusCode: Int, apiError: APIError): CynenixApiException {

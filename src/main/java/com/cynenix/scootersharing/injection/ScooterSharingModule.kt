@@ -42,10 +42,16 @@ import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
 import dagger.multibindings.IntoMap
 import dagger.multibindings.StringKey
+import dagger.Binds
+import com.cynenix.scootersharing.renderer.VehicleRenderer
+import com.cynenix.scootersharing.renderer.RealVehicleRenderer
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class ScooterSharingModule {
+
+    @Binds
+    internal abstract fun bindVehicleRenderer(impl: RealVehicleRenderer): VehicleRenderer
 
     @Module
     companion object {

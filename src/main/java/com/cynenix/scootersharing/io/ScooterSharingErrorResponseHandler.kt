@@ -7,12 +7,13 @@ import com.cynenix.network.errors.ErrorHandler
 import com.cynenix.network.errors.CynenixApiException
 import com.cynenix.scootersharing.R
 import com.cynenix.scootersharing.io.model.response.BookingErrorResponse
+import javax.inject.Inject
 
 /**
  * Turns API errors into CynenixApiException with a user-facing message, keeping the status code and
  * raw error.
  */
-class ScooterSharingErrorResponseHandler(private val application : Application) : ErrorHandler() {
+class ScooterSharingErrorResponseHandler @Inject constructor(private val application : Application) : ErrorHandler() {
     override fun handle(statusCode : Int, apiError : APIError) : CynenixApiException {
         return CynenixApiException(formatErrorMessage(apiError), statusCode, apiError)
     }

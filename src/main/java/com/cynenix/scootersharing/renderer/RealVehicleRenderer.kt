@@ -12,13 +12,14 @@ import com.cynenix.sharingmsp.model.DetailVehicleModel
 import com.cynenix.theme.widget.ThemeFullMspPanelSharing
 import com.cynenix.theme.widget.ThemeMultiLineListItem
 import com.squareup.picasso.Picasso
+import javax.inject.Inject
 
 /**
  * Fills the vehicle panel and navigation row from a DetailVehicleModel, using empty strings or
  * fallback text for missing data.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class RealVehicleRenderer(
+class RealVehicleRenderer @Inject constructor(
     private val application: Application,
     private val clock: Clock
 ) : VehicleRenderer {

@@ -25,10 +25,21 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import dagger.Binds
+import com.cynenix.sharingmsp.io.pointdetail.PointsDetailInteractor
+import com.cynenix.sharingmsp.io.pointdetail.RealPointsDetailInteractor
+import com.cynenix.sharingmsp.io.SharingMspAreasRepository
+import com.cynenix.sharingmsp.io.SharingMspAreasRemoteRepository
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class SharingMspModule {
+
+    @Binds
+    internal abstract fun bindPointsDetailInteractor(impl: RealPointsDetailInteractor): PointsDetailInteractor
+
+    @Binds
+    internal abstract fun bindSharingMspAreasRepository(impl: SharingMspAreasRemoteRepository): SharingMspAreasRepository
 
     companion object {
         /**

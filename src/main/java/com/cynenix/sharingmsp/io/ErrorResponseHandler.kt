@@ -6,8 +6,9 @@ import com.cynenix.network.errors.APIError
 import com.cynenix.network.errors.ErrorHandler
 import com.cynenix.network.errors.CynenixApiException
 import com.cynenix.sharingmsp.R
+import javax.inject.Inject
 
-class ErrorResponseHandler(private val application: Application) : ErrorHandler() {
+class ErrorResponseHandler @Inject constructor(private val application: Application) : ErrorHandler() {
 
     override fun handle(statusCode: Int, apiError: APIError): CynenixApiException {
         return CynenixApiException(

@@ -9,8 +9,9 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 
 import java.util.WeakHashMap
+import javax.inject.Inject
 
-class SharingMspAreasRemoteRepository(
+class SharingMspAreasRemoteRepository @Inject constructor(
     private val application: Application,
     private val service: SharingMspAreasService
 ) : SharingMspAreasRepository {

@@ -5,8 +5,9 @@ import com.cynenix.sharingmsp.model.trip.MspTripResponse
 import io.reactivex.Single
 import java.util.UUID
 import retrofit2.Response
+import javax.inject.Inject
 
-class MopedSharingBookingInteractor(
+class MopedSharingBookingInteractor @Inject constructor(
   private val mopedSharingService: MopedSharingService
 ) : BookingInteractor {
   override fun trips(

@@ -6,9 +6,10 @@ import com.meltarel.mopedsharing.R
 import com.cynenix.network.errors.APIError
 import com.cynenix.network.errors.ErrorHandler
 import com.cynenix.network.errors.CynenixApiException
+import javax.inject.Inject
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class MopedSharingErrorResponseHandler(
+class MopedSharingErrorResponseHandler @Inject constructor(
   private val application: Application
 ) : ErrorHandler() {
 

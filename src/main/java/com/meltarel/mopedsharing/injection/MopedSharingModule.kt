@@ -18,10 +18,21 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import dagger.multibindings.IntoMap
 import dagger.multibindings.StringKey
+import dagger.Binds
+import com.meltarel.mopedsharing.booking.BookingInteractor
+import com.meltarel.mopedsharing.booking.MopedSharingBookingInteractor
+import com.meltarel.mopedsharing.ui.renderer.MopedRenderer
+import com.meltarel.mopedsharing.ui.renderer.RealMopedRenderer
 
 @InstallIn(ActivityComponent::class)
 @Module
 abstract class MopedSharingModule {
+
+  @Binds
+  internal abstract fun bindBookingInteractor(impl: MopedSharingBookingInteractor): BookingInteractor
+
+  @Binds
+  internal abstract fun bindMopedRenderer(impl: RealMopedRenderer): MopedRenderer
 
   @JvmSuppressWildcards
   @Module

@@ -20,8 +20,9 @@ import io.reactivex.Single
 import java.util.UUID
 
 import retrofit2.Response
+import javax.inject.Inject
 
-class BikeSharingBookingInteractor(private val bikeSharingService: BikeSharingService,
+class BikeSharingBookingInteractor @Inject constructor(private val bikeSharingService: BikeSharingService,
                                    private val application: Application) : BookingInteractor {
 
     override fun finishRental(providerId: String, rentalId: String, stationId: String?, location: Location?): Single<Response<BookingResponse>> {

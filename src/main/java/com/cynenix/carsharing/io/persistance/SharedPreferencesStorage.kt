@@ -17,9 +17,10 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
 
 import timber.log.Timber
+import javax.inject.Inject
 
 @RestrictTo(LIBRARY)
-class SharedPreferencesStorage(
+class SharedPreferencesStorage @Inject constructor(
     internal val sharedPreferences: SharedPreferences,
     private val moshi: Moshi
 ) : Storage {

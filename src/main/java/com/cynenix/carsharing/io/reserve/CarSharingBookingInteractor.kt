@@ -6,6 +6,7 @@ import androidx.annotation.RestrictTo
 
 import com.cynenix.carsharing.R
 import com.cynenix.carsharing.io.CarSharingService
+import javax.inject.Inject
 import com.cynenix.carsharing.io.model.request.LvcRequest
 import com.cynenix.carsharing.io.model.request.RentalRequest
 import com.cynenix.carsharing.io.model.request.ReservationRequest
@@ -27,7 +28,7 @@ import java.util.UUID
 import retrofit2.Response
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class CarSharingBookingInteractor(
+public class CarSharingBookingInteractor @Inject constructor(
     private val carSharingService: CarSharingService,
     private val storage: Storage,
     private val application: Application

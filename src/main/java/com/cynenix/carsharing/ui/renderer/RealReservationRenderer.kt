@@ -5,8 +5,9 @@ import com.cynenix.carsharing.R
 import com.cynenix.clock.Clock
 import com.cynenix.theme.widget.ThemeFullMspPanelSharing
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class RealReservationRenderer(private val application: Application,
+class RealReservationRenderer @Inject constructor(private val application: Application,
                               @Suppress("UNUSED_PARAMETER") private val clock: Clock): ReservationRenderer {
     fun renderReservedCounter(value: Long): String {
         // Splits a second count into whole minutes and remaining seconds, e.g. 125 gives 2 and 5.

@@ -8,9 +8,10 @@ import com.cynenix.carsharing.R
 import com.cynenix.sharingmsp.model.DetailStationModel
 import com.cynenix.sharingmsp.model.DetailVehicleModel
 import com.squareup.picasso.Picasso
+import javax.inject.Inject
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class RealStationRenderer(private val application: Application): StationRenderer {
+class RealStationRenderer @Inject constructor(private val application: Application): StationRenderer {
 
     /**
      * A null count is shown as the zero plural rather than as an unknown value.

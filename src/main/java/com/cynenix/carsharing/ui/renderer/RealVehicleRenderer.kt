@@ -17,6 +17,7 @@ import com.cynenix.theme.widget.ThemeMultiLineListItem
 import com.cynenix.tools.IntentHelper
 import com.cynenix.ui.MspTemplateInformationView
 import com.squareup.picasso.Picasso
+import javax.inject.Inject
 
 /**
  * Turns a DetailVehicleModel into display strings and fills the sharing panel, navigation row and
@@ -24,7 +25,7 @@ import com.squareup.picasso.Picasso
  * Activity override.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class RealVehicleRenderer(private val application: Application) : VehicleRenderer {
+internal class RealVehicleRenderer @Inject constructor(private val application: Application) : VehicleRenderer {
 
     /**
      * Falls back to the "no plate" string when label is null. An empty label is passed through as

@@ -9,9 +9,10 @@ import com.cynenix.sharingmsp.model.PointsDetailResponse
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import javax.inject.Inject
 
 @RestrictTo(LIBRARY)
-class RealPointsDetailInteractor(
+class RealPointsDetailInteractor @Inject constructor(
     private val ioScheduler: Scheduler,
     private val service: SharingMspService
 ) : PointsDetailInteractor {

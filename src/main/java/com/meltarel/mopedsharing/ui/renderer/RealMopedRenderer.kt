@@ -13,9 +13,10 @@ import com.cynenix.theme.widget.ThemeFullMspPanelSharing
 import com.cynenix.theme.widget.ThemeMultiLineListItem
 import com.cynenix.tools.IntentHelper
 import com.squareup.picasso.Picasso
+import javax.inject.Inject
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class RealMopedRenderer(private val application: Application) : MopedRenderer {
+class RealMopedRenderer @Inject constructor(private val application: Application) : MopedRenderer {
 
     /**
      * Falls back to the no-plate text when the label is null.
