@@ -56,11 +56,11 @@ internal class StationAdapter @Inject constructor(
 
             add( // Navigate
                 StationInformationViewType(
-                    icon = com.cynenix.bikesharing.R.drawable.msp_ic_direction,
-                    title = com.cynenix.bikesharing.R.string.nextbike_station_detail_options_navigate_to_station_title,
-                    accessoryIcon = com.cynenix.bikesharing.R.drawable.msp_ic_arrow,
-                    isClickable = true,
-                    onClickAction = { context ->
+                    iconStart = com.cynenix.bikesharing.R.drawable.msp_ic_direction,
+                    info = com.cynenix.bikesharing.R.string.nextbike_station_detail_options_navigate_to_station_title,
+                    iconEnd = com.cynenix.bikesharing.R.drawable.msp_ic_arrow,
+                    dividerVisible = true,
+                    clickListener = { context ->
                         data.first.geoCoordinate?.let { (lat, lng) ->
                             if (lat != null && lng != null) {
                                 // Only runs when both coordinates are present. A missing
@@ -79,10 +79,10 @@ internal class StationAdapter @Inject constructor(
             // Shown with an accessory arrow but not clickable, and no action is attached.
             add( // Information
                 StationInformationViewType(
-                    icon = com.cynenix.bikesharing.R.drawable.msp_ic_info,
-                    title = com.cynenix.bikesharing.R.string.nextbike_station_detail_info_panel_title,
-                    accessoryIcon = com.cynenix.bikesharing.R.drawable.msp_ic_arrow,
-                    isClickable = false
+                    iconStart = com.cynenix.bikesharing.R.drawable.msp_ic_info,
+                    info = com.cynenix.bikesharing.R.string.nextbike_station_detail_info_panel_title,
+                    iconEnd = com.cynenix.bikesharing.R.drawable.msp_ic_arrow,
+                    dividerVisible = false
                 )
             )
         }
