@@ -14,11 +14,14 @@ import com.cynenix.sharingmsp.io.pointdetail.PointsDetailInteractor
 import dagger.Lazy
 import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Map searchable for the bike sharing category, showing vehicles and stations on the map.
  */
-class BikeSharingMapSearcheable(
+@Singleton
+class BikeSharingMapSearcheable @Inject constructor(
         private val application: Application,
         private val mspConfigProvider: Lazy<MspConfigurationProvider>,
         private val firebaseDatabase: FirebaseDatabase,

@@ -14,12 +14,15 @@ import dagger.Lazy
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import retrofit2.Response
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Bike-sharing entry point for the shared sharing-MSP trip search; only the category, filter
  * group, labels and trip fetch are specific to bikes.
  */
-class BikeSharingTripSearcheable(
+@Singleton
+class BikeSharingTripSearcheable @Inject constructor(
     private val application: Application,
     private val bookingInteractor: BookingInteractor,
     mspConfigProvider: Lazy<MspConfigurationProvider>,

@@ -20,12 +20,15 @@ import dagger.Lazy
 import io.reactivex.Scheduler
 
 import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Map search for scooter sharing; everything except the root screen, ids and point fetching comes
  * from the shared base class.
  */
-class ScooterSharingMapSearchable(
+@Singleton
+class ScooterSharingMapSearchable @Inject constructor(
   private val application: Application,
   private val mspConfigProvider: Lazy<MspConfigurationProvider>,
   pointsDetailInteractor: PointsDetailInteractor,

@@ -19,11 +19,14 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 
 import retrofit2.Response
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Trip search for scooter sharing, with trip requests going through the booking interactor.
  */
-class ScooterSharingTripSearchable(
+@Singleton
+class ScooterSharingTripSearchable @Inject constructor(
     private val application: Application,
     private val mspConfigProvider: Lazy<MspConfigurationProvider>,
     private val bookingInteractor: BookingInteractor,

@@ -13,8 +13,9 @@ import com.cynenix.tools.addTo
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
+import javax.inject.Inject
 
-class SharingMspAreaMapDelegate(
+class SharingMspAreaMapDelegate @Inject constructor(
         private val application: Application,
         private val repository: SharingMspAreasRepository,
         private val mainScheduler: Scheduler,

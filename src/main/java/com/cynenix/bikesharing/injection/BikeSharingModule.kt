@@ -30,10 +30,17 @@ import com.cynenix.bikesharing.ui.StationRenderer
 import com.cynenix.bikesharing.ui.RealStationRenderer
 import com.cynenix.bikesharing.ui.VehicleRenderer
 import com.cynenix.bikesharing.ui.RealVehicleRenderer
+import com.cynenix.bikesharing.BikeSharingTripSearcheable
+import com.cynenix.sharingmsp.io.SharingTripResponseProvider
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class BikeSharingModule {
+
+    @Binds
+    @IntoMap
+    @StringKey("bikeSharing")
+    abstract fun bindTripResponseProvider(impl: BikeSharingTripSearcheable): SharingTripResponseProvider
 
     @Binds
     internal abstract fun bindBookingInteractor(impl: BikeSharingBookingInteractor): BookingInteractor

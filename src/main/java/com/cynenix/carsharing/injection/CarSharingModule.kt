@@ -36,10 +36,17 @@ import com.cynenix.carsharing.ui.renderer.VehicleRenderer
 import com.cynenix.carsharing.ui.renderer.RealVehicleRenderer
 import com.cynenix.carsharing.ui.renderer.ReservationRenderer
 import com.cynenix.carsharing.ui.renderer.RealReservationRenderer
+import com.cynenix.carsharing.tripsearcheable.CarSharingTripSearcheable
+import com.cynenix.sharingmsp.io.SharingTripResponseProvider
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class CarSharingModule {
+
+    @Binds
+    @IntoMap
+    @StringKey("carSharing")
+    abstract fun bindTripResponseProvider(impl: CarSharingTripSearcheable): SharingTripResponseProvider
 
     @Binds
     internal abstract fun bindBookingInteractor(impl: CarSharingBookingInteractor): BookingInteractor

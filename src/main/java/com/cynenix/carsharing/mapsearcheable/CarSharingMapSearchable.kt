@@ -31,8 +31,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
-internal class CarSharingMapSearchable(
+@Singleton
+internal class CarSharingMapSearchable @Inject constructor(
     private val application: Application,
     private val mspConfigProvider: Lazy<MspConfigurationProvider>,
     pointsDetailInteractor: PointsDetailInteractor,

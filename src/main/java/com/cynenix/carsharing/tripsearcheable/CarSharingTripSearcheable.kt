@@ -24,8 +24,11 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 
 import retrofit2.Response
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class CarSharingTripSearcheable(
+@Singleton
+class CarSharingTripSearcheable @Inject constructor(
     private val application: Application,
     private val mspConfigProvider: dagger.Lazy<MspConfigurationProvider>,
     private val bookingInteractor: BookingInteractor,

@@ -45,10 +45,17 @@ import dagger.multibindings.StringKey
 import dagger.Binds
 import com.cynenix.scootersharing.renderer.VehicleRenderer
 import com.cynenix.scootersharing.renderer.RealVehicleRenderer
+import com.cynenix.scootersharing.ScooterSharingTripSearchable
+import com.cynenix.sharingmsp.io.SharingTripResponseProvider
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class ScooterSharingModule {
+
+    @Binds
+    @IntoMap
+    @StringKey("scooterSharing")
+    abstract fun bindTripResponseProvider(impl: ScooterSharingTripSearchable): SharingTripResponseProvider
 
     @Binds
     internal abstract fun bindVehicleRenderer(impl: RealVehicleRenderer): VehicleRenderer

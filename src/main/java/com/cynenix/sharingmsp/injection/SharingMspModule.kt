@@ -30,6 +30,8 @@ import com.cynenix.sharingmsp.io.pointdetail.PointsDetailInteractor
 import com.cynenix.sharingmsp.io.pointdetail.RealPointsDetailInteractor
 import com.cynenix.sharingmsp.io.SharingMspAreasRepository
 import com.cynenix.sharingmsp.io.SharingMspAreasRemoteRepository
+import com.cynenix.sharingmsp.AreaMapDelegate
+import com.cynenix.sharingmsp.SharingMspAreaMapDelegate
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -37,6 +39,9 @@ abstract class SharingMspModule {
 
     @Binds
     internal abstract fun bindPointsDetailInteractor(impl: RealPointsDetailInteractor): PointsDetailInteractor
+
+    @Binds
+    internal abstract fun bindAreaMapDelegate(impl: SharingMspAreaMapDelegate): AreaMapDelegate
 
     @Binds
     internal abstract fun bindSharingMspAreasRepository(impl: SharingMspAreasRemoteRepository): SharingMspAreasRepository

@@ -23,10 +23,17 @@ import com.meltarel.mopedsharing.booking.BookingInteractor
 import com.meltarel.mopedsharing.booking.MopedSharingBookingInteractor
 import com.meltarel.mopedsharing.ui.renderer.MopedRenderer
 import com.meltarel.mopedsharing.ui.renderer.RealMopedRenderer
+import com.meltarel.mopedsharing.searchables.MopedSharingTripSearchable
+import com.cynenix.sharingmsp.io.SharingTripResponseProvider
 
 @InstallIn(ActivityComponent::class)
 @Module
 abstract class MopedSharingModule {
+
+  @Binds
+  @IntoMap
+  @StringKey("mopedSharing")
+  abstract fun bindTripResponseProvider(impl: MopedSharingTripSearchable): SharingTripResponseProvider
 
   @Binds
   internal abstract fun bindBookingInteractor(impl: MopedSharingBookingInteractor): BookingInteractor

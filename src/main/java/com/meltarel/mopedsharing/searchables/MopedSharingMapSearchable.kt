@@ -20,12 +20,15 @@ import dagger.Lazy
 import io.reactivex.Scheduler
 
 import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Map searchable for the moped sharing category. Most dependencies are passed straight to the
  * shared base. ioDispatcher is kept here but not handed to the base.
  */
-class MopedSharingMapSearchable(
+@Singleton
+class MopedSharingMapSearchable @Inject constructor(
         private val mspConfigProvider: Lazy<MspConfigurationProvider>,
         private val application: Application,
         private val firebaseDatabase: FirebaseDatabase,

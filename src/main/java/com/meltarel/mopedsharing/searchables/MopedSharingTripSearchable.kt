@@ -20,12 +20,15 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 
 import retrofit2.Response
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Trip searchable for moped sharing. Trip fetching goes through the booking interactor, not
  * through the base class.
  */
-class MopedSharingTripSearchable(
+@Singleton
+class MopedSharingTripSearchable @Inject constructor(
         private val application: Application,
         private val bookingInteractor: BookingInteractor,
         private val mspConfigProvider: Lazy<MspConfigurationProvider>,
