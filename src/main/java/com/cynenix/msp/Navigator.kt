@@ -17,7 +17,7 @@ interface Navigator {
 		categoryType: MspCategoryType? = null
 	): Intent
 
-	fun tripSearch(origin: Place?, destination: Place?, categoryType: MspCategoryType? = null, showFilterScreen: Boolean = false): Intent
+	fun tripSearch(origin: Place, destination: Place, categoryType: MspCategoryType? = null, showFilterScreen: Boolean = false): Intent
 
 	fun appDiscontinuedIntent(): Intent
 }

@@ -73,11 +73,11 @@ abstract class SharingMspMapSearchable(
 
     protected val mapDrawableDelegate: SharingMspMapDrawableDelegate by lazy {
         SharingMspMapDrawableDelegate(
-            application = application,
-            mspCategoryType = mspCategoryType(),
+            app = application,
+            categoryType = mspCategoryType(),
             mainScheduler = mainScheduler,
             ioScheduler = ioScheduler,
-            markerClickWorkToDo = { deselectPoint(false) },
+            zoomedOutCallBack = { deselectPoint(false) },
             cities = cities
         )
     }
@@ -223,7 +223,7 @@ abstract class SharingMspMapSearchable(
                                val vehiclePoint =
                                    pointsDetailResponse.detailVehicleModel.toVehiclePoint(
                                        config = config,
-                                       bookingState = BookingStateResponse.RESERVED
+                                       state = BookingStateResponse.RESERVED
                                    )
                                mapDrawableDelegate.reservePoint(
                                    vehiclePoint,
@@ -272,8 +272,7 @@ abstract class SharingMspMapSearchable(
             .filter { configs -> configs.any { it.id == providerId } }
             .map { configs -> configs.first { it.id == providerId } }
             .switchMap { config ->
-                getGeoFirePointObservable(
-                    point = point,
+                point.getGeoFirePointObservable(
                     firebaseDatabase = firebaseDatabase,
                     config = config
                 ) ?: Observable.never()
@@ -325,11 +324,11 @@ abstract class SharingMspMapSearchable(
         val pointAddress = point.location.locationString()
         val disposable = walkingPathFeatureMaybe(
                 justTrueCameraIdles,
-                proximityRelay = locationSource,
+                locationSource = locationSource,
                 searchService = searchService,
                 ioScheduler = ioScheduler,
                 computationScheduler = computationScheduler,
-                fromAddress = pointAddress
+                destinationLocationString = pointAddress
             )
             .observeOn(mainScheduler)
             .subscribe({

@@ -131,10 +131,10 @@ abstract class SharingMspTripSearchable(
             items.add(
                 FilterItem.MobilityFilterItem(
                     id = mspConfig.id,
-                    name = mspConfig.displayName,
-                    categoryName = categoryDisplayName,
-                    groupId = mspCategoryType().id ?: "",
-                    iconUrl = ImageUrl(
+                    displayName = mspConfig.displayName,
+                    categoryDisplayName = categoryDisplayName,
+                    categoryTypeId = mspCategoryType().id ?: "",
+                    imageUrl = ImageUrl(
                         dark = mspConfig.mspIconUrl.dark,
                         light = mspConfig.mspIconUrl.light
                     ),

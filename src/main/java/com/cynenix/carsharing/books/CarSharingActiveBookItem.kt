@@ -111,7 +111,7 @@ class CarSharingActiveBookItem(
                             application,
                             config,
                             activeBooking.bookingResponse,
-                            isOnlyActiveBooking = true
+                            useLegacyUrl = true
                     ).apply {
                         // Needed because the application context may be passed in, and starting an
                         // activity from outside an activity requires a new task.

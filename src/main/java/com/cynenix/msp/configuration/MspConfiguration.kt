@@ -27,9 +27,9 @@ data class MspConfiguration(
     val displayName: String,
     val mspIconUrl: MspIconUrl,
     val features: Features = Features(
-        isTicketActiveStateSupported = true,
-        isPartnerApiConfirmationSupported = true,
-        isTicketActionsSupported = false
+        isVisibleOnMainMap = true,
+        isVisibleOnTripSearch = true,
+        isVisibleOnDiscovery = false
     )
 ) : Parcelable {
 

@@ -73,8 +73,8 @@ class MspConfigurationJsonAdapter(
             "displayName", reader),
         mspIconUrl = mspIconUrl ?: throw Util.missingProperty("mspIconUrl", "mspIconUrl",
             reader),
-        features = features ?: Features(isTicketActiveStateSupported = true,
-            isPartnerApiConfirmationSupported = true, isTicketActionsSupported = false)
+        features = features ?: Features(isVisibleOnMainMap = true,
+            isVisibleOnTripSearch = true, isVisibleOnDiscovery = false)
     )
   }
 

@@ -88,6 +88,18 @@ fun <T> Response<T>.handleUnexpectedError(application: Application): Response<T>
     return this
 }
 
+/**
+ * [handleUnexpectedError] in call form, for callers that pass the response as an argument.
+ */
+fun <T> handleUnexpectedError(response: Response<T>, application: Application): Response<T> =
+    response.handleUnexpectedError(application)
+
+fun <T> handleUnexpectedError(response: Single<Response<T>>, application: Application): Single<Response<T>> =
+    response.handleUnexpectedError(application)
+
+fun <T> retryUpToThreeTimesOnConnectionProblems(single: Single<T>): Single<T> =
+    single.retryUpToThreeTimesOnConnectionProblems()
+
 fun Throwable.isConnectionProblem(): Boolean {
     return listOfNotNull(this, cause).any {
         // A RuntimeException whose message contains "EAI" is also treated as a connection problem;
@@ -111,7 +123,7 @@ suspend fun <T> retryUpToThreeTimesOnConnectionProblems(block: suspend () -> T):
         times = 3,
         initialDelay = 0L,
         factor = 1,
-        underlyingException = { e ->
+        predicate = { e ->
             e.isConnectionProblem()
         },
         block = block

@@ -117,8 +117,8 @@ class ActiveBookingItem(
             BookingStateResponse.STARTED -> {
                 val startActivityIntent = SharingMspActiveBookingActivity.intent(
                     context = context,
-                    configuration = configuration,
-                    details = activeBooking.bookingResponse
+                    config = configuration,
+                    bookingResponse = activeBooking.bookingResponse
                 )
                 // A new-task flag is needed because the context may be the application rather than
                 // an activity.

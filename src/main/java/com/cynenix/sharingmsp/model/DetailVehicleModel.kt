@@ -98,19 +98,20 @@ data class DetailVehicleModel(
         val longitude = (geoCoordinate?.longitude ?: 0.0)
         val geoLocation = Location(latitude, longitude)
         return VehiclePoint(
-            vehicle = FirebaseVehicleModel(
+            firebaseVehicleModel = FirebaseVehicleModel(
                 id = id,
                 cityId = cityId,
                 geoCoordinate = geoCoordinate,
-                companyId = config.id,
+                integrationId = config.id,
                 style = style
             ),
-            companyId = config.id,
-            vehicleId = this.id ?: "id",
-            markerId = brand ?: "brand",
-            geoLocation = geoLocation,
-            companyDisplayName = config.displayName,
-            state = state,
+            provider = config.id,
+            id = this.id ?: "id",
+            name = brand ?: "brand",
+            location = geoLocation,
+            providerType = config.id,
+            description = config.displayName,
+            additionalInfo = state,
         )
     }
 

@@ -326,9 +326,9 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
                         }
 
                         DialogHandler.showDeepLinkFallbackDialog(
-                            title = throwable.config.displayName,
+                            providerId = throwable.config.displayName,
                             body = throwable.message,
-                            clickListener = this,
+                            fragment = this,
                             tag = "deeplink_information_dialog",
                             extra = extra
                         )
@@ -355,7 +355,7 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
                         config = mspConfiguration,
                         bookingResponse = bookingResponse,
                         selfEndRental = selfEndRentalInfo,
-                        finishOnReturn = true,
+                        useLegacyUrl = true,
                     )
                     startActivity(goToActiveBookingIntent)
                 }
@@ -380,9 +380,9 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
                     .format(config.displayName),
                 body = resources.getString(R.string.deeplink_confirmation_dialog_text)
                     .format(config.displayName),
-                positive = getString(R.string.msp_deeplink_open_dialog_positive_button),
-                negative = getString(android.R.string.cancel),
-                clickListener = this,
+                positiveButton = getString(R.string.msp_deeplink_open_dialog_positive_button),
+                negativeButton = getString(android.R.string.cancel),
+                fragment = this,
                 tag = "deeplink_information_dialog",
                 extra = extra
             )
@@ -421,8 +421,8 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
                     val deeplink: Intent? =
                         DialogHandler.toDeepLink(
                             context = it,
-                            primary = client?.appUrl,
-                            fallback = client?.storeUrl
+                            deeplink = client?.appUrl,
+                            storeUrl = client?.storeUrl
                         )
                     deeplink?.let { intent -> startActivity(intent) }
                 }
@@ -455,8 +455,8 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
         requestFinished()
         DialogHandler.showSmallDialog(
             title = null,
-            body = error,
-            clickListener = this,
+            message = error,
+            fragment = this,
             tag = "error_dialog"
         )
     }
@@ -468,9 +468,9 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
         // The legal documents travel in the extras under legal_documents; the body text stays
         // empty.
         DialogHandler.showLegalDialog(
-            title = getString(R.string.bikesharing_terms_and_conditions_dialog_message),
-            body = "",
-            clickListener = this,
+            body = getString(R.string.bikesharing_terms_and_conditions_dialog_message),
+            positiveButton = "",
+            fragment = this,
             tag = "legal_dialog",
             extra = dataExtra
         )
@@ -495,12 +495,12 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
         // both route to the in-app station return screen.
         return if (bookingResponse.returnViaApp == false) {
             SelfEndRental.Dialog(
-                buttonTextRes = R.string.nextbike_end_rental_by_closing_the_lock_dialog_title,
-                messageRes = R.string.nextbike_end_rental_by_closing_the_lock_dialog_text,
+                title = R.string.nextbike_end_rental_by_closing_the_lock_dialog_title,
+                description = R.string.nextbike_end_rental_by_closing_the_lock_dialog_text,
             )
         } else {
             SelfEndRental.ExternalIntent(
-                intent = BikeSharingStationReturnActivity.intent(
+                externalIntent = BikeSharingStationReturnActivity.intent(
                     context = requireContext(),
                     bookingResponse = bookingResponse,
                     config = config

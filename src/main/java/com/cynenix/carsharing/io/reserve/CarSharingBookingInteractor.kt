@@ -47,11 +47,11 @@ public class CarSharingBookingInteractor @Inject constructor(
         return retryUpToThreeTimesOnConnectionProblems {
             handleUnexpectedError(
                 carSharingService.reserve(
-                    vehicleIntegrationId = requireNotNull(detailVehicleModel.integrationId),
+                    providerId = requireNotNull(detailVehicleModel.integrationId),
                     reservationRequest = ReservationRequest(
-                        lat = requireNotNull(geoCoordinate?.latitude).toDouble(),
-                        lng = requireNotNull(geoCoordinate?.longitude).toDouble(),
-                        resource = requireNotNull(detailVehicleModel.id)
+                        latitude = requireNotNull(geoCoordinate?.latitude).toDouble(),
+                        longitude = requireNotNull(geoCoordinate?.longitude).toDouble(),
+                        vehicleId = requireNotNull(detailVehicleModel.id)
                     )
                 ),
                 application
@@ -82,8 +82,8 @@ public class CarSharingBookingInteractor @Inject constructor(
         // This call has no retry or error mapping. A null id is sent as an empty reservationId,
         // and a non-numeric pin throws before sending.
         return carSharingService.showLvc(
-            vehicleIntegrationId = requireNotNull(detailVehicleModel.integrationId),
-            reservationId = detailVehicleModel.id ?: "",
+            providerId = requireNotNull(detailVehicleModel.integrationId),
+            vehicleId = detailVehicleModel.id ?: "",
             lvcRequest = LvcRequest(pin.toInt())
         )
     }
@@ -100,13 +100,13 @@ public class CarSharingBookingInteractor @Inject constructor(
         return retryUpToThreeTimesOnConnectionProblems {
             handleUnexpectedError(
                 carSharingService.rent(
-                    vehicleIntegrationId = requireNotNull(detailVehicleModel.integrationId),
+                    providerId = requireNotNull(detailVehicleModel.integrationId),
                     rentalRequest = RentalRequest(
-                        asyncId = UUID.randomUUID().toString(),
-                        resource = requireNotNull(detailVehicleModel.id),
-                        lvcToken = lvc,
+                        retryId = UUID.randomUUID().toString(),
+                        vehicleId = requireNotNull(detailVehicleModel.id),
+                        lvc = lvc,
                         pin = pin.toInt(),
-                        mspPaymentMethodId = paymentProfileId
+                        paymentProfileId = paymentProfileId
                     )
                 ),
                 application
@@ -134,10 +134,10 @@ public class CarSharingBookingInteractor @Inject constructor(
         val asyncId = UUID.randomUUID().toString()
         return retryUpToThreeTimesOnConnectionProblems(
             handleUnexpectedError(carSharingService.trips(
-                asyncId = asyncId,
-                carsharingProviderIds = providerIds,
-                origin = originLocationString,
-                destination = destinationLocationString
+                correlationId = asyncId,
+                providerIds = providerIds,
+                originLatLng = originLocationString,
+                destinationLatLng = destinationLocationString
             ), application)
         )
     }
@@ -160,9 +160,9 @@ public class CarSharingBookingInteractor @Inject constructor(
                 BookingInteractor.BookingServerResponseOptional.NoBooking
             } else {
                 throw CynenixApiException(
-                    message = response.errorBody()?.string()
+                    msg = response.errorBody()?.string()
                         ?: application.getString(R.string.carsharing_handle_not_found_error_no_body),
-                    code = 404
+                    statusCode = 404
                 )
             }
         } catch (e: Exception) {

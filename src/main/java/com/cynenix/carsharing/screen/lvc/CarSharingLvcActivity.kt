@@ -162,7 +162,7 @@ class CarSharingLvcActivity : Hilt_CarSharingLvcActivity(), ThemeDialogClickList
                         this@CarSharingLvcActivity,
                         config,
                         bookingResponse,
-                        newBooking = true
+                        useLegacyUrl = true
                     )
                 )
                 finish()
@@ -179,8 +179,8 @@ class CarSharingLvcActivity : Hilt_CarSharingLvcActivity(), ThemeDialogClickList
                 val errorMessage = apiError.formatErrorMessage()
                 DialogHandler.showSmallDialog(
                     title = null,
-                    description = errorMessage,
-                    dialogClickListener = this@CarSharingLvcActivity,
+                    message = errorMessage,
+                    activity = this@CarSharingLvcActivity,
                     tag = "error_dialog"
                 )
                 // Clears the typed code so the user can try again. This edit fires onTextChanged

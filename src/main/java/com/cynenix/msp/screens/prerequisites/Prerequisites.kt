@@ -145,8 +145,6 @@ object Prerequisites {
                 context.getString(content),
                 context.getString(posBtn),
                 context.getString(negBtn),
-                listener = null,
-                icon = null,
                 tag = tag
             )
             .show(fm, tag)

@@ -322,7 +322,7 @@ class ScooterSharingBookingViewModel @Inject constructor(
         return retryUpToThreeTimesOnConnectionProblems {
             handleUnexpectedError(
                 bookingInteractor.startRental(
-                    providerShortcode = providerId,
+                    providerId = providerId,
                     detailVehicleModel = detailVehicleModel,
                     paymentProfileId = paymentProfileId
                 ),

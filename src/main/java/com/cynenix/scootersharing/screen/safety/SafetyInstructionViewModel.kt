@@ -138,7 +138,7 @@ class SafetyInstructionViewModel @Inject constructor(
                     ),
                     application)
             }) {
-                createStateFromResponse(this)
+                createStateFromResponse()
             }
 
             when (itemBooked) {

@@ -132,10 +132,10 @@ class SharingMspActiveBookingActivity : Hilt_SharingMspActiveBookingActivity() {
                 this.putExtra(
                     "intent_active_booking_response",
                     CompositeConfigBookingResponse(
-                        mspConfig = config,
-                        sharingMspBookingResponse = bookingResponse,
+                        config = config,
+                        bookingResponse = bookingResponse,
                         selfEndRental = selfEndRental,
-                        useLegacyUrl = useLegacyUrl
+                        legacyEndpoints = useLegacyUrl
                     )
                 )
             }

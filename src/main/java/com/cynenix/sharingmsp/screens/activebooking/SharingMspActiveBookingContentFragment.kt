@@ -175,8 +175,8 @@ class SharingMspActiveBookingContentFragment :
         if (shouldShowRideAccomplishedDialog) {
             DialogHandler.showSmallDialog(
                 title = getString(R.string.msp_rental_completed_dialog_title),
-                msg = getString(R.string.msp_rental_completed_dialog_text, config.displayName),
-                clickListener = this,
+                message = getString(R.string.msp_rental_completed_dialog_text, config.displayName),
+                fragment = this,
                 tag = RIDE_ACCOMPLISHED_DIALOG_TAG
             )
         }
@@ -249,8 +249,8 @@ class SharingMspActiveBookingContentFragment :
                 is SelfEndRental.Dialog -> {
                     DialogHandler.showSmallDialog(
                         title = getString(selfEndRental.title),
-                        msg = getString(selfEndRental.description),
-                        clickListener = this,
+                        message = getString(selfEndRental.description),
+                        fragment = this,
                         tag = SELF_END_RENTAL_DIALOG
                     )
                 }
@@ -297,8 +297,8 @@ class SharingMspActiveBookingContentFragment :
         }
         DialogHandler.showSmallDialog(
             title = getString(R.string.msp_template_general_error_title),
-            msg = description,
-            clickListener = this,
+            message = description,
+            fragment = this,
             tag = SHARING_MSP_GENERAL_ERROR_TAG
         )
     }

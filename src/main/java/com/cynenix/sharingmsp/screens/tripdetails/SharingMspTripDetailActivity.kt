@@ -129,7 +129,7 @@ class SharingMspTripDetailActivity : Hilt_SharingMspTripDetailActivity() {
     private fun trackBottomSheetExpanded() {
         (
             SharingRouteDetailsViewExpandProperties(
-                bookingId = tripBody?.id ?: ""
+                routeId = tripBody?.id ?: ""
             )
         ).also { EventTracking.trackEvent(Event(it)) }
     }

@@ -54,7 +54,7 @@ class SharingMspTripAdapter(
                         setHeader(
                             HeaderViewModel.Default(
                                 departure = Departure.Text(tripResultRenderer.getTitle(model) ?: ""),
-                                journeyDuration = tripBody.duration.value
+                                durationInMinutes = tripBody.duration.value
                             )
                         )
                         setSubheader(tripResultRenderer.getSubtitle(model), tripResultRenderer.getArrivalText(tripBody))
@@ -289,8 +289,8 @@ class SharingMspTripAdapter(
                     TripStep.StepType.WALKING_LEG -> simpleLegs.add(SimpleLeg.Walk(tripStep.duration.value))
                     TripStep.StepType.SHARING_VEHICLE_LEG -> simpleLegs.add(
                         SimpleLeg.Modality(
-                            breadcrumbIconUrl = tripStep.iconUrls.breadcrumbIconUrl,
-                            transportIconUrl = tripStep.iconUrls.iconUrl
+                            modalityIcon = tripStep.iconUrls.breadcrumbIconUrl,
+                            providerLogo = tripStep.iconUrls.iconUrl
                         )
                     )
                     else -> { }

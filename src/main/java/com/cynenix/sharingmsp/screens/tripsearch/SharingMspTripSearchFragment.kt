@@ -158,11 +158,11 @@ class SharingMspTripSearchFragment : Hilt_SharingMspTripSearchFragment(), TripRe
                                             val intent = navigator.tripSearch(
                                                 origin = placeList[0],
                                                 destination = placeList[1],
-                                                type = MspCategoryType.safeValueOf(
+                                                categoryType = MspCategoryType.safeValueOf(
                                                     mspCategoryName
                                                         ?: throw IllegalArgumentException("CategoryId is null!!")
                                                 ),
-                                                mspIsSelected = true
+                                                showFilterScreen = true
                                             )
                                             it.startActivity(intent)
                                         }
@@ -184,11 +184,11 @@ class SharingMspTripSearchFragment : Hilt_SharingMspTripSearchFragment(), TripRe
                                             val intent = navigator.tripSearch(
                                                 origin = placeList[0],
                                                 destination = placeList[1],
-                                                type = MspCategoryType.safeValueOf(
+                                                categoryType = MspCategoryType.safeValueOf(
                                                     mspCategoryName
                                                         ?: throw IllegalArgumentException("CategoryId is null!!")
                                                 ),
-                                                mspIsSelected = false
+                                                showFilterScreen = false
                                             )
                                             it.startActivity(intent)
                                         }
@@ -221,10 +221,10 @@ class SharingMspTripSearchFragment : Hilt_SharingMspTripSearchFragment(), TripRe
         startActivity(
             SharingMspTripDetailActivity.intent(
                 requireContext(),
-                tripBodyItem = tripBody,
+                body = tripBody,
                 mspCategoryId = mspCategoryId,
                 position = position,
-                indexSize = itemCount
+                itemCount = itemCount
             )
         )
     }

@@ -74,10 +74,10 @@ internal class SharingMspActiveBookingMapFragment : Hilt_SharingMspActiveBooking
 
     private val permissionDialog by lazy {
         ThemeDialogFragment.createInstance(
-            title = getString(R.string.mapsearchable_location_permission_dialog_title),
-            text = getString(R.string.mapsearchable_location_permission_dialog_text),
-            primary = getString(R.string.mapsearchable_location_permission_dialog_ask_me),
-            secondary = getString(R.string.mapsearchable_location_permission_dialog_cancel)
+            titleText = getString(R.string.mapsearchable_location_permission_dialog_title),
+            messageText = getString(R.string.mapsearchable_location_permission_dialog_text),
+            primaryButtonText = getString(R.string.mapsearchable_location_permission_dialog_ask_me),
+            secondaryButtonText = getString(R.string.mapsearchable_location_permission_dialog_cancel)
         )
     }
 
@@ -126,7 +126,7 @@ internal class SharingMspActiveBookingMapFragment : Hilt_SharingMspActiveBooking
         // in onDestroyView.
         map.addImageFactory(
             id = VEHICLE_REMOTE_IMAGE_FACTORY_ID,
-            drawable = remoteMapPinFactory.create(map)
+            create = remoteMapPinFactory.create(map)
         )
         map.addLayer(vehicleLayer)
         mapViewModel.vehicle()

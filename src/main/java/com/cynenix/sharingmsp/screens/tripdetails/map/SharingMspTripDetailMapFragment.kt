@@ -71,8 +71,8 @@ class SharingMspTripDetailMapFragment :
 
     private val permissionDialog: ThemeDialogFragment by lazy {
         ThemeDialogFragment.createInstance(
-            dialogTitle = getString(R.string.mapsearchable_location_permission_dialog_title),
-            dialogBody = getString(R.string.mapsearchable_location_permission_dialog_text),
+            titleText = getString(R.string.mapsearchable_location_permission_dialog_title),
+            messageText = getString(R.string.mapsearchable_location_permission_dialog_text),
             primaryButtonText = getString(R.string.mapsearchable_location_permission_dialog_ask_me),
             secondaryButtonText = getString(R.string.mapsearchable_location_permission_dialog_cancel)
         )
@@ -186,8 +186,8 @@ class SharingMspTripDetailMapFragment :
         //Don't change zoom level if between 15 and 17
         val zoom: Float = (map?.cameraPosition?.zoom ?: 15f).coerceIn(15f..17f)
         map?.animateCamera(
-            updateFactory = CameraUpdate.Factory.cameraPosition(
-                center = location.toLatLng(),
+            update = CameraUpdate.Factory.cameraPosition(
+                target = location.toLatLng(),
                 zoom = zoom
             )
         )
@@ -232,9 +232,9 @@ class SharingMspTripDetailMapFragment :
             // padding set on the controller.
             map?.animateCamera(
                 CameraUpdate.Factory.boundingBox(
-                    box = bounds,
-                    start = mapPadding,
-                    bottom = resources.getDimensionPixelSize(R.dimen.theme_map_padding_bottom)
+                    boundingBox = bounds,
+                    paddingLeft = mapPadding,
+                    paddingBottom = resources.getDimensionPixelSize(R.dimen.theme_map_padding_bottom)
                 )
             )
         }

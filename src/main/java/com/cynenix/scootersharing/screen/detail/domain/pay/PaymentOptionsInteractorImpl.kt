@@ -35,13 +35,13 @@ class PaymentOptionsInteractorImpl(
      * This call is retried a few times, in case the PaymentOptions service is flaky.
      */
     override suspend fun fetch(creditor: String): List<PaymentOption> = retryWithBackoff(
-        tries = 5,
-        retryDelayMs = 1_000L,
+        times = 5,
+        initialDelay = 1_000L,
         factor = 2,
-        shouldRetry = { throwable ->
+        predicate = { throwable ->
             (throwable.cause ?: throwable).isHttpInternalError()
         },
-        expression = {
+        block = {
             val paymentOptions: List<PaymentOption> = paySdk.getPaymentOptionsValue(creditor).paymentOptions
             paymentOptions.filterIsInstance<PaymentOption.GooglePayOption>().firstOrNull()?.let { googlePayOption ->
                 // Also filter Payments Option, iff Google Pay is not available on device
