@@ -136,13 +136,13 @@ class BikeSharingActiveBookingItem(
 
     override fun getTrackingProperties(): TrackingProperties =
             TrackingProperties(
-                    mspId = "sharing",
-                    mspName = configuration.displayName,
+                    modality = "sharing",
+                    partner = configuration.displayName,
                     vehicleType = title(),
-                    startTime = activeBooking.bookingResponse.rentalStartDate?.toInstant()?.toEpochMilli(),
-                    endTime = activeBooking.bookingResponse.reservationEndDate?.toInstant()?.toEpochMilli(),
-                    offerId = activeBooking.bookingResponse.vehicle.id,
-                    bookingReference = activeBooking.bookingResponse.vehicle.label
+                    validFrom = activeBooking.bookingResponse.rentalStartDate?.toInstant()?.toEpochMilli(),
+                    validTo = activeBooking.bookingResponse.reservationEndDate?.toInstant()?.toEpochMilli(),
+                    vehicleId = activeBooking.bookingResponse.vehicle.id,
+                    productName = activeBooking.bookingResponse.vehicle.label
             )
 
     private fun renderTimeWithMinutes(time: ZonedDateTime?): String? {

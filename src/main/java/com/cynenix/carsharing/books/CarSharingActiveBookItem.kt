@@ -165,15 +165,15 @@ class CarSharingActiveBookItem(
 
     override val trackingProperties: TrackingProperties
         get() = TrackingProperties(
-                    bookingEvent = title(),
-                    vehicleBrand = activeBooking.bookingResponse.vehicle.id,
-                    vehicleId = activeBooking.bookingResponse.vehicle.label,
-                    mspName = config.displayName,
-                    mode = "sharing",
-                    rentalStartTime = activeBooking.bookingResponse.rentalStartDate
+                    vehicleType = title(),
+                    vehicleId = activeBooking.bookingResponse.vehicle.id,
+                    productName = activeBooking.bookingResponse.vehicle.label,
+                    partner = config.displayName,
+                    modality = "sharing",
+                    validFrom = activeBooking.bookingResponse.rentalStartDate
                             ?.toInstant()
                             ?.toEpochMilli(),
-                    reservationEndTime = activeBooking.bookingResponse.reservationEndDate
+                    validTo = activeBooking.bookingResponse.reservationEndDate
                             ?.toInstant()
                             ?.toEpochMilli()
             )

@@ -112,7 +112,7 @@ internal class CarSharingMapSearchable @Inject constructor(
     }
 
     private fun handleNoBookingResponse() {
-        mapDrawableDelegate.unreservePoint(clear = true)
+        mapDrawableDelegate.unreservePoint(isRemoved = true)
         deselectPoint()
     }
 
@@ -152,7 +152,7 @@ internal class CarSharingMapSearchable @Inject constructor(
                                 mspConfig,
                                 BookingStateResponse.RESERVED,
                             )
-                        selectPoint(vehiclePoint, centerMap = true)
+                        selectPoint(vehiclePoint, justReserved = true)
                     }
             }
         }

@@ -139,9 +139,9 @@ class ActiveBookingItem(
             BookingStateResponse.STARTED -> {
                 renderTimeWithMinutes(activeBooking.bookingResponse.created)?.let { minutesString ->
                     ValidityStatus(
-                        validityText = minutesString,
-                        validityStatusType = ValidityStatusType.Success.Active,
-                        validityLabelOnly = true
+                        description = minutesString,
+                        type = ValidityStatusType.Success.Active,
+                        showIcon = true
                     )
                 }
             }
@@ -203,13 +203,13 @@ class ActiveBookingItem(
             val providerName = activeBooking.bookingResponse.vehicle.label
             TrackingProperties(
                 isSubscription = false,
-                name = name,
-                providerId = providerId,
-                providerName = providerName,
-                type = "sharing",
-                providerSystem = configuration.displayName,
-                reservationStartDate = activeBooking.bookingResponse.rentalStartDate?.toInstant()?.toEpochMilli(),
-                reservationEndDate = activeBooking.bookingResponse.reservationEndDate?.toInstant()?.toEpochMilli()
+                vehicleType = name,
+                vehicleId = providerId,
+                productName = providerName,
+                modality = "sharing",
+                partner = configuration.displayName,
+                validFrom = activeBooking.bookingResponse.rentalStartDate?.toInstant()?.toEpochMilli(),
+                validTo = activeBooking.bookingResponse.reservationEndDate?.toInstant()?.toEpochMilli()
             )
         }
 }

@@ -215,7 +215,7 @@ class BikeSharingMainMapViewModel @Inject constructor(
                         (it as CynenixApiException).apiError?.let { apiError ->
                             val restrictedAccessException = RestrictedAccessException(
                                 config = config,
-                                errorMessage = apiError.message ?: "",
+                                message = apiError.message ?: "",
                                 appUrl = apiError.fallback?.android?.appUrl,
                                 storeUrl = apiError.fallback?.android?.storeUrl)
 

@@ -300,7 +300,7 @@ class CarSharingReservationViewModel @Inject constructor(
                 _viewState.value = ViewState.Loading
                 // If refresh fails, the terms request is skipped and the outer catch only logs. No
                 // Error state is shown and Loading is not cleared.
-                refresh(providerId = providerId)
+                refresh(creditor = providerId)
                 try {
                     val response = bookingInteractor.termsAndConditions(
                         providerId,

@@ -170,9 +170,9 @@ internal class RealVehicleRenderer @Inject constructor(private val application: 
         navigateView.setOnClickListener {
             IntentHelper.openNavigationApp(
                 navigateView.context,
-                latitude = requireNotNull(detailVehicleModel.geoCoordinate?.latitude),
-                longitude = requireNotNull(detailVehicleModel.geoCoordinate?.longitude),
-                label = navigateView.resources.getString(R.string.carsharing_bottom_sheet_vehicle_open_navigation_title)
+                requireNotNull(detailVehicleModel.geoCoordinate?.latitude),
+                requireNotNull(detailVehicleModel.geoCoordinate?.longitude),
+                navigateView.resources.getString(R.string.carsharing_bottom_sheet_vehicle_open_navigation_title)
             )
         }
     }

@@ -146,7 +146,7 @@ class ScooterSharingBookingViewModel @Inject constructor(
     fun onDeeplinkFallbackDialogPrimaryAction(appUrl: String, storeUrl: String) {
         showEvent(
             ScooterSharingBookingEvent.ShowDeeplink(
-                showFallback = false,
+                tracked = false,
                 appUrl = appUrl,
                 storeUrl = storeUrl
             )
@@ -164,7 +164,7 @@ class ScooterSharingBookingViewModel @Inject constructor(
     fun onDeeplinkInformationDialogPrimaryAction() {
         showEvent(
             ScooterSharingBookingEvent.ShowDeeplink(
-                showFallback = true,
+                tracked = true,
                 appUrl = requireNotNull(state.detailVehicleModel?.appUrl()),
                 storeUrl = requireNotNull(state.detailVehicleModel?.storeUrl())
             )
