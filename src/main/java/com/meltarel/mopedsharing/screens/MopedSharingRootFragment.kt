@@ -7,7 +7,7 @@ import com.meltarel.mopedsharing.R
 import com.meltarel.mopedsharing.screens.mapcontent.MopedSharingContentFragment
 import com.meltarel.mopedsharing.screens.mapcontent.MopedSharingContentViewmodel
 import com.cynenix.msp.configuration.MspConfigurationProvider
-import com.cynenix.msp.utils.FragmentExtensions
+import com.cynenix.msp.utils.replaceFragment
 import com.cynenix.sharingmsp.screens.empty.EmptyStateFragment
 import com.cynenix.sharingmsp.screens.emptyproviders.EmptyProvidersStateFragment
 import com.cynenix.utils.combineLatest
@@ -45,27 +45,24 @@ class MopedSharingRootFragment :
         if (serviceAreas.isEmpty()) {
           // The fixed tags let replaceFragment recognise each state, so the three branches show at
           // most one child in sharing_root at a time.
-          FragmentExtensions.replaceFragment(
-            childFragmentManager = childFragmentManager,
-            containerViewId = R.id.sharing_root,
-            fragmentTag = "EmptyProvidersFragment"
+          childFragmentManager.replaceFragment(
+            rootId = R.id.sharing_root,
+            tag = "EmptyProvidersFragment"
           ) {
             EmptyProvidersStateFragment
               .newInstance(viewModel.mapSearchable.mspCategoryType())
           }
         } else if (selectedPoint == null) {
-          FragmentExtensions.replaceFragment(
-            childFragmentManager = childFragmentManager,
-            containerViewId = R.id.sharing_root,
-            fragmentTag = "EmptyFragment"
+          childFragmentManager.replaceFragment(
+            rootId = R.id.sharing_root,
+            tag = "EmptyFragment"
           ) {
             EmptyStateFragment.newInstance(viewModel.mapSearchable.mspCategoryType())
           }
         } else {
-          FragmentExtensions.replaceFragment(
-            childFragmentManager = childFragmentManager,
-            containerViewId = R.id.sharing_root,
-            fragmentTag = "VehicleFragment"
+          childFragmentManager.replaceFragment(
+            rootId = R.id.sharing_root,
+            tag = "VehicleFragment"
           ) {
             MopedSharingContentFragment.newInstance()
           }

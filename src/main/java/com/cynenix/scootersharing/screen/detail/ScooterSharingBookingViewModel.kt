@@ -228,8 +228,8 @@ class ScooterSharingBookingViewModel @Inject constructor(
             isErrorAccessRestricted(error) -> {
                 showEvent(
                     ScooterSharingBookingEvent.ShowDeepLinkFallback(
-                        shortcode = requireNotNull(state.config?.id),
-                        error = error as CynenixApiException
+                        providerId = requireNotNull(state.config?.id),
+                        throwable = error as CynenixApiException
                     )
                 )
             }
@@ -389,7 +389,7 @@ class ScooterSharingBookingViewModel @Inject constructor(
         return ScooterSharingBookingViewState(
             detailVehicleModel = null,
             config = null,
-            paymentOptions = null,
+            paymentProfileOptions = null,
             showProgress = false,
             primaryAction = null,
             resource = Resource.loading()

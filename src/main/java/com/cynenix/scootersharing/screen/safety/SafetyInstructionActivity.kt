@@ -176,8 +176,8 @@ internal class SafetyInstructionActivity : Hilt_SafetyInstructionActivity(), The
         // passed to createInstance is the one onPrimaryClick receives, so only the active-usage
         // dialog triggers getExistingBooking.
         ThemeDialogFragment.createInstance(
-            title = data.title,
-            message = data.message,
+            titleText = data.title,
+            messageText = data.message,
             primaryButtonText = data.primaryButtonText,
             secondaryButtonText = data.secondaryButtonText,
             ternaryButtonText = data.ternaryButtonText,
