@@ -15,11 +15,22 @@ import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import javax.inject.Singleton
+import dagger.multibindings.ElementsIntoSet
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
+import dagger.Provides
+import dagger.Module
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class PayModule {
 
+    @Module
     companion object {
 
+        @Provides
+        @Singleton
         fun providePaySDK(
             apiService: PayApiService,
             serviceProvider: PaymentServiceProvider
@@ -29,6 +40,8 @@ abstract class PayModule {
          * Returns the adapters this module contributes to the shared Moshi setup; a set lets
          * several modules add theirs without duplicates of the same wrapper.
          */
+        @Provides
+        @ElementsIntoSet
         fun provideMoshiAdapters(): Set<MoshiAdapterWrapper> {
             val adapterSet = mutableSetOf<MoshiAdapterWrapper>()
 
@@ -58,6 +71,8 @@ abstract class PayModule {
             return adapterSet
         }
 
+        @Provides
+        @Singleton
         fun providePayService(
                 client: OkHttpClient,
                 retrofit: Retrofit,

@@ -1,6 +1,7 @@
 package com.cynenix.pay.webview
 
 import android.app.Application
+import javax.inject.Inject
 import android.content.Intent
 import android.net.Uri
 
@@ -22,12 +23,13 @@ import com.cynenix.pay.webview.tools.updateQuery
 
 import io.reactivex.Single
 
-internal class WebViewPaymentServiceProvider(
+internal class WebViewPaymentServiceProvider @Inject constructor(
     private val application: Application,
     private val version: Version,
     private val service: WebViewPaymentApiService
 ) : PaymentServiceProvider {
 
+    @Inject
     internal lateinit var addPaymentFlowController: AddPaymentFlowController
 
     override fun createPaymentProfile(

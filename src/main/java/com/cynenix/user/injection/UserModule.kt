@@ -34,11 +34,23 @@ import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import javax.inject.Singleton
+import dagger.multibindings.IntoSet
+import dagger.multibindings.ElementsIntoSet
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
+import dagger.Provides
+import dagger.Module
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class UserModule {
 
+    @Module
     companion object {
 
+        @Provides
+        @Singleton
         fun getUserCore(
             apiService: UserApiService,
             loginManager: LoginManager,
@@ -47,6 +59,8 @@ abstract class UserModule {
             apiService = apiService,
         )
 
+        @Provides
+        @Singleton
         fun getCredentialsManager(
             store: KeyValueStore,
             moshi: Moshi,
@@ -61,10 +75,14 @@ abstract class UserModule {
         /**
          * Passes the application context, not the Application object itself, to the login manager.
          */
+        @Provides
+        @Singleton
         fun getLoginManager(credentialsManager: CredentialsManager, application: Application): LoginManager {
             return MeltarelLoginManager(credentialsManager, application.applicationContext)
         }
 
+        @Provides
+        @ElementsIntoSet
         fun provideMoshiAdapters(): Set<MoshiAdapterWrapper> {
             // Benefits are told apart by their "type" field: "allowance" and "discount" map to
             // their subclasses, and any other value fails to parse because no default is set.
@@ -78,6 +96,8 @@ abstract class UserModule {
             )
         }
 
+        @Provides
+        @Singleton
         fun getApiService(
             client: OkHttpClient,
             retrofit: Retrofit,
@@ -100,6 +120,8 @@ abstract class UserModule {
          * Uses a fresh Retrofit with the plain client rather than the shared one, so credential
          * refresh calls skip the user error interceptor.
          */
+        @Provides
+        @Singleton
         fun getCredentialsApiService(
             client: OkHttpClient,
             environment: Environment,
@@ -111,6 +133,8 @@ abstract class UserModule {
             .build()
             .create(CredentialsService::class.java)
 
+        @Provides
+        @Singleton
         fun provideUserManager(
             keyValueStore: KeyValueStore,
             loginMethodProvider: LoginMethodProvider,
@@ -131,6 +155,8 @@ abstract class UserModule {
          * The interceptor gets the credentials service and the login manager, which lets it call
          * the refresh API itself.
          */
+        @Provides
+        @IntoSet
         fun provideCredentialsInterceptor(
             manager: CredentialsManager,
             api: CredentialsService,

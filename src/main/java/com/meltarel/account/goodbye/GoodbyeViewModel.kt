@@ -1,6 +1,8 @@
 package com.meltarel.account.goodbye
 
 import android.annotation.SuppressLint
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.meltarel.account.usecase.AccountUrlUseCase
@@ -11,7 +13,8 @@ import com.cynenix.user.LoginManager
 import com.cynenix.user.UserSdk
 import kotlinx.coroutines.launch
 
-class GoodbyeViewModel(
+@HiltViewModel
+class GoodbyeViewModel @Inject constructor(
     application: Application,
     private val urlUseCase: AccountUrlUseCase,
     private val userSdk: UserSdk,

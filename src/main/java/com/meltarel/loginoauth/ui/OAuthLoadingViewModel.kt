@@ -1,6 +1,8 @@
 package com.meltarel.loginoauth.ui
 
 import android.app.Application
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.meltarel.login.LoginFlow
 import com.meltarel.loginmobimeo.domain.AuthorizeResult
@@ -10,7 +12,8 @@ import com.meltarel.loginoauth.OAuthRedirectController
 import com.cynenix.tools.LiveDataViewModel
 import kotlinx.coroutines.launch
 
-class OAuthLoadingViewModel(
+@HiltViewModel
+class OAuthLoadingViewModel @Inject constructor(
     application: Application,
     private val loginUseCase: SignInUseCase,
     private val oAuthRedirectController: OAuthRedirectController

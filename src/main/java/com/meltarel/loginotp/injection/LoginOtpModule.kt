@@ -4,7 +4,12 @@ import com.meltarel.loginmobimeo.api.AuthorizeService
 import com.meltarel.loginotp.domain.MagicSignInUseCase
 import com.meltarel.loginotp.domain.MagicSignInUseCaseImpl
 import dagger.Provides
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
+import dagger.Module
 
+@Module
+@InstallIn(SingletonComponent::class)
 object LoginOtpModule {
 
     /**

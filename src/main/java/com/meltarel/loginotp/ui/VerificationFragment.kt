@@ -1,6 +1,7 @@
 package com.meltarel.loginotp.ui
 
 import android.app.Activity.RESULT_CANCELED
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -39,6 +40,7 @@ import com.cynenix.tools.viewbindingdelegate.viewBinding
 import unnamed.OtpEmailResendClickProperties
 import unnamed.OtpInputViewProperties
 
+@AndroidEntryPoint
 internal abstract class VerificationFragment :
     Hilt_VerificationFragment(R.layout.fragment_verification), ThemeDialogClickListener {
 

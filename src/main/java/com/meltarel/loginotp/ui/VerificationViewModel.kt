@@ -1,6 +1,8 @@
 package com.meltarel.loginotp.ui
 
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.meltarel.loginmobimeo.domain.AuthorizeResult
 import com.meltarel.loginmobimeo.domain.SignInUseCase
 import com.meltarel.loginmobimeo.domain.UserId
@@ -18,7 +20,8 @@ import unnamed.OtpVerificationErrorProperties
 import unnamed.OtpVerificationRequestProperties
 import unnamed.OtpVerificationSuccessProperties
 
-class VerificationViewModel(
+@HiltViewModel
+class VerificationViewModel @Inject constructor(
     private val useCase: SignInUseCase,
     private val resourceProvider: ResourceProvider
 ) : ViewStateViewModel<VerificationViewState, VerificationEvent>(

@@ -1,6 +1,8 @@
 package com.cynenix.pay.screens.create
 
 import androidx.appcompat.app.AppCompatActivity
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.cynenix.pay.PaySdk
 import com.cynenix.pay.PaymentProfileApiResponse
 import com.cynenix.pay.models.PaymentProfileCreator
@@ -9,7 +11,8 @@ import com.cynenix.tools.Resource
 import com.cynenix.tools.SingleLiveEvent
 import io.reactivex.Scheduler
 
-class PaymentCreationViewModel(
+@HiltViewModel
+class PaymentCreationViewModel @Inject constructor(
     private val paySdk: PaySdk,
     private val ioScheduler: Scheduler,
     private val mainScheduler: Scheduler

@@ -1,12 +1,15 @@
 package com.cynenix.pay.screens.create
 
 import com.cynenix.pay.PaySdk
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.cynenix.tools.DisposableViewModel
 import com.cynenix.tools.Resource
 import com.cynenix.tools.SingleLiveEvent
 import io.reactivex.Scheduler
 
-class PaymentPinViewModel(
+@HiltViewModel
+class PaymentPinViewModel @Inject constructor(
     private val paySdk: PaySdk,
     private val ioScheduler: Scheduler,
     private val mainScheduler: Scheduler

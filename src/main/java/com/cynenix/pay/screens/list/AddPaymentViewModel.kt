@@ -1,6 +1,8 @@
 package com.cynenix.pay.screens.list
 
 import androidx.lifecycle.LiveData
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.cynenix.pay.SupportedPaymentMethod
@@ -11,7 +13,8 @@ import com.cynenix.tools.DisposableViewModel
  * Holds the method list passed in the fragment arguments and sends view, click and close
  * analytics.
  */
-internal class AddPaymentViewModel(
+@HiltViewModel
+internal class AddPaymentViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val analyticsUseCase: AddPaymentMethodAnalyticsUseCase,
 ) : DisposableViewModel() {

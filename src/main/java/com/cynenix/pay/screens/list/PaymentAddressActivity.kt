@@ -1,6 +1,7 @@
 package com.cynenix.pay.screens.list
 
 import android.content.Context
+import dagger.hilt.android.AndroidEntryPoint
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -8,6 +9,7 @@ import androidx.core.os.bundleOf
 import com.cynenix.pay.Address
 import com.cynenix.pay.R
 
+@AndroidEntryPoint
 class PaymentAddressActivity : Hilt_PaymentAddressActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

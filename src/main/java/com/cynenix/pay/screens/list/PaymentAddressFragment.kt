@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.transition.ChangeBounds
 import com.google.android.material.textfield.TextInputLayout
@@ -33,7 +32,7 @@ import java.util.Locale
 import kotlin.text.isNullOrBlank
 
 @AndroidEntryPoint
-class PaymentAddressFragment : Fragment(R.layout.pay_fragment_payment_data_address), ThemeDialogClickListener {
+class PaymentAddressFragment : Hilt_PaymentAddressFragment(R.layout.pay_fragment_payment_data_address), ThemeDialogClickListener {
 
     private val viewModel: PaymentDataViewModel by activityViewModels()
 

@@ -1,6 +1,7 @@
 package com.cynenix.pay.screens.list
 
 import android.os.Bundle
+import dagger.hilt.android.AndroidEntryPoint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import com.cynenix.theme.requireAppCompatActivity
 import com.cynenix.tools.Resource
 import com.cynenix.tools.viewbindingdelegate.viewBinding
 
+@AndroidEntryPoint
 class PaymentDataDetailFragment : Hilt_PaymentDataDetailFragment(R.layout.pay_fragment_payment_data_detail),
     ThemeDialogClickListener {
 

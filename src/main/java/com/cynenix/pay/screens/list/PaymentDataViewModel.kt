@@ -1,6 +1,8 @@
 package com.cynenix.pay.screens.list
 
 import androidx.lifecycle.LiveData
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 
@@ -24,7 +26,8 @@ import io.reactivex.Scheduler
  * Screen state for the payment methods list: profile list, single profile detail, discount
  * balances and edit mode, with analytics tracking for list, add, edit and delete actions.
  */
-class PaymentDataViewModel(
+@HiltViewModel
+class PaymentDataViewModel @Inject constructor(
     private val paySdk: PaySdk,
     private val ioScheduler: Scheduler,
     private val mainScheduler: Scheduler,

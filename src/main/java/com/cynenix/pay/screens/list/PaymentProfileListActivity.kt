@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 
-import androidx.appcompat.app.AppCompatActivity
 
 import com.cynenix.pay.AddPaymentFlow
 import com.cynenix.pay.AddPaymentFlowController
@@ -16,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class PaymentProfileListActivity : AppCompatActivity() {
+internal class PaymentProfileListActivity : Hilt_PaymentProfileListActivity() {
 
     @Inject
     internal lateinit var addPaymentFlowController: AddPaymentFlowController

@@ -11,10 +11,25 @@ import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
+import dagger.Provides
+import dagger.Binds
+import dagger.Module
+import com.cynenix.pay.PaymentServiceProvider
+import com.cynenix.pay.webview.WebViewPaymentServiceProvider
+import javax.inject.Singleton
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class WebViewPayModule {
 
+    @Binds
+    internal abstract fun bindPaymentServiceProvider(provider: WebViewPaymentServiceProvider): PaymentServiceProvider
+
+    @Module
     companion object {
+        @Provides
         fun provideWebViewPaymentApiService(
             app: Application,
             retrofit: Retrofit,
@@ -39,6 +54,8 @@ abstract class WebViewPayModule {
          * Each call returns a new controller with its own flow map; callers must share one
          * instance to see the same flows.
          */
+        @Provides
+        @Singleton
         fun provideAddPaymentFlowController(): AddPaymentFlowController {
             return WebAddPaymentFlowController()
         }

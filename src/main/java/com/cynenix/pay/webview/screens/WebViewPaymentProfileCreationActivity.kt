@@ -36,6 +36,7 @@ class WebViewPaymentProfileCreationActivity : Hilt_WebViewPaymentProfileCreation
 
     }
 
+    @Inject
     internal lateinit var deeplinkModule: DeeplinkModule
         @Inject set
 
@@ -49,6 +50,7 @@ class WebViewPaymentProfileCreationActivity : Hilt_WebViewPaymentProfileCreation
         PayWebviewActivityPaymentProfileCreationBinding.inflate(layoutInflater)
     }
 
+    @Inject
     internal lateinit var addPaymentFlowController: AddPaymentFlowController
         @Inject set
 

@@ -1,6 +1,7 @@
 package com.cynenix.user.screens.completeprofile
 
 import android.app.Activity
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -54,6 +55,7 @@ class CompleteProfileActivity(
      * Never assigned here; reading it before another class sets it throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var requiredUserRequirement: EnumSet<UserRequirement>
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,8 @@
 package com.cynenix.user.screens.login
 
 import androidx.lifecycle.LiveData
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.meltarel.login.LoginMethod
@@ -13,7 +15,8 @@ import io.reactivex.Scheduler
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class LoginViewModel(
+@HiltViewModel
+class LoginViewModel @Inject constructor(
     private val magicSignInUseCase: MagicSignInUseCase,
     private val loginMethodProvider: LoginMethodProvider,
     private val ioScheduler: Scheduler,

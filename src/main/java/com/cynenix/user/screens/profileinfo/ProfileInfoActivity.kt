@@ -1,9 +1,11 @@
 package com.cynenix.user.screens.profileinfo
 
 import android.content.Context
+import dagger.hilt.android.AndroidEntryPoint
 import android.content.Intent
 import com.cynenix.user.R
 
+@AndroidEntryPoint
 internal class ProfileInfoActivity : Hilt_ProfileInfoActivity(R.layout.user_activity_profile_info) {
 
     companion object {

@@ -1,6 +1,7 @@
 package com.cynenix.user.screens.profileinfo
 
 import android.net.Uri
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -16,6 +17,7 @@ import com.cynenix.tools.viewbindingdelegate.viewBinding
 import com.cynenix.user.R
 import com.cynenix.user.databinding.UserFragmentProfileInfoBinding
 
+@AndroidEntryPoint
 internal class ProfileInfoFragment : Hilt_ProfileInfoFragment(R.layout.user_fragment_profile_info), ThemeDialogClickListener {
 
     private val binding by viewBinding(UserFragmentProfileInfoBinding::bind)

@@ -1,6 +1,8 @@
 package com.meltarel.account.ui.account
 
 import androidx.lifecycle.LiveData
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
@@ -23,7 +25,8 @@ import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 import timber.log.Timber
 
-class AccountViewModel(
+@HiltViewModel
+class AccountViewModel @Inject constructor(
     private val userSdk: UserSdk,
     private val userManager: UserManager,
     private val loginManager: LoginManager,

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
 import com.meltarel.account.R
@@ -30,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ContactFragment : Fragment(R.layout.fragment_contact), OnActionSheetClickListener {
+class ContactFragment : Hilt_ContactFragment(R.layout.fragment_contact), OnActionSheetClickListener {
 
     private val binding by viewBinding(FragmentContactBinding::bind)
 

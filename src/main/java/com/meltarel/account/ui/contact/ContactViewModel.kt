@@ -1,6 +1,8 @@
 package com.meltarel.account.ui.contact
 
 import androidx.lifecycle.LiveData
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
@@ -10,7 +12,8 @@ import com.cynenix.theme.actionsheet.ActionSheetListItem
 import com.cynenix.tools.ResourceProvider
 import com.cynenix.tools.SingleLiveEvent
 
-class ContactViewModel(
+@HiltViewModel
+class ContactViewModel @Inject constructor(
     private val izanamiInfoUseCase: IzanamiInfoUseCase,
     val contactPageInfo: ContactPageInfo,
     private val contactAnalyticsUseCase: ContactAnalyticsUseCase,

@@ -1,6 +1,8 @@
 package com.meltarel.account.ui.legal
 
 import android.app.AlarmManager
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.AlertDialog
 import android.app.PendingIntent
 import android.content.Context
@@ -28,7 +30,8 @@ import kotlin.system.exitProcess
 /**
  * Lets non-release builds switch the backend environment of all given environment managers.
  */
-class EnvironmentSwitcherViewModel(
+@HiltViewModel
+class EnvironmentSwitcherViewModel @Inject constructor(
     private val environmentManagers: Set<EnvironmentManager>,
     private val version: Version,
     private val networkEnvironmentManager: EnvironmentManager,

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
@@ -22,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class LegalFragment : Fragment(R.layout.fragment_legal) {
+internal class LegalFragment : Hilt_LegalFragment(R.layout.fragment_legal) {
     private val binding by viewBinding(FragmentLegalBinding::bind)
 
     private val legalViewModel: LegalViewModel by viewModels()

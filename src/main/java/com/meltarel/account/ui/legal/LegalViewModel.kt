@@ -1,6 +1,8 @@
 package com.meltarel.account.ui.legal
 
 import android.app.Application
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -12,7 +14,8 @@ import com.meltarel.account.usecase.AccountUrlUseCase
  * The view model provides lists with names (topic-titles) and the
  * URLs that are shown in the row (relevant clicked item).
  */
-class LegalViewModel(
+@HiltViewModel
+class LegalViewModel @Inject constructor(
     context: Application,
     legalItems: List<LegalItemTypes>,
     urlUseCase: AccountUrlUseCase,

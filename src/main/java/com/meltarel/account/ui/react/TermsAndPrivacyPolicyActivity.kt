@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import com.meltarel.account.R
 import com.meltarel.account.databinding.ActivityTermsAndPrivacyPolicyBinding
 import com.meltarel.account.ui.webview.AccountWebViewFragment
@@ -18,7 +17,7 @@ import kotlin.LazyThreadSafetyMode
  * Calling activity needs to start Activity with pageType as parameter.
  */
 @AndroidEntryPoint
-class TermsAndPrivacyPolicyActivity : AppCompatActivity() {
+class TermsAndPrivacyPolicyActivity : Hilt_TermsAndPrivacyPolicyActivity() {
     companion object {
         /**
          * For Intent, provide BundleKey that sets initial page of activity.

@@ -1,6 +1,8 @@
 package com.meltarel.account.ui.react
 
 import android.net.Uri
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -8,7 +10,8 @@ import androidx.lifecycle.viewModelScope
 import com.meltarel.account.usecase.AccountUrlUseCase
 import kotlinx.coroutines.launch
 
-class TermsAndPrivacyPolicyViewModel(
+@HiltViewModel
+class TermsAndPrivacyPolicyViewModel @Inject constructor(
     private val urlUseCase: AccountUrlUseCase
 ) : ViewModel() {
     private val _uiData = MutableLiveData<TermsAndPrivacyUiData>()

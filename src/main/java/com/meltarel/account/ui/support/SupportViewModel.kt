@@ -1,6 +1,8 @@
 package com.meltarel.account.ui.support
 
 import android.app.Application
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,7 +13,8 @@ import com.cynenix.conf.izanami.featureflags.FeatureFlagsService
 import com.cynenix.network.debug.DebugHeaderManager
 import kotlinx.coroutines.launch
 
-class SupportViewModel(
+@HiltViewModel
+class SupportViewModel @Inject constructor(
     context: Application,
     rowsType: List<SupportRowTypes>,
     izanamiInfoUseCase: IzanamiInfoUseCase,

@@ -1,6 +1,7 @@
 package com.meltarel.account.ui.webview
 
 import android.annotation.SuppressLint
+import javax.inject.Inject
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -67,6 +68,7 @@ class AccountWebViewFragment : Hilt_AccountWebViewFragment(), ThemeDialogClickLi
      * redirects or in-page navigation track it more than once.
      */
     private var event: Event<*>? = null
+    @Inject
     lateinit var webViewAnalyticsUseCase: WebViewAnalyticsUseCase
 
     override fun onCreateView(

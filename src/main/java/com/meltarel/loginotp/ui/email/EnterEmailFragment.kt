@@ -1,6 +1,7 @@
 package com.meltarel.loginotp.ui.email
 
 import android.app.Activity
+import dagger.hilt.android.AndroidEntryPoint
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.os.Build
@@ -40,6 +41,7 @@ import unnamed.EmailInputViewCloseProperties
 import unnamed.EmailInputViewProperties
 import unnamed.EmailInputViewRequestCodeClickProperties
 
+@AndroidEntryPoint
 class EnterEmailFragment : Hilt_EnterEmailFragment(R.layout.fragment_enter_email),
     ThemeDialogClickListener {
     private val viewModel by viewModels<EmailEntryViewModel>()

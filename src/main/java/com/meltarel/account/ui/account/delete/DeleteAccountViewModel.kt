@@ -1,6 +1,8 @@
 package com.meltarel.account.ui.account.delete
 
 import android.app.Application
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.meltarel.account.R
 import com.meltarel.account.data.source.AccountRepository
@@ -27,7 +29,8 @@ import kotlinx.coroutines.launch
  * Builds the account deletion screen content and runs the deletion, reporting each step to
  * analytics and the view through liveData.
  */
-class DeleteAccountViewModel(
+@HiltViewModel
+class DeleteAccountViewModel @Inject constructor(
     application: Application,
     private val urlUseCase: AccountUrlUseCase,
     private val accountRepository: AccountRepository,
