@@ -4,7 +4,7 @@ import com.cynenix.network.model.UserInfo
 import kotlinx.coroutines.flow.Flow
 
 interface UserManager {
-    suspend fun updateUserInfo(newUserInfo: UserInfo)
+    suspend fun updateUserInfo(newUserInfo: UserInfo?)
 
     /**
      * Latest user info available.
@@ -14,7 +14,7 @@ interface UserManager {
     /**
      * Observes user info changes.
      */
-    val userInfoChanges: Flow<UserInfo>
+    val userInfoChanges: Flow<UserInfo?>
 
     /**
      * No comment states which values this may hold.

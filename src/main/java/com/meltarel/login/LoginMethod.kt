@@ -6,7 +6,7 @@ import android.net.Uri
 
 interface LoginMethod {
     fun startLoginIntent(activity: Activity, flow: LoginFlow = LoginFlow.Default): Intent
-    fun canHandle(uri: Uri): Boolean
+    fun canHandle(uri: Uri?): Boolean
 
     /**
      * Used to build the feature flag key "login/<identifier>".

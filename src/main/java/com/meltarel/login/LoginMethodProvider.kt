@@ -8,7 +8,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 
 class LoginMethodProvider(
-    private val methods: List<LoginMethod>,
+    private val loginMethods: List<LoginMethod>,
     private val featureFlagsIzanamiService: FeatureFlagsService
 ) {
     /**
@@ -16,7 +16,7 @@ class LoginMethodProvider(
      * is active.
      */
     fun retrieveActiveLoginMethod(): Maybe<LoginMethod> {
-        return Single.just(methods)
+        return Single.just(loginMethods)
             .flattenAsObservable { it }
             .flatMapSingle {
                 // Flags are checked concurrently, so the order of results can differ from the

@@ -20,7 +20,7 @@ sealed class OAuthLoginMethod :
     /**
      * OAuth methods never claim an incoming uri through canHandle.
      */
-    override fun canHandle(uri: Uri): Boolean {
+    override fun canHandle(uri: Uri?): Boolean {
         return false
     }
 

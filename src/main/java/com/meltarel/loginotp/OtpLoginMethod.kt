@@ -6,6 +6,7 @@ import android.net.Uri
 import com.meltarel.login.LoginFlow
 import com.meltarel.login.LoginMethod
 import com.meltarel.loginotp.ui.email.EmailLoginActivity
+import com.meltarel.loginotp.ui.phone.PhoneLoginActivity
 
 sealed class OtpLoginMethod : LoginMethod {
 
@@ -24,5 +25,19 @@ sealed class OtpLoginMethod : LoginMethod {
          */
         override fun startLoginIntent(activity: Activity, flow: LoginFlow): Intent =
             Intent(activity, EmailLoginActivity::class.java)
+    }
+
+    object Phone : OtpLoginMethod() {
+        override val trackingIdentifier = "phone"
+        override val identifier = "phoneOtp"
+        override val signInButtonText: Int? = null
+
+        /**
+         * The code comes by SMS and is typed in, so no link is ever an SMS login.
+         */
+        override fun canHandle(uri: Uri?): Boolean = false
+
+        override fun startLoginIntent(activity: Activity, flow: LoginFlow): Intent =
+            Intent(activity, PhoneLoginActivity::class.java)
     }
 }

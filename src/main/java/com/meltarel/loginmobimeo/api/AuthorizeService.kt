@@ -12,8 +12,8 @@ interface AuthorizeService {
     @POST("login/v1/authorize")
     suspend fun authorize(
         @Field("response_type") responseType: String,
-        @Field("phone_number") phoneNumber: String,
-        @Field("email") email: String,
+        @Field("phone_number") phone: String?,
+        @Field("email") email: String?,
         @Field("code_challenge") codeChallenge: String,
         @Field("code_challenge_method") codeChallengeMethod: String
     ): Response<AuthorizeResponse>
@@ -28,8 +28,21 @@ interface AuthorizeService {
     suspend fun token(
         @Field("grant_type") grantType: String,
         @Field("code") code: String,
-        @Field("code_verifier") verifierCode: String,
+        @Field("code_verifier") codeVerifier: String,
         @Field("session") session: String,
         @Field("state") state: String? = null
+    ): Response<ApiCredentials>
+
+    /**
+     * The token call of a magic login link: its code is exchanged for the client and the session
+     * scope it was issued for.
+     */
+    @FormUrlEncoded
+    @POST("login/v1/token")
+    suspend fun token(
+        @Field("grant_type") grantType: String,
+        @Field("code") code: String,
+        @Field("client") client: String,
+        @Field("scope") scope: String
     ): Response<ApiCredentials>
 }

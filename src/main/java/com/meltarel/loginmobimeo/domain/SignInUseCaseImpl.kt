@@ -102,7 +102,7 @@ internal class SignInUseCaseImpl(
 
     override suspend fun verifyCode(
         code: String,
-        state: String,
+        state: String?,
         userRequired: Boolean
     ): VerificationResult {
         val session = localStore.getString(KEY_SESSION).awaitSingleOrNull()
@@ -154,7 +154,7 @@ internal class SignInUseCaseImpl(
         return if (isSuccessful && credentials != null) {
             VerificationResult.Success(
                 username = username,
-                apiCredentials = credentials
+                credentials = credentials
             )
         } else if (isSuccessful) {
             VerificationResult.Error.InternalError("No tokens returned in call to token endpoint!")

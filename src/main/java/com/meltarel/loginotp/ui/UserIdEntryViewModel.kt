@@ -36,7 +36,7 @@ internal abstract class UserIdEntryViewModel(
             setState(
                 state.copy(
                     username = username,
-                    showLoadingIndicator = true
+                    isLoading = true
                 )
             )
             viewModelScope.launch {
@@ -47,7 +47,7 @@ internal abstract class UserIdEntryViewModel(
                 // just ends loading with no event.
                 setState(
                     state.copy(
-                        showLoadingIndicator = false
+                        isLoading = false
                     )
                 )
                 if (result is AuthorizeResult.AwaitingVerification) {
@@ -80,7 +80,7 @@ internal abstract class UserIdEntryViewModel(
             setState(
                 state.copy(
                     username = username,
-                    showContent = true
+                    isUserIdError = true
                 )
             )
         }
@@ -93,7 +93,7 @@ internal abstract class UserIdEntryViewModel(
             setState(
                 state.copy(
                     username = username,
-                    showContent = false
+                    isUserIdError = false
                 )
             )
         }
@@ -113,7 +113,7 @@ internal abstract class UserIdEntryViewModel(
         setState(
             state.copy(
                 username = sanitizeUsername(username),
-                showContent = false
+                isUserIdError = false
             )
         )
     }
