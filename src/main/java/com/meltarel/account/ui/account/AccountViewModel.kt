@@ -70,8 +70,8 @@ class AccountViewModel @Inject constructor(
                 when {
                     activeLoginMethod == null -> SignInState.NotAvailable
                     isLoggedIn -> SignInState.SignedIn(
-                            userManager.getUserInfo(),
-                            userManager.getUserInfoLoginMethod() ?: activeLoginMethod.identifier
+                            userManager.userInfo,
+                            userManager.userInfoLoginMethod ?: activeLoginMethod.identifier
                     )
                     else -> SignInState.NotSignedIn(activeLoginMethod)
                 }
