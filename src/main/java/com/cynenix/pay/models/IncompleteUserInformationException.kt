@@ -1,0 +1,18 @@
+package com.cynenix.pay.models
+
+import androidx.annotation.Keep
+import com.cynenix.network.errors.APIError
+import com.cynenix.network.errors.CynenixApiException
+
+/**
+ * The payment provider needs more of the user's personal data; [title] and [msg] tell the user
+ * so.
+ */
+@Keep
+class IncompleteUserInformationException(
+    val title: String,
+    description: String,
+    val apiError: APIError
+) : CynenixApiException(description, error = apiError) {
+    val msg: String = description
+}
