@@ -29,9 +29,13 @@ public final class Backend extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final List<Routes> routes = new ArrayList<>();
     private final List<Request> requests = new ArrayList<>();
+    private final UserRoutes user = new UserRoutes();
+    private final PayRoutes pay = new PayRoutes();
 
     private Backend() {
         routes.add(new CoreRoutes());
+        routes.add(user);
+        routes.add(pay);
     }
 
     /** Starts the server once per JVM; later calls return the running one. */
@@ -51,6 +55,21 @@ public final class Backend extends Dispatcher {
 
     public String url() {
         return server.url("/").toString();
+    }
+
+    /** The last sign-in code sent to an email address or phone number, or null. */
+    public String codeSentTo(String userId) {
+        return user.codeSentTo(userId);
+    }
+
+    /** Adds a payment profile for the user, as the payment provider would. */
+    public String addPaymentProfile(String type, String name) {
+        return pay.addProfile(type, name);
+    }
+
+    /** Finishes the provider's side of the latest payment set-up the app started; returns the profile id. */
+    public String completePaymentSetup() {
+        return pay.completeSetup();
     }
 
     /** The requests served so far, oldest first. */
