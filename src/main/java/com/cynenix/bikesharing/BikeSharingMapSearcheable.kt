@@ -16,6 +16,7 @@ import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Inject
 import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 /**
  * Map searchable for the bike sharing category, showing vehicles and stations on the map.
@@ -30,7 +31,7 @@ class BikeSharingMapSearcheable @Inject constructor(
         locationSource: LocationSource,
         areaMapDrawable: AreaMapDelegate,
         private val mainScheduler: Scheduler,
-        private val ioScheduler: Scheduler,
+        @SchedulerIo private val ioScheduler: Scheduler,
         private val computationScheduler: Scheduler,
         private val ioDispatcher: CoroutineDispatcher,
         private val mainImmediateDispatcher: CoroutineDispatcher,

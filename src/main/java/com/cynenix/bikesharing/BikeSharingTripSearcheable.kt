@@ -16,6 +16,7 @@ import io.reactivex.Single
 import retrofit2.Response
 import javax.inject.Inject
 import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 /**
  * Bike-sharing entry point for the shared sharing-MSP trip search; only the category, filter
@@ -26,7 +27,7 @@ class BikeSharingTripSearcheable @Inject constructor(
     private val application: Application,
     private val bookingInteractor: BookingInteractor,
     mspConfigProvider: Lazy<MspConfigurationProvider>,
-    ioScheduler: Scheduler,
+    @SchedulerIo ioScheduler: Scheduler,
     mainScheduler: Scheduler
 ) : SharingMspTripSearchable(application, mspConfigProvider, mainScheduler, ioScheduler) {
     override fun providerId(): String = MspCategoryType.BikeSharing.name

@@ -22,6 +22,7 @@ import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Inject
 import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 /**
  * Map search for scooter sharing; everything except the root screen, ids and point fetching comes
@@ -38,7 +39,7 @@ class ScooterSharingMapSearchable @Inject constructor(
   searchService: SearchService,
   private val sharingMspRepository: SharingMspRepository,
   private val mainScheduler: Scheduler,
-  private val ioScheduler: Scheduler,
+  @SchedulerIo private val ioScheduler: Scheduler,
   private val computationScheduler: Scheduler,
   private val ioDispatcher: CoroutineDispatcher,
   private val mainImmediateDispatcher: CoroutineDispatcher,

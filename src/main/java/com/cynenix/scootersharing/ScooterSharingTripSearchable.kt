@@ -21,6 +21,7 @@ import io.reactivex.Single
 import retrofit2.Response
 import javax.inject.Inject
 import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 /**
  * Trip search for scooter sharing, with trip requests going through the booking interactor.
@@ -30,7 +31,7 @@ class ScooterSharingTripSearchable @Inject constructor(
     private val application: Application,
     private val mspConfigProvider: Lazy<MspConfigurationProvider>,
     private val bookingInteractor: BookingInteractor,
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val mainScheduler: Scheduler)
     : SharingMspTripSearchable(
     application,

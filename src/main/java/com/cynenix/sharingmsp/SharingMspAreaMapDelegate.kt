@@ -14,12 +14,13 @@ import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 class SharingMspAreaMapDelegate @Inject constructor(
         private val application: Application,
         private val repository: SharingMspAreasRepository,
         private val mainScheduler: Scheduler,
-        private val ioScheduler: Scheduler) : AreaMapDelegate {
+        @SchedulerIo private val ioScheduler: Scheduler) : AreaMapDelegate {
 
     private var minZoomArea: Float? = null
     private val cities: MutableList<String> = mutableListOf()

@@ -21,6 +21,7 @@ import io.reactivex.Scheduler
 import timber.log.Timber
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 @HiltViewModel
 class BikeSharingPayViewModel @Inject constructor(
@@ -30,7 +31,7 @@ class BikeSharingPayViewModel @Inject constructor(
   version: Version,
   private val loginManager: Lazy<LoginManager>,
   private val userManager: Lazy<UserManager>,
-  private val ioScheduler: Scheduler,
+  @SchedulerIo private val ioScheduler: Scheduler,
   private val mainScheduler: Scheduler
 ) : CheckoutViewModel(paySdk, loginManager, ioScheduler, mainScheduler, version, moshi) {
   /**

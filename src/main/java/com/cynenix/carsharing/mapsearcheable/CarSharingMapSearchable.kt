@@ -33,6 +33,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 @Singleton
 internal class CarSharingMapSearchable @Inject constructor(
@@ -41,7 +42,7 @@ internal class CarSharingMapSearchable @Inject constructor(
     pointsDetailInteractor: PointsDetailInteractor,
     private val firebaseDatabase: FirebaseDatabase,
     private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val ioDispatcher: CoroutineDispatcher,
     private val mainImmediateDispatcher: CoroutineDispatcher,
     private val computationScheduler: Scheduler,

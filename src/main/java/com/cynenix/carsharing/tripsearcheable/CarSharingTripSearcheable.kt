@@ -26,6 +26,7 @@ import io.reactivex.Single
 import retrofit2.Response
 import javax.inject.Inject
 import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 @Singleton
 class CarSharingTripSearcheable @Inject constructor(
@@ -33,7 +34,7 @@ class CarSharingTripSearcheable @Inject constructor(
     private val mspConfigProvider: dagger.Lazy<MspConfigurationProvider>,
     private val bookingInteractor: BookingInteractor,
     private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler
 ) : SharingMspTripSearchable(application, mspConfigProvider, mainScheduler, ioScheduler) {
 
     override fun providerId(): String = MspCategoryType.CarSharing.name

@@ -22,6 +22,7 @@ import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Inject
 import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 /**
  * Map searchable for the moped sharing category. Most dependencies are passed straight to the
@@ -34,7 +35,7 @@ class MopedSharingMapSearchable @Inject constructor(
         private val firebaseDatabase: FirebaseDatabase,
         private val mainScheduler: Scheduler,
         private val computationScheduler: Scheduler,
-        private val ioScheduler: Scheduler,
+        @SchedulerIo private val ioScheduler: Scheduler,
         private val ioDispatcher: CoroutineDispatcher,
         private val mainImmediateDispatcher: CoroutineDispatcher,
         pointsDetailInteractor: PointsDetailInteractor,

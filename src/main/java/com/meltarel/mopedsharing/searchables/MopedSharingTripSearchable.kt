@@ -22,6 +22,7 @@ import io.reactivex.Single
 import retrofit2.Response
 import javax.inject.Inject
 import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 /**
  * Trip searchable for moped sharing. Trip fetching goes through the booking interactor, not
@@ -32,7 +33,7 @@ class MopedSharingTripSearchable @Inject constructor(
         private val application: Application,
         private val bookingInteractor: BookingInteractor,
         private val mspConfigProvider: Lazy<MspConfigurationProvider>,
-        private val ioScheduler: Scheduler,
+        @SchedulerIo private val ioScheduler: Scheduler,
         private val mainScheduler: Scheduler)
     : SharingMspTripSearchable(application, mspConfigProvider, mainScheduler, ioScheduler) {
 

@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 @HiltViewModel
@@ -60,7 +61,7 @@ class CarSharingReservationViewModel @Inject constructor(
     private val paySdk: Lazy<PaySdk>,
     private val clock: Clock,
     private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     version: Version,
     moshi: Moshi,
     private val application: Application,

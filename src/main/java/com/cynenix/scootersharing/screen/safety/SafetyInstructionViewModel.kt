@@ -26,6 +26,7 @@ import timber.log.Timber
 import kotlin.random.Random
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 @HiltViewModel
 class SafetyInstructionViewModel @Inject constructor(
@@ -33,7 +34,7 @@ class SafetyInstructionViewModel @Inject constructor(
     private val bookingInteractor: BookingInteractor,
     private val cache: BookCache,
     private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val bookService: BookService,
     private val application: Application
 ) : DisposableViewModel() {

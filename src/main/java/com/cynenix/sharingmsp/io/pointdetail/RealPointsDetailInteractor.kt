@@ -10,10 +10,11 @@ import com.cynenix.sharingmsp.model.PointsDetailResponse
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 @RestrictTo(LIBRARY)
 class RealPointsDetailInteractor @Inject constructor(
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val service: SharingMspService
 ) : PointsDetailInteractor {
 

@@ -24,13 +24,14 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 @HiltViewModel
 class SharingMspActiveBookingViewModel @Inject constructor(
     private val repository: SharingMspRepository,
     private val clock: Clock,
     private val computationScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val mainScheduler: Scheduler
 ) : DisposableViewModel() {
 

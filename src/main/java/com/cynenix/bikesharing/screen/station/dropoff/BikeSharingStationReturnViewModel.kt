@@ -30,12 +30,13 @@ import kotlinx.coroutines.rx2.asObservable
 import timber.log.Timber
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 @HiltViewModel
 class BikeSharingStationReturnViewModel @Inject constructor(
     private val bookingInteractor: BookingInteractor,
     private val locationSource: LocationSource,
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val computationScheduler: Scheduler,
     private val mainScheduler: Scheduler,
     private val permissionManager: Lazy<PermissionManager>

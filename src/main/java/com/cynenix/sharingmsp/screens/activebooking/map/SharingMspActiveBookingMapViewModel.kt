@@ -27,13 +27,14 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 @HiltViewModel
 internal class SharingMspActiveBookingMapViewModel @Inject constructor(
   private val pointsDetailInteractor: PointsDetailInteractor,
   private val permissionManager: PermissionManager,
   internal val gpsStatusChanges: Lazy<StatusChanges>,
-  private val ioScheduler: Scheduler,
+  @SchedulerIo private val ioScheduler: Scheduler,
   private val mainScheduler: Scheduler
 ) : DisposableViewModel() {
 
