@@ -39,8 +39,7 @@ class CarSharingBookableImpl(
 
   override fun providerId(): String = providerId
 
-  override val activeBookingItemType: Class<out ActiveBooking>
-    get() = CarSharingActiveBooking::class.java
+  override fun getActiveBookingItemType(): Class<out ActiveBooking> = CarSharingActiveBooking::class.java
 
   override fun getBookItems(activeBooking: ActiveBooking): List<CarSharingActiveBookItem> =
       when {

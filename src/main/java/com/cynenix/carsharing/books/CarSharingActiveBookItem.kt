@@ -163,8 +163,7 @@ class CarSharingActiveBookItem(
                     this@CarSharingActiveBookItem.activeBooking ==
                     other.activeBooking
 
-    override val trackingProperties: TrackingProperties
-        get() = TrackingProperties(
+    override fun getTrackingProperties(): TrackingProperties = TrackingProperties(
                     vehicleType = title(),
                     vehicleId = activeBooking.bookingResponse.vehicle.id,
                     productName = activeBooking.bookingResponse.vehicle.label,

@@ -13,4 +13,4 @@ data class CarSharingActiveBookingEvent(
     override val id: String,
     override val event: String,
     override val data: CarSharingActiveBookingList
-) : ActiveBookingEvent<CarSharingActiveBookingList>(id, event, data)
+) : ActiveBookingEvent(id, event, data)

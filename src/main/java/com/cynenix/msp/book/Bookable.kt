@@ -6,7 +6,7 @@ import com.cynenix.msp.book.model.ActiveBookError
 
 interface Bookable {
 
-	val activeBookingItemType: Class<out ActiveBooking>
+	fun getActiveBookingItemType(): Class<out ActiveBooking>
 
 	/**
 	 * Returns the ID of the MSP

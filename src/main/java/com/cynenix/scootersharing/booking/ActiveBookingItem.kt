@@ -195,8 +195,7 @@ class ActiveBookingItem(
 
     override fun subscriptionId(): String? = null
 
-    override val trackingProperties: TrackingProperties
-        get() = run {
+    override fun getTrackingProperties(): TrackingProperties = run {
             // Throws like title() when the vehicle label is null.
             val name = title()
             val providerId = activeBooking.bookingResponse.vehicle.id

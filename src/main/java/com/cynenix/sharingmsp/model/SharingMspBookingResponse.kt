@@ -17,7 +17,7 @@ interface SharingMspBookingResponse : Parcelable {
     val reservationEndDate: ZonedDateTime?
     val vehicle: DetailVehicleModel?
     val id: String
-    val code: String
+    val code: String?
     val created: ZonedDateTime?
     val supportPhoneNumber: String
     /**

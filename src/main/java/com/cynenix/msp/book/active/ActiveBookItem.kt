@@ -7,7 +7,7 @@ import com.cynenix.msp.book.model.TrackingProperties
 interface ActiveBookItem {
     fun order(): Long
     fun id(): Long
-    fun subscriptionId(): String
+    fun subscriptionId(): String?
     fun contentEquals(other: ActiveBookItem): Boolean
     fun itemEquals(other: ActiveBookItem): Boolean
     fun title(): String
@@ -15,7 +15,7 @@ interface ActiveBookItem {
 
     fun formattedTimeInfo(): String
 
-    fun description(): String
+    fun description(): String?
 
     /**
      * Null by default, meaning the item has no count to show.
@@ -37,7 +37,7 @@ interface ActiveBookItem {
 
     fun showBooking(context: Context)
 
-    val trackingProperties: TrackingProperties
+    fun getTrackingProperties(): TrackingProperties?
 
     enum class CardType {
         TICKET,

@@ -8,12 +8,12 @@ import io.reactivex.Single
  */
 interface BookingIconsFromUrl {
 
-    fun getActiveBookingIconUrl(): Single<String>
+    val activeBookingIconUrl: Single<String>
 
-    fun getInactiveBookingIconUrl(): Single<String>
+    val inactiveBookingIconUrl: Single<String>
 
-    fun getPlaceholderDrawable(): Drawable
+    val placeholderDrawable: Drawable
 
-    fun getErrorDrawable(): Drawable
+    val errorDrawable: Drawable
 
 }

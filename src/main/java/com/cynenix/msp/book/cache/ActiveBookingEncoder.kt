@@ -26,6 +26,6 @@ class ActiveBookingEncoder(
     override fun decode(encoded: String, providerId: String): ActiveBooking {
         // The type comes from the provider's bookable; an unknown providerId passes a null type to
         // moshi.
-        return moshi.adapter(bookables[providerId]?.activeBookingItemType).fromJson(encoded) as ActiveBooking
+        return moshi.adapter(bookables[providerId]?.getActiveBookingItemType()).fromJson(encoded) as ActiveBooking
     }
 }
