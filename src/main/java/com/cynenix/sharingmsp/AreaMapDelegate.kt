@@ -9,7 +9,7 @@ interface AreaMapDelegate {
      */
     fun mapReady(map: MapController, minZoomArea: Float? = 9.5f)
     fun reclaimMap(map: MapController)
-    fun showArea(providerId: String?, cityId: String?)
+    fun showArea(providerId: String, cityId: String)
     fun hideArea()
-    fun appendArea(providerId: String?, cityId: String?)
+    fun appendArea(providerId: String, cityId: String)
 }

@@ -25,6 +25,6 @@ internal interface VehicleRenderer {
      */
     fun renderPrimaryButtonLabel(
         mspPanel: ThemeFullMspPanelSharing,
-        primaryButtonLabel: String
+        primaryButtonLabel: String?
     )
 }

@@ -9,5 +9,5 @@ import com.cynenix.tools.Resource
  * Exposes the list of trips wrapped in a load-state Resource.
  */
 interface SharingTripResponseProvider {
-    fun getTripBodyResource(): LiveData<Resource<List<TripBody>>>
+    val tripBodyResource: LiveData<Resource<List<TripBody>>>
 }

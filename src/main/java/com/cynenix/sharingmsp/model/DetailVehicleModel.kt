@@ -40,7 +40,7 @@ data class DetailVehicleModel(
     /**
      * The comparison uses Locale.US so that lowercasing does not depend on the device locale.
      */
-    fun isElectric(): Boolean = fuelType?.lowercase(Locale.US) == "electric"
+    val isElectric: Boolean get() = fuelType?.lowercase(Locale.US) == "electric"
 
     /**
      * True when the vehicle has a non-empty station assigned.

@@ -12,7 +12,7 @@ import java.util.Currency
 interface TripResultsRenderer {
     fun getCategory(): String
 
-    fun getTitle(model: DetailVehicleModel): String{
+    fun getTitle(model: DetailVehicleModel): String?{
         return model.label
     }
 

@@ -109,7 +109,7 @@ class BikeSharingStationFragment : Hilt_BikeSharingStationFragment(
         emptyState.title = getString(titleId)
         emptyState.description = getString(descriptionId)
         // While detached, context is null and the icon is set to null rather than throwing.
-        emptyState.setEmptyStateIcon(context?.let { getDrawableCompat(it, imageId) })
+        emptyState.setEmptyStateIcon(context?.let { it.getDrawableCompat(imageId) })
     }
 
     /**

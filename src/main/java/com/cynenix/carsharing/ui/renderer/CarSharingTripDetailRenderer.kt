@@ -38,7 +38,7 @@ class CarSharingTripDetailRenderer(
             // latest callback.
             primaryPrimaryButton.setOnClickListener { rentClickListener() }
 
-            setPrimaryButtonSecondaryIcon(getDrawableCompat(context, R.drawable.carsharing_ic_cancel))
+            setPrimaryButtonSecondaryIcon(context.getDrawableCompat(R.drawable.carsharing_ic_cancel))
 
             // setup image
             val imageView = secondaryImageView

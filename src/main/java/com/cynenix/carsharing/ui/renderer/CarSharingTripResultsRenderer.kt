@@ -15,8 +15,7 @@ class CarSharingTripResultsRenderer(private val application: Application): TripR
 
     companion object
 
-    override val category: String
-        get() = MspCategoryType.CarSharing.name
+    override fun getCategory(): String = MspCategoryType.CarSharing.name
 
     /**
      * Same fuel rules as the detail renderer: the type text appears only when fuelType is

@@ -117,7 +117,7 @@ internal class SafetyInstructionActivity : Hilt_SafetyInstructionActivity(), The
         // map to valid string and drawable resources.
         tileTextView.text = getString(safetyInstruction.title())
         descriptionTextView.text = getString(safetyInstruction.description())
-        imageView.setImageDrawable(getDrawableCompat(this, safetyInstruction.image()))
+        imageView.setImageDrawable(getDrawableCompat(safetyInstruction.image()))
     }
 
     private fun showRentalButton(isLastInstruction: Boolean) {

@@ -98,7 +98,7 @@ class SharingMspActiveBookingActivity : Hilt_SharingMspActiveBookingActivity() {
         val backButtonLP = binding.backButtonActiveBooking.layoutParams as ViewGroup.MarginLayoutParams
         // Pushes the button below the status bar; this adds to the existing margin, so running it
         // twice would double the offset.
-        backButtonLP.topMargin += getStatusBarHeight(this)
+        backButtonLP.topMargin += getStatusBarHeight()
         binding.backButtonActiveBooking.layoutParams = backButtonLP
 
         binding.backButtonActiveBooking.setOnClickListener {

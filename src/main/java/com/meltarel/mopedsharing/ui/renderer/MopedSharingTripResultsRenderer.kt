@@ -16,8 +16,7 @@ import org.threeten.bp.OffsetDateTime
  */
 class MopedSharingTripResultsRenderer(private val application: Application) : TripResultsRenderer {
 
-    override val category: String
-        get() = MspCategoryType.MopedSharing.name
+    override fun getCategory(): String = MspCategoryType.MopedSharing.name
 
     /**
      * With no fuel level the subtitle is empty, not a formatted placeholder.

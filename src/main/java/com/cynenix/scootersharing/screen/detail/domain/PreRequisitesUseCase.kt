@@ -9,7 +9,7 @@ public interface PreRequisitesUseCase {
      * Stream of the latest prerequisite result; fetchPrerequisitesState triggers a refresh
      * delivered through it.
      */
-    public fun getPrerequisitesState(): Flow<Resource<PrerequisitesState>>
+    public val prerequisitesState: Flow<Resource<PrerequisitesState>>
     public suspend fun fetchPrerequisitesState()
     public suspend fun checkPreRequisites(): PassedPrerequisites
 }
