@@ -36,6 +36,7 @@ public final class Backend extends Dispatcher {
         routes.add(new CoreRoutes());
         routes.add(user);
         routes.add(pay);
+        routes.add(new RenteroRoutes());
     }
 
     /** Starts the server once per JVM; later calls return the running one. */
