@@ -37,6 +37,7 @@ public final class Backend extends Dispatcher {
         routes.add(new SharingRoutes());
         routes.add(user);
         routes.add(pay);
+        routes.add(new RenteroRoutes());
     }
 
     /** Starts the server once per JVM; later calls return the running one. */
