@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi generates MspJsonJsonAdapter for this class; all four fields are required and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class MspJson(
+data class MspJson(
     val id: String,
     val type: String,
     val displayName: String,

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.cynenix.sharingmsp.model.DetailVehicleModel
 
 @Keep
-internal data class PrerequisiteInfo(val detailVehicleModel: DetailVehicleModel, val paymentProfileId: String) : Parcelable {
+data class PrerequisiteInfo(val detailVehicleModel: DetailVehicleModel, val paymentProfileId: String) : Parcelable {
 
     override fun describeContents(): Int {
         return 0

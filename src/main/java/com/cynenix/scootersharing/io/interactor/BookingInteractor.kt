@@ -12,7 +12,7 @@ import retrofit2.Response
 /**
  * Prerequisite checks, rental start and trip lookup for one provider, each keyed by providerId.
  */
-internal interface BookingInteractor {
+interface BookingInteractor {
     /**
      * Failures surface as CynenixHttpException, not as a Response the caller must inspect.
      */

@@ -3,7 +3,7 @@ package com.cynenix.scootersharing.io.model
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-internal interface SafetyInstruction {
+interface SafetyInstruction {
 
     /**
      * Each function returns a resource id; the annotations let lint reject ids of the wrong

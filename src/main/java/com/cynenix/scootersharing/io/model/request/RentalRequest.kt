@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class RentalRequest(
+data class RentalRequest(
     val retryId: String,
     val vehicleId: String,
     val paymentProfileId: String

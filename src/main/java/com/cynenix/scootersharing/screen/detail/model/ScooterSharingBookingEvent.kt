@@ -8,7 +8,7 @@ import com.cynenix.scootersharing.io.model.response.BookingResponse
  * Closed set of one-shot UI events for the booking detail screen; a `when` over this type must
  * cover every subclass, so adding one forces each exhaustive handler to change.
  */
-internal sealed class ScooterSharingBookingEvent {
+sealed class ScooterSharingBookingEvent {
     /**
      * The integration type is private, so equality and hashing still use it, but consumers cannot
      * read it from outside.
