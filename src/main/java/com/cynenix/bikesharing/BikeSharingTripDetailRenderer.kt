@@ -19,12 +19,12 @@ class BikeSharingTripDetailRenderer(
 ) : TripDetailRenderer {
 
     override fun renderVehicleDetail(mspPanel: ThemeFullMspPanelSharing, detailVehicleModel: DetailVehicleModel, rentClickListener: () -> Unit) {
-        mspPanel.setPrimaryButtonVisible(true)
+        mspPanel.primaryButtonVisible = true
         mspPanel.setPrimaryButtonLabel(
                 mspPanel.resources.getString(R.string.nextbike_bottom_sheet_vehicle_start_rental)
         )
-        mspPanel.setPrimaryTitle(renderLabel(detailVehicleModel))
-        mspPanel.setPrimaryTextPrimary(detailVehicleModel.integrationId)
+        mspPanel.primaryTitle = renderLabel(detailVehicleModel)
+        mspPanel.primaryTextPrimary = detailVehicleModel.integrationId
         // A null price leaves the secondary text null instead of showing the "from" prefix alone.
         mspPanel.setSecondaryTextPrimary(detailVehicleModel.price?.let {
             "${mspPanel.getString(R.string.msp_trip_search_result_from_price_text)} $it"
@@ -33,11 +33,11 @@ class BikeSharingTripDetailRenderer(
             // The deeplink arrow icon is added only for integrations whose type is exactly
             // "deeplink"; other types keep the button without an icon.
             if (it.type == "deeplink") {
-                mspPanel.setPrimaryButtonRightIcon(application.getDrawableCompat(R.drawable.msp_ic_deeplink_arrow))
+                mspPanel.primaryButtonRightIcon = application.getDrawableCompat(R.drawable.msp_ic_deeplink_arrow)
             }
         }
 
-        mspPanel.getPrimaryPrimaryButton().setOnClickListener {
+        mspPanel.primaryPrimaryButton.setOnClickListener {
             rentClickListener()
         }
         // Without an image URL the secondary image view is left as it was; Picasso scales the
@@ -48,7 +48,7 @@ class BikeSharingTripDetailRenderer(
                     .centerInside()
                     .resize(mspPanel.resources.getDimensionPixelSize(R.dimen.msp_template_msp_panel_secondary_view_image_width),
                             mspPanel.resources.getDimensionPixelSize(R.dimen.msp_template_msp_panel_secondary_view_image_height))
-                    .into(mspPanel.getSecondaryImageView())
+                    .into(mspPanel.secondaryImageView)
 
         }
     }
@@ -65,10 +65,10 @@ class BikeSharingTripDetailRenderer(
         if (renderPrimaryAddress(detailVehicleModel).isNotEmpty()) {
 
 
-            navigateView.setPrimaryText(navigateView.resources.getString(R.string.bikesharing_vehicle_detail_options_navigate_to_vehicle_title))
-            navigateView.setSecondaryText(renderPrimaryAddress(detailVehicleModel))
-            navigateView.getImageView().visibility = View.VISIBLE
-            navigateView.getImageView().apply {
+            navigateView.primaryText = navigateView.resources.getString(R.string.bikesharing_vehicle_detail_options_navigate_to_vehicle_title)
+            navigateView.secondaryText = renderPrimaryAddress(detailVehicleModel)
+            navigateView.imageView.visibility = View.VISIBLE
+            navigateView.imageView.apply {
                 // Without a context the drawable is set to null and the icon stays blank.
                 setImageDrawable(navigateView.context?.let { ContextCompat.getDrawable(it, R.drawable.msp_template_ic_forward) })
                 scaleType = ImageView.ScaleType.CENTER

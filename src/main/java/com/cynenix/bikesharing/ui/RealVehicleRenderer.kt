@@ -45,12 +45,12 @@ class RealVehicleRenderer @Inject constructor(
 
     override fun renderVehicleDetail(mspPanel: ThemeFullMspPanelSharing, detailVehicleModel: DetailVehicleModel) {
         mspPanel.apply {
-            setPrimaryButtonVisible(true)
-            setPrimaryButtonLabel(resources.getString(R.string.nextbike_bottom_sheet_vehicle_start_rental))
-            setPrimaryTitle(resources.getString(R.string.bikesharing_selected_bike))
-            setPrimaryTextPrimary(renderLabel(detailVehicleModel))
-            setPrimaryTextSecondary(renderInformation(detailVehicleModel))
-            setSecondaryTextPrimary(renderPrice(detailVehicleModel))
+            primaryButtonVisible = true
+            primaryButtonLabel = resources.getString(R.string.nextbike_bottom_sheet_vehicle_start_rental)
+            primaryTitle = resources.getString(R.string.bikesharing_selected_bike)
+            primaryTextPrimary = renderLabel(detailVehicleModel)
+            primaryTextSecondary = renderInformation(detailVehicleModel)
+            secondaryTextPrimary = renderPrice(detailVehicleModel)
 
             // Only deeplink integrations get the arrow icon; for other types the icon is not set,
             // so any earlier icon stays.
@@ -68,8 +68,8 @@ class RealVehicleRenderer @Inject constructor(
 
     override fun renderNavigateToView(navigateView: ThemeMultiLineListItem, detailVehicleModel: DetailVehicleModel) {
         navigateView.apply {
-            setPrimaryText(resources.getString(R.string.bikesharing_vehicle_detail_options_navigate_to_vehicle_title))
-            setSecondaryText(renderPrimaryAddress(detailVehicleModel))
+            primaryText = resources.getString(R.string.bikesharing_vehicle_detail_options_navigate_to_vehicle_title)
+            secondaryText = renderPrimaryAddress(detailVehicleModel)
             imageView.visibility = View.VISIBLE
             imageView.setImageDrawable(context?.let { context -> ContextCompat.getDrawable(context, R.drawable.msp_template_ic_forward) })
             imageView.scaleType = ImageView.ScaleType.CENTER

@@ -64,15 +64,15 @@ class RealVehicleRenderer @Inject constructor(
         mspPanel: ThemeFullMspPanelSharing,
         primaryButtonLabel: String?
     ) {
-        mspPanel.setPrimaryButtonLabel(primaryButtonLabel)
+        mspPanel.primaryButtonLabel = primaryButtonLabel
     }
 
     override fun renderVehicleDetail(
         mspPanel: ThemeFullMspPanelSharing,
         detailVehicleModel: DetailVehicleModel
     ) {
-        mspPanel.setPrimaryTitle(renderLabel(detailVehicleModel))
-        mspPanel.setPrimaryLabel(renderInformation(detailVehicleModel))
+        mspPanel.primaryTitle = renderLabel(detailVehicleModel)
+        mspPanel.primaryLabel = renderInformation(detailVehicleModel)
         // The button label set here replaces whatever renderPrimaryButtonLabel set earlier.
         mspPanel.setPrimaryButtonLabel(
             mspPanel.getResources().getString(
@@ -88,8 +88,8 @@ class RealVehicleRenderer @Inject constructor(
                 }
             )
         }
-        mspPanel.setSecondaryTextPrimary(renderPrice(detailVehicleModel))
-        mspPanel.setSecondaryTextSecondary(renderFuelLevel(detailVehicleModel))
+        mspPanel.secondaryTextPrimary = renderPrice(detailVehicleModel)
+        mspPanel.secondaryTextSecondary = renderFuelLevel(detailVehicleModel)
 
         // The image is loaded only when a URL exists; without one the image view keeps its
         // previous content.
@@ -107,7 +107,7 @@ class RealVehicleRenderer @Inject constructor(
                             .msp_template_msp_panel_secondary_view_image_height
                     )
                 )
-                .into(mspPanel.getSecondaryImageView())
+                .into(mspPanel.secondaryImageView)
         }
     }
 
@@ -117,16 +117,16 @@ class RealVehicleRenderer @Inject constructor(
                 R.string.msp_scooter_sharing_vehicle_details_options_navigation_to_title
             )
         )
-        navigateView.getImageView().setVisibility(View.VISIBLE)
-        navigateView.getImageView().setImageDrawable(
-            navigateView.getImageView().getContext()?.let {
+        navigateView.imageView.setVisibility(View.VISIBLE)
+        navigateView.imageView.setImageDrawable(
+            navigateView.imageView.getContext()?.let {
                 ContextCompat.getDrawable(it, R.drawable.msp_template_ic_forward)
             }
         )
         // Centered scale type plus wrap-content width shows the forward icon at its own size
         // instead of stretching it.
-        navigateView.getImageView().setScaleType(ImageView.ScaleType.CENTER)
-        (navigateView.getImageView().getLayoutParams()).width = ViewGroup
+        navigateView.imageView.setScaleType(ImageView.ScaleType.CENTER)
+        (navigateView.imageView.getLayoutParams()).width = ViewGroup
             .LayoutParams.WRAP_CONTENT
     }
 }

@@ -30,9 +30,9 @@ internal class ScooterSharingTripDetailRenderer(
         rentClickListener: () -> Unit
     ) {
         with(mspPanel) {
-            setPrimaryTitle(renderLabel(detailVehicleModel))
-            setPrimaryLabel(renderInformation(detailVehicleModel))
-            setPrimaryButtonLabel(resources.getString(R.string.msp_vehicle_detail_button_start_rental))
+            primaryTitle = renderLabel(detailVehicleModel)
+            primaryLabel = renderInformation(detailVehicleModel)
+            primaryButtonLabel = resources.getString(R.string.msp_vehicle_detail_button_start_rental)
             // Only deeplink integrations get the arrow icon; a missing integration or any other
             // type leaves the button without it.
             if (detailVehicleModel.integration?.type == "deeplink") {
@@ -41,7 +41,7 @@ internal class ScooterSharingTripDetailRenderer(
                 )
             }
             primaryPrimaryButton.setOnClickListener { rentClickListener() }
-            setSecondaryTextPrimary(renderFuelLevel(detailVehicleModel))
+            secondaryTextPrimary = renderFuelLevel(detailVehicleModel)
             // With no image URL nothing is loaded, so the secondary image view keeps whatever it
             // already shows.
             detailVehicleModel.imageUrl?.let {
@@ -54,7 +54,7 @@ internal class ScooterSharingTripDetailRenderer(
             }
             // A null price passes null, so no "from" text is built; otherwise the price follows
             // the prefix after one space.
-            setSecondaryTextSecondary(detailVehicleModel.price?.let { "${getString(R.string.msp_trip_search_result_from_price_text)} $it" })
+            secondaryTextSecondary = detailVehicleModel.price?.let { "${getString(R.string.msp_trip_search_result_from_price_text)} $it" }
         }
     }
 
@@ -90,8 +90,8 @@ internal class ScooterSharingTripDetailRenderer(
         clickCallback: () -> Unit
     ) {
         with(navigateView) {
-            setPrimaryText(resources.getString(R.string.msp_scooter_sharing_vehicle_details_options_navigation_to_title))
-            setSecondaryText(renderPrimaryAddress(detailVehicleModel))
+            primaryText = resources.getString(R.string.msp_scooter_sharing_vehicle_details_options_navigation_to_title)
+            secondaryText = renderPrimaryAddress(detailVehicleModel)
 
             imageView.visibility = View.VISIBLE
             imageView.setImageDrawable(

@@ -153,7 +153,7 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
         renderer.renderNavigateToView(navigateView, detailVehicleModel)
 
         // The listener is reset on every render, so only the latest vehicle's click is wired up.
-        mspPanel.getPrimaryPrimaryButton().setOnClickListener {
+        mspPanel.primaryPrimaryButton.setOnClickListener {
             viewModel.rentButtonClicked()
         }
     }
@@ -215,9 +215,9 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
         @DrawableRes image: Int,
     ) {
         emptyStateUiVisible()
-        emptyState.setTitle(getString(title))
-        emptyState.setDescription(getString(description))
-        emptyState.setEmptyStateIcon(context?.getDrawableCompat(image))
+        emptyState.title = getString(title)
+        emptyState.description = getString(description)
+        emptyState.emptyStateIcon = context?.getDrawableCompat(image)
     }
 
     /**

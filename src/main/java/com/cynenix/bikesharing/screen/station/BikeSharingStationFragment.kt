@@ -109,7 +109,7 @@ class BikeSharingStationFragment : Hilt_BikeSharingStationFragment(
         emptyState.title = getString(titleId)
         emptyState.description = getString(descriptionId)
         // While detached, context is null and the icon is set to null rather than throwing.
-        emptyState.setEmptyStateIcon(context?.let { it.getDrawableCompat(imageId) })
+        emptyState.emptyStateIcon = context?.let { it.getDrawableCompat(imageId) }
     }
 
     /**
@@ -138,7 +138,7 @@ class BikeSharingStationFragment : Hilt_BikeSharingStationFragment(
         // The tag has to match the one set on the info panel row. A mismatch silently skips the
         // distance update.
         val findViewWithTag = recyclerView.findViewWithTag<ThemeFullMspPanelSharing>("ThemeMspPanel")
-        findViewWithTag?.setPrimaryTextSecondary(vehicleRenderer.renderDistance(walk))
+        findViewWithTag?.primaryTextSecondary = vehicleRenderer.renderDistance(walk)
     }
 
     override fun onDestroyView() {

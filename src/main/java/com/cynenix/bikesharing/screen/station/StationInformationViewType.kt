@@ -37,9 +37,9 @@ class StationInformationViewType(
 		val info = view.findViewById<ThemeMultiLineListItem?>(R.id.msp_template_information)
 		// If the layout has no information item, binding is skipped and only the divider is set.
 		info?.let {
-			info.setPrimaryTextThin(true)
+			info.primaryTextThin = true
 			info.setLeadingIconDrawable(iconStart)
-			info.setPrimaryText(info.getString(this.info))
+			info.primaryText = info.getString(this.info)
 			info.setTrailingIcon(info.getDrawableCompat(iconEnd))
 			// With no listener, an earlier click listener on a recycled view is not cleared.
 			clickListener?.let {

@@ -27,10 +27,10 @@ class StationMspPanelViewType constructor(
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val view = (holder as SimpleRecyclerViewHolder).view as ThemeFullMspPanelSharing
-		view.setPrimaryTitle(view.getString(R.string.nextbike_bottom_sheet_station_title))
-		view.setPrimaryLabel(detailStationModel.name)
-		view.setSecondaryTextPrimary(stationRenderer.renderAvailableVehicles(detailStationModel))
-		view.setSecondaryTextSecondary(stationRenderer.renderTotalCapacity(detailStationModel))
+		view.primaryTitle = view.getString(R.string.nextbike_bottom_sheet_station_title)
+		view.primaryLabel = detailStationModel.name
+		view.secondaryTextPrimary = stationRenderer.renderAvailableVehicles(detailStationModel)
+		view.secondaryTextSecondary = stationRenderer.renderTotalCapacity(detailStationModel)
 		// With no context resources, the image size is unknown and the image load is skipped.
 		val res = view.context?.resources
 		if (res != null) {

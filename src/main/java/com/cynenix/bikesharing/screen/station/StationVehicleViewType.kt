@@ -24,8 +24,8 @@ class StationVehicleViewType constructor(
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val view = (holder as SimpleRecyclerViewHolder).view as ThemeMultiLineListItem
-		view.setPrimaryText(vehicleRenderer.renderLabel(detailVehicleModel))
-		view.setSecondaryText(stationRenderer.renderVehicleDescription(detailVehicleModel))
+		view.primaryText = vehicleRenderer.renderLabel(detailVehicleModel)
+		view.secondaryText = stationRenderer.renderVehicleDescription(detailVehicleModel)
 		// The listener is replaced on every bind, so a recycled view reports its current vehicle.
 		view.setOnClickListener { onVehicleClickedListener.clicked(detailVehicleModel) }
 		stationRenderer.renderVehicleImage(detailVehicleModel, view.imageView)

@@ -243,9 +243,9 @@ class CarSharingDetailFragment :
         @DrawableRes imageId: Int
     ) {
         emptyStateUiVisible()
-        emptyState.setTitle(getString(titleId))
-        emptyState.setDescription(getString(descriptionId))
-        emptyState.setEmptyStateIcon(context?.getDrawableCompat(imageId))
+        emptyState.title = getString(titleId)
+        emptyState.description = getString(descriptionId)
+        emptyState.emptyStateIcon = context?.getDrawableCompat(imageId)
     }
 
     /**

@@ -137,7 +137,7 @@ public class CarSharingStationFragment :
         emptyStateUiVisible()
         emptyState.title = getString(titleId)
         emptyState.description = getString(descriptionId)
-        emptyState.setEmptyStateIcon(context?.getDrawableCompat(imageId))
+        emptyState.emptyStateIcon = context?.getDrawableCompat(imageId)
     }
 
     /**

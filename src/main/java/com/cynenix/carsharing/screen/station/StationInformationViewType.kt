@@ -42,9 +42,9 @@ internal class StationInformationViewType(
             // A layout without this child skips the text and click setup, yet the divider line
             // below still runs.
             findViewById<ThemeMultiLineListItem>(R.id.msp_template_information)?.apply {
-                setPrimaryTextThin(true)
+                primaryTextThin = true
                 setLeadingIconDrawable(iconStart)
-                setPrimaryText(getString(info))
+                primaryText = getString(info)
                 setTrailingIcon(getDrawableCompat(iconEnd))
                 setOnClickListener {
                     // Rows built without a station model, or with either coordinate null, ignore

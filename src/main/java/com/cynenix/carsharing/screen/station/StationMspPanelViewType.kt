@@ -33,10 +33,10 @@ internal class StationMspPanelViewType(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as SimpleRecyclerViewHolder).getView<ThemeFullMspPanelSharing>().apply {
-            setPrimaryTitle(getString(R.string.msp_car_sharing_station_detail_title))
-            setPrimaryLabel(detailStationModel.name)
-            setSecondaryTextPrimary(stationRenderer.renderAvailableVehicles(detailStationModel))
-            setSecondaryTextSecondary(stationRenderer.renderTotalCapacity(detailStationModel))
+            primaryTitle = getString(R.string.msp_car_sharing_station_detail_title)
+            primaryLabel = detailStationModel.name
+            secondaryTextPrimary = stationRenderer.renderAvailableVehicles(detailStationModel)
+            secondaryTextSecondary = stationRenderer.renderTotalCapacity(detailStationModel)
             context?.resources?.let { resources ->
                 with(detailStationModel) {
                     // With no image URL, the secondary image view is left as the recycled holder

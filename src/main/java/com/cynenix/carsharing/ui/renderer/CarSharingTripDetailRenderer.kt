@@ -24,21 +24,21 @@ class CarSharingTripDetailRenderer(
                                      rentClickListener: () -> Unit) {
         with(mspPanel) {
             detailVehicleModel.apply {
-                setPrimaryTitle(renderLabel(detailVehicleModel))
-                setPrimaryLabel(renderInformation(detailVehicleModel))
-                setSecondaryTextPrimary(renderFuel(detailVehicleModel))
+                primaryTitle = renderLabel(detailVehicleModel)
+                primaryLabel = renderInformation(detailVehicleModel)
+                secondaryTextPrimary = renderFuel(detailVehicleModel)
             }
-            setPrimaryButtonLabel(resources.getString(R.string.msp_vehicle_detail_button_start_rental))
+            primaryButtonLabel = resources.getString(R.string.msp_vehicle_detail_button_start_rental)
             // Only vehicles whose integration type is exactly "deeplink" get the arrow icon; a
             // null integration counts as bookable in the app.
             if (detailVehicleModel.integration?.type == "deeplink") {
-                setPrimaryButtonRightIcon(context?.let { ContextCompat.getDrawable(it, R.drawable.msp_ic_deeplink_arrow) })
+                primaryButtonRightIcon = context?.let { ContextCompat.getDrawable(it, R.drawable.msp_ic_deeplink_arrow) }
             }
             // The listener is replaced on every render, so a reused panel only ever calls the
             // latest callback.
             primaryPrimaryButton.setOnClickListener { rentClickListener() }
 
-            setPrimaryButtonSecondaryIcon(context.getDrawableCompat(R.drawable.carsharing_ic_cancel))
+            primaryButtonSecondaryIcon = context.getDrawableCompat(R.drawable.carsharing_ic_cancel)
 
             // setup image
             val imageView = secondaryImageView
@@ -69,8 +69,8 @@ class CarSharingTripDetailRenderer(
                                       detailVehicleModel: DetailVehicleModel,
                                       clickCallback: () -> Unit) {
         with(navigateView) {
-            setPrimaryText(resources.getString(R.string.carsharing_vehicle_detail_options_navigate_to_car_title))
-            setSecondaryText(renderPrimaryAddress(detailVehicleModel))
+            primaryText = resources.getString(R.string.carsharing_vehicle_detail_options_navigate_to_car_title)
+            secondaryText = renderPrimaryAddress(detailVehicleModel)
             imageView.visibility = View.VISIBLE
             imageView.setImageDrawable(context?.let { ContextCompat.getDrawable(it, R.drawable.msp_template_ic_forward) })
             imageView.scaleType = ImageView.ScaleType.CENTER

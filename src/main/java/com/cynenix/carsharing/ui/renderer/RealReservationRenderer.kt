@@ -24,13 +24,13 @@ class RealReservationRenderer @Inject constructor(private val application: Appli
         // Zero still counts as running. Any negative value means the reservation has lapsed, so
         // the rent button comes back and the countdown text is replaced.
         if (value >= 0) {
-            mspPanel.setSecondaryTextPrimary(renderReservedCounter(value))
-            mspPanel.setSecondaryTextSecondary(renderReservedTitle())
+            mspPanel.secondaryTextPrimary = renderReservedCounter(value)
+            mspPanel.secondaryTextSecondary = renderReservedTitle()
         } else {
-            mspPanel.setPrimaryButtonVisible(true)
-            mspPanel.setPrimaryButtonSecondaryVisible(false)
-            mspPanel.setSecondaryTextPrimary(application.getString(R.string.carsharing_reservation_expired_dialog_title))
-            mspPanel.setSecondaryTextSecondary("")
+            mspPanel.primaryButtonVisible = true
+            mspPanel.primaryButtonSecondaryVisible = false
+            mspPanel.secondaryTextPrimary = application.getString(R.string.carsharing_reservation_expired_dialog_title)
+            mspPanel.secondaryTextSecondary = ""
         }
 
     }

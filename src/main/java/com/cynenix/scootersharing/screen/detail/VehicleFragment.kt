@@ -367,8 +367,8 @@ class VehicleFragment :
             mspTemplateFragmentVehicleEmptyState.isVisible = error != null
             error?.let { value ->
                 mspTemplateFragmentVehicleEmptyState.apply {
-                    setTitle(getString(value.titleId))
-                    setDescription(value.description)
+                    title = getString(value.titleId)
+                    description = value.description
                     setEmptyStateIcon(
                         context?.getDrawableCompat(
                             value.imageId,

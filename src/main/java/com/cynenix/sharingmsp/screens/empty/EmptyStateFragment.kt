@@ -29,16 +29,16 @@ class EmptyStateFragment : Fragment() {
         // place.
         when (categoryType) {
             MspCategoryType.CarSharing -> {
-                bottomSheetEmptyState.setTitle(getString(R.string.msp_template_car_sharing_bottom_sheet_empty_state_title))
-                bottomSheetEmptyState.setDescription(getString(R.string.msp_template_car_sharing_bottom_sheet_empty_state_text))
+                bottomSheetEmptyState.title = getString(R.string.msp_template_car_sharing_bottom_sheet_empty_state_title)
+                bottomSheetEmptyState.description = getString(R.string.msp_template_car_sharing_bottom_sheet_empty_state_text)
             }
             MspCategoryType.BikeSharing -> {
-                bottomSheetEmptyState.setTitle(getString(R.string.msp_template_bike_sharing_bottom_sheet_empty_state_title))
-                bottomSheetEmptyState.setDescription(getString(R.string.msp_template_bike_sharing_bottom_sheet_empty_state_text))
+                bottomSheetEmptyState.title = getString(R.string.msp_template_bike_sharing_bottom_sheet_empty_state_title)
+                bottomSheetEmptyState.description = getString(R.string.msp_template_bike_sharing_bottom_sheet_empty_state_text)
             }
             MspCategoryType.ScooterSharing -> {
-                bottomSheetEmptyState.setTitle(getString(R.string.msp_template_scooter_sharing_bottom_sheet_empty_state_title))
-                bottomSheetEmptyState.setDescription(getString(R.string.msp_template_scooter_sharing_bottom_sheet_empty_state_text))
+                bottomSheetEmptyState.title = getString(R.string.msp_template_scooter_sharing_bottom_sheet_empty_state_title)
+                bottomSheetEmptyState.description = getString(R.string.msp_template_scooter_sharing_bottom_sheet_empty_state_text)
             }
             // Mopeds use a generic title and text filled with the vehicle name, unlike the
             // dedicated strings used for the other categories.

@@ -261,7 +261,7 @@ internal class MopedSharingContentFragment : Hilt_MopedSharingContentFragment(R.
         emptyState.title = getString(title)
         emptyState.description = getString(description)
         // If the fragment is detached, context is null and a null icon is passed.
-        emptyState.setEmptyStateIcon(context?.getDrawableCompat(image))
+        emptyState.emptyStateIcon = context?.getDrawableCompat(image)
     }
 
     private fun emptyStateUiVisible() {

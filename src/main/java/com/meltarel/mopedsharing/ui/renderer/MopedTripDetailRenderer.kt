@@ -28,14 +28,14 @@ class MopedTripDetailRenderer(private val application: Application) : TripDetail
     override fun renderVehicleDetail(mspPanel: ThemeFullMspPanelSharing, detailVehicleModel: DetailVehicleModel, rentClickListener: () -> Unit) {
         mspPanel.primaryTitle = renderLabel(detailVehicleModel)
         mspPanel.primaryLabel = renderInformation(detailVehicleModel)
-        mspPanel.setPrimaryButtonLabel(mspPanel.resources.getString(R.string.msp_vehicle_detail_button_start_rental))
+        mspPanel.primaryButtonLabel = mspPanel.resources.getString(R.string.msp_vehicle_detail_button_start_rental)
         // The arrow icon is shown only for deep-link integrations, matching the case where the
         // view model emits a deep link.
         if (detailVehicleModel.integration?.type == "deeplink") {
             mspPanel.primaryButtonRightIcon = mspPanel.context?.let { ContextCompat.getDrawable(it, R.drawable.msp_ic_deeplink_arrow) }
         }
         mspPanel.primaryPrimaryButton.setOnClickListener { rentClickListener.invoke() }
-        mspPanel.setSecondaryTextPrimary(renderFuelLevel(detailVehicleModel))
+        mspPanel.secondaryTextPrimary = renderFuelLevel(detailVehicleModel)
         // The image loads only when a URL is present. It is resized to the panel's secondary image
         // dimensions.
         detailVehicleModel.imageUrl?.let { url ->

@@ -27,8 +27,8 @@ class StationReturnViewType(private val stationInfo: StationInfo,
         (holder as SimpleRecyclerViewHolder).view.apply {
             this as ThemeMultiLineListItem
 
-            setPrimaryText(stationInfo.title)
-            setSecondaryText(stationInfo.subtitle)
+            primaryText = stationInfo.title
+            secondaryText = stationInfo.subtitle
             // The listener is replaced on every bind, so a recycled row reports only its current
             // station.
             setOnClickListener {
