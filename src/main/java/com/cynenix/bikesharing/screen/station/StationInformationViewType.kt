@@ -33,7 +33,7 @@ class StationInformationViewType(
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		// The holder must be a SimpleRecyclerViewHolder wrapping a ConstraintLayout, or these
 		// casts throw.
-		val view = (holder as SimpleRecyclerViewHolder).view as ConstraintLayout
+		val view = (holder as SimpleRecyclerViewHolder<*>).view as ConstraintLayout
 		val info = view.findViewById<ThemeMultiLineListItem?>(R.id.msp_template_information)
 		// If the layout has no information item, binding is skipped and only the divider is set.
 		info?.let {

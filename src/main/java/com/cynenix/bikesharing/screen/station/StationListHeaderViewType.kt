@@ -17,7 +17,7 @@ class StationListHeaderViewType(private val title: String) : ViewType {
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		// The holder view must be a ThemeSectionHeader.
-		val view = (holder as SimpleRecyclerViewHolder).view as ThemeSectionHeader
+		val view = (holder as SimpleRecyclerViewHolder<*>).view as ThemeSectionHeader
 		view.text = title
 	}
 }

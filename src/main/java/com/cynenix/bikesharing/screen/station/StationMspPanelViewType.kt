@@ -26,7 +26,7 @@ class StationMspPanelViewType constructor(
 	override val viewType: Int by lazy(LazyThreadSafetyMode.NONE) { 0 }
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-		val view = (holder as SimpleRecyclerViewHolder).view as ThemeFullMspPanelSharing
+		val view = (holder as SimpleRecyclerViewHolder<*>).view as ThemeFullMspPanelSharing
 		view.primaryTitle = view.getString(R.string.nextbike_bottom_sheet_station_title)
 		view.primaryLabel = detailStationModel.name
 		view.secondaryTextPrimary = stationRenderer.renderAvailableVehicles(detailStationModel)

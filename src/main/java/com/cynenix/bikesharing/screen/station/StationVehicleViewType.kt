@@ -23,7 +23,7 @@ class StationVehicleViewType constructor(
 	override val viewType: Int by lazy(LazyThreadSafetyMode.NONE) { 2 }
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-		val view = (holder as SimpleRecyclerViewHolder).view as ThemeMultiLineListItem
+		val view = (holder as SimpleRecyclerViewHolder<*>).view as ThemeMultiLineListItem
 		view.primaryText = vehicleRenderer.renderLabel(detailVehicleModel)
 		view.secondaryText = stationRenderer.renderVehicleDescription(detailVehicleModel)
 		// The listener is replaced on every bind, so a recycled view reports its current vehicle.

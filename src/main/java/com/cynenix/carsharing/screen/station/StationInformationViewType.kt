@@ -37,7 +37,7 @@ internal class StationInformationViewType(
     override val viewType by lazy(LazyThreadSafetyMode.NONE) { StationAdapter.INDEX_STATION_INFORMATION }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as SimpleRecyclerViewHolder).getView<ConstraintLayout>().apply {
+        ((holder as SimpleRecyclerViewHolder<*>).view as ConstraintLayout).apply {
 
             // A layout without this child skips the text and click setup, yet the divider line
             // below still runs.

@@ -24,7 +24,7 @@ internal class StationListHeaderViewType(
     override val viewType by lazy(LazyThreadSafetyMode.NONE) { StationAdapter.INDEX_STATION_LIST_HEADER }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as SimpleRecyclerViewHolder).getView<ThemeSectionHeader>().apply {
+        ((holder as SimpleRecyclerViewHolder<*>).view as ThemeSectionHeader).apply {
             setText(title)
         }
     }

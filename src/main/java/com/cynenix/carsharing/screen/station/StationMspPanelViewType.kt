@@ -32,7 +32,7 @@ internal class StationMspPanelViewType(
     override val viewType by lazy(LazyThreadSafetyMode.NONE) { StationAdapter.INDEX_STATION_MSP_PANEL }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as SimpleRecyclerViewHolder).getView<ThemeFullMspPanelSharing>().apply {
+        ((holder as SimpleRecyclerViewHolder<*>).view as ThemeFullMspPanelSharing).apply {
             primaryTitle = getString(R.string.msp_car_sharing_station_detail_title)
             primaryLabel = detailStationModel.name
             secondaryTextPrimary = stationRenderer.renderAvailableVehicles(detailStationModel)

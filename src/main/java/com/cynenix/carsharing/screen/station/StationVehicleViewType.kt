@@ -40,7 +40,7 @@ internal class StationVehicleViewType(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Assumes the holder wraps a ThemeMultiLineListItem; any other view throws
         // ClassCastException here.
-        val multiLine = ((holder as SimpleRecyclerViewHolder).view as ThemeMultiLineListItem).apply {
+        val multiLine = ((holder as SimpleRecyclerViewHolder<*>).view as ThemeMultiLineListItem).apply {
 
             primaryText = vehicleRenderer.renderLabel(detailVehicleModel)
             secondaryText = stationRenderer.renderVehicleDescription(detailVehicleModel)

@@ -12,19 +12,15 @@ class StationReturnViewType(private val stationInfo: StationInfo,
      * Derived from the data class hash, so two stations with identical fields share an id, and any
      * change to title or subtitle changes it.
      */
-    private val stableId = lazy(LazyThreadSafetyMode.NONE) { stationInfo.hashCode().toLong() }
-    private val viewType = lazy(LazyThreadSafetyMode.NONE) { StationReturnAdapter.VIEW_TYPE }
-
-    override fun getStableId(): Long = stableId.value
-
-    override fun getViewType(): Int = viewType.value
+    override val stableId: Long by lazy(LazyThreadSafetyMode.NONE) { stationInfo.hashCode().toLong() }
+    override val viewType: Int by lazy(LazyThreadSafetyMode.NONE) { StationReturnAdapter.VIEW_TYPE }
 
     /**
      * Assumes the registered layout inflates a ThemeMultiLineListItem; any other view fails the
      * cast.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as SimpleRecyclerViewHolder).view.apply {
+        (holder as SimpleRecyclerViewHolder<*>).view.apply {
             this as ThemeMultiLineListItem
 
             primaryText = stationInfo.title
