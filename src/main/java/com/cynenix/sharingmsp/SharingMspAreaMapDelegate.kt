@@ -37,7 +37,7 @@ class SharingMspAreaMapDelegate @Inject constructor(
      * layer unchanged.
      */
     private val layerArea: GeoJsonLayer by lazy {
-        GeoJsonLayer("sharing_msp_operating_area", minZoomArea = minZoomArea, style = { clickDisabled() })
+        GeoJsonLayer("sharing_msp_operating_area", minZoom = minZoomArea, style = { clickDisabled() })
     }
 
     override fun mapReady(

@@ -43,8 +43,8 @@ class SharingMspMapDrawableDelegate(
     private val layerMarkersDefault by lazy {
         GeoJsonLayer(
             "sharing_msp_main_map_markers_default_${categoryType.name}",
-            minVisibleZoom = 15f,
-            options = {
+            minZoom = 15f,
+            style = {
                 markerAnchorCenter()
             }
         )
@@ -53,9 +53,9 @@ class SharingMspMapDrawableDelegate(
     private val layerMarkersSmall by lazy {
         GeoJsonLayer(
             "sharing_msp_main_map_markers_small_${categoryType.name}",
-            minVisibleZoom = 13.5f,
-            maxVisibleZoom = 15f,
-            options = {
+            minZoom = 13.5f,
+            maxZoom = 15f,
+            style = {
                 markerAnchorCenter()
                 markerScale(0.7f)
             }
@@ -65,8 +65,8 @@ class SharingMspMapDrawableDelegate(
     private val layerMarkersDots by lazy {
         GeoJsonLayer(
             "sharing_msp_main_map_markers_dots_${categoryType.name}",
-            minVisibleZoom = 9.5f,
-            maxVisibleZoom = 13.5f
+            minZoom = 9.5f,
+            maxZoom = 13.5f
         )
     }
 
@@ -81,8 +81,8 @@ class SharingMspMapDrawableDelegate(
     private val layerSelectedMarkers by lazy {
         GeoJsonLayer(
             "sharing_msp_main_map_selected_markers_${categoryType.name}",
-            mapAnimator = selectedMarkerAnimator,
-            options = {
+            animator = selectedMarkerAnimator,
+            style = {
                 markerAnchorBottom()
             }
         )
@@ -91,7 +91,7 @@ class SharingMspMapDrawableDelegate(
     private val walkLayer by lazy {
         GeoJsonLayer(
             "sharing_msp_main_map_walk_polyline_${categoryType.name}",
-            options = {
+            style = {
                 stroke(app.getColorCompat(R.color.theme_layoutIcon))
                 strokeWidth(4)
                 strokePatternDotted()

@@ -219,7 +219,7 @@ public final class SharingRoutes implements Backend.Routes {
                     .put("duration", value(walkMinutes + rideMinutes, "min"))
                     .put("price", new JSONObject().put("amount", String.format(Locale.US, "%.2f", 1 + 0.25 * rideMinutes)).put("currency", "EUR"))
                     .put("legs", new JSONArray(legs))
-                    .put("type", "sharing")
+                    .put("type", "SHARING_PROVIDER")
                     .put("arrival", new JSONObject().put("scheduledTime", TIME.format(now.plusMinutes(walkMinutes + rideMinutes)))));
         }
         return trips;

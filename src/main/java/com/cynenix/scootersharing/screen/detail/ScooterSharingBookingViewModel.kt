@@ -124,7 +124,7 @@ class ScooterSharingBookingViewModel @Inject constructor(
                 ),
                 detailVehicleModel = resource.data?.detailVehicleModel,
                 config = resource.data?.config,
-                paymentOptions = (resource.data as? PrerequisitesState.PassedForDeepIntegration)?.paymentOptions
+                paymentProfileOptions = (resource.data as? PrerequisitesState.PassedForDeepIntegration)?.paymentOptions
             )
             // primaryAction is only replaced when data is present, so during loading or error the
             // previous action stays visible instead of being cleared.
