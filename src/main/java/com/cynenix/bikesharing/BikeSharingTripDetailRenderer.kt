@@ -20,13 +20,13 @@ class BikeSharingTripDetailRenderer(
 
     override fun renderVehicleDetail(mspPanel: ThemeFullMspPanelSharing, detailVehicleModel: DetailVehicleModel, rentClickListener: () -> Unit) {
         mspPanel.primaryButtonVisible = true
-        mspPanel.setPrimaryButtonLabel(
+        mspPanel.primaryButtonLabel = (
                 mspPanel.resources.getString(R.string.nextbike_bottom_sheet_vehicle_start_rental)
         )
         mspPanel.primaryTitle = renderLabel(detailVehicleModel)
         mspPanel.primaryTextPrimary = detailVehicleModel.integrationId
         // A null price leaves the secondary text null instead of showing the "from" prefix alone.
-        mspPanel.setSecondaryTextPrimary(detailVehicleModel.price?.let {
+        mspPanel.secondaryTextPrimary = (detailVehicleModel.price?.let {
             "${mspPanel.getString(R.string.msp_trip_search_result_from_price_text)} $it"
         })
         detailVehicleModel.integration?.let {

@@ -54,7 +54,7 @@ class RealVehicleRenderer @Inject constructor(
 
             // Only deeplink integrations get the arrow icon; for other types the icon is not set,
             // so any earlier icon stays.
-            if (detailVehicleModel.integration?.type == "deeplink") setPrimaryButtonRightIcon(context?.let { context -> ContextCompat.getDrawable(context, R.drawable.msp_ic_deeplink_arrow) })
+            if (detailVehicleModel.integration?.type == "deeplink") primaryButtonRightIcon = context?.let { context -> ContextCompat.getDrawable(context, R.drawable.msp_ic_deeplink_arrow) }
 
             detailVehicleModel.imageUrl?.let {
                 Picasso.get().load(it).centerInside().resize(

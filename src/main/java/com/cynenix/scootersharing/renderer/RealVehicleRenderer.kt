@@ -74,7 +74,7 @@ class RealVehicleRenderer @Inject constructor(
         mspPanel.primaryTitle = renderLabel(detailVehicleModel)
         mspPanel.primaryLabel = renderInformation(detailVehicleModel)
         // The button label set here replaces whatever renderPrimaryButtonLabel set earlier.
-        mspPanel.setPrimaryButtonLabel(
+        mspPanel.primaryButtonLabel = (
             mspPanel.getResources().getString(
                 R.string.msp_vehicle_detail_button_start_rental
             )
@@ -82,7 +82,7 @@ class RealVehicleRenderer @Inject constructor(
         // The arrow icon is set only for deeplink integrations; for other types this method leaves
         // any existing right icon in place.
         if (detailVehicleModel.integration?.type == "deeplink") {
-            mspPanel.setPrimaryButtonRightIcon(
+            mspPanel.primaryButtonRightIcon = (
                 mspPanel.getContext()?.let {
                     ContextCompat.getDrawable(it, R.drawable.msp_ic_deeplink_arrow)
                 }
@@ -112,7 +112,7 @@ class RealVehicleRenderer @Inject constructor(
     }
 
     override fun renderNavigateToView(navigateView: ThemeMultiLineListItem) {
-        navigateView.setPrimaryText(
+        navigateView.primaryText = (
             navigateView.getResources().getString(
                 R.string.msp_scooter_sharing_vehicle_details_options_navigation_to_title
             )

@@ -36,7 +36,7 @@ internal class ScooterSharingTripDetailRenderer(
             // Only deeplink integrations get the arrow icon; a missing integration or any other
             // type leaves the button without it.
             if (detailVehicleModel.integration?.type == "deeplink") {
-                setPrimaryButtonRightIcon(
+                primaryButtonRightIcon = (
                     context?.let { ContextCompat.getDrawable(it, R.drawable.msp_ic_deeplink_arrow) }
                 )
             }

@@ -147,7 +147,7 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
 
     private fun showDetailResponse(detailVehicleModel: DetailVehicleModel) {
         mainUiVisible()
-        mspOptionsHeader.setText(getString(R.string.bikesharing_rental_options_title))
+        mspOptionsHeader.text = getString(R.string.bikesharing_rental_options_title)
 
         renderer.renderVehicleDetail(mspPanel, detailVehicleModel)
         renderer.renderNavigateToView(navigateView, detailVehicleModel)

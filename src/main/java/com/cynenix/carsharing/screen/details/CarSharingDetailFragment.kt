@@ -100,7 +100,7 @@ class CarSharingDetailFragment :
         sectionHeader = view.findViewById(R.id.msp_template_fragmentVehicleOptionsHeader)
 
         sectionHeader.apply {
-            setText(getString(R.string.carsharing_rental_options_title))
+            text = getString(R.string.carsharing_rental_options_title)
         }
 
         informationView = view.findViewById(R.id.msp_template_fragmentVehicleDetailInformationView)

@@ -25,7 +25,7 @@ internal class StationListHeaderViewType(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         ((holder as SimpleRecyclerViewHolder<*>).view as ThemeSectionHeader).apply {
-            setText(title)
+            text = title
         }
     }
 }

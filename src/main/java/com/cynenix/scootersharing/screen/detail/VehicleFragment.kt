@@ -369,10 +369,10 @@ class VehicleFragment :
                 mspTemplateFragmentVehicleEmptyState.apply {
                     title = getString(value.titleId)
                     description = value.description
-                    setEmptyStateIcon(
+                    emptyStateIcon = (
                         context?.getDrawableCompat(
                             value.imageId,
-                        ),
+                        )
                     )
                 }
             }

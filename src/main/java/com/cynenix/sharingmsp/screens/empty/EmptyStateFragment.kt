@@ -43,13 +43,13 @@ class EmptyStateFragment : Fragment() {
             // Mopeds use a generic title and text filled with the vehicle name, unlike the
             // dedicated strings used for the other categories.
             MspCategoryType.MopedSharing -> {
-                bottomSheetEmptyState.setTitle(
+                bottomSheetEmptyState.title = (
                     getString(
                         R.string.msp_bottom_sheet_empty_state_title,
                         getString(R.string.mmp_discovery_startScreen_mopedSharing_bottomSheet_vehicleName)
                     )
                 )
-                bottomSheetEmptyState.setDescription(
+                bottomSheetEmptyState.description = (
                     getString(
                         R.string.mmp_discovery_startScreen_mopedSharing_bottomSheet_emptyState_text,
                         getString(R.string.mmp_discovery_startScreen_mopedSharing_bottomSheet_vehicleName)

@@ -48,10 +48,10 @@ class EmptyProvidersStateFragment : Fragment() {
         // Any category other than these four, or a null value, leaves the view's default
         // description in place.
         when(categoryType) {
-            MspCategoryType.CarSharing -> bottomSheetEmptyState.setDescription(getString(R.string.msp_no_available_carsharing_providers_text))
-            MspCategoryType.BikeSharing -> bottomSheetEmptyState.setDescription(getString(R.string.msp_no_available_bikesharing_providers_text))
-            MspCategoryType.ScooterSharing -> bottomSheetEmptyState.setDescription(getString(R.string.msp_no_available_scootersharing_providers_text))
-            MspCategoryType.MopedSharing -> bottomSheetEmptyState.setDescription(getString(R.string.mmp_discovery_startScreen_mopedSharing_bottomSheet_providerError))
+            MspCategoryType.CarSharing -> bottomSheetEmptyState.description = getString(R.string.msp_no_available_carsharing_providers_text)
+            MspCategoryType.BikeSharing -> bottomSheetEmptyState.description = getString(R.string.msp_no_available_bikesharing_providers_text)
+            MspCategoryType.ScooterSharing -> bottomSheetEmptyState.description = getString(R.string.msp_no_available_scootersharing_providers_text)
+            MspCategoryType.MopedSharing -> bottomSheetEmptyState.description = getString(R.string.mmp_discovery_startScreen_mopedSharing_bottomSheet_providerError)
             else -> { }
         }
 
