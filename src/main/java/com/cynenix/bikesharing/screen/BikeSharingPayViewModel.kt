@@ -47,7 +47,7 @@ class BikeSharingPayViewModel @Inject constructor(
    */
   private val preRequisites: LiveData<PreRequisite> = switchMap(userPayRequisite) {
       (userRequisite, profileRequisite) ->
-    map(getHasPin().first()) { hasPin ->
+    map(hasPin.first()) { hasPin ->
       when {
         !userRequisite -> PreRequisite.MissingUserRequirements
         !profileRequisite -> PreRequisite.MissingPaymentProfiles
@@ -58,10 +58,10 @@ class BikeSharingPayViewModel @Inject constructor(
   }
 
   private val paymentProfiles = combineLatest(
-      map(getPaymentOptions()) {
+      map(paymentOptions) {
         it?.filterIsInstance<PaymentOption.PaymentProfileOption>()
       },
-      getPaymentOptionsLoading()
+      paymentOptionsLoading
   ) { options, isLoading ->
 
     if (isLoading) Resource.loading() else Resource.success(options ?: emptyList())
@@ -81,7 +81,7 @@ class BikeSharingPayViewModel @Inject constructor(
   fun checkPreRequisite() {
     userPayRequisite.value = userSdk.get()
         .requirementsMet(BikeSharingUserRequirements.data, userManager.get()) to
-        (getPaymentOptions().value?.any { it is PaymentOption.PaymentProfileOption } ?: false)
+        (paymentOptions.value?.any { it is PaymentOption.PaymentProfileOption } ?: false)
   }
 
   /**

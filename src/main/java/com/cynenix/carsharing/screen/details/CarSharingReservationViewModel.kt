@@ -85,7 +85,7 @@ class CarSharingReservationViewModel @Inject constructor(
      * The mapping is re-run for every collector. Both the state observer and each ticker tick
      * collect it separately.
      */
-    private val stateFlow: Flow<ReservationState> = storage.getBooking().map { booking ->
+    private val stateFlow: Flow<ReservationState> = storage.booking.map { booking ->
         when {
             booking == null -> ReservationState.Unreserved
             // The comparison uses the vehicleId at the time each booking is emitted, so

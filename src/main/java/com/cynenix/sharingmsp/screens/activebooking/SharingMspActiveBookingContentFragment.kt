@@ -184,7 +184,7 @@ class SharingMspActiveBookingContentFragment :
 
     private fun renderRentalTimer(elapsedTime: Duration) {
         binding.sharingMspContentVehicleView.primaryText =
-            elapsedTime.formattedDurationWordBased(resources.getCurrentLocale())
+            elapsedTime.formattedDurationWordBased(resources.currentLocale)
     }
 
     private fun renderCallSupport(bookingResponse: SharingMspBookingResponse) {

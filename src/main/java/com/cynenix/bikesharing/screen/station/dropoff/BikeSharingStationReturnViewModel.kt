@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.meltarel.permission.PermissionManager
 import com.meltarel.permission.allGranted
-import com.meltarel.permission.getLocationPermissions
+import com.meltarel.permission.locationPermissions
 import com.cynenix.bikesharing.io.booking.BookingInteractor
 import com.cynenix.bikesharing.io.formatErrorMessage
 import com.cynenix.bikesharing.io.model.response.BookingResponse
@@ -145,7 +145,7 @@ class BikeSharingStationReturnViewModel @Inject constructor(
                 // Pairs the click with whether location can be used now; only clicks where
                 // permission or device location is missing continue to the dialog below.
                 it to (permissionManager.get()
-                    .getPermissionStates(*getLocationPermissions()).allGranted()
+                    .getPermissionStates(*locationPermissions).allGranted()
                         && locationSource.isLocationEnabled())
             }
             .filter { !it.second }
@@ -204,7 +204,7 @@ class BikeSharingStationReturnViewModel @Inject constructor(
     }
 
     private fun getLocationStateObservable(): Single<LocationState> {
-        return permissionManager.get().permissionStatesFlow(*getLocationPermissions())
+        return permissionManager.get().permissionStatesFlow(*locationPermissions)
             .map { it.allGranted() }
             .distinctUntilChanged()
             .asObservable()
@@ -224,7 +224,7 @@ class BikeSharingStationReturnViewModel @Inject constructor(
                 // Any failure here, including the 10 s timeout or an empty stream while permission
                 // is missing, maps to a state instead of an error. Granted permission means the
                 // device just had no good fix; otherwise location is unavailable.
-                if (permissionManager.get().getPermissionStates(*getLocationPermissions()).allGranted()) {
+                if (permissionManager.get().getPermissionStates(*locationPermissions).allGranted()) {
                     LocationState.LocationInaccurate
                 } else {
                     LocationState.LocationUnavailable
@@ -237,7 +237,7 @@ class BikeSharingStationReturnViewModel @Inject constructor(
      * also limits how often the station search re-runs.
      */
     private fun locationThrottled(): Observable<Location> =
-        permissionManager.get().permissionStatesFlow(*getLocationPermissions())
+        permissionManager.get().permissionStatesFlow(*locationPermissions)
             .map { it.allGranted() }
             .distinctUntilChanged()
             .asObservable()
