@@ -13,7 +13,7 @@ import com.cynenix.clock.Clock
 import com.cynenix.msp.configuration.MspConfiguration
 import com.cynenix.network.errors.CynenixApiException
 import com.cynenix.search.formattedDurationWordBased
-import com.cynenix.search.getCurrentLocale
+import com.cynenix.provider.currentLocale
 import com.cynenix.sharingmsp.R
 import com.cynenix.sharingmsp.databinding.SharingMspFragmentActiveBookingContentBinding
 import com.cynenix.sharingmsp.model.BookingStateResponse
