@@ -302,8 +302,7 @@ class SharingMspMapDrawableDelegate(
     ): Feature? =
         when (point) {
             is VehiclePoint -> {
-                val imageName = generateName(
-                    point,
+                val imageName = point.generateName(
                     app,
                     isSelected,
                     isReserved,
@@ -317,7 +316,7 @@ class SharingMspMapDrawableDelegate(
                     }
             }
             is StationPoint -> {
-                val imageName = generateName(point, app, isSelected, style == MarkerStyle.Dot)
+                val imageName = point.generateName(app, isSelected, style == MarkerStyle.Dot)
                 pointImageList[point.id] = imageName
 
                 GeoJsonPoint.fromLngLatAlt(point.location.longitude, point.location.latitude)

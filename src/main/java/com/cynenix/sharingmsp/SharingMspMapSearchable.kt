@@ -105,7 +105,7 @@ abstract class SharingMspMapSearchable(
     protected fun fetchVehiclesAndStations() {
         // Vehicles and stations of every configuration share one bounding box stream derived from
         // camera idle events.
-        val boundingBoxObservable = toMapArea(cameraIdleRelay, computationScheduler)
+        val boundingBoxObservable = cameraIdleRelay.toMapArea(computationScheduler)
         val disposable =
             mspConfigProvider.get()
                 .getMspConfigurationObservable(mspCategoryType())
@@ -151,7 +151,7 @@ abstract class SharingMspMapSearchable(
      * Same pipeline as fetchVehiclesAndStations, limited to vehicles.
      */
     protected fun fetchVehicles() {
-        val boundingBoxObservable = toMapArea(cameraIdleRelay, computationScheduler)
+        val boundingBoxObservable = cameraIdleRelay.toMapArea(computationScheduler)
         val disposable =
             mspConfigProvider.get()
                 .getMspConfigurationObservable(mspCategoryType())
@@ -211,7 +211,7 @@ abstract class SharingMspMapSearchable(
             .filter { configs -> configs.any { it.id == providerId } }
             .map { configs -> configs.first { it.id == providerId } }
             .switchMap { config ->
-                getPointDetailInteractor(point, pointsDetailInteractor, config)?.map { config to it }
+                point.getPointDetailInteractor(pointsDetailInteractor, config)?.map { config to it }
                     ?: Observable.never<Pair<MspConfiguration, PointsDetailResponse>>()
             }
             .observeOn(mainScheduler)

@@ -23,7 +23,7 @@ data class AnnotationStyleModel(@Keep val light: AnnotationIconStyleModel? = nul
     fun getIconUri(context: Context): Uri? {
         // The dark or light style is chosen by the current theme; a missing style or URL gives
         // null.
-        val iconUrl = if (isDarkModeOn(context)) {
+        val iconUrl = if (context.isDarkModeOn()) {
             dark?.iconUrl
         } else {
             light?.iconUrl
@@ -33,7 +33,7 @@ data class AnnotationStyleModel(@Keep val light: AnnotationIconStyleModel? = nul
 
     fun getIconColor(context: Context): String? {
         // Same theme choice as getIconUri, with no fallback to the other style.
-        val color = if (isDarkModeOn(context)) {
+        val color = if (context.isDarkModeOn()) {
             dark?.color
         } else {
             light?.color
