@@ -113,14 +113,12 @@ abstract class SharingMspMapSearchable(
                 .map { configs ->
                     configs.flatMap { config ->
                         listOf(
-                            getGeoFireVehicleForConfig(
-                                firebaseDatabase,
+                            firebaseDatabase.getGeoFireVehicleForConfig(
                                 config
                             ).getOrUpdateData(
                                 boundingBoxObservable
                             ),
-                            getGeoFireStationsForConfig(
-                                firebaseDatabase,
+                            firebaseDatabase.getGeoFireStationsForConfig(
                                 config
                             ).getOrUpdateData(
                                 boundingBoxObservable
@@ -158,8 +156,7 @@ abstract class SharingMspMapSearchable(
                 .distinctUntilChanged()
                 .map { configs ->
                     configs.map { config ->
-                        getGeoFireVehicleForConfig(
-                            firebaseDatabase,
+                        firebaseDatabase.getGeoFireVehicleForConfig(
                             config
                         ).getOrUpdateData(
                             boundingBoxObservable

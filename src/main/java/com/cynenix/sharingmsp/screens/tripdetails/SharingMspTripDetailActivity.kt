@@ -83,7 +83,7 @@ class SharingMspTripDetailActivity : Hilt_SharingMspTripDetailActivity() {
 
             // A missing trip body or category id throws here, so the caller must always pass both
             // through intent().
-            binding.mspTripDetailBottomSheet.setStaticContent(fragmentManager(this), SharingMspTripDetailContentFragment.newInstance(
+            binding.mspTripDetailBottomSheet.setStaticContent(fragmentManager(), SharingMspTripDetailContentFragment.newInstance(
                 tripBody ?: throw IllegalArgumentException("TripBody is null in arguments!!"),
                 categoryId ?: throw IllegalArgumentException("Category Id is null!!"),
                 itemPosition,
@@ -150,7 +150,7 @@ class SharingMspTripDetailActivity : Hilt_SharingMspTripDetailActivity() {
             // Adds the status bar height to the layout's own top margin so the button sits below
             // the status bar; it runs on each onCreate against fresh inflated params.
             layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin += getStatusBarHeight(this@SharingMspTripDetailActivity)
+                topMargin += getStatusBarHeight()
             }
             setOnClickListener { onBackPressed() }
         }
