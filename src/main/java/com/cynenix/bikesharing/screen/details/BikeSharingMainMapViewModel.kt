@@ -51,7 +51,7 @@ class BikeSharingMainMapViewModel @Inject constructor(
 
     private val legalDocumentsResponse = SingleLiveEvent<Resource<MspLegalDocuments?>>()
 
-    private val deepLink = SingleLiveEvent<Triple<MspConfiguration, String, String>>()
+    private val deepLink = SingleLiveEvent<Triple<MspConfiguration, String?, String?>>()
 
     private val selectedPointFromStation = MutableLiveData<Point>()
     /**
@@ -86,7 +86,7 @@ class BikeSharingMainMapViewModel @Inject constructor(
         return mapSearcheable.selectedPointWalk
     }
 
-    fun deepLink(): LiveData<Triple<MspConfiguration, String, String>> = deepLink
+    fun deepLink(): LiveData<Triple<MspConfiguration, String?, String?>> = deepLink
 
 
     private val userLoggedIn = SingleLiveEvent<Unit>()

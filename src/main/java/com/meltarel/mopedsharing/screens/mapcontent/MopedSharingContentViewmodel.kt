@@ -19,8 +19,8 @@ class MopedSharingContentViewmodel @Inject constructor(
      * A single-shot event, so the deep link fires once per click rather than again when an
      * observer re-subscribes. Holds configuration, app URL and store URL.
      */
-    private val deepLink = SingleLiveEvent<Triple<MspConfiguration, String, String>>()
-    fun deepLink(): LiveData<Triple<MspConfiguration, String, String>> = deepLink
+    private val deepLink = SingleLiveEvent<Triple<MspConfiguration, String?, String?>>()
+    fun deepLink(): LiveData<Triple<MspConfiguration, String?, String?>> = deepLink
 
     /**
      * Throws if no vehicle detail is selected. Only vehicles whose integration type is "deeplink"
