@@ -74,7 +74,7 @@ class SharingMspMapDrawableDelegate(
         SelectedPointAnimator(
             app.resources.getInteger(
                 android.R.integer.config_mediumAnimTime
-            )
+            ).toLong()
         )
     }
 

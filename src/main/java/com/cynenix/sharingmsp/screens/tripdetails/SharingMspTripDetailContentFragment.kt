@@ -230,7 +230,7 @@ class SharingMspTripDetailContentFragment : Hilt_SharingMspTripDetailContentFrag
                     vehicle.model,
                     tripBody.legs.find {
                         it.type == TripStep.StepType.WALKING_LEG
-                    }?.duration?.value ?: 0
+                    }?.duration?.value?.toLong() ?: 0L
                 )
             )
         )
@@ -260,7 +260,7 @@ class SharingMspTripDetailContentFragment : Hilt_SharingMspTripDetailContentFrag
                     vehicle.model,
                     tripBody.legs.find {
                         it.type == TripStep.StepType.WALKING_LEG
-                    }?.duration?.value ?: 0
+                    }?.duration?.value?.toLong() ?: 0L
                 )
             )
         )
@@ -291,7 +291,7 @@ class SharingMspTripDetailContentFragment : Hilt_SharingMspTripDetailContentFrag
                     vehicle.model,
                     tripBody.legs.find {
                         it.type == TripStep.StepType.WALKING_LEG
-                    }?.duration?.value ?: 0
+                    }?.duration?.value?.toLong() ?: 0L
                 )
             )
         )
