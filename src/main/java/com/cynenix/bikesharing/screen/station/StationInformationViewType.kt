@@ -40,7 +40,7 @@ class StationInformationViewType(
 			info.primaryTextThin = true
 			info.setLeadingIconDrawable(iconStart)
 			info.primaryText = info.getString(this.info)
-			info.setTrailingIcon(info.getDrawableCompat(iconEnd))
+			info.setTrailingIconDrawable(info.getDrawableCompat(iconEnd))
 			// With no listener, an earlier click listener on a recycled view is not cleared.
 			clickListener?.let {
 				info.setOnClickListener {

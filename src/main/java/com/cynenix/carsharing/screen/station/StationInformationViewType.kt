@@ -45,7 +45,7 @@ internal class StationInformationViewType(
                 primaryTextThin = true
                 setLeadingIconDrawable(iconStart)
                 primaryText = getString(info)
-                setTrailingIcon(getDrawableCompat(iconEnd))
+                setTrailingIconDrawable(getDrawableCompat(iconEnd))
                 setOnClickListener {
                     // Rows built without a station model, or with either coordinate null, ignore
                     // taps.
