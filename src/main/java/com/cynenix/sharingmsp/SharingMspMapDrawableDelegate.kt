@@ -135,9 +135,9 @@ class SharingMspMapDrawableDelegate(
                 idPointMap[it]?.let { toFeature(it, style = MarkerStyle.Dot)}
             }.toTypedArray()
 
-            layerMarkersDefault.addFeature(*defaultOrSmallFeatures)
-            layerMarkersSmall.addFeature(*defaultOrSmallFeatures)
-            layerMarkersDots.addFeature(*dotsFeatures)
+            defaultOrSmallFeatures.forEach(layerMarkersDefault::addFeature)
+            defaultOrSmallFeatures.forEach(layerMarkersSmall::addFeature)
+            dotsFeatures.forEach(layerMarkersDots::addFeature)
         }
     }
 
@@ -270,9 +270,9 @@ class SharingMspMapDrawableDelegate(
             }
         }
 
-        layerMarkersDefault.removeFeature(point.id)
-        layerMarkersSmall.removeFeature(point.id)
-        layerMarkersDots.removeFeature(point.id)
+        for (layer in listOf(layerMarkersDefault, layerMarkersSmall, layerMarkersDots)) {
+            layer.features.orEmpty().filter { it.id == point.id }.forEach(layer::removeFeature)
+        }
     }
 
     fun reservePoint(point: Point, parkedInStation: Boolean) {
