@@ -18,8 +18,50 @@ import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
+import dagger.Binds
+import com.cynenix.carsharing.io.reserve.BookingInteractor
+import com.cynenix.carsharing.io.reserve.CarSharingBookingInteractor
+import com.cynenix.carsharing.io.persistance.Storage
+import com.cynenix.carsharing.io.persistance.SharedPreferencesStorage
+import com.cynenix.carsharing.ui.renderer.StationRenderer
+import com.cynenix.carsharing.ui.renderer.RealStationRenderer
+import com.cynenix.carsharing.ui.renderer.VehicleRenderer
+import com.cynenix.carsharing.ui.renderer.RealVehicleRenderer
+import com.cynenix.carsharing.ui.renderer.ReservationRenderer
+import com.cynenix.carsharing.ui.renderer.RealReservationRenderer
+import com.cynenix.carsharing.tripsearcheable.CarSharingTripSearcheable
+import com.cynenix.sharingmsp.io.SharingTripResponseProvider
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class CarSharingModule {
+
+    @Binds
+    @IntoMap
+    @StringKey("carSharing")
+    abstract fun bindTripResponseProvider(impl: CarSharingTripSearcheable): SharingTripResponseProvider
+
+    @Binds
+    internal abstract fun bindBookingInteractor(impl: CarSharingBookingInteractor): BookingInteractor
+
+    @Binds
+    internal abstract fun bindStorage(impl: SharedPreferencesStorage): Storage
+
+    @Binds
+    internal abstract fun bindStationRenderer(impl: RealStationRenderer): StationRenderer
+
+    @Binds
+    internal abstract fun bindVehicleRenderer(impl: RealVehicleRenderer): VehicleRenderer
+
+    @Binds
+    internal abstract fun bindReservationRenderer(impl: RealReservationRenderer): ReservationRenderer
 
     companion object {
 
@@ -27,16 +69,23 @@ abstract class CarSharingModule {
          * Returns the application's default preferences file, shared with any other code that uses
          * the default preferences.
          */
+        @Provides
         internal fun provideSharedPreferences(application: Application): SharedPreferences {
             return PreferenceManager.getDefaultSharedPreferences(application)
         }
 
+        @Provides
+        @IntoMap
+        @StringKey("carSharing")
         internal fun providesTripResultsRenderer(
             application: Application
         ): TripResultsRenderer {
             return CarSharingTripResultsRenderer(application)
         }
 
+        @Provides
+        @IntoMap
+        @StringKey("carSharing")
         internal fun providesTripDetailRenderer(
             application: Application
         ): TripDetailRenderer {
@@ -47,9 +96,12 @@ abstract class CarSharingModule {
          * Registers the ZonedDateTime adapter so date-time fields in car sharing payloads can be
          * parsed by Moshi.
          */
+        @Provides
+        @IntoSet
         fun provideMoshiAdapter(): MoshiAdapterWrapper =
             MoshiAdapterWrapper.Object(ZonedDateTimeAdapter)
 
+        @Provides
         internal fun provideCarSharingApiInterface(
             okHttpClient: OkHttpClient,
             retrofit: Retrofit,

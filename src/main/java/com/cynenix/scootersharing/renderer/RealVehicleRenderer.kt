@@ -12,13 +12,14 @@ import com.cynenix.sharingmsp.model.DetailVehicleModel
 import com.cynenix.theme.widget.ThemeFullMspPanelSharing
 import com.cynenix.theme.widget.ThemeMultiLineListItem
 import com.squareup.picasso.Picasso
+import javax.inject.Inject
 
 /**
  * Fills the vehicle panel and navigation row from a DetailVehicleModel, using empty strings or
  * fallback text for missing data.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class RealVehicleRenderer(
+class RealVehicleRenderer @Inject constructor(
     private val application: Application,
     private val clock: Clock
 ) : VehicleRenderer {
@@ -63,17 +64,17 @@ class RealVehicleRenderer(
         mspPanel: ThemeFullMspPanelSharing,
         primaryButtonLabel: String?
     ) {
-        mspPanel.setPrimaryButtonLabel(primaryButtonLabel)
+        mspPanel.primaryButtonLabel = primaryButtonLabel
     }
 
     override fun renderVehicleDetail(
         mspPanel: ThemeFullMspPanelSharing,
         detailVehicleModel: DetailVehicleModel
     ) {
-        mspPanel.setPrimaryTitle(renderLabel(detailVehicleModel))
-        mspPanel.setPrimaryLabel(renderInformation(detailVehicleModel))
+        mspPanel.primaryTitle = renderLabel(detailVehicleModel)
+        mspPanel.primaryLabel = renderInformation(detailVehicleModel)
         // The button label set here replaces whatever renderPrimaryButtonLabel set earlier.
-        mspPanel.setPrimaryButtonLabel(
+        mspPanel.primaryButtonLabel = (
             mspPanel.getResources().getString(
                 R.string.msp_vehicle_detail_button_start_rental
             )
@@ -81,14 +82,14 @@ class RealVehicleRenderer(
         // The arrow icon is set only for deeplink integrations; for other types this method leaves
         // any existing right icon in place.
         if (detailVehicleModel.integration?.type == "deeplink") {
-            mspPanel.setPrimaryButtonRightIcon(
+            mspPanel.primaryButtonRightIcon = (
                 mspPanel.getContext()?.let {
                     ContextCompat.getDrawable(it, R.drawable.msp_ic_deeplink_arrow)
                 }
             )
         }
-        mspPanel.setSecondaryTextPrimary(renderPrice(detailVehicleModel))
-        mspPanel.setSecondaryTextSecondary(renderFuelLevel(detailVehicleModel))
+        mspPanel.secondaryTextPrimary = renderPrice(detailVehicleModel)
+        mspPanel.secondaryTextSecondary = renderFuelLevel(detailVehicleModel)
 
         // The image is loaded only when a URL exists; without one the image view keeps its
         // previous content.
@@ -106,26 +107,26 @@ class RealVehicleRenderer(
                             .msp_template_msp_panel_secondary_view_image_height
                     )
                 )
-                .into(mspPanel.getSecondaryImageView())
+                .into(mspPanel.secondaryImageView)
         }
     }
 
     override fun renderNavigateToView(navigateView: ThemeMultiLineListItem) {
-        navigateView.setPrimaryText(
+        navigateView.primaryText = (
             navigateView.getResources().getString(
                 R.string.msp_scooter_sharing_vehicle_details_options_navigation_to_title
             )
         )
-        navigateView.getImageView().setVisibility(View.VISIBLE)
-        navigateView.getImageView().setImageDrawable(
-            navigateView.getImageView().getContext()?.let {
+        navigateView.imageView.setVisibility(View.VISIBLE)
+        navigateView.imageView.setImageDrawable(
+            navigateView.imageView.getContext()?.let {
                 ContextCompat.getDrawable(it, R.drawable.msp_template_ic_forward)
             }
         )
         // Centered scale type plus wrap-content width shows the forward icon at its own size
         // instead of stretching it.
-        navigateView.getImageView().setScaleType(ImageView.ScaleType.CENTER)
-        (navigateView.getImageView().getLayoutParams()).width = ViewGroup
+        navigateView.imageView.setScaleType(ImageView.ScaleType.CENTER)
+        (navigateView.imageView.getLayoutParams()).width = ViewGroup
             .LayoutParams.WRAP_CONTENT
     }
 }

@@ -44,8 +44,10 @@ import com.cynenix.ui.loading.LoadingDialog
 import com.cynenix.utils.first
 import javax.inject.Inject
 import timber.log.Timber
+import dagger.hilt.android.AndroidEntryPoint
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
+@AndroidEntryPoint
 class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_template_vehicle_details), ThemeDialogClickListener,
     EnterPinListener, PaymentOptionSelectorBottomSheetDialogFragment.Communicator {
 
@@ -145,13 +147,13 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
 
     private fun showDetailResponse(detailVehicleModel: DetailVehicleModel) {
         mainUiVisible()
-        mspOptionsHeader.setText(getString(R.string.bikesharing_rental_options_title))
+        mspOptionsHeader.text = getString(R.string.bikesharing_rental_options_title)
 
         renderer.renderVehicleDetail(mspPanel, detailVehicleModel)
         renderer.renderNavigateToView(navigateView, detailVehicleModel)
 
         // The listener is reset on every render, so only the latest vehicle's click is wired up.
-        mspPanel.getPrimaryPrimaryButton().setOnClickListener {
+        mspPanel.primaryPrimaryButton.setOnClickListener {
             viewModel.rentButtonClicked()
         }
     }
@@ -213,9 +215,9 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
         @DrawableRes image: Int,
     ) {
         emptyStateUiVisible()
-        emptyState.setTitle(getString(title))
-        emptyState.setDescription(getString(description))
-        emptyState.setEmptyStateIcon(context?.getDrawableCompat(image))
+        emptyState.title = getString(title)
+        emptyState.description = getString(description)
+        emptyState.emptyStateIcon = context?.getDrawableCompat(image)
     }
 
     /**
@@ -324,9 +326,9 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
                         }
 
                         DialogHandler.showDeepLinkFallbackDialog(
-                            title = throwable.config.displayName,
+                            providerId = throwable.config.displayName,
                             body = throwable.message,
-                            clickListener = this,
+                            fragment = this,
                             tag = "deeplink_information_dialog",
                             extra = extra
                         )
@@ -353,7 +355,7 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
                         config = mspConfiguration,
                         bookingResponse = bookingResponse,
                         selfEndRental = selfEndRentalInfo,
-                        finishOnReturn = true,
+                        useLegacyUrl = true,
                     )
                     startActivity(goToActiveBookingIntent)
                 }
@@ -378,9 +380,9 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
                     .format(config.displayName),
                 body = resources.getString(R.string.deeplink_confirmation_dialog_text)
                     .format(config.displayName),
-                positive = getString(R.string.msp_deeplink_open_dialog_positive_button),
-                negative = getString(android.R.string.cancel),
-                clickListener = this,
+                positiveButton = getString(R.string.msp_deeplink_open_dialog_positive_button),
+                negativeButton = getString(android.R.string.cancel),
+                fragment = this,
                 tag = "deeplink_information_dialog",
                 extra = extra
             )
@@ -419,8 +421,8 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
                     val deeplink: Intent? =
                         DialogHandler.toDeepLink(
                             context = it,
-                            primary = client?.appUrl,
-                            fallback = client?.storeUrl
+                            deeplink = client?.appUrl,
+                            storeUrl = client?.storeUrl
                         )
                     deeplink?.let { intent -> startActivity(intent) }
                 }
@@ -453,8 +455,8 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
         requestFinished()
         DialogHandler.showSmallDialog(
             title = null,
-            body = error,
-            clickListener = this,
+            message = error,
+            fragment = this,
             tag = "error_dialog"
         )
     }
@@ -466,9 +468,9 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
         // The legal documents travel in the extras under legal_documents; the body text stays
         // empty.
         DialogHandler.showLegalDialog(
-            title = getString(R.string.bikesharing_terms_and_conditions_dialog_message),
-            body = "",
-            clickListener = this,
+            body = getString(R.string.bikesharing_terms_and_conditions_dialog_message),
+            positiveButton = "",
+            fragment = this,
             tag = "legal_dialog",
             extra = dataExtra
         )
@@ -493,12 +495,12 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
         // both route to the in-app station return screen.
         return if (bookingResponse.returnViaApp == false) {
             SelfEndRental.Dialog(
-                buttonTextRes = R.string.nextbike_end_rental_by_closing_the_lock_dialog_title,
-                messageRes = R.string.nextbike_end_rental_by_closing_the_lock_dialog_text,
+                title = R.string.nextbike_end_rental_by_closing_the_lock_dialog_title,
+                description = R.string.nextbike_end_rental_by_closing_the_lock_dialog_text,
             )
         } else {
             SelfEndRental.ExternalIntent(
-                intent = BikeSharingStationReturnActivity.intent(
+                externalIntent = BikeSharingStationReturnActivity.intent(
                     context = requireContext(),
                     bookingResponse = bookingResponse,
                     config = config

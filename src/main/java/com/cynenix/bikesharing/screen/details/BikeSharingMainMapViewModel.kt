@@ -27,8 +27,11 @@ import com.squareup.moshi.Moshi
 import dagger.Lazy
 import io.reactivex.Scheduler
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class BikeSharingMainMapViewModel(
+@HiltViewModel
+class BikeSharingMainMapViewModel @Inject constructor(
     private val mapSearcheable: BikeSharingMapSearcheable,
     private val bookingInteractor: BookingInteractor,
     private val moshi: Moshi,
@@ -48,7 +51,7 @@ class BikeSharingMainMapViewModel(
 
     private val legalDocumentsResponse = SingleLiveEvent<Resource<MspLegalDocuments?>>()
 
-    private val deepLink = SingleLiveEvent<Triple<MspConfiguration, String, String>>()
+    private val deepLink = SingleLiveEvent<Triple<MspConfiguration, String?, String?>>()
 
     private val selectedPointFromStation = MutableLiveData<Point>()
     /**
@@ -83,7 +86,7 @@ class BikeSharingMainMapViewModel(
         return mapSearcheable.selectedPointWalk
     }
 
-    fun deepLink(): LiveData<Triple<MspConfiguration, String, String>> = deepLink
+    fun deepLink(): LiveData<Triple<MspConfiguration, String?, String?>> = deepLink
 
 
     private val userLoggedIn = SingleLiveEvent<Unit>()
@@ -212,7 +215,7 @@ class BikeSharingMainMapViewModel(
                         (it as CynenixApiException).apiError?.let { apiError ->
                             val restrictedAccessException = RestrictedAccessException(
                                 config = config,
-                                errorMessage = apiError.message ?: "",
+                                message = apiError.message ?: "",
                                 appUrl = apiError.fallback?.android?.appUrl,
                                 storeUrl = apiError.fallback?.android?.storeUrl)
 

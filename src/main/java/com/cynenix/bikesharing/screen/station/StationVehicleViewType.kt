@@ -23,9 +23,9 @@ class StationVehicleViewType constructor(
 	override val viewType: Int by lazy(LazyThreadSafetyMode.NONE) { 2 }
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-		val view = (holder as SimpleRecyclerViewHolder).view as ThemeMultiLineListItem
-		view.setPrimaryText(vehicleRenderer.renderLabel(detailVehicleModel))
-		view.setSecondaryText(stationRenderer.renderVehicleDescription(detailVehicleModel))
+		val view = (holder as SimpleRecyclerViewHolder<*>).view as ThemeMultiLineListItem
+		view.primaryText = vehicleRenderer.renderLabel(detailVehicleModel)
+		view.secondaryText = stationRenderer.renderVehicleDescription(detailVehicleModel)
 		// The listener is replaced on every bind, so a recycled view reports its current vehicle.
 		view.setOnClickListener { onVehicleClickedListener.clicked(detailVehicleModel) }
 		stationRenderer.renderVehicleImage(detailVehicleModel, view.imageView)

@@ -40,8 +40,10 @@ import com.cynenix.ui.MspTemplateInformationView
 import com.cynenix.ui.dialog.DialogHandler
 import com.cynenix.ui.loading.LoadingDialog
 import com.cynenix.user.LoginManager
+import com.cynenix.user.UserRequirement
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Scheduler
+import java.util.EnumSet
 import javax.inject.Inject
 
 /**
@@ -51,7 +53,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class CarSharingDetailFragment :
-    Fragment(R.layout.msp_template_vehicle_details),
+    Hilt_CarSharingDetailFragment(R.layout.msp_template_vehicle_details),
     EnterPinListener,
     ThemeDialogClickListener,
     PaymentOptionSelectorBottomSheetDialogFragment.Communicator {
@@ -98,7 +100,7 @@ class CarSharingDetailFragment :
         sectionHeader = view.findViewById(R.id.msp_template_fragmentVehicleOptionsHeader)
 
         sectionHeader.apply {
-            setText(getString(R.string.carsharing_rental_options_title))
+            text = getString(R.string.carsharing_rental_options_title)
         }
 
         informationView = view.findViewById(R.id.msp_template_fragmentVehicleDetailInformationView)
@@ -241,9 +243,9 @@ class CarSharingDetailFragment :
         @DrawableRes imageId: Int
     ) {
         emptyStateUiVisible()
-        emptyState.setTitle(getString(titleId))
-        emptyState.setDescription(getString(descriptionId))
-        emptyState.setEmptyStateIcon(context?.getDrawableCompat(imageId))
+        emptyState.title = getString(titleId)
+        emptyState.description = getString(descriptionId)
+        emptyState.emptyStateIcon = context?.getDrawableCompat(imageId)
     }
 
     /**
@@ -541,3 +543,8 @@ class CarSharingDetailFragment :
         }
     }
 }
+
+/**
+ * EnumSet keeps NAME and ADDRESS in enum declaration order, not insertion order.
+ */
+val userRequirements: EnumSet<UserRequirement> = EnumSet.of(UserRequirement.NAME, UserRequirement.ADDRESS)

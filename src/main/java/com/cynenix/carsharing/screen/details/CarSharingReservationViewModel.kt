@@ -46,9 +46,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class CarSharingReservationViewModel(
+@HiltViewModel
+class CarSharingReservationViewModel @Inject constructor(
     private val storage: Storage,
     private val bookingInteractor: BookingInteractor,
     private val loginManager: Lazy<LoginManager>,
@@ -57,7 +61,7 @@ class CarSharingReservationViewModel(
     private val paySdk: Lazy<PaySdk>,
     private val clock: Clock,
     private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     version: Version,
     moshi: Moshi,
     private val application: Application,
@@ -81,7 +85,7 @@ class CarSharingReservationViewModel(
      * The mapping is re-run for every collector. Both the state observer and each ticker tick
      * collect it separately.
      */
-    private val stateFlow: Flow<ReservationState> = storage.getBooking().map { booking ->
+    private val stateFlow: Flow<ReservationState> = storage.booking.map { booking ->
         when {
             booking == null -> ReservationState.Unreserved
             // The comparison uses the vehicleId at the time each booking is emitted, so
@@ -297,7 +301,7 @@ class CarSharingReservationViewModel(
                 _viewState.value = ViewState.Loading
                 // If refresh fails, the terms request is skipped and the outer catch only logs. No
                 // Error state is shown and Loading is not cleared.
-                refresh(providerId = providerId)
+                refresh(creditor = providerId)
                 try {
                     val response = bookingInteractor.termsAndConditions(
                         providerId,

@@ -32,11 +32,11 @@ internal class StationMspPanelViewType(
     override val viewType by lazy(LazyThreadSafetyMode.NONE) { StationAdapter.INDEX_STATION_MSP_PANEL }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as SimpleRecyclerViewHolder).getView<ThemeFullMspPanelSharing>().apply {
-            setPrimaryTitle(getString(R.string.msp_car_sharing_station_detail_title))
-            setPrimaryLabel(detailStationModel.name)
-            setSecondaryTextPrimary(stationRenderer.renderAvailableVehicles(detailStationModel))
-            setSecondaryTextSecondary(stationRenderer.renderTotalCapacity(detailStationModel))
+        ((holder as SimpleRecyclerViewHolder<*>).view as ThemeFullMspPanelSharing).apply {
+            primaryTitle = getString(R.string.msp_car_sharing_station_detail_title)
+            primaryLabel = detailStationModel.name
+            secondaryTextPrimary = stationRenderer.renderAvailableVehicles(detailStationModel)
+            secondaryTextSecondary = stationRenderer.renderTotalCapacity(detailStationModel)
             context?.resources?.let { resources ->
                 with(detailStationModel) {
                     // With no image URL, the secondary image view is left as the recycled holder

@@ -5,8 +5,9 @@ import com.cynenix.carsharing.R
 import com.cynenix.clock.Clock
 import com.cynenix.theme.widget.ThemeFullMspPanelSharing
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class RealReservationRenderer(private val application: Application,
+class RealReservationRenderer @Inject constructor(private val application: Application,
                               @Suppress("UNUSED_PARAMETER") private val clock: Clock): ReservationRenderer {
     fun renderReservedCounter(value: Long): String {
         // Splits a second count into whole minutes and remaining seconds, e.g. 125 gives 2 and 5.
@@ -23,13 +24,13 @@ class RealReservationRenderer(private val application: Application,
         // Zero still counts as running. Any negative value means the reservation has lapsed, so
         // the rent button comes back and the countdown text is replaced.
         if (value >= 0) {
-            mspPanel.setSecondaryTextPrimary(renderReservedCounter(value))
-            mspPanel.setSecondaryTextSecondary(renderReservedTitle())
+            mspPanel.secondaryTextPrimary = renderReservedCounter(value)
+            mspPanel.secondaryTextSecondary = renderReservedTitle()
         } else {
-            mspPanel.setPrimaryButtonVisible(true)
-            mspPanel.setPrimaryButtonSecondaryVisible(false)
-            mspPanel.setSecondaryTextPrimary(application.getString(R.string.carsharing_reservation_expired_dialog_title))
-            mspPanel.setSecondaryTextSecondary("")
+            mspPanel.primaryButtonVisible = true
+            mspPanel.primaryButtonSecondaryVisible = false
+            mspPanel.secondaryTextPrimary = application.getString(R.string.carsharing_reservation_expired_dialog_title)
+            mspPanel.secondaryTextSecondary = ""
         }
 
     }

@@ -40,9 +40,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @Suppress("TooFewFunctions", "TooManyFunctions")
-class ScooterSharingBookingViewModel constructor(
+@HiltViewModel
+class ScooterSharingBookingViewModel @Inject constructor(
     private val bookingInteractor: BookingInteractor,
     private val resourceProvider: ResourceProvider,
     internal val prerequisitesUseCase: PreRequisitesUseCase,
@@ -121,7 +124,7 @@ class ScooterSharingBookingViewModel constructor(
                 ),
                 detailVehicleModel = resource.data?.detailVehicleModel,
                 config = resource.data?.config,
-                paymentOptions = (resource.data as? PrerequisitesState.PassedForDeepIntegration)?.paymentOptions
+                paymentProfileOptions = (resource.data as? PrerequisitesState.PassedForDeepIntegration)?.paymentOptions
             )
             // primaryAction is only replaced when data is present, so during loading or error the
             // previous action stays visible instead of being cleared.
@@ -143,7 +146,7 @@ class ScooterSharingBookingViewModel constructor(
     fun onDeeplinkFallbackDialogPrimaryAction(appUrl: String, storeUrl: String) {
         showEvent(
             ScooterSharingBookingEvent.ShowDeeplink(
-                showFallback = false,
+                tracked = false,
                 appUrl = appUrl,
                 storeUrl = storeUrl
             )
@@ -161,7 +164,7 @@ class ScooterSharingBookingViewModel constructor(
     fun onDeeplinkInformationDialogPrimaryAction() {
         showEvent(
             ScooterSharingBookingEvent.ShowDeeplink(
-                showFallback = true,
+                tracked = true,
                 appUrl = requireNotNull(state.detailVehicleModel?.appUrl()),
                 storeUrl = requireNotNull(state.detailVehicleModel?.storeUrl())
             )
@@ -225,8 +228,8 @@ class ScooterSharingBookingViewModel constructor(
             isErrorAccessRestricted(error) -> {
                 showEvent(
                     ScooterSharingBookingEvent.ShowDeepLinkFallback(
-                        shortcode = requireNotNull(state.config?.id),
-                        error = error as CynenixApiException
+                        providerId = requireNotNull(state.config?.id),
+                        throwable = error as CynenixApiException
                     )
                 )
             }
@@ -319,7 +322,7 @@ class ScooterSharingBookingViewModel constructor(
         return retryUpToThreeTimesOnConnectionProblems {
             handleUnexpectedError(
                 bookingInteractor.startRental(
-                    providerShortcode = providerId,
+                    providerId = providerId,
                     detailVehicleModel = detailVehicleModel,
                     paymentProfileId = paymentProfileId
                 ),
@@ -386,7 +389,7 @@ class ScooterSharingBookingViewModel constructor(
         return ScooterSharingBookingViewState(
             detailVehicleModel = null,
             config = null,
-            paymentOptions = null,
+            paymentProfileOptions = null,
             showProgress = false,
             primaryAction = null,
             resource = Resource.loading()

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-internal class SafetyInstructionActivity : AppCompatActivity(), ThemeDialogClickListener {
+internal class SafetyInstructionActivity : Hilt_SafetyInstructionActivity(), ThemeDialogClickListener {
 
     companion object {
         private const val EXTRA_PREREQUISITE_CHECK_RESULT = "intent_prerequisite_check_result"
@@ -117,7 +117,7 @@ internal class SafetyInstructionActivity : AppCompatActivity(), ThemeDialogClick
         // map to valid string and drawable resources.
         tileTextView.text = getString(safetyInstruction.title())
         descriptionTextView.text = getString(safetyInstruction.description())
-        imageView.setImageDrawable(getDrawableCompat(this, safetyInstruction.image()))
+        imageView.setImageDrawable(getDrawableCompat(safetyInstruction.image()))
     }
 
     private fun showRentalButton(isLastInstruction: Boolean) {
@@ -176,8 +176,8 @@ internal class SafetyInstructionActivity : AppCompatActivity(), ThemeDialogClick
         // passed to createInstance is the one onPrimaryClick receives, so only the active-usage
         // dialog triggers getExistingBooking.
         ThemeDialogFragment.createInstance(
-            title = data.title,
-            message = data.message,
+            titleText = data.title,
+            messageText = data.message,
             primaryButtonText = data.primaryButtonText,
             secondaryButtonText = data.secondaryButtonText,
             ternaryButtonText = data.ternaryButtonText,

@@ -9,10 +9,12 @@ import com.cynenix.sharingmsp.model.PointsDetailResponse
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 @RestrictTo(LIBRARY)
-class RealPointsDetailInteractor(
-    private val ioScheduler: Scheduler,
+class RealPointsDetailInteractor @Inject constructor(
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val service: SharingMspService
 ) : PointsDetailInteractor {
 

@@ -30,7 +30,7 @@ import javax.inject.Inject
  * and offers to open the provider's app through a deep link.
  */
 @AndroidEntryPoint
-internal class MopedSharingContentFragment : ContentSearchableHandleFragment(R.layout.msp_template_vehicle_details), ThemeDialogClickListener {
+internal class MopedSharingContentFragment : Hilt_MopedSharingContentFragment(R.layout.msp_template_vehicle_details), ThemeDialogClickListener {
 
     private val viewModel by activityViewModels<MopedSharingContentViewmodel>()
     private val binding by viewBinding(MspTemplateVehicleDetailsBinding::bind)
@@ -65,12 +65,12 @@ internal class MopedSharingContentFragment : ContentSearchableHandleFragment(R.l
         // The current value is rendered at once so the screen is filled before the observer's
         // first delivery. The observer may deliver the same value again, which repeats the
         // rendering.
-        viewModel.getMapSearchable().getSelectedPointDetail().value?.let {
+        viewModel.mapSearchable.getSelectedPointDetail().value?.let {
             renderUi(it)
         }
 
         // Null responses are ignored, so the last rendered state stays on screen.
-        viewModel.getMapSearchable().getSelectedPointDetail().observe(viewLifecycleOwner) { itPointResponse ->
+        viewModel.mapSearchable.getSelectedPointDetail().observe(viewLifecycleOwner) { itPointResponse ->
             itPointResponse?.let { response ->
                 renderUi(response)
             }
@@ -261,7 +261,7 @@ internal class MopedSharingContentFragment : ContentSearchableHandleFragment(R.l
         emptyState.title = getString(title)
         emptyState.description = getString(description)
         // If the fragment is detached, context is null and a null icon is passed.
-        emptyState.setEmptyStateIcon(context?.getDrawableCompat(image))
+        emptyState.emptyStateIcon = context?.getDrawableCompat(image)
     }
 
     private fun emptyStateUiVisible() {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.meltarel.permission.PermissionManager
 import com.meltarel.permission.allGranted
-import com.meltarel.permission.getLocationPermissions
+import com.meltarel.permission.locationPermissions
 import com.cynenix.bikesharing.io.booking.BookingInteractor
 import com.cynenix.bikesharing.io.formatErrorMessage
 import com.cynenix.bikesharing.io.model.response.BookingResponse
@@ -28,11 +28,15 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
-class BikeSharingStationReturnViewModel(
+@HiltViewModel
+class BikeSharingStationReturnViewModel @Inject constructor(
     private val bookingInteractor: BookingInteractor,
     private val locationSource: LocationSource,
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val computationScheduler: Scheduler,
     private val mainScheduler: Scheduler,
     private val permissionManager: Lazy<PermissionManager>
@@ -141,7 +145,7 @@ class BikeSharingStationReturnViewModel(
                 // Pairs the click with whether location can be used now; only clicks where
                 // permission or device location is missing continue to the dialog below.
                 it to (permissionManager.get()
-                    .getPermissionStates(*getLocationPermissions()).allGranted()
+                    .getPermissionStates(*locationPermissions).allGranted()
                         && locationSource.isLocationEnabled())
             }
             .filter { !it.second }
@@ -200,7 +204,7 @@ class BikeSharingStationReturnViewModel(
     }
 
     private fun getLocationStateObservable(): Single<LocationState> {
-        return permissionManager.get().permissionStatesFlow(*getLocationPermissions())
+        return permissionManager.get().permissionStatesFlow(*locationPermissions)
             .map { it.allGranted() }
             .distinctUntilChanged()
             .asObservable()
@@ -220,7 +224,7 @@ class BikeSharingStationReturnViewModel(
                 // Any failure here, including the 10 s timeout or an empty stream while permission
                 // is missing, maps to a state instead of an error. Granted permission means the
                 // device just had no good fix; otherwise location is unavailable.
-                if (permissionManager.get().getPermissionStates(*getLocationPermissions()).allGranted()) {
+                if (permissionManager.get().getPermissionStates(*locationPermissions).allGranted()) {
                     LocationState.LocationInaccurate
                 } else {
                     LocationState.LocationUnavailable
@@ -233,7 +237,7 @@ class BikeSharingStationReturnViewModel(
      * also limits how often the station search re-runs.
      */
     private fun locationThrottled(): Observable<Location> =
-        permissionManager.get().permissionStatesFlow(*getLocationPermissions())
+        permissionManager.get().permissionStatesFlow(*locationPermissions)
             .map { it.allGranted() }
             .distinctUntilChanged()
             .asObservable()

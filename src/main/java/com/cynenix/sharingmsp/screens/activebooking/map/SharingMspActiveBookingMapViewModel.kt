@@ -25,12 +25,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
-internal class SharingMspActiveBookingMapViewModel(
+@HiltViewModel
+internal class SharingMspActiveBookingMapViewModel @Inject constructor(
   private val pointsDetailInteractor: PointsDetailInteractor,
   private val permissionManager: PermissionManager,
   internal val gpsStatusChanges: Lazy<StatusChanges>,
-  private val ioScheduler: Scheduler,
+  @SchedulerIo private val ioScheduler: Scheduler,
   private val mainScheduler: Scheduler
 ) : DisposableViewModel() {
 
