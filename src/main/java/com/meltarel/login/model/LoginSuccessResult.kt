@@ -1,6 +1,7 @@
 package com.meltarel.login.model
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.meltarel.login.ApiCredentials
@@ -34,7 +35,7 @@ data class LoginSuccessResult(
                 // a missing value throws here.
                 LoginSuccessResult(
                     readString()!!,
-                    ApiCredentials.CREATOR.createFromParcel(source),
+                    parcelableCreator<ApiCredentials>().createFromParcel(source),
                     readString(),
                     readString()!!
                 )

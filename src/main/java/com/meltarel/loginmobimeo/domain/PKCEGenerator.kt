@@ -3,10 +3,11 @@ package com.meltarel.loginmobimeo.domain
 import android.util.Base64
 import java.security.MessageDigest
 import java.security.SecureRandom
+import javax.inject.Inject
 import kotlin.text.Charsets
 
 // Generates a PKCE code verifier and its S256 code challenge
-internal class PKCEGenerator {
+internal class PKCEGenerator @Inject constructor() {
 
     /**
      * getInstanceStrong may block while it gathers entropy.

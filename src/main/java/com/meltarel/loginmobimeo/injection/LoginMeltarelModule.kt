@@ -29,8 +29,8 @@ object LoginMeltarelModule {
         pkceGenerator: PKCEGenerator
     ): SignInUseCase =
         SignInUseCaseImpl(
-            authService = authService,
-            keyValueStore = keyValueStore,
+            authorizeService = authService,
+            localStore = keyValueStore,
             pkceGenerator = pkceGenerator
         )
 
