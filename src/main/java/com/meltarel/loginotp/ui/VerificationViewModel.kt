@@ -21,7 +21,7 @@ import unnamed.OtpVerificationRequestProperties
 import unnamed.OtpVerificationSuccessProperties
 
 @HiltViewModel
-class VerificationViewModel @Inject constructor(
+internal class VerificationViewModel @Inject constructor(
     private val useCase: SignInUseCase,
     private val resourceProvider: ResourceProvider
 ) : ViewStateViewModel<VerificationViewState, VerificationEvent>(
@@ -159,11 +159,11 @@ class VerificationViewModel @Inject constructor(
                     sendEvent(
                         VerificationEvent.ShowError(
                             error = VerificationError.RateLimitExceededError,
-                            loadingDialogConfig = loadingDialogConfiguration(
+                            loadingDialogConfiguration = loadingDialogConfiguration(
                                 resourceProvider.getString(rateLimitErrorDialogParams.messageRes),
                                 ThemeLoadingIndicator.State.ERROR
                             ),
-                            errorDialogParams = rateLimitErrorDialogParams,
+                            codeSendFailedErrorDialogParams = rateLimitErrorDialogParams,
                         )
                     )
                 }
@@ -171,11 +171,11 @@ class VerificationViewModel @Inject constructor(
                     sendEvent(
                         VerificationEvent.ShowError(
                             error = VerificationError.InternalError(InternalErrorOrigin.ResendCode),
-                            loadingDialogConfig = loadingDialogConfiguration(
+                            loadingDialogConfiguration = loadingDialogConfiguration(
                                 resourceProvider.getString(codeSendFailedErrorDialogParams.messageRes),
                                 ThemeLoadingIndicator.State.ERROR
                             ),
-                            errorDialogParams = codeSendFailedErrorDialogParams,
+                            codeSendFailedErrorDialogParams = codeSendFailedErrorDialogParams,
                         )
                     )
                 }
@@ -238,11 +238,11 @@ class VerificationViewModel @Inject constructor(
         sendEvent(
             VerificationEvent.ShowError(
                 error = VerificationError.SessionExpiredError,
-                loadingDialogConfig = loadingDialogConfiguration(
+                loadingDialogConfiguration = loadingDialogConfiguration(
                     resourceProvider.getString(sessionExpiredErrorDialogParams.messageRes),
                     ThemeLoadingIndicator.State.ERROR
                 ),
-                errorDialogParams = sessionExpiredErrorDialogParams
+                codeSendFailedErrorDialogParams = sessionExpiredErrorDialogParams
             )
         )
         // Expired codes are tracked by the enum name, whereas the other error handlers track the
@@ -274,11 +274,11 @@ class VerificationViewModel @Inject constructor(
         sendEvent(
             VerificationEvent.ShowError(
                 error = VerificationError.RateLimitExceededError,
-                loadingDialogConfig = loadingDialogConfiguration(
+                loadingDialogConfiguration = loadingDialogConfiguration(
                     message,
                     ThemeLoadingIndicator.State.ERROR
                 ),
-                errorDialogParams = rateLimitErrorDialogParams,
+                codeSendFailedErrorDialogParams = rateLimitErrorDialogParams,
             )
         )
         // The tracked value is the localized message, so it changes with the device language.
@@ -291,11 +291,11 @@ class VerificationViewModel @Inject constructor(
         sendEvent(
             VerificationEvent.ShowError(
                 error = VerificationError.InternalError(InternalErrorOrigin.Verification),
-                loadingDialogConfig = loadingDialogConfiguration(
+                loadingDialogConfiguration = loadingDialogConfiguration(
                     message,
                     ThemeLoadingIndicator.State.ERROR
                 ),
-                errorDialogParams = codeSendFailedErrorDialogParams,
+                codeSendFailedErrorDialogParams = codeSendFailedErrorDialogParams,
             )
         )
         val eventProperties = OtpVerificationErrorProperties(message)
@@ -307,11 +307,11 @@ class VerificationViewModel @Inject constructor(
         sendEvent(
             VerificationEvent.ShowError(
                 error = VerificationError.UserRequestedDeletion,
-                loadingDialogConfig = loadingDialogConfiguration(
+                loadingDialogConfiguration = loadingDialogConfiguration(
                     message,
                     ThemeLoadingIndicator.State.ERROR
                 ),
-                errorDialogParams = userRequestedDeletionErrorParams,
+                codeSendFailedErrorDialogParams = userRequestedDeletionErrorParams,
             )
         )
         val eventProperties = OtpVerificationErrorProperties(message)

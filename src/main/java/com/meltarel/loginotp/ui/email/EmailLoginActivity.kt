@@ -32,6 +32,7 @@ class EmailLoginActivity : Hilt_EmailLoginActivity(R.layout.activity_email_login
         lifecycleScope.launch {
             when (val result = usecase.verifyCode(code, link.getQueryParameter("state"))) {
                 is VerificationResult.Success -> onLoginSuccess(
+                    this@EmailLoginActivity,
                     LoginSuccessResult(
                         result.username,
                         result.credentials,
