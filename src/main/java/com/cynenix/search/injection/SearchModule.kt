@@ -19,10 +19,14 @@ import com.cynenix.search.suggestions.DatabaseSuggestionStorage
 import com.cynenix.search.suggestions.SuggestionStorage
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ElementsIntoSet
 import io.reactivex.Scheduler
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
+@InstallIn(SingletonComponent::class)
 @Module
 abstract class SearchModule {
 
@@ -30,6 +34,8 @@ abstract class SearchModule {
     companion object {
 
         @JvmStatic
+        @Provides
+        @ElementsIntoSet
         fun provideMoshiAdapters(serializers: Set<Serializer<@JvmWildcard Point, out @JvmSuppressWildcards Point>>): MutableSet<MoshiAdapterWrapper> =
             mutableSetOf<MoshiAdapterWrapper>().apply {
                 // Order of insertion does not matter here; the set only collects adapters for

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * A null value stays null through JSON and parcels; name, currency and payload are required.
@@ -15,5 +16,5 @@ class Fare(
     val name: String,
     val value: Double?,
     val currency: String,
-    val payload: Map<String, Any?>
+    val payload: Map<String, @RawValue Any?>
 ) : Parcelable

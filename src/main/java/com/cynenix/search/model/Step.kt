@@ -6,6 +6,7 @@ import androidx.annotation.Keep
 import com.cynenix.data.Place
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 import org.threeten.bp.ZonedDateTime
 
 @Keep
@@ -142,7 +143,7 @@ data class Step(
                 Detail.CREATOR.createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readFloat(),
-                if (parcel.readInt() == 0) null else Geometry.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Geometry>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString()
             )

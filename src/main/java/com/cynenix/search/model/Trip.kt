@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -49,7 +50,7 @@ data class Trip(
                 repeat(stepCount) {
                     steps.add(Step.CREATOR.createFromParcel(parcel))
                 }
-                val fare = if (parcel.readInt() == 0) null else Fare.CREATOR.createFromParcel(parcel)
+                val fare = if (parcel.readInt() == 0) null else parcelableCreator<Fare>().createFromParcel(parcel)
                 return Trip(
                     provider = provider,
                     uuid = uuid,

@@ -47,10 +47,16 @@ class DatabaseSuggestionStorage(
      */
     override suspend fun updateTimestampToNow(suggestionId: String) {
         database.suggestionDao().updateTimestamp(
-            id = suggestionId,
-            lastUsed = ZonedDateTime.now(ZoneId.of("UTC")).toEpochSecond()
+            suggestionId = suggestionId,
+            timestamp = ZonedDateTime.now(ZoneId.of("UTC")).toEpochSecond()
         )
     }
+
+    /**
+     * Deletes every stored suggestion, on ioScheduler.
+     */
+    override fun clear(): Completable =
+        Completable.fromAction { database.clearAllTables() }.subscribeOn(ioScheduler)
 
     companion object
 }

@@ -5,9 +5,17 @@ import com.meltarel.filter.model.FilterSettingsGroupID
 import com.cynenix.network.parse.MoshiAdapterWrapper
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ElementsIntoSet
 
+@InstallIn(SingletonComponent::class)
+@Module
 abstract class RouteFiltersModule {
 
+  @Module
   companion object {
 
     /**
@@ -15,6 +23,8 @@ abstract class RouteFiltersModule {
      * FilterOption subtype. No default is set, so an unlisted label fails parsing, and writing
      * emits the matching label.
      */
+    @Provides
+    @ElementsIntoSet
     fun provideMoshiAdapters(): Set<MoshiAdapterWrapper> = setOf(
         MoshiAdapterWrapper.AdapterType(
             FilterSettingsGroupID::class.java,

@@ -99,6 +99,7 @@ class TripSearchFilterSettingsUseCaseImpl(
                 filterItem.id,
                 filterItem.isSelected
             ).await()
+            else -> {}
         }
     }
 
@@ -135,6 +136,7 @@ class TripSearchFilterSettingsUseCaseImpl(
                     keyValueStore.clear(filterOption.settingsGroupID.id).await()
                 }
             }
+            else -> {}
         }
     }
 

@@ -33,7 +33,7 @@ object SuggestionMapper {
      */
     fun map(entities: List<SuggestionEntity>) =
         entities.filter { it.description != null && it.name != null }.map {
-            // Type fills both type and group; a null icon becomes an empty string.
+            // Type fills both type and category; a null icon becomes an empty string.
             PlaceSuggestion.create(
                 Place(
                     id = it.id,
@@ -42,7 +42,7 @@ object SuggestionMapper {
                     location = Location(it.latitude, it.longitude),
                     icon = it.icon ?: "",
                     type = it.type,
-                    group = it.type,
+                    category = it.type,
                     stationId = it.stationId
                 )
             )
