@@ -37,7 +37,7 @@ class DatabaseSuggestionStorage(
         return database
             .suggestionDao()
             .querySuggestions(max)
-            .map { mapper.map(it) }
+            .map<List<Suggestion<Place>>> { mapper.map(it) }
             .subscribeOn(ioScheduler)
     }
 

@@ -41,11 +41,11 @@ class CityLevelDelegateImpl(
         // Full pin markers show from zoom 8 up to 9.5, taking over where the small layer stops.
         GeoJsonLayer(
             name = "city_level_markers_${categoryType.name}",
-            minimumZoom = 8f,
-            maximumZoom = 9.5f
+            minZoom = 8f,
+            maxZoom = 9.5f
         ) {
             markerAnchorCenter()
-            markerScale(factor = 1.5f)
+            markerScale(1.5f)
         }
     }
 
@@ -54,7 +54,7 @@ class CityLevelDelegateImpl(
         // a city.
         GeoJsonLayer(
             name = "city_level_markers_small_${categoryType.name}",
-            maximumZoom = 8f
+            maxZoom = 8f
         ) {
             markerAnchorCenter()
         }
@@ -98,8 +98,8 @@ class CityLevelDelegateImpl(
      */
     override fun onDetach(mapController: MapController?) {
         // reset features
-        layerMarkersCity.setFeatures(null)
-        layerMarkersCitySmall.setFeatures(null)
+        layerMarkersCity.features = null
+        layerMarkersCitySmall.features = null
 
         map?.removeOnFeatureClickListener(onFeatureClickListener)
 
@@ -121,7 +121,7 @@ class CityLevelDelegateImpl(
 
         // A drawable id that does not resolve throws, and no layers are added for any city.
         cities.forEach { city ->
-            val icon = getDrawableCompat(application, city.icon)
+            val icon = application.getDrawableCompat(city.icon)
                 ?: throw IllegalArgumentException("Required value was null.")
 
             // Images are registered under the city name, so two cities with the same name share
@@ -133,7 +133,7 @@ class CityLevelDelegateImpl(
                 listOf(
                     PinContainer.Pin(
                         icon,
-                        getColorCompat(application, com.cynenix.search.R.color.theme_layoutIcon)
+                        application.getColorCompat(com.cynenix.search.R.color.theme_layoutIcon)
                     )
                 )
             )
@@ -168,8 +168,8 @@ class CityLevelDelegateImpl(
             smallCitiesFeatureList
         )
 
-        layerMarkersCity.setFeatures(featureCollection = citiesFeatureCollection)
-        layerMarkersCitySmall.setFeatures(featureCollection = smallCitiesFeatureCollection)
+        layerMarkersCity.features = citiesFeatureCollection
+        layerMarkersCitySmall.features = smallCitiesFeatureCollection
 
         // add layers to map
         listOf(
