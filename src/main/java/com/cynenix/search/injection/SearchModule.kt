@@ -30,6 +30,7 @@ import retrofit2.Retrofit
 @Module
 abstract class SearchModule {
 
+    @JvmSuppressWildcards
     @Module
     companion object {
 
