@@ -14,11 +14,15 @@ import com.cynenix.sharingmsp.io.pointdetail.PointsDetailInteractor
 import dagger.Lazy
 import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 /**
  * Map searchable for the bike sharing category, showing vehicles and stations on the map.
  */
-class BikeSharingMapSearcheable(
+@Singleton
+class BikeSharingMapSearcheable @Inject constructor(
         private val application: Application,
         private val mspConfigProvider: Lazy<MspConfigurationProvider>,
         private val firebaseDatabase: FirebaseDatabase,
@@ -27,7 +31,7 @@ class BikeSharingMapSearcheable(
         locationSource: LocationSource,
         areaMapDrawable: AreaMapDelegate,
         private val mainScheduler: Scheduler,
-        private val ioScheduler: Scheduler,
+        @SchedulerIo private val ioScheduler: Scheduler,
         private val computationScheduler: Scheduler,
         private val ioDispatcher: CoroutineDispatcher,
         private val mainImmediateDispatcher: CoroutineDispatcher,

@@ -20,12 +20,16 @@ import dagger.Lazy
 import io.reactivex.Scheduler
 
 import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 /**
  * Map search for scooter sharing; everything except the root screen, ids and point fetching comes
  * from the shared base class.
  */
-class ScooterSharingMapSearchable(
+@Singleton
+class ScooterSharingMapSearchable @Inject constructor(
   private val application: Application,
   private val mspConfigProvider: Lazy<MspConfigurationProvider>,
   pointsDetailInteractor: PointsDetailInteractor,
@@ -35,7 +39,7 @@ class ScooterSharingMapSearchable(
   searchService: SearchService,
   private val sharingMspRepository: SharingMspRepository,
   private val mainScheduler: Scheduler,
-  private val ioScheduler: Scheduler,
+  @SchedulerIo private val ioScheduler: Scheduler,
   private val computationScheduler: Scheduler,
   private val ioDispatcher: CoroutineDispatcher,
   private val mainImmediateDispatcher: CoroutineDispatcher,

@@ -13,12 +13,14 @@ import com.cynenix.tools.addTo
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
-class SharingMspAreaMapDelegate(
+class SharingMspAreaMapDelegate @Inject constructor(
         private val application: Application,
         private val repository: SharingMspAreasRepository,
         private val mainScheduler: Scheduler,
-        private val ioScheduler: Scheduler) : AreaMapDelegate {
+        @SchedulerIo private val ioScheduler: Scheduler) : AreaMapDelegate {
 
     private var minZoomArea: Float? = null
     private val cities: MutableList<String> = mutableListOf()
@@ -35,7 +37,7 @@ class SharingMspAreaMapDelegate(
      * layer unchanged.
      */
     private val layerArea: GeoJsonLayer by lazy {
-        GeoJsonLayer("sharing_msp_operating_area", minZoomArea = minZoomArea, style = { clickDisabled() })
+        GeoJsonLayer("sharing_msp_operating_area", minZoom = minZoomArea, style = { clickDisabled() })
     }
 
     override fun mapReady(

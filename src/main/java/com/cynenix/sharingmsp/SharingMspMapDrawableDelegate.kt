@@ -43,8 +43,8 @@ class SharingMspMapDrawableDelegate(
     private val layerMarkersDefault by lazy {
         GeoJsonLayer(
             "sharing_msp_main_map_markers_default_${categoryType.name}",
-            minVisibleZoom = 15f,
-            options = {
+            minZoom = 15f,
+            style = {
                 markerAnchorCenter()
             }
         )
@@ -53,9 +53,9 @@ class SharingMspMapDrawableDelegate(
     private val layerMarkersSmall by lazy {
         GeoJsonLayer(
             "sharing_msp_main_map_markers_small_${categoryType.name}",
-            minVisibleZoom = 13.5f,
-            maxVisibleZoom = 15f,
-            options = {
+            minZoom = 13.5f,
+            maxZoom = 15f,
+            style = {
                 markerAnchorCenter()
                 markerScale(0.7f)
             }
@@ -65,8 +65,8 @@ class SharingMspMapDrawableDelegate(
     private val layerMarkersDots by lazy {
         GeoJsonLayer(
             "sharing_msp_main_map_markers_dots_${categoryType.name}",
-            minVisibleZoom = 9.5f,
-            maxVisibleZoom = 13.5f
+            minZoom = 9.5f,
+            maxZoom = 13.5f
         )
     }
 
@@ -74,15 +74,15 @@ class SharingMspMapDrawableDelegate(
         SelectedPointAnimator(
             app.resources.getInteger(
                 android.R.integer.config_mediumAnimTime
-            )
+            ).toLong()
         )
     }
 
     private val layerSelectedMarkers by lazy {
         GeoJsonLayer(
             "sharing_msp_main_map_selected_markers_${categoryType.name}",
-            mapAnimator = selectedMarkerAnimator,
-            options = {
+            animator = selectedMarkerAnimator,
+            style = {
                 markerAnchorBottom()
             }
         )
@@ -91,7 +91,7 @@ class SharingMspMapDrawableDelegate(
     private val walkLayer by lazy {
         GeoJsonLayer(
             "sharing_msp_main_map_walk_polyline_${categoryType.name}",
-            options = {
+            style = {
                 stroke(app.getColorCompat(R.color.theme_layoutIcon))
                 strokeWidth(4)
                 strokePatternDotted()
@@ -135,9 +135,9 @@ class SharingMspMapDrawableDelegate(
                 idPointMap[it]?.let { toFeature(it, style = MarkerStyle.Dot)}
             }.toTypedArray()
 
-            layerMarkersDefault.addFeature(*defaultOrSmallFeatures)
-            layerMarkersSmall.addFeature(*defaultOrSmallFeatures)
-            layerMarkersDots.addFeature(*dotsFeatures)
+            defaultOrSmallFeatures.forEach(layerMarkersDefault::addFeature)
+            defaultOrSmallFeatures.forEach(layerMarkersSmall::addFeature)
+            dotsFeatures.forEach(layerMarkersDots::addFeature)
         }
     }
 
@@ -270,9 +270,9 @@ class SharingMspMapDrawableDelegate(
             }
         }
 
-        layerMarkersDefault.removeFeature(point.id)
-        layerMarkersSmall.removeFeature(point.id)
-        layerMarkersDots.removeFeature(point.id)
+        for (layer in listOf(layerMarkersDefault, layerMarkersSmall, layerMarkersDots)) {
+            layer.features.orEmpty().filter { it.id == point.id }.forEach(layer::removeFeature)
+        }
     }
 
     fun reservePoint(point: Point, parkedInStation: Boolean) {
@@ -302,8 +302,7 @@ class SharingMspMapDrawableDelegate(
     ): Feature? =
         when (point) {
             is VehiclePoint -> {
-                val imageName = generateName(
-                    point,
+                val imageName = point.generateName(
                     app,
                     isSelected,
                     isReserved,
@@ -317,7 +316,7 @@ class SharingMspMapDrawableDelegate(
                     }
             }
             is StationPoint -> {
-                val imageName = generateName(point, app, isSelected, style == MarkerStyle.Dot)
+                val imageName = point.generateName(app, isSelected, style == MarkerStyle.Dot)
                 pointImageList[point.id] = imageName
 
                 GeoJsonPoint.fromLngLatAlt(point.location.longitude, point.location.latitude)

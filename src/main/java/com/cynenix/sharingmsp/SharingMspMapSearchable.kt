@@ -73,11 +73,11 @@ abstract class SharingMspMapSearchable(
 
     protected val mapDrawableDelegate: SharingMspMapDrawableDelegate by lazy {
         SharingMspMapDrawableDelegate(
-            application = application,
-            mspCategoryType = mspCategoryType(),
+            app = application,
+            categoryType = mspCategoryType(),
             mainScheduler = mainScheduler,
             ioScheduler = ioScheduler,
-            markerClickWorkToDo = { deselectPoint(false) },
+            zoomedOutCallBack = { deselectPoint(false) },
             cities = cities
         )
     }
@@ -105,7 +105,7 @@ abstract class SharingMspMapSearchable(
     protected fun fetchVehiclesAndStations() {
         // Vehicles and stations of every configuration share one bounding box stream derived from
         // camera idle events.
-        val boundingBoxObservable = toMapArea(cameraIdleRelay, computationScheduler)
+        val boundingBoxObservable = cameraIdleRelay.toMapArea(computationScheduler)
         val disposable =
             mspConfigProvider.get()
                 .getMspConfigurationObservable(mspCategoryType())
@@ -113,14 +113,12 @@ abstract class SharingMspMapSearchable(
                 .map { configs ->
                     configs.flatMap { config ->
                         listOf(
-                            getGeoFireVehicleForConfig(
-                                firebaseDatabase,
+                            firebaseDatabase.getGeoFireVehicleForConfig(
                                 config
                             ).getOrUpdateData(
                                 boundingBoxObservable
                             ),
-                            getGeoFireStationsForConfig(
-                                firebaseDatabase,
+                            firebaseDatabase.getGeoFireStationsForConfig(
                                 config
                             ).getOrUpdateData(
                                 boundingBoxObservable
@@ -151,15 +149,14 @@ abstract class SharingMspMapSearchable(
      * Same pipeline as fetchVehiclesAndStations, limited to vehicles.
      */
     protected fun fetchVehicles() {
-        val boundingBoxObservable = toMapArea(cameraIdleRelay, computationScheduler)
+        val boundingBoxObservable = cameraIdleRelay.toMapArea(computationScheduler)
         val disposable =
             mspConfigProvider.get()
                 .getMspConfigurationObservable(mspCategoryType())
                 .distinctUntilChanged()
                 .map { configs ->
                     configs.map { config ->
-                        getGeoFireVehicleForConfig(
-                            firebaseDatabase,
+                        firebaseDatabase.getGeoFireVehicleForConfig(
                             config
                         ).getOrUpdateData(
                             boundingBoxObservable
@@ -211,7 +208,7 @@ abstract class SharingMspMapSearchable(
             .filter { configs -> configs.any { it.id == providerId } }
             .map { configs -> configs.first { it.id == providerId } }
             .switchMap { config ->
-                getPointDetailInteractor(point, pointsDetailInteractor, config)?.map { config to it }
+                point.getPointDetailInteractor(pointsDetailInteractor, config)?.map { config to it }
                     ?: Observable.never<Pair<MspConfiguration, PointsDetailResponse>>()
             }
             .observeOn(mainScheduler)
@@ -223,7 +220,7 @@ abstract class SharingMspMapSearchable(
                                val vehiclePoint =
                                    pointsDetailResponse.detailVehicleModel.toVehiclePoint(
                                        config = config,
-                                       bookingState = BookingStateResponse.RESERVED
+                                       state = BookingStateResponse.RESERVED
                                    )
                                mapDrawableDelegate.reservePoint(
                                    vehiclePoint,
@@ -272,8 +269,7 @@ abstract class SharingMspMapSearchable(
             .filter { configs -> configs.any { it.id == providerId } }
             .map { configs -> configs.first { it.id == providerId } }
             .switchMap { config ->
-                getGeoFirePointObservable(
-                    point = point,
+                point.getGeoFirePointObservable(
                     firebaseDatabase = firebaseDatabase,
                     config = config
                 ) ?: Observable.never()
@@ -325,11 +321,11 @@ abstract class SharingMspMapSearchable(
         val pointAddress = point.location.locationString()
         val disposable = walkingPathFeatureMaybe(
                 justTrueCameraIdles,
-                proximityRelay = locationSource,
+                locationSource = locationSource,
                 searchService = searchService,
                 ioScheduler = ioScheduler,
                 computationScheduler = computationScheduler,
-                fromAddress = pointAddress
+                destinationLocationString = pointAddress
             )
             .observeOn(mainScheduler)
             .subscribe({

@@ -16,20 +16,58 @@ import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
+import dagger.Binds
+import com.cynenix.bikesharing.io.booking.BookingInteractor
+import com.cynenix.bikesharing.io.booking.BikeSharingBookingInteractor
+import com.cynenix.bikesharing.ui.StationRenderer
+import com.cynenix.bikesharing.ui.RealStationRenderer
+import com.cynenix.bikesharing.ui.VehicleRenderer
+import com.cynenix.bikesharing.ui.RealVehicleRenderer
+import com.cynenix.bikesharing.BikeSharingTripSearcheable
+import com.cynenix.sharingmsp.io.SharingTripResponseProvider
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class BikeSharingModule {
+
+    @Binds
+    @IntoMap
+    @StringKey("bikeSharing")
+    abstract fun bindTripResponseProvider(impl: BikeSharingTripSearcheable): SharingTripResponseProvider
+
+    @Binds
+    internal abstract fun bindBookingInteractor(impl: BikeSharingBookingInteractor): BookingInteractor
+
+    @Binds
+    internal abstract fun bindStationRenderer(impl: RealStationRenderer): StationRenderer
+
+    @Binds
+    internal abstract fun bindVehicleRenderer(impl: RealVehicleRenderer): VehicleRenderer
 
     companion object {
 
         /**
          * The Application is passed so the renderer can resolve resources.
          */
+        @Provides
+        @IntoMap
+        @StringKey("bikeSharing")
         internal fun providesTripResultsRenderer(application: Application): TripResultsRenderer =
                 BikeSharingTripResultsRenderer(application)
 
         /**
          * The Application is passed so the renderer can resolve resources.
          */
+        @Provides
+        @IntoMap
+        @StringKey("bikeSharing")
         internal fun providesTripDetailRenderer(application: Application): TripDetailRenderer =
                 BikeSharingTripDetailRenderer(application)
 
@@ -38,10 +76,13 @@ abstract class BikeSharingModule {
          * Registers ZonedDateTimeAdapter so Moshi can read and write ZonedDateTime fields in
          * bike-sharing payloads.
          */
+        @Provides
+        @IntoSet
         fun provideMoshiAdapter(): MoshiAdapterWrapper {
             return MoshiAdapterWrapper.Object(ZonedDateTimeAdapter)
         }
 
+        @Provides
         internal fun provideNextbikeService(okHttpClient: OkHttpClient,
                                             retrofit: Retrofit,
                                             moshi: Moshi,

@@ -19,15 +19,19 @@ import com.squareup.moshi.Moshi
 import dagger.Lazy
 import io.reactivex.Scheduler
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
-class BikeSharingPayViewModel(
+@HiltViewModel
+class BikeSharingPayViewModel @Inject constructor(
   private val userSdk: Lazy<UserSdk>,
   paySdk: Lazy<PaySdk>,
   moshi: Moshi,
   version: Version,
   private val loginManager: Lazy<LoginManager>,
   private val userManager: Lazy<UserManager>,
-  private val ioScheduler: Scheduler,
+  @SchedulerIo private val ioScheduler: Scheduler,
   private val mainScheduler: Scheduler
 ) : CheckoutViewModel(paySdk, loginManager, ioScheduler, mainScheduler, version, moshi) {
   /**
@@ -43,7 +47,7 @@ class BikeSharingPayViewModel(
    */
   private val preRequisites: LiveData<PreRequisite> = switchMap(userPayRequisite) {
       (userRequisite, profileRequisite) ->
-    map(getHasPin().first()) { hasPin ->
+    map(hasPin.first()) { hasPin ->
       when {
         !userRequisite -> PreRequisite.MissingUserRequirements
         !profileRequisite -> PreRequisite.MissingPaymentProfiles
@@ -54,10 +58,10 @@ class BikeSharingPayViewModel(
   }
 
   private val paymentProfiles = combineLatest(
-      map(getPaymentOptions()) {
+      map(paymentOptions) {
         it?.filterIsInstance<PaymentOption.PaymentProfileOption>()
       },
-      getPaymentOptionsLoading()
+      paymentOptionsLoading
   ) { options, isLoading ->
 
     if (isLoading) Resource.loading() else Resource.success(options ?: emptyList())
@@ -77,7 +81,7 @@ class BikeSharingPayViewModel(
   fun checkPreRequisite() {
     userPayRequisite.value = userSdk.get()
         .requirementsMet(BikeSharingUserRequirements.data, userManager.get()) to
-        (getPaymentOptions().value?.any { it is PaymentOption.PaymentProfileOption } ?: false)
+        (paymentOptions.value?.any { it is PaymentOption.PaymentProfileOption } ?: false)
   }
 
   /**

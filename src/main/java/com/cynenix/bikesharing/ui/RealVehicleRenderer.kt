@@ -13,8 +13,9 @@ import com.cynenix.theme.widget.ThemeFullMspPanelSharing
 import com.cynenix.theme.widget.ThemeMultiLineListItem
 import com.cynenix.tools.IntentHelper
 import com.squareup.picasso.Picasso
+import javax.inject.Inject
 
-class RealVehicleRenderer(
+class RealVehicleRenderer @Inject constructor(
         private val application: Application,
         private val clock: Clock
 ) : VehicleRenderer {
@@ -44,16 +45,16 @@ class RealVehicleRenderer(
 
     override fun renderVehicleDetail(mspPanel: ThemeFullMspPanelSharing, detailVehicleModel: DetailVehicleModel) {
         mspPanel.apply {
-            setPrimaryButtonVisible(true)
-            setPrimaryButtonLabel(resources.getString(R.string.nextbike_bottom_sheet_vehicle_start_rental))
-            setPrimaryTitle(resources.getString(R.string.bikesharing_selected_bike))
-            setPrimaryTextPrimary(renderLabel(detailVehicleModel))
-            setPrimaryTextSecondary(renderInformation(detailVehicleModel))
-            setSecondaryTextPrimary(renderPrice(detailVehicleModel))
+            primaryButtonVisible = true
+            primaryButtonLabel = resources.getString(R.string.nextbike_bottom_sheet_vehicle_start_rental)
+            primaryTitle = resources.getString(R.string.bikesharing_selected_bike)
+            primaryTextPrimary = renderLabel(detailVehicleModel)
+            primaryTextSecondary = renderInformation(detailVehicleModel)
+            secondaryTextPrimary = renderPrice(detailVehicleModel)
 
             // Only deeplink integrations get the arrow icon; for other types the icon is not set,
             // so any earlier icon stays.
-            if (detailVehicleModel.integration?.type == "deeplink") setPrimaryButtonRightIcon(context?.let { context -> ContextCompat.getDrawable(context, R.drawable.msp_ic_deeplink_arrow) })
+            if (detailVehicleModel.integration?.type == "deeplink") primaryButtonRightIcon = context?.let { context -> ContextCompat.getDrawable(context, R.drawable.msp_ic_deeplink_arrow) }
 
             detailVehicleModel.imageUrl?.let {
                 Picasso.get().load(it).centerInside().resize(
@@ -67,8 +68,8 @@ class RealVehicleRenderer(
 
     override fun renderNavigateToView(navigateView: ThemeMultiLineListItem, detailVehicleModel: DetailVehicleModel) {
         navigateView.apply {
-            setPrimaryText(resources.getString(R.string.bikesharing_vehicle_detail_options_navigate_to_vehicle_title))
-            setSecondaryText(renderPrimaryAddress(detailVehicleModel))
+            primaryText = resources.getString(R.string.bikesharing_vehicle_detail_options_navigate_to_vehicle_title)
+            secondaryText = renderPrimaryAddress(detailVehicleModel)
             imageView.visibility = View.VISIBLE
             imageView.setImageDrawable(context?.let { context -> ContextCompat.getDrawable(context, R.drawable.msp_template_ic_forward) })
             imageView.scaleType = ImageView.ScaleType.CENTER

@@ -111,7 +111,7 @@ class CarSharingActiveBookItem(
                             application,
                             config,
                             activeBooking.bookingResponse,
-                            isOnlyActiveBooking = true
+                            useLegacyUrl = true
                     ).apply {
                         // Needed because the application context may be passed in, and starting an
                         // activity from outside an activity requires a new task.
@@ -163,17 +163,16 @@ class CarSharingActiveBookItem(
                     this@CarSharingActiveBookItem.activeBooking ==
                     other.activeBooking
 
-    override val trackingProperties: TrackingProperties
-        get() = TrackingProperties(
-                    bookingEvent = title(),
-                    vehicleBrand = activeBooking.bookingResponse.vehicle.id,
-                    vehicleId = activeBooking.bookingResponse.vehicle.label,
-                    mspName = config.displayName,
-                    mode = "sharing",
-                    rentalStartTime = activeBooking.bookingResponse.rentalStartDate
+    override fun getTrackingProperties(): TrackingProperties = TrackingProperties(
+                    vehicleType = title(),
+                    vehicleId = activeBooking.bookingResponse.vehicle.id,
+                    productName = activeBooking.bookingResponse.vehicle.label,
+                    partner = config.displayName,
+                    modality = "sharing",
+                    validFrom = activeBooking.bookingResponse.rentalStartDate
                             ?.toInstant()
                             ?.toEpochMilli(),
-                    reservationEndTime = activeBooking.bookingResponse.reservationEndDate
+                    validTo = activeBooking.bookingResponse.reservationEndDate
                             ?.toInstant()
                             ?.toEpochMilli()
             )

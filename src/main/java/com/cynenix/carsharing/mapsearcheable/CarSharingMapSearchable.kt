@@ -31,14 +31,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
-internal class CarSharingMapSearchable(
+@Singleton
+internal class CarSharingMapSearchable @Inject constructor(
     private val application: Application,
     private val mspConfigProvider: Lazy<MspConfigurationProvider>,
     pointsDetailInteractor: PointsDetailInteractor,
     private val firebaseDatabase: FirebaseDatabase,
     private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val ioDispatcher: CoroutineDispatcher,
     private val mainImmediateDispatcher: CoroutineDispatcher,
     private val computationScheduler: Scheduler,
@@ -109,7 +113,7 @@ internal class CarSharingMapSearchable(
     }
 
     private fun handleNoBookingResponse() {
-        mapDrawableDelegate.unreservePoint(clear = true)
+        mapDrawableDelegate.unreservePoint(isRemoved = true)
         deselectPoint()
     }
 
@@ -149,7 +153,7 @@ internal class CarSharingMapSearchable(
                                 mspConfig,
                                 BookingStateResponse.RESERVED,
                             )
-                        selectPoint(vehiclePoint, centerMap = true)
+                        selectPoint(vehiclePoint, justReserved = true)
                     }
             }
         }

@@ -24,13 +24,17 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 
 import retrofit2.Response
+import javax.inject.Inject
+import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
 
-class CarSharingTripSearcheable(
+@Singleton
+class CarSharingTripSearcheable @Inject constructor(
     private val application: Application,
     private val mspConfigProvider: dagger.Lazy<MspConfigurationProvider>,
     private val bookingInteractor: BookingInteractor,
     private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler
 ) : SharingMspTripSearchable(application, mspConfigProvider, mainScheduler, ioScheduler) {
 
     override fun providerId(): String = MspCategoryType.CarSharing.name

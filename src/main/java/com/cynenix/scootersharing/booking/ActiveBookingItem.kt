@@ -117,8 +117,8 @@ class ActiveBookingItem(
             BookingStateResponse.STARTED -> {
                 val startActivityIntent = SharingMspActiveBookingActivity.intent(
                     context = context,
-                    configuration = configuration,
-                    details = activeBooking.bookingResponse
+                    config = configuration,
+                    bookingResponse = activeBooking.bookingResponse
                 )
                 // A new-task flag is needed because the context may be the application rather than
                 // an activity.
@@ -139,9 +139,9 @@ class ActiveBookingItem(
             BookingStateResponse.STARTED -> {
                 renderTimeWithMinutes(activeBooking.bookingResponse.created)?.let { minutesString ->
                     ValidityStatus(
-                        validityText = minutesString,
-                        validityStatusType = ValidityStatusType.Success.Active,
-                        validityLabelOnly = true
+                        description = minutesString,
+                        type = ValidityStatusType.Success.Active,
+                        showIcon = true
                     )
                 }
             }
@@ -195,21 +195,20 @@ class ActiveBookingItem(
 
     override fun subscriptionId(): String? = null
 
-    override val trackingProperties: TrackingProperties
-        get() = run {
+    override fun getTrackingProperties(): TrackingProperties = run {
             // Throws like title() when the vehicle label is null.
             val name = title()
             val providerId = activeBooking.bookingResponse.vehicle.id
             val providerName = activeBooking.bookingResponse.vehicle.label
             TrackingProperties(
                 isSubscription = false,
-                name = name,
-                providerId = providerId,
-                providerName = providerName,
-                type = "sharing",
-                providerSystem = configuration.displayName,
-                reservationStartDate = activeBooking.bookingResponse.rentalStartDate?.toInstant()?.toEpochMilli(),
-                reservationEndDate = activeBooking.bookingResponse.reservationEndDate?.toInstant()?.toEpochMilli()
+                vehicleType = name,
+                vehicleId = providerId,
+                productName = providerName,
+                modality = "sharing",
+                partner = configuration.displayName,
+                validFrom = activeBooking.bookingResponse.rentalStartDate?.toInstant()?.toEpochMilli(),
+                validTo = activeBooking.bookingResponse.reservationEndDate?.toInstant()?.toEpochMilli()
             )
         }
 }

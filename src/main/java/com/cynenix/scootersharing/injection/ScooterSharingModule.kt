@@ -37,9 +37,28 @@ import kotlinx.coroutines.CoroutineDispatcher
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
+import dagger.Binds
+import com.cynenix.scootersharing.renderer.VehicleRenderer
+import com.cynenix.scootersharing.renderer.RealVehicleRenderer
+import com.cynenix.scootersharing.ScooterSharingTripSearchable
+import com.cynenix.sharingmsp.io.SharingTripResponseProvider
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ScooterSharingModule {
+
+    @Binds
+    @IntoMap
+    @StringKey("scooterSharing")
+    abstract fun bindTripResponseProvider(impl: ScooterSharingTripSearchable): SharingTripResponseProvider
+
+    @Binds
+    internal abstract fun bindVehicleRenderer(impl: RealVehicleRenderer): VehicleRenderer
 
     @Module
     companion object {
@@ -48,11 +67,15 @@ abstract class ScooterSharingModule {
          */
         @Provides
         @Reusable
+        @IntoMap
+        @StringKey("scooterSharing")
         internal fun providesTripResultsRenderer(application : Application) :
             TripResultsRenderer = ScooterSharingTripResultsRenderer(application)
 
         @Provides
         @Reusable
+        @IntoMap
+        @StringKey("scooterSharing")
         internal fun providesTripDetailRenderer(application : Application) :
             TripDetailRenderer = ScooterSharingTripDetailRenderer(application)
 
@@ -68,6 +91,7 @@ abstract class ScooterSharingModule {
          * ZonedDateTimeAdapter, which the generated adapters need for "created".
          */
         @Provides
+        @IntoSet
         fun provideMoshiAdapter() : MoshiAdapterWrapper =
             MoshiAdapterWrapper.Object(ZonedDateTimeAdapter)
 

@@ -21,14 +21,37 @@ import java.util.Locale
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.Binds
+import com.cynenix.sharingmsp.io.pointdetail.PointsDetailInteractor
+import com.cynenix.sharingmsp.io.pointdetail.RealPointsDetailInteractor
+import com.cynenix.sharingmsp.io.SharingMspAreasRepository
+import com.cynenix.sharingmsp.io.SharingMspAreasRemoteRepository
+import com.cynenix.sharingmsp.AreaMapDelegate
+import com.cynenix.sharingmsp.SharingMspAreaMapDelegate
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class SharingMspModule {
+
+    @Binds
+    internal abstract fun bindPointsDetailInteractor(impl: RealPointsDetailInteractor): PointsDetailInteractor
+
+    @Binds
+    internal abstract fun bindAreaMapDelegate(impl: SharingMspAreaMapDelegate): AreaMapDelegate
+
+    @Binds
+    internal abstract fun bindSharingMspAreasRepository(impl: SharingMspAreasRemoteRepository): SharingMspAreasRepository
 
     companion object {
         /**
          * Builds a service on a copy of the shared Retrofit and OkHttp clients, so the error
          * interceptor is added only to this service's calls.
          */
+        @Provides
         internal fun provideInterface(
             okHttpClient: OkHttpClient,
             retrofit: Retrofit,
@@ -49,6 +72,7 @@ abstract class SharingMspModule {
          * Built the same way as provideInterface, giving the areas service its own client with the
          * error interceptor.
          */
+        @Provides
         fun providerAreasService(
             moshi: Moshi,
             client: OkHttpClient,
@@ -70,6 +94,7 @@ abstract class SharingMspModule {
                 .build().create(SharingMspAreasService::class.java)
         }
 
+        @Provides
         internal fun provideBookingInteractor(
             service: SharingMspService,
             application: Application
@@ -82,6 +107,7 @@ abstract class SharingMspModule {
          * A named FirebaseApp keeps this database apart from the default app. initializeApp fails
          * if the same name is already in use, so this should be called once per process.
          */
+        @Provides
         internal fun provideFirebaseDatabase(
             application: Application,
             environment: Environment,

@@ -16,10 +16,30 @@ import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.scopes.ActivityScoped
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
+import dagger.Binds
+import com.meltarel.mopedsharing.booking.BookingInteractor
+import com.meltarel.mopedsharing.booking.MopedSharingBookingInteractor
+import com.meltarel.mopedsharing.ui.renderer.MopedRenderer
+import com.meltarel.mopedsharing.ui.renderer.RealMopedRenderer
+import com.meltarel.mopedsharing.searchables.MopedSharingTripSearchable
+import com.cynenix.sharingmsp.io.SharingTripResponseProvider
 
 @InstallIn(ActivityComponent::class)
 @Module
 abstract class MopedSharingModule {
+
+  @Binds
+  @IntoMap
+  @StringKey("mopedSharing")
+  abstract fun bindTripResponseProvider(impl: MopedSharingTripSearchable): SharingTripResponseProvider
+
+  @Binds
+  internal abstract fun bindBookingInteractor(impl: MopedSharingBookingInteractor): BookingInteractor
+
+  @Binds
+  internal abstract fun bindMopedRenderer(impl: RealMopedRenderer): MopedRenderer
 
   @JvmSuppressWildcards
   @Module
@@ -31,11 +51,15 @@ abstract class MopedSharingModule {
      */
     @Provides
     @ActivityScoped
+    @IntoMap
+    @StringKey("mopedSharing")
     internal fun providesTripResultsRenderer(application: Application): TripResultsRenderer =
       MopedSharingTripResultsRenderer(application)
 
     @Provides
     @ActivityScoped
+    @IntoMap
+    @StringKey("mopedSharing")
     internal fun providesTripDetailRenderer(application: Application): TripDetailRenderer =
       MopedTripDetailRenderer(application)
 

@@ -33,14 +33,14 @@ class StationInformationViewType(
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		// The holder must be a SimpleRecyclerViewHolder wrapping a ConstraintLayout, or these
 		// casts throw.
-		val view = (holder as SimpleRecyclerViewHolder).view as ConstraintLayout
+		val view = (holder as SimpleRecyclerViewHolder<*>).view as ConstraintLayout
 		val info = view.findViewById<ThemeMultiLineListItem?>(R.id.msp_template_information)
 		// If the layout has no information item, binding is skipped and only the divider is set.
 		info?.let {
-			info.setPrimaryTextThin(true)
+			info.primaryTextThin = true
 			info.setLeadingIconDrawable(iconStart)
-			info.setPrimaryText(info.getString(this.info))
-			info.setTrailingIcon(info.getDrawableCompat(iconEnd))
+			info.primaryText = info.getString(this.info)
+			info.setTrailingIconDrawable(info.getDrawableCompat(iconEnd))
 			// With no listener, an earlier click listener on a recycled view is not cleared.
 			clickListener?.let {
 				info.setOnClickListener {

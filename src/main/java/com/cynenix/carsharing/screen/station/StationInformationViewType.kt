@@ -37,15 +37,15 @@ internal class StationInformationViewType(
     override val viewType by lazy(LazyThreadSafetyMode.NONE) { StationAdapter.INDEX_STATION_INFORMATION }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as SimpleRecyclerViewHolder).getView<ConstraintLayout>().apply {
+        ((holder as SimpleRecyclerViewHolder<*>).view as ConstraintLayout).apply {
 
             // A layout without this child skips the text and click setup, yet the divider line
             // below still runs.
             findViewById<ThemeMultiLineListItem>(R.id.msp_template_information)?.apply {
-                setPrimaryTextThin(true)
+                primaryTextThin = true
                 setLeadingIconDrawable(iconStart)
-                setPrimaryText(getString(info))
-                setTrailingIcon(getDrawableCompat(iconEnd))
+                primaryText = getString(info)
+                setTrailingIconDrawable(getDrawableCompat(iconEnd))
                 setOnClickListener {
                     // Rows built without a station model, or with either coordinate null, ignore
                     // taps.

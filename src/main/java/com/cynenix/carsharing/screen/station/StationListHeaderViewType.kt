@@ -24,8 +24,8 @@ internal class StationListHeaderViewType(
     override val viewType by lazy(LazyThreadSafetyMode.NONE) { StationAdapter.INDEX_STATION_LIST_HEADER }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as SimpleRecyclerViewHolder).getView<ThemeSectionHeader>().apply {
-            setText(title)
+        ((holder as SimpleRecyclerViewHolder<*>).view as ThemeSectionHeader).apply {
+            text = title
         }
     }
 }

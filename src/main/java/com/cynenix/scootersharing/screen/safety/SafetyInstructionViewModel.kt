@@ -24,13 +24,17 @@ import io.reactivex.Scheduler
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import kotlin.random.Random
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
-class SafetyInstructionViewModel(
+@HiltViewModel
+class SafetyInstructionViewModel @Inject constructor(
     private val keyValueStore: KeyValueStore,
     private val bookingInteractor: BookingInteractor,
     private val cache: BookCache,
     private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val bookService: BookService,
     private val application: Application
 ) : DisposableViewModel() {
@@ -135,7 +139,7 @@ class SafetyInstructionViewModel(
                     ),
                     application)
             }) {
-                createStateFromResponse(this)
+                createStateFromResponse()
             }
 
             when (itemBooked) {

@@ -28,7 +28,7 @@ import unnamed.SharingNavigateToVehicleTapProperties
 import unnamed.SharingPartnerAppDialogProperties
 
 @AndroidEntryPoint
-class SharingMspTripDetailContentFragment : Fragment(), ThemeDialogClickListener {
+class SharingMspTripDetailContentFragment : Hilt_SharingMspTripDetailContentFragment(), ThemeDialogClickListener {
 
     private val categoryId: String? by lazy {
         arguments?.getString(INTENT_EXTRA_CATEGORY_ID)
@@ -230,7 +230,7 @@ class SharingMspTripDetailContentFragment : Fragment(), ThemeDialogClickListener
                     vehicle.model,
                     tripBody.legs.find {
                         it.type == TripStep.StepType.WALKING_LEG
-                    }?.duration?.value ?: 0
+                    }?.duration?.value?.toLong() ?: 0L
                 )
             )
         )
@@ -260,7 +260,7 @@ class SharingMspTripDetailContentFragment : Fragment(), ThemeDialogClickListener
                     vehicle.model,
                     tripBody.legs.find {
                         it.type == TripStep.StepType.WALKING_LEG
-                    }?.duration?.value ?: 0
+                    }?.duration?.value?.toLong() ?: 0L
                 )
             )
         )
@@ -291,7 +291,7 @@ class SharingMspTripDetailContentFragment : Fragment(), ThemeDialogClickListener
                     vehicle.model,
                     tripBody.legs.find {
                         it.type == TripStep.StepType.WALKING_LEG
-                    }?.duration?.value ?: 0
+                    }?.duration?.value?.toLong() ?: 0L
                 )
             )
         )

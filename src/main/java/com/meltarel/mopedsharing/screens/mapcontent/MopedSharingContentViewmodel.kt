@@ -7,8 +7,11 @@ import com.meltarel.mopedsharing.searchables.MopedSharingMapSearchable
 import com.cynenix.msp.configuration.MspConfiguration
 import com.cynenix.sharingmsp.model.PointsDetailResponse
 import com.cynenix.tools.SingleLiveEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MopedSharingContentViewmodel(
+@HiltViewModel
+class MopedSharingContentViewmodel @Inject constructor(
         val mapSearchable: MopedSharingMapSearchable
 ) : ViewModel() {
 
@@ -16,8 +19,8 @@ class MopedSharingContentViewmodel(
      * A single-shot event, so the deep link fires once per click rather than again when an
      * observer re-subscribes. Holds configuration, app URL and store URL.
      */
-    private val deepLink = SingleLiveEvent<Triple<MspConfiguration, String, String>>()
-    fun deepLink(): LiveData<Triple<MspConfiguration, String, String>> = deepLink
+    private val deepLink = SingleLiveEvent<Triple<MspConfiguration, String?, String?>>()
+    fun deepLink(): LiveData<Triple<MspConfiguration, String?, String?>> = deepLink
 
     /**
      * Throws if no vehicle detail is selected. Only vehicles whose integration type is "deeplink"
