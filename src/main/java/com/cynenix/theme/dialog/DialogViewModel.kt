@@ -5,12 +5,15 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.cynenix.tools.LiveDataViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Walks NONE → WAIT_TO_SHOW → SHOW → SHOW_CAN_BE_DISMISSED, so the dialog appears only after the
  * delay and then stays up for at least the minimum show time.
  */
-class DialogViewModel(application: Application, savedStateHandle: SavedStateHandle) :
+@HiltViewModel
+class DialogViewModel @Inject constructor(application: Application, savedStateHandle: SavedStateHandle) :
   LiveDataViewModel<ThemeDialogViewData, ThemeDialogEvents>(application) {
 
   private val showInfo: ShowInfo? = savedStateHandle.get<ShowInfo?>("showInfo")

@@ -7,10 +7,13 @@ import com.cynenix.theme.selectcountry.CountryPickerEvents.LocaleSelected
 import com.cynenix.theme.selectcountry.CountryPickerViewData.PassSelectedLocale
 import com.cynenix.theme.selectcountry.CountryPickerViewData.ShowCountriesList
 import com.cynenix.tools.LiveDataViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class CountryPickerViewModel(
+@HiltViewModel
+class CountryPickerViewModel @Inject constructor(
     application: Application,
     savedStateHandle: SavedStateHandle,
 ) : LiveDataViewModel<CountryPickerViewData, CountryPickerEvents>(application) {
