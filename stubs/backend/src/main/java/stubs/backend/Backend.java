@@ -34,6 +34,7 @@ public final class Backend extends Dispatcher {
 
     private Backend() {
         routes.add(new CoreRoutes());
+        routes.add(new SearchRoutes());
         routes.add(new SharingRoutes());
         routes.add(user);
         routes.add(pay);
