@@ -7,6 +7,10 @@ import androidx.lifecycle.lifecycleScope
 
 import com.cynenix.clock.Clock
 import com.cynenix.clock.truetime.TrueTimeClock
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
+import com.cynenix.injection.qualifiers.KeyValueStoreDebugHeader
+import com.cynenix.injection.qualifiers.KeyValueStoreInstallationId
+import com.cynenix.injection.qualifiers.SchedulerIo
 import com.cynenix.keyvaluestore.KeyValueStore
 import com.cynenix.keyvaluestore.encrypted.EncryptedKeyValueStore
 import com.cynenix.keyvaluestore.room.RoomKeyValueStore

@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ElementsIntoSet
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -14,7 +15,7 @@ object FeatureFlagsModule {
    */
   @Suppress("DEPRECATION")
   @Provides
-  @DefaultFeatureFlags
+  @ElementsIntoSet
   fun provideDefaultFeatureFlags(): Set<@JvmSuppressWildcards IzanamiFeatureFlag> = setOf(
     IzanamiFeatureFlag.Flag(
       name = "showMspSelectorLabels",

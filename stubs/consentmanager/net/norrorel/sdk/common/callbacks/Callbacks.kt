@@ -18,3 +18,8 @@ fun interface OnCMPNotOpenedCallback {
 fun interface OnErrorCallback {
     fun errorOccurred(message: String)
 }
+
+/** Told by a consent placeholder view when its vendor page can't be shown. */
+fun interface CmpPlaceholderEventListener {
+    fun errorOccurred(message: String)
+}
