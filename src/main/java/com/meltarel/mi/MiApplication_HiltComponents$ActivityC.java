@@ -38,6 +38,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
+import dagger.Subcomponent;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
 /**
  * Activity-scoped component. It has to extend every activity's GeneratedInjector interface,
  * otherwise that activity has no inject method. EmailLoginActivity and PhoneLoginActivity are
@@ -46,6 +50,8 @@ import dagger.hilt.internal.GeneratedComponent;
  * and FragmentComponentBuilderEntryPoint lets fragments build a FragmentC from this activity's
  * component.
  */
+@Subcomponent(modules = MiApplication_HiltModules.Activity.class)
+@ActivityScoped
 public abstract class MiApplication_HiltComponents$ActivityC implements GoodbyeActivity_GeneratedInjector,
     DeleteAccountActivity_GeneratedInjector,
     TermsAndPrivacyPolicyActivity_GeneratedInjector,
@@ -82,4 +88,7 @@ public abstract class MiApplication_HiltComponents$ActivityC implements GoodbyeA
     DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     GeneratedComponent {
+  @Subcomponent.Builder
+  public interface Builder extends ActivityComponentBuilder {
+  }
 }

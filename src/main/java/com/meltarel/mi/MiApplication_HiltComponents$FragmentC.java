@@ -71,6 +71,10 @@ import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
+import dagger.Subcomponent;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
 /**
  * Fragment-scoped component. Each fragment's GeneratedInjector must appear in this list, or that
  * fragment cannot be injected, and that includes all five loginotp fragments. A new fragment needs
@@ -78,6 +82,8 @@ import dagger.hilt.internal.GeneratedComponent;
  * This component is created through the builder entry point on ActivityC, so it depends on that
  * activity component.
  */
+@Subcomponent(modules = MiApplication_HiltModules.Fragment.class)
+@FragmentScoped
 public abstract class MiApplication_HiltComponents$FragmentC implements GoodbyeFragment_GeneratedInjector,
     AccountFragment_GeneratedInjector,
     DeleteAccountFragment_GeneratedInjector,
@@ -147,4 +153,7 @@ public abstract class MiApplication_HiltComponents$FragmentC implements GoodbyeF
     FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     GeneratedComponent {
+  @Subcomponent.Builder
+  public interface Builder extends FragmentComponentBuilder {
+  }
 }

@@ -25,12 +25,21 @@ import unnamed.AccountTabLegalClickProperties
 import unnamed.AccountTabProfileClickProperties
 import unnamed.AccountTabSupportClickProperties
 import unnamed.ImprintViewProperties
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
 
+@Module
+@InstallIn(SingletonComponent::class)
 object MobilityAccountItemProviderModule {
 
     /**
      * This item is shown only to logged-in users and opens the profile with its toolbar visible.
      */
+    @Provides
+    @IntoSet
     internal fun profileData(application: Application): AccountNavigationItem =
         AccountNavigationItem.Simple(
             R.drawable.mobility_ic_profile,
@@ -53,6 +62,8 @@ object MobilityAccountItemProviderModule {
     /**
      * This item passes a deeplink path and no tracking event, unlike the other Simple items.
      */
+    @Provides
+    @IntoSet
     internal fun subscriptions(application: Application): AccountNavigationItem =
         AccountNavigationItem.Simple(
             R.drawable.mobility_ic_icons_subscription,
@@ -66,6 +77,8 @@ object MobilityAccountItemProviderModule {
             }
         )
 
+    @Provides
+    @IntoSet
     internal fun help(application: Application): AccountNavigationItem =
         AccountNavigationItem.Simple(
             R.drawable.mobility_ic_icons_utility_support,
@@ -77,6 +90,8 @@ object MobilityAccountItemProviderModule {
             { _, accountNavigation -> accountNavigation.navigateToFragment(SupportFragment()) }
         )
 
+    @Provides
+    @IntoSet
     internal fun legalInformation(application: Application): AccountNavigationItem =
         AccountNavigationItem.Simple(
             R.drawable.mobility_ic_legal,
@@ -94,6 +109,8 @@ object MobilityAccountItemProviderModule {
      * The imprint URL is read when the item is initialized, not on each click, so a later change
      * is picked up only after the item is initialized again.
      */
+    @Provides
+    @IntoSet
     internal fun imprint(
         application: Application,
         izanamiInfoUseCase: IzanamiInfoUseCase
@@ -125,6 +142,8 @@ object MobilityAccountItemProviderModule {
      * This item uses icon 0 and the DESCRIPTION style, and unlike the other items here it has no
      * event and no deeplink.
      */
+    @Provides
+    @IntoSet
     internal fun version(
         application: Application,
         version: Version,
@@ -162,6 +181,7 @@ object MobilityAccountItemProviderModule {
     /**
      * Each call builds a new implementation that holds the given scope and clock.
      */
+    @Provides
     internal fun provideIzanamiInfo(
         featureFlagsIzanami: ConfigurationIzanami,
         scope: CoroutineScope,

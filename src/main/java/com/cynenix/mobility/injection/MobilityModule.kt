@@ -40,14 +40,25 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import io.reactivex.Scheduler
+import com.cynenix.injection.qualifiers.SchedulerIo
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ElementsIntoSet
+import dagger.multibindings.IntoSet
+import javax.inject.Singleton
 
 @StabilityInferred(parameters = 0)
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class MobilityModule {
 
     companion object {
         /**
          * The label is read once from the application's resources when this is created.
          */
+        @Provides
         fun provideCurrentLocationSuggestion(application: Application): CurrentLocationSuggestion =
             CurrentLocationSuggestion.create(application.getString(R.string.search_suggestion_show_label_current_location))
 
@@ -55,6 +66,7 @@ abstract class MobilityModule {
          * The four string resources are passed in a fixed order as yesterday, tomorrow, arrive-by
          * and now; swapping them changes which label the formatter shows.
          */
+        @Provides
         fun provideScheduledTimeFormatter(application: Application): ScheduledTimeFormatter =
             ScheduledTimeFormatterImpl(
                 application,
@@ -68,6 +80,8 @@ abstract class MobilityModule {
          * Only HexColorAdapter is registered here; adding an adapter means adding another wrapper
          * to this set.
          */
+        @Provides
+        @ElementsIntoSet
         fun provideMoshiAdapters(): Set<MoshiAdapterWrapper> {
             return setOf(
                 MoshiAdapterWrapper.Adapter(HexColorAdapter)
@@ -80,6 +94,8 @@ abstract class MobilityModule {
          * over the reflective fallback for its types. Moving the factory first would let it claim
          * Kotlin classes before the custom adapters are consulted.
          */
+        @Provides
+        @Singleton
         fun provideMoshi(jsonAdapterSet: Set<MoshiAdapterWrapper>): Moshi {
             return Moshi.Builder()
                 .addAdapters(jsonAdapterSet)
@@ -87,6 +103,8 @@ abstract class MobilityModule {
                 .build()
         }
 
+        @Provides
+        @IntoSet
         fun provideTrackingApplicationLifecycleCallback(
             application: Application,
             appForeAndBackgroundActivityLifeCycle: AppForeAndBackgroundActivityLifeCycle
@@ -96,17 +114,20 @@ abstract class MobilityModule {
                 appForeAndBackgroundActivityLifeCycle
             )
 
+        @Provides
         fun provideShortcuts(
             application: Application,
             favoritesRepository: FavoritesRepository,
-            ioScheduler: Scheduler
+            @SchedulerIo ioScheduler: Scheduler
         ): Shortcuts = HideShortcuts(application, favoritesRepository, ioScheduler)
 
+        @Provides
         fun provideDefaultFilterSettingsUseCase(
             factory: CategoryFactory
         ): DefaultFilterSettingsUseCase =
             DefaultFilterSettingsUseCaseImpl(factory)
 
+        @Provides
         fun provideDeeplinkModule(
             deeplinkHandlers: Map<String, @JvmSuppressWildcards DeeplinkHandler>,
             version: Version
@@ -119,6 +140,7 @@ abstract class MobilityModule {
          * own corners without code changes. ResourcesCompat.getFloat is used because these values
          * are plain floats, not dimensions in a unit.
          */
+        @Provides
         fun provideDefaultFlavorLocation(application: Application): DefaultLocationProvider =
             DefaultLocationConfiguration(
                 northEast = ConfigLocation(
@@ -131,13 +153,16 @@ abstract class MobilityModule {
                 )
             )
 
+        @Provides
         fun providesLocaleProvider(resources: Resources): LocaleProvider {
             return LocaleProvider(resources)
         }
 
+        @Provides
         fun provideFavoritesRepository(favoritesCache: FavoritesCache): FavoritesRepository =
             DefaultFavoritesRepository(favoritesCache)
 
+        @Provides
         fun provideTrackBookingsListUseCase(): TrackBookingListUseCase =
             TrackBookingListUseCaseImpl()
 
@@ -146,9 +171,11 @@ abstract class MobilityModule {
          * differ only by how the injector tells them apart; the method body just upcasts the
          * concrete provider it receives.
          */
+        @Provides
         fun provideMapMspConfiguration(provider: MainMapMspConfigurationProvider): MspConfigurationProvider =
             provider
 
+        @Provides
         fun provideTripMspConfiguration(provider: TripMspConfigurationProvider): MspConfigurationProvider =
             provider
     }

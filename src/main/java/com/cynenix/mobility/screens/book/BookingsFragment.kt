@@ -46,7 +46,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 public class BookingsFragment :
-    Fragment(R.layout.mobility_fragment_bookings),
+    Hilt_BookingsFragment(R.layout.mobility_fragment_bookings),
     ThemeDialogClickListener {
     @Inject
     public lateinit var mainScheduler: Scheduler

@@ -32,8 +32,11 @@ import java.util.TreeSet
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asObservable
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class BookingsViewModel(
+@HiltViewModel
+class BookingsViewModel @Inject constructor(
     private val userSdk: UserSdk,
     private val bookSdk: Lazy<BookSdk>,
     private val loginManager: LoginManager,

@@ -25,8 +25,11 @@ import kotlinx.coroutines.launch
 import org.threeten.bp.OffsetDateTime
 import timber.log.Timber
 import java.util.LinkedHashMap
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ConnectionMasterViewModel(
+@HiltViewModel
+class ConnectionMasterViewModel @Inject constructor(
     private val factory: TripSearchMspCategoryFactory,
     private val filterSettingsUseCase: FilterSettingsUseCase,
     private val scheduledTimeFormatter: ScheduledTimeFormatter,

@@ -1,6 +1,5 @@
 package com.cynenix.mobility.screens.coupons
 
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cynenix.network.errors.CynenixHttpException
@@ -11,8 +10,11 @@ import com.cynenix.tools.Resource
 import com.squareup.moshi.Moshi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-public class CouponsViewModel @ViewModelInject constructor(
+@HiltViewModel
+public class CouponsViewModel @Inject constructor(
     private val paySdk: PaySdk,
     private val moshi: Moshi
 ) : DisposableViewModel() {

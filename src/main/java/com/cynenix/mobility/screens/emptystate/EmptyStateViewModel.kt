@@ -6,8 +6,11 @@ import com.cynenix.tools.DisposableViewModel
 import com.cynenix.user.LoginManager
 import io.reactivex.Scheduler
 import kotlinx.coroutines.rx2.asObservable
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class EmptyStateViewModel(
+@HiltViewModel
+class EmptyStateViewModel @Inject constructor(
     private val loginManager: LoginManager,
     private val ioScheduler: Scheduler,
     private val mainScheduler: Scheduler,

@@ -13,8 +13,11 @@ import com.cynenix.mobility.screens.filter.usecase.FilterUseCase
 import com.cynenix.mobility.screens.filter.usecase.Origin
 
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SearchFilterViewModel(
+@HiltViewModel
+class SearchFilterViewModel @Inject constructor(
     private val filterUseCase: FilterUseCase,
     private val filterTrackingUseCase: FilterTrackingUseCase,
 ) : ViewModel() {

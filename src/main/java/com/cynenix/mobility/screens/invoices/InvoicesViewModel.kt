@@ -12,12 +12,15 @@ import com.cynenix.tools.Resource
 import com.cynenix.tools.SingleLiveEvent
 
 import io.reactivex.Scheduler
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Each request builds its own SingleLiveEvent instead of sharing state, so calls for different ids
  * never overwrite one another's results.
  */
-class InvoicesViewModel(
+@HiltViewModel
+class InvoicesViewModel @Inject constructor(
     private val paySdk: PaySdk,
     private val ioScheduler: Scheduler,
     private val mainScheduler: Scheduler

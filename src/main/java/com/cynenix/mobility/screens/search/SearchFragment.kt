@@ -91,7 +91,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SearchFragment : Fragment(R.layout.searchui_fragment_places_search),
+class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_search),
     OnSuggestionClickListener,
     ThemeDialogClickListener,
     PinDropListener,

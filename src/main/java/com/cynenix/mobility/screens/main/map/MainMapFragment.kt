@@ -37,7 +37,7 @@ import unnamed.LocateMeConsentDialogProperties
 import unnamed.LocateMeConsentSettingsProperties
 
 @AndroidEntryPoint
-class MainMapFragment : MapFragment(R.layout.fragment_map), ThemeDialogClickListener, MapSearchable.MapProvider {
+class MainMapFragment : Hilt_MainMapFragment(R.layout.fragment_map), ThemeDialogClickListener, MapSearchable.MapProvider {
 
     @Inject
     lateinit var navigator: Navigator

@@ -27,7 +27,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 internal class SplashActivity :
-    BaseActivity(),
+    Hilt_SplashActivity(),
     ThemeDialogClickListener {
 
     private val viewModel by viewModels<SplashViewModel>()
