@@ -37,7 +37,6 @@ final class MiApplication_HiltModules {
             com.meltarel.mi.injection.PublictransportConfigModule.class,
             com.cynenix.mobility.injection.MobilityModule.class,
             com.cynenix.mobility.injection.MobilityAccountItemProviderModule.class,
-            com.cynenix.integration.deeplink.FlavorDeeplinkModule.class,
             // features
             com.cynenix.walk.injection.WalkModule.class,
             com.cynenix.scootersharing.injection.ScooterSharingModule.class,

@@ -58,6 +58,9 @@ import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import dagger.Lazy
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.IntoMap
+import dagger.multibindings.IntoSet
+import dagger.multibindings.StringKey
 
 import java.util.EnumSet
 
@@ -208,6 +211,8 @@ abstract class FlavorModule {
     }
 
     @Provides
+    @IntoMap
+    @StringKey("tier")
     internal fun provideTierBookableMspSdk(
       application: Application,
       mspConfigProvider: Lazy<MspConfigurationProvider>,
@@ -224,6 +229,8 @@ abstract class FlavorModule {
     }
 
     @Provides
+    @IntoMap
+    @StringKey("car2go")
     internal fun provideShareNowBookableMspSdk(
       application: Application,
       mspConfigProvider: Lazy<MspConfigurationProvider>,
@@ -240,6 +247,8 @@ abstract class FlavorModule {
     }
 
     @Provides
+    @IntoMap
+    @StringKey("nextbike")
     internal fun provideNextBikeBookableMspSdk(
       application: Application,
       mspConfigProvider: Lazy<MspConfigurationProvider>,
@@ -292,6 +301,7 @@ abstract class FlavorModule {
     }
 
     @Provides
+    @IntoSet
     fun provideMoshiAdapter(): MoshiAdapterWrapper {
       // register Active booking event providers
       val activeBookingAdapter = PolymorphicJsonAdapterFactory.of(ActiveBookingEvent::class.java, "id")
@@ -322,6 +332,7 @@ abstract class FlavorModule {
         )
 
     @Provides
+    @IntoSet
     internal fun paymentData(application: Application): AccountNavigationItem =
         AccountNavigationItem.Simple(
             iconResourceId = R.drawable.mobility_ic_payment_methods,
