@@ -22,7 +22,7 @@ import com.meltarel.subscriptions.screens.SubscriptionsFragment
 import com.cynenix.R
 import com.cynenix.databinding.MobilityFragmentBookingsBinding
 import com.cynenix.mobility.screens.book.adapter.ActiveBookingsAdapterItem
-import com.cynenix.mobility.screens.book.adapter.AdapterItem
+import com.cynenix.mobility.screens.book.adapter.BookingsAdapterItem
 import com.cynenix.mobility.screens.book.adapter.BookingsAdapter
 import com.cynenix.mobility.screens.book.adapter.ButtonAdapterItem
 import com.cynenix.mobility.screens.book.adapter.SectionHeaderAdapterItem
@@ -279,7 +279,7 @@ public class BookingsFragment :
     }
 
     private fun showBookings(bookings: List<ActiveBookingsAdapterItem>) {
-        val adapterItems: MutableList<AdapterItem> = mutableListOf()
+        val adapterItems: MutableList<BookingsAdapterItem> = mutableListOf()
 
         with(bookings) {
             // Every booking whose validity is not Success.Future, including those with a null
