@@ -82,17 +82,17 @@ class ConnectionMasterFragment :
     @Inject
     lateinit var featureFlagsService: FeatureFlagsService
 
-    private val binding by viewBinding(FragmentConnectionMasterBinding::bind)
+    internal val binding by viewBinding(FragmentConnectionMasterBinding::bind)
 
     private val mainViewModel by activityViewModels<MainViewModel>()
 
     private val connectionMasterViewModel: ConnectionMasterViewModel by viewModels()
 
-    private val themeBottomSheetBehavior: ThemeBottomSheetBehavior<ThemeBottomSheetView> by lazy {
+    internal val themeBottomSheetBehavior: ThemeBottomSheetBehavior<ThemeBottomSheetView> by lazy {
         ThemeBottomSheetBehavior.from(binding.connectionMasterBottomsheet)
     }
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback by lazy {
-        BottomSheetCallbackImpl(this)
+        BottomSheetSlideCallback(this)
     }
 
     private var origin: Place? = null
@@ -347,7 +347,7 @@ class ConnectionMasterFragment :
 
     private fun showScheduledTimePicker() {
         ThemeScheduledTimeDialogFragment.Builder()
-            .setScheduledTime(connectionMasterViewModel.selectedScheduledTime)
+            .setScheduledTime(connectionMasterViewModel.getSelectedScheduledTime())
             .setScheduledTimeListener { selected: PickerScheduledTime ->
                 connectionMasterViewModel.onScheduledTimeSelected(selected)
             }
@@ -484,7 +484,7 @@ class ConnectionMasterFragment :
      * 20 dp. Example: sheet height 900 at y 600 gives 300; with navigation 168 the padding is 20
      * dp plus 300.
      */
-    private fun zoomToOriginDestinationBounds(animated: Boolean = true) {
+    internal fun zoomToOriginDestinationBounds(animated: Boolean = true) {
         val bottomSheetHeight =
             binding.connectionMasterBottomsheet.height.toFloat() - binding.connectionMasterBottomsheet.y
         // Falls back to 0 when there is no activity or no bottom navigation view.
@@ -667,7 +667,7 @@ class ConnectionMasterFragment :
             // the shared set reused by other pushes.
             val sharedElementEnterTransitionSet =
                 enterExitTransitionSet.clone().also {
-                    it.addListener(ConnectionMasterTransitionListener(this))
+                    it.addListener(ClearEnterTransitionListener(this))
                 }
             enterTransition = sharedElementEnterTransitionSet
             exitTransition = null

@@ -13,6 +13,7 @@ import com.cynenix.databinding.FragmentMapBinding
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
 import com.cynenix.location.DefaultLocationProvider
+import com.cynenix.injection.qualifiers.SchedulerIo
 import com.cynenix.mapabstraction.CameraUpdate
 import com.cynenix.mapabstraction.LatLng
 import com.cynenix.mapabstraction.MapController
@@ -27,6 +28,7 @@ import com.cynenix.tools.IntentHelper
 import com.cynenix.tools.viewbindingdelegate.viewBinding
 import com.cynenix.utils.distinctUntilChanged
 import com.cynenix.utils.filter
+import com.meltarel.flavor.injection.SchedulerMain
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Scheduler
 import javax.inject.Inject
@@ -49,11 +51,11 @@ class MainMapFragment : Hilt_MainMapFragment(R.layout.fragment_map), ThemeDialog
     lateinit var flavor: Flavor
 
     @Inject
-    @IoScheduler
+    @SchedulerIo
     lateinit var ioScheduler: Scheduler
 
     @Inject
-    @MainScheduler
+    @SchedulerMain
     lateinit var mainScheduler: Scheduler
 
     private val mainMapViewModel: MainViewModel by activityViewModels()
