@@ -113,7 +113,7 @@ class DiscoveryMapFragment : Hilt_DiscoveryMapFragment(R.layout.fragment_discove
      */
     override fun moveCameraToDefaultBounds(animate: Boolean) {
         val cameraUpdate =
-            CameraUpdate.Factory.boundingBox(defaultLocationProvider.getDefaultBounds())
+            CameraUpdate.Factory.boundingBox(defaultLocationProvider.defaultBounds ?: return)
         if (animate) {
             map?.animateCamera(update = cameraUpdate)
         } else {

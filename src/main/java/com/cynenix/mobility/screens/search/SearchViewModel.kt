@@ -187,7 +187,7 @@ class SearchViewModel(
                 .permissionStatesFlow(*locationPermissions)
                 .map { permissionState -> permissionState.allGranted() }
                 .distinctUntilChanged(),
-            flow2 = gpsStatusChanges.getStatusChanges().distinctUntilChanged(),
+            flow2 = gpsStatusChanges.statusChanges.distinctUntilChanged(),
         ) { hasPermission, isGPSEnabled ->
             _locationState.value = when {
                 !hasPermission -> LocationState.LocationPermissionDenied

@@ -6,8 +6,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.CallSuper;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.cynenix.mapabstraction.mapbox.MapboxBaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -19,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base of MainMapFragment: gives the fragment a context of its activity's component and injects the
  * fragment when it is attached.
  */
-public abstract class Hilt_MainMapFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MainMapFragment extends MapboxBaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private boolean disableGetContextFix;
@@ -29,10 +30,6 @@ public abstract class Hilt_MainMapFragment extends Fragment implements Generated
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
-
-    Hilt_MainMapFragment() {
-        super();
-    }
 
     Hilt_MainMapFragment(int contentLayoutId) {
         super(contentLayoutId);

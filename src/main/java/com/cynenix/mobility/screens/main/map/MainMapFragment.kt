@@ -144,7 +144,7 @@ class MainMapFragment : Hilt_MainMapFragment(R.layout.fragment_map), ThemeDialog
     override fun onMapReady(mapController: MapController) {
         super.onMapReady(mapController)
 
-        mapController.setLocationSource(getLocationSource())
+        mapController.setLocationSource(locationSource)
         // Reapplies the last stored margin and padding, because setAttributionLogoBottomPadding
         // does nothing while map is null.
         setMapAdjustments(bottomMargin, attributionLogoBottomPadding)
@@ -177,7 +177,8 @@ class MainMapFragment : Hilt_MainMapFragment(R.layout.fragment_map), ThemeDialog
     }
 
     override fun moveCameraToDefaultBounds(animate: Boolean) {
-        val cameraUpdate = CameraUpdate.Factory.boundingBox(defaultLocationProvider.getDefaultBounds())
+        // Without a default area the camera stays where it is.
+        val cameraUpdate = CameraUpdate.Factory.boundingBox(defaultLocationProvider.defaultBounds ?: return)
 
         if (animate) {
             this.map?.animateCamera(cameraUpdate)
