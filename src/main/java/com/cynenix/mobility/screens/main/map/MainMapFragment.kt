@@ -13,6 +13,7 @@ import com.cynenix.databinding.FragmentMapBinding
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
 import com.cynenix.location.DefaultLocationProvider
+import com.cynenix.injection.qualifiers.SchedulerIo
 import com.cynenix.mapabstraction.CameraUpdate
 import com.cynenix.mapabstraction.LatLng
 import com.cynenix.mapabstraction.MapController
@@ -27,6 +28,7 @@ import com.cynenix.tools.IntentHelper
 import com.cynenix.tools.viewbindingdelegate.viewBinding
 import com.cynenix.utils.distinctUntilChanged
 import com.cynenix.utils.filter
+import com.meltarel.flavor.injection.SchedulerMain
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Scheduler
 import javax.inject.Inject
@@ -37,7 +39,7 @@ import unnamed.LocateMeConsentDialogProperties
 import unnamed.LocateMeConsentSettingsProperties
 
 @AndroidEntryPoint
-class MainMapFragment : MapFragment(R.layout.fragment_map), ThemeDialogClickListener, MapSearchable.MapProvider {
+class MainMapFragment : Hilt_MainMapFragment(R.layout.fragment_map), ThemeDialogClickListener, MapSearchable.MapProvider {
 
     @Inject
     lateinit var navigator: Navigator
@@ -49,11 +51,11 @@ class MainMapFragment : MapFragment(R.layout.fragment_map), ThemeDialogClickList
     lateinit var flavor: Flavor
 
     @Inject
-    @IoScheduler
+    @SchedulerIo
     lateinit var ioScheduler: Scheduler
 
     @Inject
-    @MainScheduler
+    @SchedulerMain
     lateinit var mainScheduler: Scheduler
 
     private val mainMapViewModel: MainViewModel by activityViewModels()
@@ -142,7 +144,7 @@ class MainMapFragment : MapFragment(R.layout.fragment_map), ThemeDialogClickList
     override fun onMapReady(mapController: MapController) {
         super.onMapReady(mapController)
 
-        mapController.setLocationSource(getLocationSource())
+        mapController.setLocationSource(locationSource)
         // Reapplies the last stored margin and padding, because setAttributionLogoBottomPadding
         // does nothing while map is null.
         setMapAdjustments(bottomMargin, attributionLogoBottomPadding)
@@ -175,7 +177,8 @@ class MainMapFragment : MapFragment(R.layout.fragment_map), ThemeDialogClickList
     }
 
     override fun moveCameraToDefaultBounds(animate: Boolean) {
-        val cameraUpdate = CameraUpdate.Factory.boundingBox(defaultLocationProvider.getDefaultBounds())
+        // Without a default area the camera stays where it is.
+        val cameraUpdate = CameraUpdate.Factory.boundingBox(defaultLocationProvider.defaultBounds ?: return)
 
         if (animate) {
             this.map?.animateCamera(cameraUpdate)
