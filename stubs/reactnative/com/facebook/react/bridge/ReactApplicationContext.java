@@ -1,0 +1,10 @@
+// Stand-in for React Native (com.facebook.react), not served at the version the code fits: no JS engine runs here.
+package com.facebook.react.bridge;
+
+import android.content.Context;
+
+public class ReactApplicationContext extends ReactContext {
+  public ReactApplicationContext(Context context) {
+    super(context.getApplicationContext());
+  }
+}
