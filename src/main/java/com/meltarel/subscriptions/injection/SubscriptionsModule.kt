@@ -4,9 +4,12 @@ import com.meltarel.subscriptions.api.SubscriptionsApiService
 import com.meltarel.subscriptions.usecases.LoadSubscriptionsUseCase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class SubscriptionsModule {
 
     /**

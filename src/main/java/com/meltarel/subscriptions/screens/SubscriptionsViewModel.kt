@@ -1,5 +1,7 @@
 package com.meltarel.subscriptions.screens
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.meltarel.subscriptions.model.SubscriptionItem
@@ -9,7 +11,8 @@ import com.meltarel.subscriptions.usecases.LoadSubscriptionsUseCase
 import com.cynenix.tools.LiveDataViewModel
 import kotlinx.coroutines.launch
 
-class SubscriptionsViewModel(
+@HiltViewModel
+class SubscriptionsViewModel @Inject constructor(
     application: Application,
     private val loadSubscriptionsUseCase: LoadSubscriptionsUseCase,
     private val trackSubscriptionUseCase: TrackSubscriptionUseCase,

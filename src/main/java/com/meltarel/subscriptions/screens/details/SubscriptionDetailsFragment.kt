@@ -1,5 +1,6 @@
 package com.meltarel.subscriptions.screens.details
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -11,6 +12,7 @@ import com.cynenix.theme.recyclerview.DividerItemDecoration
 import com.cynenix.theme.requireAppCompatActivity
 import com.cynenix.tools.viewbindingdelegate.viewBinding
 
+@AndroidEntryPoint
 class SubscriptionDetailsFragment : Hilt_SubscriptionDetailsFragment(R.layout.fragment_subscription_details) {
 
     private val binding: FragmentSubscriptionDetailsBinding by viewBinding(FragmentSubscriptionDetailsBinding::bind)

@@ -1,5 +1,7 @@
 package com.meltarel.ticketing.screens.ticketoptions
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -73,7 +75,7 @@ import java.util.EnumSet
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TicketOptionActivity : PublicTransportFragmentActivity(),
+class TicketOptionActivity : Hilt_TicketOptionActivity(),
     ThemeDialogClickListener {
 
     @Inject
@@ -110,9 +112,11 @@ class TicketOptionActivity : PublicTransportFragmentActivity(),
     lateinit var externalTicketRendererApi: ExternalTicketRendererApi
 
     @Inject
+    @SchedulerIo
     lateinit var ioScheduler: Scheduler
 
     @Inject
+    @SchedulerMain
     lateinit var mainScheduler: Scheduler
 
     @Inject

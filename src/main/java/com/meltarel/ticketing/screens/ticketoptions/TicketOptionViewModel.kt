@@ -1,5 +1,9 @@
 package com.meltarel.ticketing.screens.ticketoptions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
@@ -37,9 +41,10 @@ import java.io.InputStream
 import timber.log.Timber
 import unnamed.Product
 
-class TicketOptionViewModel(
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
+@HiltViewModel
+class TicketOptionViewModel @Inject constructor(
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     private val ticketingSdk: TicketingSdk,
     private val loginManager: Lazy<LoginManager>,
     private val userManager: Lazy<UserManager>,

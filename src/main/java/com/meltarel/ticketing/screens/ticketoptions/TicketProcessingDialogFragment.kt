@@ -1,5 +1,6 @@
 package com.meltarel.ticketing.screens.ticketoptions
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
@@ -44,6 +45,7 @@ import javax.inject.Inject
  * the activity, its state outlives this dialog and a new instance picks up where the last one
  * stopped.
  */
+@AndroidEntryPoint
 class TicketProcessingDialogFragment : Hilt_TicketProcessingDialogFragment() {
 
     @Inject lateinit var ptConfig: TicketingConfiguration

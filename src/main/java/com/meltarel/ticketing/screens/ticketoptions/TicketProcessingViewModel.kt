@@ -1,5 +1,10 @@
 package com.meltarel.ticketing.screens.ticketoptions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
+import com.cynenix.injection.qualifiers.SchedulerComputation
 import android.annotation.SuppressLint
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
@@ -23,14 +28,15 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 @SuppressLint("RestrictedApi")
-internal class TicketProcessingViewModel(
+@HiltViewModel
+internal class TicketProcessingViewModel @Inject constructor(
     private val ticketingSdk: TicketingSdk,
     private val externalTicketRendererApi: ExternalTicketRendererApi,
     private val storage: BookingTokenStorage,
     notificationHandler: NotificationHandler,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
-    private val computationScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerComputation private val computationScheduler: Scheduler
 ) : DisposableViewModel() {
 
     private val _showProcessingDialogLiveData = MutableLiveData<DialogState>()

@@ -1,5 +1,9 @@
 package com.meltarel.ticketing.screens.transitauthority
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -22,9 +26,10 @@ import timber.log.Timber
  * Holds the transit-authority picker state: the fetched list, the preferred authority and whether
  * direct purchase is enabled. Loading starts from the constructor.
  */
-class DirectPurchaseViewModel(
-    private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+@HiltViewModel
+class DirectPurchaseViewModel @Inject constructor(
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val ticketingSdk: TicketingSdk,
     private val transitAuthorityCache: TransitAuthorityCache,
     private val genericPublictransportMspSdk: MultiModalBookable

@@ -1,5 +1,9 @@
 package com.meltarel.ticketing.screens.transitauthority
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import android.app.Application
 
 import androidx.lifecycle.ViewModel
@@ -17,9 +21,10 @@ import io.reactivex.disposables.CompositeDisposable
  * Holds a disposable container and a one-shot dismiss event. Both are created lazily on first
  * access.
  */
-class TransitAuthorityListViewModel(
-    private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+@HiltViewModel
+class TransitAuthorityListViewModel @Inject constructor(
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val transitAuthorityCache: TransitAuthorityCache,
     private val shortcuts: Shortcuts,
     private val deeplinkModule: DeeplinkModule,

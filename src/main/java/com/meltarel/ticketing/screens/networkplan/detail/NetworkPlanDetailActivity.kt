@@ -1,5 +1,7 @@
 package com.meltarel.ticketing.screens.networkplan.detail
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
@@ -27,14 +29,16 @@ import java.net.URI
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class NetworkPlanDetailActivity : AppCompatActivity(), ThemeDialogClickListener {
+class NetworkPlanDetailActivity : Hilt_NetworkPlanDetailActivity(), ThemeDialogClickListener {
 
     @Inject
     @MainScheduler
+    @SchedulerMain
     lateinit var mainScheduler: Scheduler
 
     @Inject
     @IoScheduler
+    @SchedulerIo
     lateinit var ioScheduler: Scheduler
 
     private val viewModel: NetworkPlanDetailViewModel by viewModels()

@@ -1,5 +1,7 @@
 package com.meltarel.ticketing.screens.ticket.detail
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,14 +24,16 @@ import javax.inject.Inject
  * Hosts the ticket fragment supplied by the external ticket renderer.
  */
 @AndroidEntryPoint
-class ExternalTicketDetailFragment : Fragment(), ThemeDialogClickListener {
+class ExternalTicketDetailFragment : Hilt_ExternalTicketDetailFragment(), ThemeDialogClickListener {
 
     @Inject
     lateinit var externalTicketRendererApi: ExternalTicketRendererApi
 
     @Inject
+    @SchedulerMain
     lateinit var mainScheduler: Scheduler
     @Inject
+    @SchedulerIo
     lateinit var ioScheduler: Scheduler
 
     @Inject

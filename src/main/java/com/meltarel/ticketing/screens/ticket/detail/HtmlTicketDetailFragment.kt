@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HtmlTicketDetailFragment : Fragment() {
+class HtmlTicketDetailFragment : Hilt_HtmlTicketDetailFragment() {
 
     internal lateinit var ticket: Ticket
 

@@ -1,5 +1,9 @@
 package com.meltarel.ticketing.screens.ticket.detail
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.meltarel.ticketing.cache.PublicTransitTicketListCache
@@ -10,10 +14,11 @@ import com.cynenix.tools.DisposableViewModel
 import io.reactivex.Scheduler
 import timber.log.Timber
 
-class TicketDetailViewModel(
+@HiltViewModel
+class TicketDetailViewModel @Inject constructor(
     private val storage: BookingTokenStorage,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     publicTransitTicketListCache: PublicTransitTicketListCache,
     private val trackBookingDetailsUseCase: TrackBookingDetailsUseCase,
 ) : DisposableViewModel() {

@@ -1,5 +1,7 @@
 package com.meltarel.ticketing.screens.trip.multiticket
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -12,7 +14,8 @@ import com.cynenix.navigation.FragmentNavigation
  * Turns a ticketing payload into adapter rows for the multi-ticket overview and hands booking off
  * to the SDK.
  */
-class MultiTicketOverviewViewModel(
+@HiltViewModel
+class MultiTicketOverviewViewModel @Inject constructor(
     private val sdk: MultiModalBookable,
 ) : ViewModel() {
 
