@@ -1,5 +1,9 @@
 package com.cynenix.integrationticketosrenderer
 
+import javax.inject.Inject
+import javax.inject.Singleton
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import android.app.Application
 
 import androidx.fragment.app.Fragment
@@ -27,10 +31,11 @@ import timber.log.Timber
  * Bridges the external renderer contract to the ticket library: cache first, then sync, then
  * template download, reporting each outcome to one listener.
  */
-class RenteroTicketRendererApi(
+@Singleton
+class RenteroTicketRendererApi @Inject constructor(
     private val context: Application,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler
 ) : ExternalTicketRendererApi, RenteroLibraryTicketSyncEventListener,
     RenteroLibraryTicketDownloadEventListener {
 

@@ -1,5 +1,6 @@
 package com.meltarel.ticketing
 
+import javax.inject.Inject
 import android.app.Application
 import android.content.Intent
 import com.meltarel.publictransport.model.api.TicketingData
@@ -14,7 +15,7 @@ import com.cynenix.msp.book.active.ActiveBooking
 import com.cynenix.navigation.FragmentNavigation
 import com.cynenix.utils.exhaustive
 
-class TicketingMultiModalBookable(private val ticketingConfiguration: TicketingConfiguration,
+class TicketingMultiModalBookable @Inject constructor(private val ticketingConfiguration: TicketingConfiguration,
                                   private val ticketDisplayManager: TicketDisplayManager,
                                   private val application: Application,
                                   private val clock: Clock) : MultiModalBookable {

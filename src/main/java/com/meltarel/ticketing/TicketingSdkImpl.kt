@@ -1,5 +1,6 @@
 package com.meltarel.ticketing
 
+import javax.inject.Inject
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AppCompatActivity
 
@@ -33,7 +34,7 @@ import java.net.SocketTimeoutException
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
 
-class TicketingSdkImpl(
+class TicketingSdkImpl @Inject constructor(
   private val bookCache: Lazy<BookCache>,
   private val api: TicketingRestApi,
   private val store: BookingTokenStorage,

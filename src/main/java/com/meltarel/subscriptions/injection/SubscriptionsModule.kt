@@ -2,6 +2,9 @@ package com.meltarel.subscriptions.injection
 
 import com.meltarel.subscriptions.api.SubscriptionsApiService
 import com.meltarel.subscriptions.usecases.LoadSubscriptionsUseCase
+import com.meltarel.subscriptions.tracking.TrackSubscriptionUseCase
+import com.meltarel.subscriptions.tracking.TrackSubscriptionUseCaseImpl
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -11,6 +14,9 @@ import retrofit2.Retrofit
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class SubscriptionsModule {
+
+    @Binds
+    abstract fun bindTrackSubscriptionUseCase(impl: TrackSubscriptionUseCaseImpl): TrackSubscriptionUseCase
 
     /**
      * Provides functions sit in a companion object because an abstract module class cannot hold

@@ -1,12 +1,13 @@
 package com.meltarel.subscriptions.tracking
 
+import javax.inject.Inject
 import com.meltarel.subscriptions.model.SubscriptionItem
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
 import unnamed.SubscriptionEditViewProperties
 import unnamed.SubscriptionsViewProperties
 
-class TrackSubscriptionUseCaseImpl : TrackSubscriptionUseCase {
+class TrackSubscriptionUseCaseImpl @Inject constructor() : TrackSubscriptionUseCase {
 
     override fun trackSubscriptions(subscriptions: List<SubscriptionItem>, origin: SubscriptionTrackingOrigin) {
         val originTrackingLabel = origin::class.java.simpleName

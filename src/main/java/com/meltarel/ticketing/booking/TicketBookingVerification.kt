@@ -1,9 +1,10 @@
 package com.meltarel.ticketing.booking
 
+import javax.inject.Inject
 import com.cynenix.network.Version
 import com.cynenix.pay.screens.verification.PaymentVerification
 
-class TicketBookingVerification(private val version: Version) : PaymentVerification {
+class TicketBookingVerification @Inject constructor(private val version: Version) : PaymentVerification {
     override val providerId: String = "publictransport_provider_id"
 
     /**

@@ -1,5 +1,6 @@
 package com.meltarel.ticketing.cache
 
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -17,7 +18,7 @@ import kotlin.LazyThreadSafetyMode
 /**
  * Keeps one preferred authority as JSON in its own private preference file.
  */
-class CynenixTransitAuthorityCache constructor(
+class CynenixTransitAuthorityCache @Inject constructor(
     private val application: Application,
     moshi: Moshi
 ) : TransitAuthorityCache {

@@ -1,5 +1,6 @@
 package com.meltarel.ticketing.cache
 
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -19,7 +20,7 @@ import kotlin.LazyThreadSafetyMode
  * Keeps the whole ticket list as a single JSON string in private shared preferences; each save
  * overwrites the previous list.
  */
-class DefaultPublicTransitTicketListCache constructor(
+class DefaultPublicTransitTicketListCache @Inject constructor(
     private val application: Application,
     moshi: Moshi
 ) : PublicTransitTicketListCache {

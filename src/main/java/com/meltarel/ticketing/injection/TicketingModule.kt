@@ -1,5 +1,34 @@
 package com.meltarel.ticketing.injection
 
+import com.cynenix.pay.screens.verification.PaymentVerification
+import com.meltarel.ticketing.MultiModalBookable
+import com.meltarel.ticketing.TicketingMultiModalBookable
+import com.meltarel.ticketing.TicketingSdk
+import com.meltarel.ticketing.TicketingSdkImpl
+import com.meltarel.ticketing.booking.TicketBookingVerification
+import com.meltarel.ticketing.cache.CynenixTransitAuthorityCache
+import com.meltarel.ticketing.cache.DefaultPublicTransitTicketListCache
+import com.meltarel.ticketing.cache.PublicTransitTicketListCache
+import com.meltarel.ticketing.cache.TransitAuthorityCache
+import com.meltarel.ticketing.notification.NotificationHandler
+import com.meltarel.ticketing.notification.PublicTransportNotificationHandler
+import com.meltarel.ticketing.reactnative.bridge.nativemodule.cache.PublicTransportReactNativeKeyValueStore
+import com.meltarel.ticketing.reactnative.bridge.nativemodule.cache.ReactNativeVendingMachineKeyValueStore
+import com.meltarel.ticketing.screens.networkplan.cache.CynenixNetworkPlanCache
+import com.meltarel.ticketing.screens.networkplan.cache.NetworkPlanCache
+import com.meltarel.ticketing.screens.ticket.detail.DefaultHtmlTicketDeviceMotionBehavior
+import com.meltarel.ticketing.screens.ticket.detail.DefaultTicketDetailBrightnessBehavior
+import com.meltarel.ticketing.screens.ticket.detail.HtmlTicketDeviceMotionBehavior
+import com.meltarel.ticketing.screens.ticket.detail.TicketDetailBrightnessBehavior
+import com.meltarel.ticketing.screens.ticket.detail.tracking.TrackBookingDetailsUseCase
+import com.meltarel.ticketing.screens.ticket.detail.tracking.TrackBookingDetailsUseCaseImpl
+import com.meltarel.ticketing.usecase.TrackMultiTicketUseCase
+import com.meltarel.ticketing.usecase.TrackMultiTicketUseCaseImpl
+import com.meltarel.ticketing.util.DefaultTicketDisplayManager
+import com.meltarel.ticketing.util.TicketDisplayManager
+import dagger.Binds
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
 import android.app.Application
 import androidx.room.Room
 import com.meltarel.publictransport.model.api.MultiTicket
@@ -22,16 +51,76 @@ import com.cynenix.network.CynenixErrorInterceptor
 import com.cynenix.network.parse.MoshiAdapterWrapper
 import com.cynenix.network.parse.MoshiAdapterWrapper.AdapterFactory
 import com.squareup.moshi.Moshi
+import com.cynenix.injection.qualifiers.SchedulerIo
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ElementsIntoSet
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import io.reactivex.Scheduler
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class TicketingModule {
 
+    /**
+     * The ticketing services and their implementations.
+     */
+    @Binds
+    abstract fun bindTicketingSdk(impl: TicketingSdkImpl): TicketingSdk
+
+    @Binds
+    abstract fun bindMultiModalBookable(impl: TicketingMultiModalBookable): MultiModalBookable
+
+    @Binds
+    abstract fun bindNetworkPlanCache(impl: CynenixNetworkPlanCache): NetworkPlanCache
+
+    @Binds
+    abstract fun bindPublicTransitTicketListCache(impl: DefaultPublicTransitTicketListCache): PublicTransitTicketListCache
+
+    @Binds
+    abstract fun bindTransitAuthorityCache(impl: CynenixTransitAuthorityCache): TransitAuthorityCache
+
+    @Binds
+    abstract fun bindPublicTransportReactNativeKeyValueStore(impl: ReactNativeVendingMachineKeyValueStore): PublicTransportReactNativeKeyValueStore
+
+    @Binds
+    abstract fun bindTicketDisplayManager(impl: DefaultTicketDisplayManager): TicketDisplayManager
+
+    @Binds
+    abstract fun bindTicketDetailBrightnessBehavior(impl: DefaultTicketDetailBrightnessBehavior): TicketDetailBrightnessBehavior
+
+    @Binds
+    abstract fun bindHtmlTicketDeviceMotionBehavior(impl: DefaultHtmlTicketDeviceMotionBehavior): HtmlTicketDeviceMotionBehavior
+
+    @Binds
+    abstract fun bindTrackBookingDetailsUseCase(impl: TrackBookingDetailsUseCaseImpl): TrackBookingDetailsUseCase
+
+    @Binds
+    abstract fun bindTrackMultiTicketUseCase(impl: TrackMultiTicketUseCaseImpl): TrackMultiTicketUseCase
+
+    @Binds
+    abstract fun bindNotificationHandler(impl: PublicTransportNotificationHandler): NotificationHandler
+
+    @Binds
+    abstract fun bindPaymentVerification(impl: TicketBookingVerification): PaymentVerification
+
+    /**
+     * The payment verification of ticket purchases, under the provider id it reports.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("publictransport_provider_id")
+    abstract fun bindTicketBookingVerificationIntoMap(impl: TicketBookingVerification): PaymentVerification
+
+    @Module
     companion object {
         internal lateinit var retrofit: Retrofit
 
+        @Provides
         fun createPublicTransportService(
             client: OkHttpClient,
             retrofit: Retrofit,
@@ -44,9 +133,10 @@ abstract class TicketingModule {
                 .create(TicketingRestApi::class.java)
         }
 
+        @Provides
         fun providesBookingTokenStorage(
             application: Application,
-            ioScheduler: Scheduler,
+            @SchedulerIo ioScheduler: Scheduler,
             clock: Clock
         ): BookingTokenStorage {
             // Each call builds a new Room database instance on the same file, so callers are
@@ -65,6 +155,7 @@ abstract class TicketingModule {
             )
         }
 
+        @Provides
         internal fun provideTrackVendingMachineOpenedUseCase(): TrackVendingMachineOpenedUseCase {
             return TrackVendingMachineOpenedUseCaseImpl()
         }
@@ -96,6 +187,8 @@ abstract class TicketingModule {
          * Each polymorphic factory picks a subtype from the named JSON field; a label not listed
          * fails to parse, except for TicketingData, which yields null.
          */
+        @Provides
+        @ElementsIntoSet
         fun provideMoshiAdapters(): Set<MoshiAdapterWrapper> {
             return setOf(
                 AdapterFactory(SkipMalformedObjectsAdapter.Factory(TicketBooking::class.java)),

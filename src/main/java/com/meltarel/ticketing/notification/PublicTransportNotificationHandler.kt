@@ -1,9 +1,12 @@
 package com.meltarel.ticketing.notification
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 
-class PublicTransportNotificationHandler : NotificationHandler {
+@Singleton
+class PublicTransportNotificationHandler @Inject constructor() : NotificationHandler {
 
     /**
      * PublishRelay keeps no value, so subscribers see only clicks reported after they subscribe.

@@ -1,12 +1,13 @@
 package com.meltarel.ticketing.usecase
 
+import javax.inject.Inject
 import com.meltarel.publictransport.model.api.MultiTicket
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
 import unnamed.DBBookButtonTapProperties
 import unnamed.DBPartnerAppDialogProperties
 
-class TrackMultiTicketUseCaseImpl : TrackMultiTicketUseCase {
+class TrackMultiTicketUseCaseImpl @Inject constructor() : TrackMultiTicketUseCase {
 
     override fun trackDBBookButtonTap(ticket: MultiTicket.LongDistanceTicket) {
         // Throws NoSuchElementException if the ticket has no route sections; only the first

@@ -1,5 +1,8 @@
 package com.meltarel.ticketing.util
 
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import android.annotation.SuppressLint
 import android.content.Context
 import com.meltarel.ticketing.cache.PublicTransitTicketListCache
@@ -10,10 +13,10 @@ import io.reactivex.Completable
 import io.reactivex.Scheduler
 import timber.log.Timber
 
-class DefaultTicketDisplayManager(
+class DefaultTicketDisplayManager @Inject constructor(
     private val publicTransitTicketListCache: PublicTransitTicketListCache,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler
 ) : TicketDisplayManager {
 
     /**

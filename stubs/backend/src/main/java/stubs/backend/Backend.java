@@ -31,12 +31,14 @@ public final class Backend extends Dispatcher {
     private final List<Request> requests = new ArrayList<>();
     private final UserRoutes user = new UserRoutes();
     private final PayRoutes pay = new PayRoutes();
+    private final TicketingRoutes ticketing = new TicketingRoutes();
 
     private Backend() {
         routes.add(new CoreRoutes());
         routes.add(new RenteroRoutes());
         routes.add(user);
         routes.add(pay);
+        routes.add(ticketing);
     }
 
     /** Starts the server once per JVM; later calls return the running one. */
@@ -71,6 +73,11 @@ public final class Backend extends Dispatcher {
     /** Finishes the provider's side of the latest payment set-up the app started; returns the profile id. */
     public String completePaymentSetup() {
         return pay.completeSetup();
+    }
+
+    /** Stands for the payment provider: ticket purchases are paid from now on (refused before). */
+    public void payTicketPurchases() {
+        ticketing.setPaid(true);
     }
 
     /** The requests served so far, oldest first. */

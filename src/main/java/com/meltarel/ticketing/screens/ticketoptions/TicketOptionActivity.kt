@@ -426,8 +426,8 @@ class TicketOptionActivity : Hilt_TicketOptionActivity(),
             reactRootView,
             vendingMachineFile,
             packages.toList(),
-            appName = "App",
-            useDevUi = useLocalHost
+            moduleName = "App",
+            debug = useLocalHost
         )
 
         val bundle = Bundle().apply {

@@ -1,5 +1,7 @@
 package com.meltarel.ticketing.screens.networkplan.cache
 
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
 import com.meltarel.publictransport.model.networkplan.NetworkPlanDownloadCacheModel
 import com.meltarel.publictransport.model.networkplan.NetworkPlanResponse
 import com.cynenix.keyvaluestore.KeyValueStore
@@ -7,8 +9,8 @@ import com.squareup.moshi.Moshi
 import io.reactivex.Completable
 import io.reactivex.Maybe
 
-class CynenixNetworkPlanCache(
-    private val keyValueStore: KeyValueStore,
+class CynenixNetworkPlanCache @Inject constructor(
+    @KeyValueStoreApplication private val keyValueStore: KeyValueStore,
     private val moshi: Moshi
 ) : NetworkPlanCache {
 

@@ -1,5 +1,6 @@
 package com.meltarel.ticketing.screens.ticket.detail
 
+import javax.inject.Inject
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -8,7 +9,7 @@ import android.hardware.SensorManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-class DefaultHtmlTicketDeviceMotionBehavior : HtmlTicketDeviceMotionBehavior, SensorEventListener {
+class DefaultHtmlTicketDeviceMotionBehavior @Inject constructor() : HtmlTicketDeviceMotionBehavior, SensorEventListener {
 
     private val _state = MutableLiveData<HtmlTicketSensorState>(HtmlTicketSensorState.Uninitialized)
     override val state: LiveData<HtmlTicketSensorState> = _state

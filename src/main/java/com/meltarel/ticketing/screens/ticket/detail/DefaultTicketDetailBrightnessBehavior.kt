@@ -1,5 +1,6 @@
 package com.meltarel.ticketing.screens.ticket.detail
 
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.provider.Settings
@@ -8,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import kotlin.properties.Delegates
 
-class DefaultTicketDetailBrightnessBehavior : TicketDetailBrightnessBehavior {
+class DefaultTicketDetailBrightnessBehavior @Inject constructor() : TicketDetailBrightnessBehavior {
 
     private var activity: Activity? = null
     private var anchor: View? = null

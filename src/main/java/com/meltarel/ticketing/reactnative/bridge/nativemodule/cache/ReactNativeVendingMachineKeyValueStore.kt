@@ -1,5 +1,7 @@
 package com.meltarel.ticketing.reactnative.bridge.nativemodule.cache
 
+import javax.inject.Inject
+import com.cynenix.injection.qualifiers.KeyValueStoreUser
 import com.cynenix.keyvaluestore.KeyValueStore
 
 import io.reactivex.Completable
@@ -9,8 +11,8 @@ import io.reactivex.Maybe
  * Prefixes every key with the class name, so entries here cannot collide with other users of the
  * same KeyValueStore; "token" is stored as "ReactNativeVendingMachineKeyValueStoretoken".
  */
-class ReactNativeVendingMachineKeyValueStore(
-  private val keyValueStore: KeyValueStore
+class ReactNativeVendingMachineKeyValueStore @Inject constructor(
+  @KeyValueStoreUser private val keyValueStore: KeyValueStore
 ) : PublicTransportReactNativeKeyValueStore {
 
   override fun put(key: String, value: String): Completable {

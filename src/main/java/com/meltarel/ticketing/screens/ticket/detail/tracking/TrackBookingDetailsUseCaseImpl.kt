@@ -1,12 +1,13 @@
 package com.meltarel.ticketing.screens.ticket.detail.tracking
 
+import javax.inject.Inject
 import com.meltarel.ticketing.model.Ticket
 import com.meltarel.ticketing.model.toProduct
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
 import unnamed.TicketViewProperties
 
-class TrackBookingDetailsUseCaseImpl : TrackBookingDetailsUseCase {
+class TrackBookingDetailsUseCaseImpl @Inject constructor() : TrackBookingDetailsUseCase {
 
     override fun trackBookingDetails(origin: String, tickets: List<Ticket>) {
         // Each product gets its ticket's index in the list, so the tracked order follows the given
