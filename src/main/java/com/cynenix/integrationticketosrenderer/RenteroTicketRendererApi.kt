@@ -1,13 +1,11 @@
 package com.cynenix.integrationticketosrenderer
 
-import javax.inject.Inject
-import javax.inject.Singleton
-import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
 import android.app.Application
 
 import androidx.fragment.app.Fragment
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.ticketing.model.RenteroRendererOptions
 import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererApi
 import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererListener
@@ -25,6 +23,8 @@ import io.reactivex.Maybe
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**

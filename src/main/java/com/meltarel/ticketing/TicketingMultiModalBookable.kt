@@ -1,6 +1,5 @@
 package com.meltarel.ticketing
 
-import javax.inject.Inject
 import android.app.Application
 import android.content.Intent
 import com.meltarel.publictransport.model.api.TicketingData
@@ -14,6 +13,7 @@ import com.cynenix.msp.book.active.ActiveBookItem
 import com.cynenix.msp.book.active.ActiveBooking
 import com.cynenix.navigation.FragmentNavigation
 import com.cynenix.utils.exhaustive
+import javax.inject.Inject
 
 class TicketingMultiModalBookable @Inject constructor(private val ticketingConfiguration: TicketingConfiguration,
                                   private val ticketDisplayManager: TicketDisplayManager,

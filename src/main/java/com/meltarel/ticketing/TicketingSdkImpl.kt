@@ -1,6 +1,5 @@
 package com.meltarel.ticketing
 
-import javax.inject.Inject
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AppCompatActivity
 
@@ -33,6 +32,7 @@ import io.reactivex.functions.BiFunction
 import java.net.SocketTimeoutException
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class TicketingSdkImpl @Inject constructor(
   private val bookCache: Lazy<BookCache>,

@@ -1,9 +1,9 @@
 package com.meltarel.subscriptions.injection
 
 import com.meltarel.subscriptions.api.SubscriptionsApiService
-import com.meltarel.subscriptions.usecases.LoadSubscriptionsUseCase
 import com.meltarel.subscriptions.tracking.TrackSubscriptionUseCase
 import com.meltarel.subscriptions.tracking.TrackSubscriptionUseCaseImpl
+import com.meltarel.subscriptions.usecases.LoadSubscriptionsUseCase
 import dagger.Binds
 import dagger.Module
 import dagger.Provides

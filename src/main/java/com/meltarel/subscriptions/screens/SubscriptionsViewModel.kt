@@ -1,7 +1,5 @@
 package com.meltarel.subscriptions.screens
 
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.meltarel.subscriptions.model.SubscriptionItem
@@ -9,6 +7,8 @@ import com.meltarel.subscriptions.tracking.SubscriptionTrackingOrigin
 import com.meltarel.subscriptions.tracking.TrackSubscriptionUseCase
 import com.meltarel.subscriptions.usecases.LoadSubscriptionsUseCase
 import com.cynenix.tools.LiveDataViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @HiltViewModel

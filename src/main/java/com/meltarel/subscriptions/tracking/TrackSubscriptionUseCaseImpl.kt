@@ -1,9 +1,9 @@
 package com.meltarel.subscriptions.tracking
 
-import javax.inject.Inject
 import com.meltarel.subscriptions.model.SubscriptionItem
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
+import javax.inject.Inject
 import unnamed.SubscriptionEditViewProperties
 import unnamed.SubscriptionsViewProperties
 

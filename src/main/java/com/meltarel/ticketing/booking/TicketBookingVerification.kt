@@ -1,8 +1,8 @@
 package com.meltarel.ticketing.booking
 
-import javax.inject.Inject
 import com.cynenix.network.Version
 import com.cynenix.pay.screens.verification.PaymentVerification
+import javax.inject.Inject
 
 class TicketBookingVerification @Inject constructor(private val version: Version) : PaymentVerification {
     override val providerId: String = "publictransport_provider_id"

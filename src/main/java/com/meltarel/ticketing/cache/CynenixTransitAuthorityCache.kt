@@ -1,6 +1,5 @@
 package com.meltarel.ticketing.cache
 
-import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -13,6 +12,7 @@ import com.squareup.moshi.Moshi
 import io.reactivex.Completable
 import io.reactivex.Maybe
 
+import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
 /**

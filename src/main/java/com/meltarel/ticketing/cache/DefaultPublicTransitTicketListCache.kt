@@ -1,6 +1,5 @@
 package com.meltarel.ticketing.cache
 
-import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -14,6 +13,7 @@ import com.squareup.moshi.Types
 import io.reactivex.Completable
 import io.reactivex.Maybe
 
+import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
 /**

@@ -1,9 +1,9 @@
 package com.meltarel.ticketing.notification
 
-import javax.inject.Inject
-import javax.inject.Singleton
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
+import javax.inject.Inject
+import javax.inject.Singleton
 
 @Singleton
 class PublicTransportNotificationHandler @Inject constructor() : NotificationHandler {

@@ -1,9 +1,9 @@
 package com.meltarel.ticketing.usecase
 
-import javax.inject.Inject
 import com.meltarel.publictransport.model.api.MultiTicket
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
+import javax.inject.Inject
 import unnamed.DBBookButtonTapProperties
 import unnamed.DBPartnerAppDialogProperties
 

@@ -1,16 +1,16 @@
 package com.meltarel.ticketing.util
 
-import javax.inject.Inject
-import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
 import android.annotation.SuppressLint
 import android.content.Context
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.ticketing.cache.PublicTransitTicketListCache
 import com.meltarel.ticketing.model.Ticket
 import com.meltarel.ticketing.screens.ticket.detail.TicketDetailActivity
 import com.meltarel.ticketing.screens.ticket.detail.TicketDetailsOrigin
 import io.reactivex.Completable
 import io.reactivex.Scheduler
+import javax.inject.Inject
 import timber.log.Timber
 
 class DefaultTicketDisplayManager @Inject constructor(

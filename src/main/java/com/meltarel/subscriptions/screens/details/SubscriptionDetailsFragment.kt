@@ -1,6 +1,5 @@
 package com.meltarel.subscriptions.screens.details
 
-import dagger.hilt.android.AndroidEntryPoint
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -11,6 +10,7 @@ import com.meltarel.subscriptions.model.SubscriptionItem
 import com.cynenix.theme.recyclerview.DividerItemDecoration
 import com.cynenix.theme.requireAppCompatActivity
 import com.cynenix.tools.viewbindingdelegate.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class SubscriptionDetailsFragment : Hilt_SubscriptionDetailsFragment(R.layout.fragment_subscription_details) {

@@ -1,7 +1,5 @@
 package com.meltarel.ticketing.screens.ticketoptions
 
-import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -15,6 +13,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.facebook.react.ReactPackage
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.views.view.ReactViewGroup

@@ -1,14 +1,12 @@
 package com.meltarel.ticketing.screens.ticketoptions
 
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
-import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.publictransport.model.ticketing.ReportingData
 import com.meltarel.publictransport.model.ticketing.convert
 import com.meltarel.publictransport.tracking.TicketPurchase
@@ -32,12 +30,14 @@ import com.cynenix.user.LoginManager
 import com.cynenix.user.UserManager
 import com.cynenix.user.UserSdk
 import dagger.Lazy
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Maybe
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.io.InputStream
+import javax.inject.Inject
 import timber.log.Timber
 import unnamed.Product
 

@@ -1,6 +1,5 @@
 package com.meltarel.ticketing.screens.ticketoptions
 
-import dagger.hilt.android.AndroidEntryPoint
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
@@ -34,6 +33,7 @@ import com.cynenix.theme.getDrawableCompat
 import com.cynenix.ticketing.R
 import com.cynenix.ticketing.databinding.TicketingFragmentTicketProcessingDialogBinding
 import com.cynenix.utils.distinctUntilChanged
+import dagger.hilt.android.AndroidEntryPoint
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit

@@ -1,14 +1,12 @@
 package com.meltarel.ticketing.screens.ticketoptions
 
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
-import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
-import com.cynenix.injection.qualifiers.SchedulerComputation
 import android.annotation.SuppressLint
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.cynenix.injection.qualifiers.SchedulerComputation
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.meltarel.ticketing.TicketingSdk
 import com.meltarel.ticketing.database.BookingTokenStorage
@@ -20,8 +18,10 @@ import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererApi
 import com.meltarel.ticketing.screens.ticket.renderer.TicketRendererStatus
 import com.cynenix.pay.PaymentOption
 import com.cynenix.tools.DisposableViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import javax.inject.Inject
 import timber.log.Timber
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit

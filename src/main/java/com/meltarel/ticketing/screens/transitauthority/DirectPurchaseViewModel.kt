@@ -1,12 +1,10 @@
 package com.meltarel.ticketing.screens.transitauthority
 
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
-import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.publictransport.model.transitauthority.TransitAuthority
 import com.meltarel.ticketing.MultiModalBookable
 import com.meltarel.ticketing.TicketingSdk
@@ -18,8 +16,10 @@ import com.meltarel.ticketing.screens.transitauthority.DirectPurchaseViewModel.T
 import com.meltarel.ticketing.screens.transitauthority.DirectPurchaseViewModel.TransitAuthorityResponseState.TransitAuthorityList
 import com.cynenix.tools.DisposableViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Scheduler
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**

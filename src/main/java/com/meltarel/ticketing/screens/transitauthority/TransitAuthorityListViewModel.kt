@@ -1,21 +1,21 @@
 package com.meltarel.ticketing.screens.transitauthority
 
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
-import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
 import android.app.Application
 
 import androidx.lifecycle.ViewModel
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.publictransport.model.transitauthority.TransitAuthority
 import com.meltarel.ticketing.cache.TransitAuthorityCache
 import com.cynenix.deeplink.DeeplinkModule
 import com.cynenix.shortcuts.Shortcuts
 import com.cynenix.tools.SingleLiveEvent
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 
 /**
  * Holds a disposable container and a one-shot dismiss event. Both are created lazily on first

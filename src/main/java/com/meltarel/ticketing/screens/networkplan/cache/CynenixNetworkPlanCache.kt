@@ -1,6 +1,5 @@
 package com.meltarel.ticketing.screens.networkplan.cache
 
-import javax.inject.Inject
 import com.cynenix.injection.qualifiers.KeyValueStoreApplication
 import com.meltarel.publictransport.model.networkplan.NetworkPlanDownloadCacheModel
 import com.meltarel.publictransport.model.networkplan.NetworkPlanResponse
@@ -8,6 +7,7 @@ import com.cynenix.keyvaluestore.KeyValueStore
 import com.squareup.moshi.Moshi
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import javax.inject.Inject
 
 class CynenixNetworkPlanCache @Inject constructor(
     @KeyValueStoreApplication private val keyValueStore: KeyValueStore,

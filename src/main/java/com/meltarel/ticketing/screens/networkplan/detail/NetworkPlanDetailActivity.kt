@@ -1,7 +1,5 @@
 package com.meltarel.ticketing.screens.networkplan.detail
 
-import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
@@ -13,6 +11,8 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.cynenix.theme.ThemeDialogClickListener
 import com.cynenix.theme.ThemeDialogFragment
 import com.cynenix.ticketing.R

@@ -1,6 +1,5 @@
 package com.meltarel.ticketing.screens.ticket.detail
 
-import javax.inject.Inject
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -8,6 +7,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import javax.inject.Inject
 
 class DefaultHtmlTicketDeviceMotionBehavior @Inject constructor() : HtmlTicketDeviceMotionBehavior, SensorEventListener {
 

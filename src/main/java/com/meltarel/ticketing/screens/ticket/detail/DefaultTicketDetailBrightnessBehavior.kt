@@ -1,12 +1,12 @@
 package com.meltarel.ticketing.screens.ticket.detail
 
-import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.provider.Settings
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import javax.inject.Inject
 import kotlin.properties.Delegates
 
 class DefaultTicketDetailBrightnessBehavior @Inject constructor() : TicketDetailBrightnessBehavior {

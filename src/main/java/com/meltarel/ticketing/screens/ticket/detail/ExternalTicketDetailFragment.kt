@@ -1,13 +1,13 @@
 package com.meltarel.ticketing.screens.ticket.detail
 
-import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.ticketing.model.RenteroRendererOptions
 import com.meltarel.ticketing.model.Ticket
 import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererApi

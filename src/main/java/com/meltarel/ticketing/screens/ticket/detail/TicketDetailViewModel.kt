@@ -1,17 +1,17 @@
 package com.meltarel.ticketing.screens.ticket.detail
 
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
-import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.ticketing.cache.PublicTransitTicketListCache
 import com.meltarel.ticketing.database.BookingTokenStorage
 import com.meltarel.ticketing.model.Ticket
 import com.meltarel.ticketing.screens.ticket.detail.tracking.TrackBookingDetailsUseCase
 import com.cynenix.tools.DisposableViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Scheduler
+import javax.inject.Inject
 import timber.log.Timber
 
 @HiltViewModel

@@ -1,7 +1,5 @@
 package com.meltarel.ticketing.screens.trip.multiticket
 
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -9,6 +7,8 @@ import com.meltarel.publictransport.model.api.TicketingData
 import com.meltarel.publictransport.model.api.TicketingPayload
 import com.meltarel.ticketing.MultiModalBookable
 import com.cynenix.navigation.FragmentNavigation
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Turns a ticketing payload into adapter rows for the multi-ticket overview and hands booking off

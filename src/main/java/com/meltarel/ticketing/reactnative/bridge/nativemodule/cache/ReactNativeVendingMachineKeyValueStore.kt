@@ -1,11 +1,11 @@
 package com.meltarel.ticketing.reactnative.bridge.nativemodule.cache
 
-import javax.inject.Inject
 import com.cynenix.injection.qualifiers.KeyValueStoreUser
 import com.cynenix.keyvaluestore.KeyValueStore
 
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import javax.inject.Inject
 
 /**
  * Prefixes every key with the class name, so entries here cannot collide with other users of the

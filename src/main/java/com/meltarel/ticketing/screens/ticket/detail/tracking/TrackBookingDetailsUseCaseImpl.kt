@@ -1,10 +1,10 @@
 package com.meltarel.ticketing.screens.ticket.detail.tracking
 
-import javax.inject.Inject
 import com.meltarel.ticketing.model.Ticket
 import com.meltarel.ticketing.model.toProduct
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
+import javax.inject.Inject
 import unnamed.TicketViewProperties
 
 class TrackBookingDetailsUseCaseImpl @Inject constructor() : TrackBookingDetailsUseCase {
