@@ -35,7 +35,7 @@ fun Article.toAddBoxBannerItem(onLinkClicked: (String) -> Unit): BannerItem =
         message = body,
         title = title,
         action = link?.let { articleLink ->
-            Action(text = null, action = { onLinkClicked(articleLink.external) })
+            Action(text = articleLink.external, action = { onLinkClicked(articleLink.external) })
         },
         illustration = image,
         type = BannerType.TYPE_ADVERTISEMENT

@@ -71,6 +71,11 @@ class CynenixTransitAuthorityCache @Inject constructor(
             }
         }
 
+    @SuppressLint("ApplySharedPref")
+    override fun clear(): Completable = Completable.fromAction {
+        preference.edit().clear().commit()
+    }
+
     companion object {
         const val PREFERENCE_KEY = "transit-authority-cache-shared-preferences"
         const val TRANSIT_AUTHORITY_ID_ITEM_KEY = "cached-transit-authority"

@@ -32,12 +32,10 @@ import javax.inject.Inject
 class NetworkPlanDetailActivity : Hilt_NetworkPlanDetailActivity(), ThemeDialogClickListener {
 
     @Inject
-    @MainScheduler
     @SchedulerMain
     lateinit var mainScheduler: Scheduler
 
     @Inject
-    @IoScheduler
     @SchedulerIo
     lateinit var ioScheduler: Scheduler
 

@@ -15,7 +15,7 @@ class DefaultTicketDetailBrightnessBehavior @Inject constructor() : TicketDetail
     private var anchor: View? = null
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onAttach(activity: Activity, anchor: View) {
+    override fun onAttach(activity: Activity, childView: View) {
         // The system brightness is on a 0..255 scale; it is divided by 255 when restored as a
         // window value.
         userSetBrightness = Settings.System.getInt(
@@ -24,7 +24,7 @@ class DefaultTicketDetailBrightnessBehavior @Inject constructor() : TicketDetail
         )
 
         this.activity = activity
-        this.anchor = anchor
+        this.anchor = childView
 
         val gestureDetector = GestureDetector(
             activity,
@@ -49,7 +49,7 @@ class DefaultTicketDetailBrightnessBehavior @Inject constructor() : TicketDetail
             },
         )
 
-        anchor.setOnTouchListener { _, event ->
+        childView.setOnTouchListener { _, event ->
             gestureDetector.onTouchEvent(event)
         }
     }

@@ -9,7 +9,7 @@ import android.view.View
  */
 interface TicketDetailBrightnessBehavior {
 
-    fun onAttach(activity: Activity, anchor: View)
+    fun onAttach(activity: Activity, childView: View)
 
     fun onDetach()
 }

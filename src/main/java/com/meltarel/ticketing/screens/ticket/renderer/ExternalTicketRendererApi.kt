@@ -23,7 +23,7 @@ interface ExternalTicketRendererApi {
      * and reports the render status to the given listener.
      */
     fun fetchTicketFragment(
-        rendererOptions: RenteroRendererOptions,
+        rendererOptions: RenteroRendererOptions?,
         externalTicketRendererListener: ExternalTicketRendererListener
     )
 
