@@ -4,6 +4,8 @@ import android.app.Application
 
 import androidx.fragment.app.Fragment
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.ticketing.model.RenteroRendererOptions
 import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererApi
 import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererListener
@@ -21,16 +23,19 @@ import io.reactivex.Maybe
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
  * Bridges the external renderer contract to the ticket library: cache first, then sync, then
  * template download, reporting each outcome to one listener.
  */
-class RenteroTicketRendererApi(
+@Singleton
+class RenteroTicketRendererApi @Inject constructor(
     private val context: Application,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler
 ) : ExternalTicketRendererApi, RenteroLibraryTicketSyncEventListener,
     RenteroLibraryTicketDownloadEventListener {
 

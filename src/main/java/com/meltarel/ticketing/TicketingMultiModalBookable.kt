@@ -13,8 +13,9 @@ import com.cynenix.msp.book.active.ActiveBookItem
 import com.cynenix.msp.book.active.ActiveBooking
 import com.cynenix.navigation.FragmentNavigation
 import com.cynenix.utils.exhaustive
+import javax.inject.Inject
 
-class TicketingMultiModalBookable(private val ticketingConfiguration: TicketingConfiguration,
+class TicketingMultiModalBookable @Inject constructor(private val ticketingConfiguration: TicketingConfiguration,
                                   private val ticketDisplayManager: TicketDisplayManager,
                                   private val application: Application,
                                   private val clock: Clock) : MultiModalBookable {

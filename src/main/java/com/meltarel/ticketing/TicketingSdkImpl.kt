@@ -32,8 +32,9 @@ import io.reactivex.functions.BiFunction
 import java.net.SocketTimeoutException
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class TicketingSdkImpl(
+class TicketingSdkImpl @Inject constructor(
   private val bookCache: Lazy<BookCache>,
   private val api: TicketingRestApi,
   private val store: BookingTokenStorage,

@@ -7,9 +7,12 @@ import com.meltarel.subscriptions.tracking.SubscriptionTrackingOrigin
 import com.meltarel.subscriptions.tracking.TrackSubscriptionUseCase
 import com.meltarel.subscriptions.usecases.LoadSubscriptionsUseCase
 import com.cynenix.tools.LiveDataViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class SubscriptionsViewModel(
+@HiltViewModel
+class SubscriptionsViewModel @Inject constructor(
     application: Application,
     private val loadSubscriptionsUseCase: LoadSubscriptionsUseCase,
     private val trackSubscriptionUseCase: TrackSubscriptionUseCase,

@@ -3,10 +3,11 @@ package com.meltarel.subscriptions.tracking
 import com.meltarel.subscriptions.model.SubscriptionItem
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
+import javax.inject.Inject
 import unnamed.SubscriptionEditViewProperties
 import unnamed.SubscriptionsViewProperties
 
-class TrackSubscriptionUseCaseImpl : TrackSubscriptionUseCase {
+class TrackSubscriptionUseCaseImpl @Inject constructor() : TrackSubscriptionUseCase {
 
     override fun trackSubscriptions(subscriptions: List<SubscriptionItem>, origin: SubscriptionTrackingOrigin) {
         val originTrackingLabel = origin::class.java.simpleName

@@ -2,8 +2,9 @@ package com.meltarel.ticketing.booking
 
 import com.cynenix.network.Version
 import com.cynenix.pay.screens.verification.PaymentVerification
+import javax.inject.Inject
 
-class TicketBookingVerification(private val version: Version) : PaymentVerification {
+class TicketBookingVerification @Inject constructor(private val version: Version) : PaymentVerification {
     override val providerId: String = "publictransport_provider_id"
 
     /**

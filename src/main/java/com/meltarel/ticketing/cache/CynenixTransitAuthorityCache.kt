@@ -12,12 +12,13 @@ import com.squareup.moshi.Moshi
 import io.reactivex.Completable
 import io.reactivex.Maybe
 
+import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
 /**
  * Keeps one preferred authority as JSON in its own private preference file.
  */
-class CynenixTransitAuthorityCache constructor(
+class CynenixTransitAuthorityCache @Inject constructor(
     private val application: Application,
     moshi: Moshi
 ) : TransitAuthorityCache {
@@ -69,6 +70,11 @@ class CynenixTransitAuthorityCache constructor(
                 emitter.onComplete()
             }
         }
+
+    @SuppressLint("ApplySharedPref")
+    override fun clear(): Completable = Completable.fromAction {
+        preference.edit().clear().commit()
+    }
 
     companion object {
         const val PREFERENCE_KEY = "transit-authority-cache-shared-preferences"

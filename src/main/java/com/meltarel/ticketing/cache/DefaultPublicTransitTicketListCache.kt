@@ -13,13 +13,14 @@ import com.squareup.moshi.Types
 import io.reactivex.Completable
 import io.reactivex.Maybe
 
+import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
 /**
  * Keeps the whole ticket list as a single JSON string in private shared preferences; each save
  * overwrites the previous list.
  */
-class DefaultPublicTransitTicketListCache constructor(
+class DefaultPublicTransitTicketListCache @Inject constructor(
     private val application: Application,
     moshi: Moshi
 ) : PublicTransitTicketListCache {

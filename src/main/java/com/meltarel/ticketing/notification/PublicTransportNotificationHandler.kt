@@ -2,8 +2,11 @@ package com.meltarel.ticketing.notification
 
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PublicTransportNotificationHandler : NotificationHandler {
+@Singleton
+class PublicTransportNotificationHandler @Inject constructor() : NotificationHandler {
 
     /**
      * PublishRelay keeps no value, so subscribers see only clicks reported after they subscribe.

@@ -3,10 +3,11 @@ package com.meltarel.ticketing.usecase
 import com.meltarel.publictransport.model.api.MultiTicket
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
+import javax.inject.Inject
 import unnamed.DBBookButtonTapProperties
 import unnamed.DBPartnerAppDialogProperties
 
-class TrackMultiTicketUseCaseImpl : TrackMultiTicketUseCase {
+class TrackMultiTicketUseCaseImpl @Inject constructor() : TrackMultiTicketUseCase {
 
     override fun trackDBBookButtonTap(ticket: MultiTicket.LongDistanceTicket) {
         // Throws NoSuchElementException if the ticket has no route sections; only the first

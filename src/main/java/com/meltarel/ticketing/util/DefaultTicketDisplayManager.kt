@@ -2,18 +2,21 @@ package com.meltarel.ticketing.util
 
 import android.annotation.SuppressLint
 import android.content.Context
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.ticketing.cache.PublicTransitTicketListCache
 import com.meltarel.ticketing.model.Ticket
 import com.meltarel.ticketing.screens.ticket.detail.TicketDetailActivity
 import com.meltarel.ticketing.screens.ticket.detail.TicketDetailsOrigin
 import io.reactivex.Completable
 import io.reactivex.Scheduler
+import javax.inject.Inject
 import timber.log.Timber
 
-class DefaultTicketDisplayManager(
+class DefaultTicketDisplayManager @Inject constructor(
     private val publicTransitTicketListCache: PublicTransitTicketListCache,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler
 ) : TicketDisplayManager {
 
     /**

@@ -10,7 +10,9 @@ import com.meltarel.subscriptions.model.SubscriptionItem
 import com.cynenix.theme.recyclerview.DividerItemDecoration
 import com.cynenix.theme.requireAppCompatActivity
 import com.cynenix.tools.viewbindingdelegate.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class SubscriptionDetailsFragment : Hilt_SubscriptionDetailsFragment(R.layout.fragment_subscription_details) {
 
     private val binding: FragmentSubscriptionDetailsBinding by viewBinding(FragmentSubscriptionDetailsBinding::bind)

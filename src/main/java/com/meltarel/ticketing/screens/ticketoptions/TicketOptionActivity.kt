@@ -13,6 +13,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.facebook.react.ReactPackage
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.views.view.ReactViewGroup
@@ -73,7 +75,7 @@ import java.util.EnumSet
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TicketOptionActivity : PublicTransportFragmentActivity(),
+class TicketOptionActivity : Hilt_TicketOptionActivity(),
     ThemeDialogClickListener {
 
     @Inject
@@ -110,9 +112,11 @@ class TicketOptionActivity : PublicTransportFragmentActivity(),
     lateinit var externalTicketRendererApi: ExternalTicketRendererApi
 
     @Inject
+    @SchedulerIo
     lateinit var ioScheduler: Scheduler
 
     @Inject
+    @SchedulerMain
     lateinit var mainScheduler: Scheduler
 
     @Inject
@@ -422,8 +426,8 @@ class TicketOptionActivity : PublicTransportFragmentActivity(),
             reactRootView,
             vendingMachineFile,
             packages.toList(),
-            appName = "App",
-            useDevUi = useLocalHost
+            moduleName = "App",
+            debug = useLocalHost
         )
 
         val bundle = Bundle().apply {

@@ -5,6 +5,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.publictransport.model.ticketing.ReportingData
 import com.meltarel.publictransport.model.ticketing.convert
 import com.meltarel.publictransport.tracking.TicketPurchase
@@ -28,18 +30,21 @@ import com.cynenix.user.LoginManager
 import com.cynenix.user.UserManager
 import com.cynenix.user.UserSdk
 import dagger.Lazy
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Maybe
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.io.InputStream
+import javax.inject.Inject
 import timber.log.Timber
 import unnamed.Product
 
-class TicketOptionViewModel(
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
+@HiltViewModel
+class TicketOptionViewModel @Inject constructor(
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     private val ticketingSdk: TicketingSdk,
     private val loginManager: Lazy<LoginManager>,
     private val userManager: Lazy<UserManager>,

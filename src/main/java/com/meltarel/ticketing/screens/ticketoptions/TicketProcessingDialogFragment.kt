@@ -33,6 +33,7 @@ import com.cynenix.theme.getDrawableCompat
 import com.cynenix.ticketing.R
 import com.cynenix.ticketing.databinding.TicketingFragmentTicketProcessingDialogBinding
 import com.cynenix.utils.distinctUntilChanged
+import dagger.hilt.android.AndroidEntryPoint
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -44,6 +45,7 @@ import javax.inject.Inject
  * the activity, its state outlives this dialog and a new instance picks up where the last one
  * stopped.
  */
+@AndroidEntryPoint
 class TicketProcessingDialogFragment : Hilt_TicketProcessingDialogFragment() {
 
     @Inject lateinit var ptConfig: TicketingConfiguration

@@ -4,6 +4,9 @@ import android.annotation.SuppressLint
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.cynenix.injection.qualifiers.SchedulerComputation
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.meltarel.ticketing.TicketingSdk
 import com.meltarel.ticketing.database.BookingTokenStorage
@@ -15,22 +18,25 @@ import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererApi
 import com.meltarel.ticketing.screens.ticket.renderer.TicketRendererStatus
 import com.cynenix.pay.PaymentOption
 import com.cynenix.tools.DisposableViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import javax.inject.Inject
 import timber.log.Timber
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 @SuppressLint("RestrictedApi")
-internal class TicketProcessingViewModel(
+@HiltViewModel
+internal class TicketProcessingViewModel @Inject constructor(
     private val ticketingSdk: TicketingSdk,
     private val externalTicketRendererApi: ExternalTicketRendererApi,
     private val storage: BookingTokenStorage,
     notificationHandler: NotificationHandler,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
-    private val computationScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerComputation private val computationScheduler: Scheduler
 ) : DisposableViewModel() {
 
     private val _showProcessingDialogLiveData = MutableLiveData<DialogState>()

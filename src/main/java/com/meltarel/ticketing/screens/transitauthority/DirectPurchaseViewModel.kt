@@ -3,6 +3,8 @@ package com.meltarel.ticketing.screens.transitauthority
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.publictransport.model.transitauthority.TransitAuthority
 import com.meltarel.ticketing.MultiModalBookable
 import com.meltarel.ticketing.TicketingSdk
@@ -14,17 +16,20 @@ import com.meltarel.ticketing.screens.transitauthority.DirectPurchaseViewModel.T
 import com.meltarel.ticketing.screens.transitauthority.DirectPurchaseViewModel.TransitAuthorityResponseState.TransitAuthorityList
 import com.cynenix.tools.DisposableViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Scheduler
 
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Holds the transit-authority picker state: the fetched list, the preferred authority and whether
  * direct purchase is enabled. Loading starts from the constructor.
  */
-class DirectPurchaseViewModel(
-    private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+@HiltViewModel
+class DirectPurchaseViewModel @Inject constructor(
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val ticketingSdk: TicketingSdk,
     private val transitAuthorityCache: TransitAuthorityCache,
     private val genericPublictransportMspSdk: MultiModalBookable

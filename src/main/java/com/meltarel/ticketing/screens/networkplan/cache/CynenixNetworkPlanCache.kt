@@ -1,14 +1,16 @@
 package com.meltarel.ticketing.screens.networkplan.cache
 
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
 import com.meltarel.publictransport.model.networkplan.NetworkPlanDownloadCacheModel
 import com.meltarel.publictransport.model.networkplan.NetworkPlanResponse
 import com.cynenix.keyvaluestore.KeyValueStore
 import com.squareup.moshi.Moshi
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import javax.inject.Inject
 
-class CynenixNetworkPlanCache(
-    private val keyValueStore: KeyValueStore,
+class CynenixNetworkPlanCache @Inject constructor(
+    @KeyValueStoreApplication private val keyValueStore: KeyValueStore,
     private val moshi: Moshi
 ) : NetworkPlanCache {
 

@@ -11,6 +11,8 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.cynenix.theme.ThemeDialogClickListener
 import com.cynenix.theme.ThemeDialogFragment
 import com.cynenix.ticketing.R
@@ -27,14 +29,14 @@ import java.net.URI
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class NetworkPlanDetailActivity : AppCompatActivity(), ThemeDialogClickListener {
+class NetworkPlanDetailActivity : Hilt_NetworkPlanDetailActivity(), ThemeDialogClickListener {
 
     @Inject
-    @MainScheduler
+    @SchedulerMain
     lateinit var mainScheduler: Scheduler
 
     @Inject
-    @IoScheduler
+    @SchedulerIo
     lateinit var ioScheduler: Scheduler
 
     private val viewModel: NetworkPlanDetailViewModel by viewModels()

@@ -7,8 +7,9 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import javax.inject.Inject
 
-class DefaultHtmlTicketDeviceMotionBehavior : HtmlTicketDeviceMotionBehavior, SensorEventListener {
+class DefaultHtmlTicketDeviceMotionBehavior @Inject constructor() : HtmlTicketDeviceMotionBehavior, SensorEventListener {
 
     private val _state = MutableLiveData<HtmlTicketSensorState>(HtmlTicketSensorState.Uninitialized)
     override val state: LiveData<HtmlTicketSensorState> = _state

@@ -6,15 +6,16 @@ import android.provider.Settings
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import javax.inject.Inject
 import kotlin.properties.Delegates
 
-class DefaultTicketDetailBrightnessBehavior : TicketDetailBrightnessBehavior {
+class DefaultTicketDetailBrightnessBehavior @Inject constructor() : TicketDetailBrightnessBehavior {
 
     private var activity: Activity? = null
     private var anchor: View? = null
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onAttach(activity: Activity, anchor: View) {
+    override fun onAttach(activity: Activity, childView: View) {
         // The system brightness is on a 0..255 scale; it is divided by 255 when restored as a
         // window value.
         userSetBrightness = Settings.System.getInt(
@@ -23,7 +24,7 @@ class DefaultTicketDetailBrightnessBehavior : TicketDetailBrightnessBehavior {
         )
 
         this.activity = activity
-        this.anchor = anchor
+        this.anchor = childView
 
         val gestureDetector = GestureDetector(
             activity,
@@ -48,7 +49,7 @@ class DefaultTicketDetailBrightnessBehavior : TicketDetailBrightnessBehavior {
             },
         )
 
-        anchor.setOnTouchListener { _, event ->
+        childView.setOnTouchListener { _, event ->
             gestureDetector.onTouchEvent(event)
         }
     }

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.cynenix.injection.qualifiers.SchedulerMain
 import com.meltarel.ticketing.model.RenteroRendererOptions
 import com.meltarel.ticketing.model.Ticket
 import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererApi
@@ -22,14 +24,16 @@ import javax.inject.Inject
  * Hosts the ticket fragment supplied by the external ticket renderer.
  */
 @AndroidEntryPoint
-class ExternalTicketDetailFragment : Fragment(), ThemeDialogClickListener {
+class ExternalTicketDetailFragment : Hilt_ExternalTicketDetailFragment(), ThemeDialogClickListener {
 
     @Inject
     lateinit var externalTicketRendererApi: ExternalTicketRendererApi
 
     @Inject
+    @SchedulerMain
     lateinit var mainScheduler: Scheduler
     @Inject
+    @SchedulerIo
     lateinit var ioScheduler: Scheduler
 
     @Inject

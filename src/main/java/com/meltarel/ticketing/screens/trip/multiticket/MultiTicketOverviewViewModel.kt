@@ -7,12 +7,15 @@ import com.meltarel.publictransport.model.api.TicketingData
 import com.meltarel.publictransport.model.api.TicketingPayload
 import com.meltarel.ticketing.MultiModalBookable
 import com.cynenix.navigation.FragmentNavigation
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Turns a ticketing payload into adapter rows for the multi-ticket overview and hands booking off
  * to the SDK.
  */
-class MultiTicketOverviewViewModel(
+@HiltViewModel
+class MultiTicketOverviewViewModel @Inject constructor(
     private val sdk: MultiModalBookable,
 ) : ViewModel() {
 
