@@ -32,6 +32,9 @@ import kotlinx.coroutines.launch
 import org.threeten.bp.OffsetDateTime
 
 import timber.log.Timber
+import com.meltarel.publictransport.model.api.TripType
+import com.cynenix.publictransport.screens.trip.formatted
+import com.cynenix.search.trip.TripSearchResult
 
 /**
  * Encapsulates the logic for searching for trips via the PublicTransportService to the API.
@@ -111,7 +114,7 @@ public class TripSearchInteractor(
                 destination = pairOfOriginAndDestination.second.copy(
                     name = destinationName
                 ),
-                viaStation = viaStation,
+                via = viaStation,
                 modalities = modalities
             )
             connectionsUseCase.saveConnectionToRecentSearch(connection)
@@ -214,4 +217,42 @@ public class TripSearchInteractor(
         callLater = callLater,
     )
   }
+}
+
+/**
+ * Maps a trip response to a search result for one trip type. Any response other than Success or
+ * Failure throws IllegalArgumentException.
+ */
+fun TripResponse.toTripSearchResult(tripType: TripType): TripSearchResult {
+    return when (this) {
+        is TripResponse.Success -> {
+            // Prefer a trip of the requested type that has a price
+            val trip = trips.find { it.type == tripType && it.fare.price != null }
+                ?: trips.find { it.type == tripType }
+            // No trip of the requested type, including an empty list, gives a Failure with no
+            // throwable.
+            if (trip == null) {
+                TripSearchResult.Failure(null)
+            } else {
+                // Price stays null when the chosen trip has no fare price.
+                TripSearchResult.Success(
+                    duration = trip.formattedDurationText,
+                    price = trip.fare.price?.formatted()
+                )
+            }
+        }
+        is TripResponse.Failure -> TripSearchResult.Failure(throwable)
+        else -> throw IllegalArgumentException("Unexpected trip search result $this")
+    }
+}
+
+/**
+ * Removes only the first character, so "//a" becomes "/a".
+ */
+private fun String.escapeIfStartsWithSlash(): String {
+    return if (startsWith("/")) {
+        drop(1)
+    } else {
+        this
+    }
 }
