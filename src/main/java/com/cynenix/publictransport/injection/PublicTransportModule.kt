@@ -55,10 +55,18 @@ import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ElementsIntoSet
 
 @StabilityInferred(parameters = 0)
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class PublicTransportModule {
 
+    @Module
     companion object {
 
         /**
@@ -67,6 +75,8 @@ abstract class PublicTransportModule {
          * UninitializedPropertyAccessException.
          */
         internal lateinit var retrofit: Retrofit
+
+        @Provides
 
         fun createPublicTransportService(
             client: OkHttpClient, retrofit: Retrofit,
@@ -111,6 +121,8 @@ abstract class PublicTransportModule {
             return retrofit
         }
 
+        @Provides
+
         internal fun provideIconDelegate(application: Application): DrawableDelegate {
             return TransitDrawableDelegate(application)
         }
@@ -119,9 +131,12 @@ abstract class PublicTransportModule {
          * Gives the application's Resources, not an Activity's, so values follow the application
          * configuration.
          */
+        @Provides
         internal fun provideResources(application: Application): Resources {
             return application.resources
         }
+
+        @Provides
 
         internal fun provideAddressLookup(
             searchPlaceService: SearchService
@@ -129,9 +144,13 @@ abstract class PublicTransportModule {
             return AddressLookupImpl(searchPlaceService)
         }
 
+        @Provides
+
         internal fun provideStoreRestoreTripUiUseCase(cachedDataRepository: CachedDataRepository): StoreRestoreTripUiUseCase {
             return StoreRestoreTripUiUseCaseImpl(cachedDataRepository)
         }
+
+        @Provides
 
         internal fun provideGetTripDetailsSummaryUseCase(
             tripTimeFormatter: TripTimeFormatter,
@@ -139,6 +158,9 @@ abstract class PublicTransportModule {
         ): GetTripDetailsSummaryUseCase {
             return GetTripDetailsSummaryUseCaseImpl(tripTimeFormatter, resources)
         }
+
+
+        @Provides
 
 
         internal fun provideGetTripUiUseCase(
@@ -151,6 +173,8 @@ abstract class PublicTransportModule {
          * Returned as a Set, so adding an equal wrapper twice leaves a single entry; each adapter
          * here covers a distinct type or factory.
          */
+        @Provides
+        @ElementsIntoSet
         fun provideMoshiAdapters(): Set<MoshiAdapterWrapper> {
             return setOf(
                 AdapterFactory(GeoJsonAdapter.Factory),
@@ -229,6 +253,8 @@ abstract class PublicTransportModule {
             )
         }
 
+        @Provides
+
         internal fun provideParkAndRideTripSearchInteractor(
             genericMspSdk: GenericPublictransportMspSdk
         ): ParkAndRideTripSearchInteractor {
@@ -239,6 +265,8 @@ abstract class PublicTransportModule {
          * An empty set means this module registers no experiments; entries added here are plain
          * experiment id strings.
          */
+        @Provides
+        @ElementsIntoSet
         fun provideIzanamiExperimentIds(): Set<String> {
             // Add all the relevant izanami experiments used by the submodule here
             return emptySet()

@@ -20,9 +20,16 @@ import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import dagger.Module
 import dagger.Provides
+import com.cynenix.network.parse.addAdapters
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class WalkModule {
 
 	@Module
@@ -91,6 +98,22 @@ abstract class WalkModule {
 		@Provides
 		internal fun provideWalkingTripUiMapper(distanceFormatter: DistanceFormatter, durationFormatter: DurationFormatter) =
 			WalkingTripUiMapper(distanceFormatter, durationFormatter)
+
+		/**
+		 * Walk trips are parsed by a Moshi of their own, made of the walk-qualified adapters only.
+		 */
+		@Provides
+		@WalkQualifier
+		fun provideWalkRetrofit(
+			retrofit: Retrofit,
+			@WalkQualifier adapters: Set<@JvmSuppressWildcards MoshiAdapterWrapper>
+		): Retrofit {
+			val moshi = Moshi.Builder().addAdapters(adapters).add(KotlinJsonAdapterFactory()).build()
+			return retrofit.newBuilder()
+				.apply { converterFactories().clear() }
+				.addConverterFactory(MoshiConverterFactory.create(moshi))
+				.build()
+		}
 
 		/**
 		 * The walk-qualified Retrofit instance is required, so the service uses that instance's

@@ -13,12 +13,15 @@ import timber.log.Timber
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Turns trip search results into a single WalkingTripState stream for the screen; the subscription
  * lives until onCleared.
  */
-class WalkingTripViewModel(
+@HiltViewModel
+class WalkingTripViewModel @Inject constructor(
     private val mainScheduler: Scheduler,
     private val ioScheduler: Scheduler,
     walkTripResponseProvider: WalkTripResponseProvider

@@ -9,15 +9,25 @@ import com.cynenix.network.parse.ZonedDateTimeAdapter
 import com.cynenix.search.model.parser.LocationAdapter
 import com.tallevex.aroundme.io.PublicTransportAroundMeService
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ElementsIntoSet
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class PublicTransportAroundMeModule {
 
+    @Module
     companion object {
 
         /**
          * Each adapter is wrapped so the Moshi setup can register plain adapters and adapter
          * factories alike; GeoJSON goes in as a factory, the others as single adapter objects.
          */
+        @Provides
+        @ElementsIntoSet
         fun provideMoshiAdapters(): Set<MoshiAdapterWrapper> = setOf(
             MoshiAdapterWrapper.AdapterFactory(GeoJsonAdapter.Factory),
             MoshiAdapterWrapper.Object(LocationAdapter.create()),
@@ -26,6 +36,8 @@ abstract class PublicTransportAroundMeModule {
             MoshiAdapterWrapper.Object(ZonedDateTimeAdapter),
             MoshiAdapterWrapper.Object(DurationTypeAdapter)
         )
+
+        @Provides
 
         fun createPublicTransportService(
             retrofit: Retrofit,

@@ -69,7 +69,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 @AndroidEntryPoint
-class DepartureDetailsContainerFragment : Fragment() {
+class DepartureDetailsContainerFragment : Hilt_DepartureDetailsContainerFragment() {
     companion object {
         fun newInstance(
             journeyId: String,

@@ -22,7 +22,9 @@ import com.tallevex.aroundme.models.Info
 import com.tallevex.aroundme.models.asInt
 import com.tallevex.aroundme.models.toThemeLine
 import kotlin.LazyThreadSafetyMode.NONE
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class DepartureDetailsFragment :
     Hilt_DepartureDetailsFragment(R.layout.publictransport_aroundme_fragment_departure_details) {
 

@@ -28,8 +28,11 @@ import kotlinx.coroutines.launch
 import org.threeten.bp.OffsetDateTime
 
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DepartureDetailsViewModel(
+@HiltViewModel
+class DepartureDetailsViewModel @Inject constructor(
     private val repository: PublicTransportAroundMeRepository,
     private val departureDetailsAnalyticTracker: DepartureDetailsAnalyticTracker,
 ) : ViewModel() {

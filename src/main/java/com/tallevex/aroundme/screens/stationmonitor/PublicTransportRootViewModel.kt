@@ -23,8 +23,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.asFlow
 
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class PublicTransportRootViewModel(
+@HiltViewModel
+class PublicTransportRootViewModel @Inject constructor(
     private val publicTransportMapSearchable: PublicTransportMapSearchable,
     resourceManager: ResourceProvider
 ) : ViewModel() {

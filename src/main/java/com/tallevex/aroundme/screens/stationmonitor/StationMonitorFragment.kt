@@ -52,8 +52,10 @@ import com.squareup.moshi.Moshi
 import io.reactivex.Scheduler
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
+import dagger.hilt.android.AndroidEntryPoint
 
 @SuppressLint("MissingPermission")
+@AndroidEntryPoint
 class StationMonitorFragment :
     Hilt_StationMonitorFragment(R.layout.publictransport_aroundme_fragment_stationmonitor),
     OnStationMonitorListener, LifecycleImpairedFragment {

@@ -34,8 +34,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.threeten.bp.OffsetDateTime
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class StationMonitorViewModel(
+@HiltViewModel
+internal class StationMonitorViewModel @Inject constructor(
     private val repository: PublicTransportAroundMeRepository,
     private val publicTransportMapSearchable: PublicTransportMapSearchable,
     private val mainScheduler: Scheduler,

@@ -36,8 +36,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class StationPreferenceViewModel(
+@HiltViewModel
+internal class StationPreferenceViewModel @Inject constructor(
     private val favoritePlaceInteractor: FavoritePlaceInteractor,
     private val suggestionStorage: SuggestionStorage,
     private val publicTransportMapSearchable: PublicTransportMapSearchable,

@@ -19,8 +19,11 @@ import com.cynenix.tools.DisposableViewModel
 import com.cynenix.tools.SingleLiveEvent
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TripDetailContainerViewModel(
+@HiltViewModel
+class TripDetailContainerViewModel @Inject constructor(
     private val trackTripDetailUseCase: TrackTripDetailUseCase,
     private val storeRestoreTripUiUseCase: StoreRestoreTripUiUseCase,
     private val getTripDetailsUiUseCase: GetTripDetailsUiUseCase,

@@ -17,12 +17,15 @@ import org.threeten.bp.Duration
 import org.threeten.bp.OffsetDateTime
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * RxJava streams use the injected schedulers, so tests can pass synchronous ones; the restore step
  * runs in viewModelScope instead.
  */
-class TripDetailViewModel(
+@HiltViewModel
+class TripDetailViewModel @Inject constructor(
     private val mainScheduler: Scheduler,
     private val computationScheduler: Scheduler,
     private val storeRestoreTripUiUseCase: StoreRestoreTripUiUseCase,

@@ -14,11 +14,14 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Simple view model to load the last location known (or updated) for the user.
  */
-internal class StationMonitorOptionsViewModel(
+@HiltViewModel
+internal class StationMonitorOptionsViewModel @Inject constructor(
     locationSource: LocationSource,
     private val permissionManager: PermissionManager,
     private val computationScheduler: Scheduler

@@ -7,8 +7,11 @@ import com.cynenix.publictransport.screens.trip.connections.TripResponse
 import com.cynenix.tools.DisposableViewModel
 import io.reactivex.Scheduler
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class ParkAndRideConnectionsViewModel(
+@HiltViewModel
+internal class ParkAndRideConnectionsViewModel @Inject constructor(
     private val mainScheduler: Scheduler,
     private val parkAndRideTripSearchInteractor: ParkAndRideTripSearchInteractor,
 ) : DisposableViewModel() {

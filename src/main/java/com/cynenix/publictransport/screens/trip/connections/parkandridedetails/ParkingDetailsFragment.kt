@@ -20,7 +20,7 @@ import org.threeten.bp.LocalTime
 
 @AndroidEntryPoint
 class ParkingDetailsFragment :
-    Fragment(R.layout.publictransport_fragment_parking_details) {
+    Hilt_ParkingDetailsFragment(R.layout.publictransport_fragment_parking_details) {
 
     @Inject
     lateinit var parkingMapper: ParkingMapper

@@ -19,8 +19,11 @@ import io.reactivex.Scheduler
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ConnectionsViewModel(
+@HiltViewModel
+class ConnectionsViewModel @Inject constructor(
     private val mainScheduler: Scheduler,
     private val ioScheduler: Scheduler,
     private val sdk: GenericPublictransportMspSdk,
