@@ -39,11 +39,14 @@ import kotlinx.coroutines.runBlocking
 import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.Duration
 import org.threeten.bp.OffsetDateTime
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Generic driver for an MSP public transport integration, configured through a [PublictransportConfiguration].
  */
-class GenericPublictransportMspSdk(
+@Singleton
+class GenericPublictransportMspSdk @Inject constructor(
         private val drawableDelegate: DrawableDelegate,
         private val tripSearchInteractor: TripSearchInteractor,
         private val ptConfig: PublictransportConfiguration,

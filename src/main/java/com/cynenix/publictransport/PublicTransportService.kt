@@ -21,19 +21,19 @@ internal interface PublicTransportService {
         @retrofit2.http.Header("Correlation-id") correlationId: String = UUID.randomUUID()
             .toString(),
         @retrofit2.http.Query("origin") origin: String?,
-        @retrofit2.http.Query("originStationId") originStationId: String?,
-        @retrofit2.http.Query("destinationStationId") destinationStationId: String?,
+        @retrofit2.http.Query("originStationId") originId: String?,
+        @retrofit2.http.Query("destinationStationId") destinationId: String?,
         @retrofit2.http.Query("destination") destination: String?,
-        @retrofit2.http.Query("departureTime") departureTime: String?,
-        @retrofit2.http.Query("arrivalTime") arrivalTime: String?,
-        @retrofit2.http.Query("originLabel") originLabel: String?,
+        @retrofit2.http.Query("departureTime") datetimeDeparture: String?,
+        @retrofit2.http.Query("arrivalTime") datetimeArrival: String?,
+        @retrofit2.http.Query("originLabel") originName: String?,
         @retrofit2.http.Query("via") viaStationId: String?,
-        @retrofit2.http.Query("destinationLabel") destinationLabel: String?,
+        @retrofit2.http.Query("destinationLabel") destinationName: String?,
         @retrofit2.http.Query("carMode") carMode: String? = "FULL_TRIP",
         @retrofit2.http.Query("publicTransportModes") publicTransportModes: String? = "bus,urban_rail,metro,regional_rail",
-        @retrofit2.http.Query("bikeCarriage") bikeCarriageParam: Boolean = false,
-        @retrofit2.http.Query("minTransferTimeMinutes") transferTime: Int?,
-        @retrofit2.http.Query("maxNumberOfTransfers") transferAmount: Int?
+        @retrofit2.http.Query("bikeCarriage") requireBikeCarriage: Boolean = false,
+        @retrofit2.http.Query("minTransferTimeMinutes") maxTransferTime: Int?,
+        @retrofit2.http.Query("maxNumberOfTransfers") maxTransferAmount: Int?
     ): Single<ApiTripsResponse>
 
 
@@ -43,7 +43,7 @@ internal interface PublicTransportService {
     @GET("navigation/v2/search/trips/{routeId}")
     suspend fun getTripDetails(
         @retrofit2.http.Header("Correlation-id") correlationId: String = UUID.randomUUID().toString(),
-        @retrofit2.http.Path("routeId") routeId: String
+        @retrofit2.http.Path("routeId") tripId: String
     ): Response<ApiTrip>
 
 
@@ -53,6 +53,6 @@ internal interface PublicTransportService {
     @GET
     fun getEarlierOrLaterTrips(
         @retrofit2.http.Header("Correlation-id") correlationId: String = UUID.randomUUID().toString(),
-        @retrofit2.http.Url earlierOrLaterPath: String
+        @retrofit2.http.Url href: String
     ): Single<ApiTripsResponse>
 }

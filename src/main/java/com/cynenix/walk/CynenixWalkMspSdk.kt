@@ -26,8 +26,11 @@ import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.OffsetDateTime
 import timber.log.Timber
 import java.util.Calendar
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class CynenixWalkMspSdk(
+@Singleton
+class CynenixWalkMspSdk @Inject constructor(
     private val application: Application,
     private val walkService: WalkService,
     private val walkMapDrawableDelegate: WalkMapDrawableDelegate,

@@ -24,12 +24,13 @@ import com.cynenix.theme.widget.PointStyle
 import com.cynenix.theme.widget.ThemeStopPoint
 import com.cynenix.walk.models.WalkRequest
 import com.cynenix.walk.models.WalkingUiTrip
+import javax.inject.Inject
 
 /**
  * Keeps one walk marker layer and one dotted polyline layer on a map, plus the image factory that
  * supplies their marker bitmaps.
  */
-class WalkMapDrawableDelegate(private val application: Application) {
+class WalkMapDrawableDelegate @Inject constructor(private val application: Application) {
 
     /**
      * A [GeoJsonLayer] layer containing all markers

@@ -39,8 +39,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PublicTransportMapManager(
+@Singleton
+class PublicTransportMapManager @Inject constructor(
     private val mapPinsDelegate: PublicTransportMapPinsDelegate,
     private val mapWalkDelegate: PublicTransportMapWalkDelegate,
     private val stationInteractor: PublicTransportAroundMeRepository,

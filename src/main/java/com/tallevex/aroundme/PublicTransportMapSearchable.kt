@@ -14,12 +14,15 @@ import com.tallevex.aroundme.utils.ui.DrawableDelegate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asFlow
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Interface members not overridden here are forwarded to publicTransportMapInterface via
  * delegation.
  */
-class PublicTransportMapSearchable(
+@Singleton
+class PublicTransportMapSearchable @Inject constructor(
     private val drawableDelegate: DrawableDelegate,
     private val publicTransportMapInterface: PublicTransportMapInterface,
     private val ptConfig: PublicTransportAroundMeConfiguration,

@@ -60,11 +60,31 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.ElementsIntoSet
+import com.cynenix.publictransport.screens.trip.formatter.TripTimeFormatterImpl
+import com.cynenix.publictransport.screens.trip.mapper.TripUIMapper
+import com.cynenix.publictransport.screens.trip.mapper.TripUIMapperImpl
+import com.cynenix.publictransport.recentconnections.usecase.ConnectionUseCase
+import com.cynenix.publictransport.recentconnections.usecase.ConnectionUseCaseImp
+import com.cynenix.publictransport.recentconnections.cache.ConnectionsListCache
+import com.cynenix.publictransport.recentconnections.cache.ConnectionsListCacheImp
+import dagger.Binds
 
 @StabilityInferred(parameters = 0)
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class PublicTransportModule {
+
+    @Binds
+    internal abstract fun bindTripTimeFormatter(impl: TripTimeFormatterImpl): TripTimeFormatter
+
+    @Binds
+    internal abstract fun bindTripUIMapper(impl: TripUIMapperImpl): TripUIMapper
+
+    @Binds
+    internal abstract fun bindConnectionUseCase(impl: ConnectionUseCaseImp): ConnectionUseCase
+
+    @Binds
+    internal abstract fun bindConnectionsListCache(impl: ConnectionsListCacheImp): ConnectionsListCache
 
     @Module
     companion object {

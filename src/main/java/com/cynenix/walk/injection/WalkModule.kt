@@ -27,10 +27,16 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.cynenix.walk.CynenixWalkMspSdk
+import com.cynenix.walk.network.WalkTripResponseProvider
+import dagger.Binds
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class WalkModule {
+
+	@Binds
+	internal abstract fun bindWalkTripResponseProvider(impl: CynenixWalkMspSdk): WalkTripResponseProvider
 
 	@Module
 	companion object {

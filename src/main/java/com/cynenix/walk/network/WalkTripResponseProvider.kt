@@ -11,5 +11,5 @@ interface WalkTripResponseProvider {
      * Emits trip search results as an Observable, so subscribers may receive more than one
      * response.
      */
-    val tripSearchResult: Observable<TripResponse>
+    fun getTripSearchResult(): Observable<TripResponse>
 }

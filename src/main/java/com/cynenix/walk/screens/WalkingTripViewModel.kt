@@ -34,7 +34,7 @@ class WalkingTripViewModel @Inject constructor(
     init {
         // Work runs on ioScheduler and results are delivered on mainScheduler, which the direct
         // `value` assignments in handleTripResponse rely on.
-        walkTripResponseProvider.tripSearchResult
+        walkTripResponseProvider.getTripSearchResult()
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .subscribe(

@@ -6,8 +6,9 @@ import com.cynenix.eventtracking.EventTracking
 import unnamed.PurchaseErrorProperties
 import unnamed.PurchaseRequestProperties
 import unnamed.PurchaseSuccessProperties
+import javax.inject.Inject
 
-class TrackTicketPurchaseUseCaseImpl : TrackTicketPurchaseUseCase {
+class TrackTicketPurchaseUseCaseImpl @Inject constructor() : TrackTicketPurchaseUseCase {
 
     /**
      * The three methods differ only in the properties type, and only trackError adds errorCode.

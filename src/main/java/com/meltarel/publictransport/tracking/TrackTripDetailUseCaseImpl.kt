@@ -6,12 +6,13 @@ import com.cynenix.eventtracking.EventTracking
 import unnamed.PTRouteDetailsExitProperties
 import unnamed.PTRouteDetailsTicketClickProperties
 import unnamed.PTRouteDetailsViewProperties
+import javax.inject.Inject
 
 /**
  * Only reads routeSearchId and never creates a new one, so these events share the id set by the
  * last tracked search request.
  */
-class TrackTripDetailUseCaseImpl(
+class TrackTripDetailUseCaseImpl @Inject constructor(
     private val searchIdStore: TripSearchIdStore
 ) : TrackTripDetailUseCase {
 

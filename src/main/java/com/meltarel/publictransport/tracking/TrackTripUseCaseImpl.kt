@@ -9,12 +9,13 @@ import org.threeten.bp.OffsetDateTime
 import unnamed.RouteSearchErrorProperties
 import unnamed.RouteSearchRequestProperties
 import unnamed.RouteSearchResultsProperties
+import javax.inject.Inject
 
 /**
  * The search id store should be the same instance as the one given to TrackTripDetailUseCaseImpl,
  * or the detail events will not line up with the search.
  */
-class TrackTripUseCaseImpl(
+class TrackTripUseCaseImpl @Inject constructor(
     private val searchIdStore: TripSearchIdStore
 
 ) : TrackTripUseCase {

@@ -5,11 +5,12 @@ import com.cynenix.eventtracking.EventTracking
 import com.tallevex.aroundme.analytics.models.DepartureDetailsAnalyticState
 import unnamed.StationDeparturesDetailsExitProperties
 import unnamed.StationDeparturesDetailsViewProperties
+import javax.inject.Inject
 
 /**
  * Has no state, so each call builds its event only from the state passed in.
  */
-class DepartureDetailsAnalyticTrackerImpl() : DepartureDetailsAnalyticTracker {
+class DepartureDetailsAnalyticTrackerImpl @Inject constructor() : DepartureDetailsAnalyticTracker {
 
     /**
      * Null delay, line name and mode type are sent as false and empty strings, so the event never

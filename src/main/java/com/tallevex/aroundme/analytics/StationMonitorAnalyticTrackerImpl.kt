@@ -13,8 +13,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.StationDetailsExitProperties
 import unnamed.StationDetailsViewProperties
+import javax.inject.Inject
 
-class StationMonitorAnalyticTrackerImpl(
+class StationMonitorAnalyticTrackerImpl @Inject constructor(
     private val repository: PublicTransportAroundMeRepository,
     private val dispatcher: CoroutineDispatcher
 ) : StationMonitorAnalyticTracker {

@@ -14,10 +14,41 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.ElementsIntoSet
+import com.tallevex.aroundme.io.PublicTransportAroundMeRemoteRepo
+import com.tallevex.aroundme.io.PublicTransportAroundMeRepository
+import com.tallevex.aroundme.PublicTransportMapManager
+import com.tallevex.aroundme.PublicTransportMapInterface
+import com.tallevex.aroundme.utils.ui.DrawableDelegate
+import com.tallevex.aroundme.utils.ui.TransitDrawableDelegate
+import com.tallevex.aroundme.analytics.StationMonitorAnalyticTracker
+import com.tallevex.aroundme.analytics.StationMonitorAnalyticTrackerImpl
+import com.tallevex.aroundme.analytics.DepartureDetailsAnalyticTracker
+import com.tallevex.aroundme.analytics.DepartureDetailsAnalyticTrackerImpl
+import com.tallevex.aroundme.usecases.IzanamiAroundMeUseCase
+import com.tallevex.aroundme.usecases.IzanamiAroundMeUseCaseImpl
+import dagger.Binds
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class PublicTransportAroundMeModule {
+
+    @Binds
+    internal abstract fun bindRepository(impl: PublicTransportAroundMeRemoteRepo): PublicTransportAroundMeRepository
+
+    @Binds
+    internal abstract fun bindMapInterface(impl: PublicTransportMapManager): PublicTransportMapInterface
+
+    @Binds
+    internal abstract fun bindDrawableDelegate(impl: TransitDrawableDelegate): DrawableDelegate
+
+    @Binds
+    internal abstract fun bindStationMonitorAnalyticTracker(impl: StationMonitorAnalyticTrackerImpl): StationMonitorAnalyticTracker
+
+    @Binds
+    internal abstract fun bindDepartureDetailsAnalyticTracker(impl: DepartureDetailsAnalyticTrackerImpl): DepartureDetailsAnalyticTracker
+
+    @Binds
+    internal abstract fun bindIzanamiAroundMeUseCase(impl: IzanamiAroundMeUseCaseImpl): IzanamiAroundMeUseCase
 
     @Module
     companion object {

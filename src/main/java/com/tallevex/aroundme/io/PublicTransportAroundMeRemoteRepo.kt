@@ -20,8 +20,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import javax.inject.Inject
 
-class PublicTransportAroundMeRemoteRepo(
+class PublicTransportAroundMeRemoteRepo @Inject constructor(
     private val ioScheduler: Scheduler,
     private val permissionManager: PermissionManager,
     private val service: PublicTransportAroundMeService,

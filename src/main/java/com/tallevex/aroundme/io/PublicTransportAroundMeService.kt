@@ -22,7 +22,7 @@ interface PublicTransportAroundMeService {
         @Query("ne") northEast: String,
         @Query("sw") southWest: String,
         @Query("zoomLevel") zoomLevel: Int?,
-        @Query("includedVehicles") includedVehicles: String
+        @Query("includedVehicles") includedVehicles: String?
     ): StopsResponse
 
     /**
@@ -39,8 +39,8 @@ interface PublicTransportAroundMeService {
      */
     @GET("/sharing/transit/v1/departures")
     suspend fun fetchStopDepartures(
-        @Query("stationId") stationId: String,
-        @Query("includedVehicles") includedVehicles: String
+        @Query("stationId") id: String,
+        @Query("includedVehicles") types: String?
     ): StopDepartures
 
     @GET("/sharing/transit/v1/journeys/{journeyId}")

@@ -8,8 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.threeten.bp.Duration
+import javax.inject.Inject
 
-class IzanamiAroundMeUseCaseImpl(
+class IzanamiAroundMeUseCaseImpl @Inject constructor(
     private val featureFlagsIzanami: ConfigurationIzanami,
     private val scope: CoroutineScope,
     clock: Clock,

@@ -7,9 +7,10 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlin.LazyThreadSafetyMode.NONE
+import javax.inject.Inject
 
 @SuppressLint("ApplySharedPref")
-class ConnectionsListCacheImp constructor(
+class ConnectionsListCacheImp @Inject constructor(
     private val keyValueStore: KeyValueStore,
     moshi: Moshi
 ) : ConnectionsListCache {

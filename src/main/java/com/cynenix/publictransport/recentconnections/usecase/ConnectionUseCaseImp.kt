@@ -3,8 +3,9 @@ package com.cynenix.publictransport.recentconnections.usecase
 import com.cynenix.publictransport.recentconnections.cache.ConnectionsListCache
 import com.cynenix.publictransport.recentconnections.model.Connection
 import com.cynenix.publictransport.recentconnections.model.isSameConnection
+import javax.inject.Inject
 
-class ConnectionUseCaseImp(
+class ConnectionUseCaseImp @Inject constructor(
     private val connectionsListCache: ConnectionsListCache
 ) : ConnectionUseCase {
     /**

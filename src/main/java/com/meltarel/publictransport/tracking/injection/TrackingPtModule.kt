@@ -5,10 +5,32 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import com.meltarel.publictransport.tracking.TrackTripUseCase
+import com.meltarel.publictransport.tracking.TrackTripUseCaseImpl
+import com.meltarel.publictransport.tracking.TrackTripDetailUseCase
+import com.meltarel.publictransport.tracking.TrackTripDetailUseCaseImpl
+import com.meltarel.publictransport.tracking.TrackTicketPurchaseUseCase
+import com.meltarel.publictransport.tracking.TrackTicketPurchaseUseCaseImpl
+import com.meltarel.publictransport.tracking.TrackVendingMachineOpenedUseCase
+import com.meltarel.publictransport.tracking.TrackVendingMachineOpenedUseCaseImpl
+import dagger.Binds
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class TrackingPtModule {
+
+    @Binds
+    internal abstract fun bindTrackTripUseCase(impl: TrackTripUseCaseImpl): TrackTripUseCase
+
+    @Binds
+    internal abstract fun bindTrackTripDetailUseCase(impl: TrackTripDetailUseCaseImpl): TrackTripDetailUseCase
+
+    @Binds
+    internal abstract fun bindTrackTicketPurchaseUseCase(impl: TrackTicketPurchaseUseCaseImpl): TrackTicketPurchaseUseCase
+
+    @Binds
+    internal abstract fun bindTrackVendingMachineOpenedUseCase(impl: TrackVendingMachineOpenedUseCaseImpl): TrackVendingMachineOpenedUseCase
+
     @Module
     companion object{
         /**

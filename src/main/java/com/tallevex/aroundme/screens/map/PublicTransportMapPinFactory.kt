@@ -28,8 +28,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-internal class PublicTransportMapPinFactory(
+internal class PublicTransportMapPinFactory @Inject constructor(
     private val application: Application,
     private val drawableDelegate: DrawableDelegate,
     private val moshi: Moshi

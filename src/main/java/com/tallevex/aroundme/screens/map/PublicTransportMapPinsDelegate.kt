@@ -34,8 +34,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.rx2.asObservable
 import timber.log.Timber
 import java.util.Optional
+import javax.inject.Inject
 
-internal class PublicTransportMapPinsDelegate(
+internal class PublicTransportMapPinsDelegate @Inject constructor(
     private val application: Application,
     private val publicTransportMapPinFactory: PublicTransportMapPinFactory,
     private val ioScheduler: Scheduler,

@@ -37,11 +37,12 @@ import kotlinx.coroutines.rx2.asObservable
 import timber.log.Timber
 
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * Responsible for initiating walks to [Place]s and drawing them onto the map
  */
-class PublicTransportMapWalkDelegate(
+class PublicTransportMapWalkDelegate @Inject constructor(
     private val drawableDelegate: DrawableDelegate,
     private val permissionManager: PermissionManager,
     private val locationSource: LocationSource,

@@ -13,8 +13,9 @@ import com.cynenix.theme.getColorCompat
 import com.cynenix.theme.map.PinContainer
 import com.tallevex.aroundme.R
 import java.util.Locale
+import javax.inject.Inject
 
-class TransitDrawableDelegate(private val application: Application) : DrawableDelegate {
+class TransitDrawableDelegate @Inject constructor(private val application: Application) : DrawableDelegate {
     /**
      * Caches drawables by resource id, so each id is inflated once and the same instance is
      * returned on later calls.

@@ -14,8 +14,9 @@ import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 import java.util.Locale
 import kotlin.math.absoluteValue
+import javax.inject.Inject
 
-class TripTimeFormatterImpl(
+class TripTimeFormatterImpl @Inject constructor(
     private val resources: Resources,
     private val localeProvider: LocaleProvider,
 ) : TripTimeFormatter {

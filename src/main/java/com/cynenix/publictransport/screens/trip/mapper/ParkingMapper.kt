@@ -19,9 +19,10 @@ import java.util.Locale
 
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalTime
+import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class ParkingMapper(private val resourceProvider: ResourceProvider) {
+class ParkingMapper @Inject constructor(private val resourceProvider: ResourceProvider) {
 
     /**
      * The section order here is the order shown on screen. Occupancy, electric vehicle and car

@@ -51,8 +51,9 @@ import com.cynenix.tools.ResourceProvider
 import org.threeten.bp.Duration
 
 import timber.log.Timber
+import javax.inject.Inject
 
-public class TripUIMapperImpl public constructor(
+public class TripUIMapperImpl @Inject public constructor(
     private val publictransportConfiguration: PublictransportConfiguration,
     private val tripTimeFormatter: TripTimeFormatter,
     private val resourceProvider: ResourceProvider,

@@ -35,11 +35,12 @@ import timber.log.Timber
 import com.meltarel.publictransport.model.api.TripType
 import com.cynenix.publictransport.screens.trip.formatted
 import com.cynenix.search.trip.TripSearchResult
+import javax.inject.Inject
 
 /**
  * Encapsulates the logic for searching for trips via the PublicTransportService to the API.
  */
-public class TripSearchInteractor(
+public class TripSearchInteractor @Inject constructor(
   private val ioScheduler: Scheduler,
   private val service: PublicTransportService,
   private val tripUIMapper: TripUIMapper,
