@@ -42,8 +42,8 @@ fun Stop.toPublicTransportPoint() = PublicTransportPoint(
         "",
         vehicles.map { vehicle ->
             VehicleInfo(
-                type = vehicle.type.name,
-                icon = vehicle.icon
+                name = vehicle.type.name,
+                iconUrl = vehicle.icon
             )
         }
     ),

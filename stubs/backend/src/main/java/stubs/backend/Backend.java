@@ -32,6 +32,7 @@ public final class Backend extends Dispatcher {
 
     private Backend() {
         routes.add(new CoreRoutes());
+        routes.add(new PublicTransportRoutes());
     }
 
     /** Starts the server once per JVM; later calls return the running one. */

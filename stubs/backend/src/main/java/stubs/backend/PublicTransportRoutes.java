@@ -1,0 +1,219 @@
+package stubs.backend;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * Endpoints the public transport part calls: trip search and trip details (navigation/v2), stops
+ * and departures around a place (spam/v1, sharing/transit/v1). Trips run in a straight line at a
+ * fixed speed, a stop stands at the centre of each requested box, and every reply is computed from
+ * the request alone.
+ */
+final class PublicTransportRoutes implements Backend.Routes {
+    private static final String TRIPS = "/navigation/v2/search/trips";
+    private static final double TRANSIT_KMH = 30;
+    private static final double WALK_KMH = 5;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ISO_OFFSET_DATE_TIME;
+
+    @Override
+    public MockResponse serve(Request request) {
+        if (!request.method.equals("GET")) {
+            return null;
+        }
+        if (request.path.equals(TRIPS)) {
+            return searchTrips(request);
+        }
+        if (request.path.startsWith(TRIPS + "/")) {
+            return tripDetails(request.path.substring(TRIPS.length() + 1));
+        }
+        if (request.path.equals("/spam/v1/stops")) {
+            return stops(request);
+        }
+        if (request.path.equals("/sharing/transit/v1/departures")) {
+            return departures(request);
+        }
+        return null;
+    }
+
+    private static MockResponse searchTrips(Request request) {
+        double[] from = point(request.query.get("origin"));
+        double[] to = point(request.query.get("destination"));
+        if (from == null || to == null) {
+            return Request.json(400, "{\"errors\":[{\"code\":\"bad_request\",\"title\":\"origin and destination are required\"}]}");
+        }
+        String fromName = nameOr(request.query.get("originLabel"), "Origin");
+        String toName = nameOr(request.query.get("destinationLabel"), "Destination");
+        long minutes = minutes(from, to, TRANSIT_KMH);
+        OffsetDateTime departure;
+        if (request.query.get("departureTime") != null) {
+            departure = OffsetDateTime.parse(request.query.get("departureTime"));
+        } else if (request.query.get("arrivalTime") != null) {
+            departure = OffsetDateTime.parse(request.query.get("arrivalTime")).minusMinutes(minutes);
+        } else {
+            departure = OffsetDateTime.now(ZoneOffset.UTC);
+        }
+        List<String> trips = new ArrayList<>();
+        trips.add(trip(true, from, to, fromName, toName, departure));
+        trips.add(trip(false, from, to, fromName, toName, departure));
+        String base = TRIPS.substring(1) + "?origin=" + encode(request.query.get("origin")) + "&destination="
+                + encode(request.query.get("destination")) + "&originLabel=" + encode(fromName) + "&destinationLabel=" + encode(toName)
+                + "&departureTime=";
+        String extraCalls = "[" + extraCall(base + encode(TIME.format(departure.minusHours(1))), "earlier") + ","
+                + extraCall(base + encode(TIME.format(departure.plusHours(1))), "later") + "]";
+        return Request.json(200, "{\"trips\":[" + String.join(",", trips) + "],\"warnings\":[],\"extraCalls\":" + extraCalls + "}");
+    }
+
+    private static MockResponse tripDetails(String id) {
+        String[] parts;
+        try {
+            parts = new String(Base64.getUrlDecoder().decode(id), StandardCharsets.UTF_8).split("\\|");
+        } catch (IllegalArgumentException e) {
+            parts = new String[0];
+        }
+        if (parts.length != 6) {
+            return Request.json(404, "{\"errors\":[{\"code\":\"not_found\",\"title\":\"No trip " + id + "\"}]}");
+        }
+        return Request.json(200, trip(parts[0].equals("pt"), point(parts[1]), point(parts[2]), parts[3], parts[4],
+                OffsetDateTime.parse(parts[5])));
+    }
+
+    /** One trip by transit or on foot; its id holds all it is made from, so details recompute it. */
+    private static String trip(boolean transit, double[] from, double[] to, String fromName, String toName, OffsetDateTime departure) {
+        long minutes = minutes(from, to, transit ? TRANSIT_KMH : WALK_KMH);
+        long meters = Math.round(distanceKm(from, to) * 1000);
+        OffsetDateTime arrival = departure.plusMinutes(minutes);
+        String id = Base64.getUrlEncoder().withoutPadding().encodeToString(String.join("|", transit ? "pt" : "walk",
+                text(from), text(to), fromName, toName, TIME.format(departure)).getBytes(StandardCharsets.UTF_8));
+        double amount = transit ? Math.round((1.5 + 0.2 * meters / 1000.0) * 10) / 10.0 : 0;
+        String price = transit ? "{\"amount\":" + amount + ",\"currency\":\"EUR\"}" : "null";
+        String common = "\"id\":\"" + id + "-leg\",\"shape\":{\"type\":\"POLYLINE\",\"color\":\"#1E88E5\",\"value\":\"" + polyline(from, to) + "\"},"
+                + "\"origin\":" + location(from, fromName) + ",\"destination\":" + location(to, toName) + ","
+                + "\"departure\":" + time(departure) + ",\"arrival\":" + time(arrival) + ","
+                + "\"duration\":{\"value\":" + minutes + ",\"unit\":\"MINUTE\"},\"distance\":{\"value\":" + meters + ",\"unit\":\"METER\"},"
+                + "\"iconUrls\":{\"iconUrl\":\"\",\"mapMarkerUrl\":null,\"breadcrumbIconUrl\":null}";
+        String leg = transit
+                ? "{\"type\":\"PUBLIC_TRANSPORT_LEG\"," + common + ",\"line\":{\"name\":\"S1\",\"headSign\":\"" + toName
+                        + "\",\"color\":\"#1E88E5\",\"textColor\":\"#FFFFFF\",\"vehicle\":\"URBAN_RAIL\",\"journeyId\":\"" + id
+                        + "\"},\"intermediateStops\":[],\"alternativeLegDepartures\":[],\"alternativeLines\":[],\"messages\":[],\"fingerprint\":\"" + id + "\"}"
+                : "{\"type\":\"WALKING_LEG\"," + common + "}";
+        return "{\"id\":\"" + id + "\",\"fingerprint\":\"" + id + "\",\"legs\":[" + leg + "],"
+                + "\"fare\":{\"payload\":null,\"price\":" + price + ",\"ticketsAvailable\":false},"
+                + "\"departure\":" + time(departure) + ",\"arrival\":" + time(arrival) + ",\"price\":" + price + ",\"realtime\":false,"
+                + "\"duration\":{\"value\":" + minutes + ",\"unit\":\"MINUTE\"},"
+                + "\"type\":\"" + (transit ? "PUBLIC_TRANSPORT" : "PURE_WALK") + "\",\"extraCalls\":[],\"messages\":[]}";
+    }
+
+    /** A stop at the centre of the box between its ne and sw corners. */
+    private static MockResponse stops(Request request) {
+        double[] ne = point(request.query.get("ne"));
+        double[] sw = point(request.query.get("sw"));
+        if (ne == null || sw == null) {
+            return Request.json(400, "{\"errors\":[{\"code\":\"bad_request\",\"title\":\"ne and sw are required\"}]}");
+        }
+        double lat = (ne[0] + sw[0]) / 2;
+        double lng = (ne[1] + sw[1]) / 2;
+        String id = String.format(Locale.US, "stop:%.5f:%.5f", lat, lng);
+        return Request.json(200, String.format(Locale.US, "{\"stops\":[{\"id\":\"%s\",\"name\":\"Stop %.3f %.3f\",\"location\":[%f,%f],"
+                + "\"vehicles\":[{\"icon\":\"\",\"type\":\"BUS\"}],\"stationId\":\"%s\",\"sizeHint\":\"MEDIUM\",\"uniqueVehicleIcons\":[]}]}",
+                id, lat, lng, lng, lat, id));
+    }
+
+    /** Line 1 leaves the station every ten minutes for the next hour, from the current minute on. */
+    private static MockResponse departures(Request request) {
+        String stationId = request.query.get("stationId");
+        if (stationId == null) {
+            return Request.json(400, "{\"errors\":[{\"code\":\"bad_request\",\"title\":\"stationId is required\"}]}");
+        }
+        OffsetDateTime from = OffsetDateTime.now(ZoneOffset.UTC).withSecond(0).withNano(0);
+        List<String> items = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) {
+            OffsetDateTime at = from.plusMinutes(10L * i - from.getMinute() % 10);
+            items.add("{\"headsign\":\"Central Station\",\"icons\":[],\"journeyId\":\"" + stationId + "|" + TIME.format(at) + "\","
+                    + "\"line\":{\"colors\":{\"background\":\"#1E88E5\",\"foreground\":\"#FFFFFF\"},\"name\":\"1\"},"
+                    + "\"status\":{\"message\":null,\"type\":\"ACTIVE\"},\"time\":{\"scheduled\":\"" + TIME.format(at) + "\",\"realtime\":null},"
+                    + "\"vehicleType\":\"BUS\"}");
+        }
+        return Request.json(200, "{\"stopId\":\"" + stationId + "\",\"departures\":[" + String.join(",", items) + "],"
+                + "\"from\":\"" + TIME.format(from) + "\",\"window\":\"" + Duration.ofHours(1) + "\"}");
+    }
+
+    private static String extraCall(String href, String relation) {
+        return "{\"href\":\"" + href + "\",\"relation\":\"" + relation + "\",\"method\":\"GET\"}";
+    }
+
+    private static String location(double[] point, String name) {
+        return String.format(Locale.US, "{\"coordinates\":{\"longitude\":%f,\"latitude\":%f},\"name\":\"%s\"}", point[1], point[0], name);
+    }
+
+    private static String time(OffsetDateTime time) {
+        return "{\"scheduledTime\":\"" + TIME.format(time) + "\",\"actualTime\":null}";
+    }
+
+    /** Google's encoded polyline of the straight line between the two points. */
+    private static String polyline(double[] from, double[] to) {
+        StringBuilder out = new StringBuilder();
+        long lat = Math.round(from[0] * 1e5);
+        long lng = Math.round(from[1] * 1e5);
+        encode(lat, out);
+        encode(lng, out);
+        encode(Math.round(to[0] * 1e5) - lat, out);
+        encode(Math.round(to[1] * 1e5) - lng, out);
+        return out.toString().replace("\\", "\\\\");
+    }
+
+    private static void encode(long value, StringBuilder out) {
+        long v = value < 0 ? ~(value << 1) : value << 1;
+        while (v >= 0x20) {
+            out.append((char) ((0x20 | (v & 0x1f)) + 63));
+            v >>= 5;
+        }
+        out.append((char) (v + 63));
+    }
+
+    private static long minutes(double[] from, double[] to, double kmh) {
+        return Math.max(1, (long) Math.ceil(distanceKm(from, to) / kmh * 60));
+    }
+
+    private static double distanceKm(double[] from, double[] to) {
+        double dLat = Math.toRadians(to[0] - from[0]);
+        double dLng = Math.toRadians(to[1] - from[1]);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(from[0])) * Math.cos(Math.toRadians(to[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** "lng,lat", the order the app writes places in, as {lat, lng}; null when absent or malformed. */
+    private static double[] point(String text) {
+        if (text == null) {
+            return null;
+        }
+        String[] parts = text.split(",");
+        try {
+            return parts.length == 2 ? new double[] {Double.parseDouble(parts[1]), Double.parseDouble(parts[0])} : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
+    }
+
+    private static String text(double[] point) {
+        return String.format(Locale.US, "%f,%f", point[1], point[0]);
+    }
+
+    private static String nameOr(String name, String fallback) {
+        return name == null || name.isEmpty() ? fallback : name.replace("\"", "'").replace("|", "/");
+    }
+}
