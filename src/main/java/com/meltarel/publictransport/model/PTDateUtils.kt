@@ -17,13 +17,11 @@ fun formatDates(start: OffsetDateTime, end: OffsetDateTime): String {
     // Same-day ranges show the end as time only, e.g. "05.03.2024, 10:00 - 12:30"; otherwise both
     // sides get the full date.
     return if (start.isSameDay(end)) {
-        formatToLocalDateTime(start, formatter) + " - " + formatToLocalDateTime(
-            end,
+        start.formatToLocalDateTime(formatter) + " - " + end.formatToLocalDateTime(
             "HH:mm"
         )
     } else {
-        formatToLocalDateTime(start, formatter) + " - " + formatToLocalDateTime(
-            end,
+        start.formatToLocalDateTime(formatter) + " - " + end.formatToLocalDateTime(
             formatter
         )
     }

@@ -42,7 +42,7 @@ class TrackTripDetailUseCaseImpl @Inject constructor(
 
                 distanceInMeters = parameters.distanceInMeters,
                 distanceInMinutes = parameters.distanceInMinutes,
-                numberOfPTLegs = parameters.numberOfPTLegs
+                numberOfLegs = parameters.numberOfPTLegs
             )
         ))
     }

@@ -45,7 +45,7 @@ class TrackTripUseCaseImpl @Inject constructor(
                 modalityTab = requestParameters.modalityTab,
                 disabledModes = requestSettings.disabledModes,
                 enabledModes = requestSettings.enabledModes,
-                timePickerOffset = toTimePickerOffset(requestParameters),
+                timepickerOffset = toTimePickerOffset(requestParameters),
                 timePickerSetting = toTimePickerSetting(requestParameters),
                 numberOfTransfers = requestSettings.numberOfTransfers,
                 transferTime = requestSettings.transferTime
@@ -75,11 +75,11 @@ class TrackTripUseCaseImpl @Inject constructor(
                 modalityTab = requestParameters.modalityTab,
                 disabledModes = requestSettings.disabledModes,
                 enabledModes = requestSettings.enabledModes,
-                timePickerOffset = toTimePickerOffset(requestParameters),
+                timepickerOffset = toTimePickerOffset(requestParameters),
                 timePickerSetting = toTimePickerSetting(requestParameters),
                 numberOfTransfers = requestSettings.numberOfTransfers,
                 transferTime = requestSettings.transferTime,
-                requestErrorMessage = requestErrorMessage.value
+                errorMessage = requestErrorMessage.value
             )
         ))
     }
@@ -113,7 +113,7 @@ class TrackTripUseCaseImpl @Inject constructor(
                 modalityTab = requestParameters.modalityTab,
                 disabledModes = requestSettings.disabledModes,
                 enabledModes = requestSettings.enabledModes,
-                timePickerOffset = toTimePickerOffset(requestParameters),
+                timepickerOffset = toTimePickerOffset(requestParameters),
                 timePickerSetting = toTimePickerSetting(requestParameters),
                 numberOfTransfers = requestSettings.numberOfTransfers,
                 transferTime = requestSettings.transferTime
@@ -130,15 +130,15 @@ class TrackTripUseCaseImpl @Inject constructor(
     /**
      * Picks the time that belongs to the chosen setting, so the offset is measured from that time.
      */
-    private fun toTimePickerTime(requestParameters: RequestParameters): OffsetDateTime =
+    private fun toTimePickerTime(requestParameters: RequestParameters): OffsetDateTime? =
         if (requestParameters.isTimePickerSettingArrival) requestParameters.arrival else requestParameters.departure
 
     /**
      * Gives minutes from now until the chosen time, rounded toward zero, and negative when that
      * time is in the past. For example, a departure 90.5 minutes ahead gives 90, and one 30
      * minutes ago gives -30. The value depends on when the event is tracked, not on when the
-     * search was made.
+     * search was made. Null when no time was chosen.
      */
-    private fun toTimePickerOffset(requestParameters: RequestParameters): Long =
-        Duration.between(OffsetDateTime.now(), toTimePickerTime(requestParameters)).toMinutes()
+    private fun toTimePickerOffset(requestParameters: RequestParameters): Long? =
+        toTimePickerTime(requestParameters)?.let { Duration.between(OffsetDateTime.now(), it).toMinutes() }
 }

@@ -15,8 +15,8 @@ class TrackVendingMachineOpenedUseCaseImpl @Inject constructor() : TrackVendingM
         EventTracking.trackEvent(
             Event(
                 VendingMachineOpenedLatencyProperties(
-                    opened_from = vmStartupLatency.source,
-                    vm_startup_latency = vmStartupLatency.latency
+                    source = vmStartupLatency.source,
+                    latencyMs = vmStartupLatency.latency
                 )
             )
         )

@@ -1,5 +1,6 @@
 package com.meltarel.publictransport.model.api
 
+import com.cynenix.data.Location
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass

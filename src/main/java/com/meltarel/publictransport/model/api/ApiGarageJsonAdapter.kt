@@ -1,5 +1,6 @@
 package com.meltarel.publictransport.model.api
 
+import com.cynenix.data.Location
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -3,6 +3,7 @@ package com.meltarel.publictransport.model.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ApiTrip(
@@ -47,8 +48,8 @@ data class ApiTrip(
                 parcel.readString()!!,
                 parcel.readString(),
                 readList(parcel) { it.readParcelable<ApiTripLeg>(ApiTrip::class.java.classLoader) } as List<ApiTripLeg>,
-                Fare.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else readList(parcel) { TripCatalog.CREATOR.createFromParcel(it) },
+                parcelableCreator<Fare>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else readList(parcel) { parcelableCreator<TripCatalog>().createFromParcel(it) },
                 TripTimeInfo.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else readList(parcel) { TripTimeInfo.CREATOR.createFromParcel(it) },
                 if (parcel.readInt() == 0) null else PublicTransportStart.CREATOR.createFromParcel(parcel),
@@ -59,7 +60,7 @@ data class ApiTrip(
                 if (parcel.readInt() == 0) null else Disruption.valueOf(parcel.readString()!!),
                 if (parcel.readInt() == 0) null else ParkingSummary.CREATOR.createFromParcel(parcel),
                 TripType.valueOf(parcel.readString()!!),
-                readList(parcel) { ExtraCall.CREATOR.createFromParcel(it) },
+                readList(parcel) { parcelableCreator<ExtraCall>().createFromParcel(it) },
                 readList(parcel) { TripMessage.CREATOR.createFromParcel(it) }
             )
         }

@@ -3,6 +3,7 @@ package com.meltarel.publictransport.model.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Sealed base for every leg kind in a trip. Each subclass carries its own CREATOR, so a parcel
@@ -54,30 +55,30 @@ sealed class ApiTripLeg : Parcelable {
              * that its writeToParcel produced, so no length prefix is needed between fields.
              */
             override fun createFromParcel(parcel: Parcel): PublicTransportLeg {
-                val id = parcel.readString()
+                val id = parcel.readString()!!
                 // Enums travel by constant name, not ordinal. Renaming a LegType constant breaks
                 // reading of parcels written under the old name, because valueOf throws
                 // IllegalArgumentException for an unknown name.
-                val type = LegType.valueOf(parcel.readString())
+                val type = LegType.valueOf(parcel.readString()!!)
                 // writeParcelable stores the concrete class name before the data. The loader of
                 // this class is used to resolve that LegShape subclass. The assertion holds
                 // because writeToParcel always writes a non-null shape.
                 val shape = parcel.readParcelable<LegShape>(PublicTransportLeg::class.java.classLoader)!!
                 // origin, destination, departure and arrival are non-null here. They are written
                 // bare with no presence flag, so the reader calls each CREATOR directly.
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
                 val distance = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
                 val iconUrls = IconUrl.CREATOR.createFromParcel(parcel)
-                val line = LegPTLine.CREATOR.createFromParcel(parcel)
+                val line = parcelableCreator<LegPTLine>().createFromParcel(parcel)
                 val intermediateStops = mutableListOf<LegIntermediateStop>()
                 // Each list is a count followed by that many items. An empty list writes 0 and
                 // reads back as an empty list, never as null.
                 repeat(parcel.readInt()) {
-                    intermediateStops.add(LegIntermediateStop.CREATOR.createFromParcel(parcel))
+                    intermediateStops.add(parcelableCreator<LegIntermediateStop>().createFromParcel(parcel))
                 }
                 val alternativeDepartures = mutableListOf<TripTimeInfo>()
                 repeat(parcel.readInt()) {
@@ -85,7 +86,7 @@ sealed class ApiTripLeg : Parcelable {
                 }
                 val alternativeLines = mutableListOf<LegPTLine>()
                 repeat(parcel.readInt()) {
-                    alternativeLines.add(LegPTLine.CREATOR.createFromParcel(parcel))
+                    alternativeLines.add(parcelableCreator<LegPTLine>().createFromParcel(parcel))
                 }
                 val messages = mutableListOf<TripMessage>()
                 repeat(parcel.readInt()) {
@@ -94,12 +95,12 @@ sealed class ApiTripLeg : Parcelable {
                 // A 1 or 0 presence flag comes before the nullable disruption. A 0 means nothing
                 // else was written for this field, so the next read is the fingerprint.
                 val disruption = if (parcel.readInt() != 0) {
-                    PtDisruption.valueOf(parcel.readString())
+                    PtDisruption.valueOf(parcel.readString()!!)
                 } else {
                     null
                 }
                 // The fingerprint is always the last field in the parcel.
-                val fingerprint = parcel.readString()
+                val fingerprint = parcel.readString()!!
                 return PublicTransportLeg(
                     id = id,
                     type = type,
@@ -200,11 +201,11 @@ sealed class ApiTripLeg : Parcelable {
          */
         companion object CREATOR : Parcelable.Creator<TransferLeg> {
             override fun createFromParcel(parcel: Parcel): TransferLeg {
-                val id = parcel.readString()
-                val type = LegType.valueOf(parcel.readString())
+                val id = parcel.readString()!!
+                val type = LegType.valueOf(parcel.readString()!!)
                 val shape = parcel.readParcelable<LegShape>(TransferLeg::class.java.classLoader)!!
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
@@ -312,8 +313,8 @@ sealed class ApiTripLeg : Parcelable {
         companion object CREATOR : Parcelable.Creator<StationLeg> {
             override fun createFromParcel(parcel: Parcel): StationLeg {
                 return StationLeg(
-                    id = parcel.readString(),
-                    type = LegType.valueOf(parcel.readString()),
+                    id = parcel.readString()!!,
+                    type = LegType.valueOf(parcel.readString()!!),
                     shape = parcel.readParcelable(StationLeg::class.java.classLoader)!!,
                     distanceInStation = if (parcel.readInt() != 0) {
                         TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
@@ -330,7 +331,7 @@ sealed class ApiTripLeg : Parcelable {
                     } else {
                         null
                     },
-                    platform = LegLocation.CREATOR.createFromParcel(parcel),
+                    platform = parcelableCreator<LegLocation>().createFromParcel(parcel),
                 )
             }
 
@@ -422,11 +423,11 @@ sealed class ApiTripLeg : Parcelable {
          */
         companion object CREATOR : Parcelable.Creator<ParkAndRidLeg> {
             override fun createFromParcel(parcel: Parcel): ParkAndRidLeg {
-                val id = parcel.readString()
-                val type = LegType.valueOf(parcel.readString())
+                val id = parcel.readString()!!
+                val type = LegType.valueOf(parcel.readString()!!)
                 val shape = parcel.readParcelable<LegShape>(ParkAndRidLeg::class.java.classLoader)!!
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
@@ -463,7 +464,7 @@ sealed class ApiTripLeg : Parcelable {
                 val garage = ApiGarage.CREATOR.createFromParcel(parcel)
                 // The modality is read last, by constant name. An unknown name makes valueOf
                 // throw.
-                val modality = LegModality.valueOf(parcel.readString())
+                val modality = LegModality.valueOf(parcel.readString()!!)
                 return ParkAndRidLeg(
                     id = id,
                     type = type,
@@ -557,11 +558,11 @@ sealed class ApiTripLeg : Parcelable {
          */
         companion object CREATOR : Parcelable.Creator<PrivateVehicleLeg> {
             override fun createFromParcel(parcel: Parcel): PrivateVehicleLeg {
-                val id = parcel.readString()
-                val type = LegType.valueOf(parcel.readString())
+                val id = parcel.readString()!!
+                val type = LegType.valueOf(parcel.readString()!!)
                 val shape = parcel.readParcelable<LegShape>(PrivateVehicleLeg::class.java.classLoader)!!
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
@@ -588,7 +589,7 @@ sealed class ApiTripLeg : Parcelable {
                 // Read right after the directions block and before the modality. This matches the
                 // write sequence.
                 val durationWithoutTraffic = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
-                val legModality = LegModality.valueOf(parcel.readString())
+                val legModality = LegModality.valueOf(parcel.readString()!!)
                 return PrivateVehicleLeg(
                     id = id,
                     type = type,
@@ -675,11 +676,11 @@ sealed class ApiTripLeg : Parcelable {
          */
         companion object CREATOR : Parcelable.Creator<SharingVehicleLeg> {
             override fun createFromParcel(parcel: Parcel): SharingVehicleLeg {
-                val id = parcel.readString()
-                val type = LegType.valueOf(parcel.readString())
+                val id = parcel.readString()!!
+                val type = LegType.valueOf(parcel.readString()!!)
                 val shape = parcel.readParcelable<LegShape>(SharingVehicleLeg::class.java.classLoader)!!
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
@@ -704,7 +705,7 @@ sealed class ApiTripLeg : Parcelable {
                     null
                 }
                 val durationWithoutTraffic = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
-                val legModality = LegModality.valueOf(parcel.readString())
+                val legModality = LegModality.valueOf(parcel.readString()!!)
                 return SharingVehicleLeg(
                     id = id,
                     type = type,
@@ -783,8 +784,8 @@ sealed class ApiTripLeg : Parcelable {
         companion object CREATOR : Parcelable.Creator<FallBackVehicleLeg> {
             override fun createFromParcel(parcel: Parcel): FallBackVehicleLeg {
                 return FallBackVehicleLeg(
-                    id = parcel.readString(),
-                    type = LegType.valueOf(parcel.readString()),
+                    id = parcel.readString()!!,
+                    type = LegType.valueOf(parcel.readString()!!),
                     shape = parcel.readParcelable(FallBackVehicleLeg::class.java.classLoader)!!,
                 )
             }
@@ -848,11 +849,11 @@ sealed class ApiTripLeg : Parcelable {
          */
         companion object CREATOR : Parcelable.Creator<WalkingLeg> {
             override fun createFromParcel(parcel: Parcel): WalkingLeg {
-                val id = parcel.readString()
-                val type = LegType.valueOf(parcel.readString())
+                val id = parcel.readString()!!
+                val type = LegType.valueOf(parcel.readString()!!)
                 val shape = parcel.readParcelable<LegShape>(WalkingLeg::class.java.classLoader)!!
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Header(
@@ -70,8 +71,8 @@ data class Header(
             return Header(
                 parcel.readString()!!,
                 parcel.readString()!!,
-                HeaderTripInfo.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() != 0) Cta.CREATOR.createFromParcel(parcel) else null
+                parcelableCreator<HeaderTripInfo>().createFromParcel(parcel),
+                if (parcel.readInt() != 0) parcelableCreator<Cta>().createFromParcel(parcel) else null
             )
         }
 

@@ -3,6 +3,7 @@ package com.meltarel.publictransport.model.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ParkingSummary(val garage: GarageSummary?, val parking: ParkingSituation?):
@@ -38,7 +39,7 @@ data class ParkingSummary(val garage: GarageSummary?, val parking: ParkingSituat
     class Creator : Parcelable.Creator<ParkingSummary> {
         override fun createFromParcel(parcel: Parcel): ParkingSummary {
             return ParkingSummary(
-                garage = if (parcel.readInt() != 0) GarageSummary.CREATOR.createFromParcel(parcel) else null,
+                garage = if (parcel.readInt() != 0) parcelableCreator<GarageSummary>().createFromParcel(parcel) else null,
                 parking = if (parcel.readInt() != 0) ParkingSituation.CREATOR.createFromParcel(parcel) else null
             )
         }

@@ -216,8 +216,7 @@ class DepartureDetailsFragment :
                 binding.staleWarningView.isVisible = true
                 bindingStaleView.staleStatusLabel.text = getString(
                     R.string.publictransport_aroundme_station_stale_error_label,
-                    formatToLocalDateTime(
-                        staleState.since,
+                    staleState.since.formatToLocalDateTime(
                         "HH:mm"
                     )
                 )
