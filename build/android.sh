@@ -10,6 +10,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 case $step in
 resources)
   rm -rf "$target/aar-res" "$target/r.new"
+  mkdir -p "$target/aars"
   for aar in "$target"/aar-files/*.aar; do
     out="$target/aars/$(basename "$aar" .aar)"
     [ -d "$out" ] || unzip -qo "$aar" -d "$out"
@@ -46,6 +47,9 @@ PY
     cmp -s "$target/r.new/$f" "$target/generated-sources/r/$f" && continue
     mkdir -p "$(dirname "$target/generated-sources/r/$f")"
     cp "$target/r.new/$f" "$target/generated-sources/r/$f"
+  done
+  (cd "$target/generated-sources/r" && find . -name R.java) | while read -r f; do
+    [ -f "$target/r.new/$f" ] || rm "$target/generated-sources/r/$f"
   done
   mkdir -p "$root/src/main/assets"
   cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS

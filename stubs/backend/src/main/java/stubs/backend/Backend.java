@@ -34,6 +34,7 @@ public final class Backend extends Dispatcher {
         routes.add(new CoreRoutes());
         routes.add(new PublicTransportRoutes());
         routes.add(new SearchRoutes());
+        routes.add(new RenteroRoutes());
     }
 
     /** Starts the server once per JVM; later calls return the running one. */
