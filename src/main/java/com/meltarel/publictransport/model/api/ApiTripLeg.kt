@@ -55,11 +55,11 @@ sealed class ApiTripLeg : Parcelable {
              * that its writeToParcel produced, so no length prefix is needed between fields.
              */
             override fun createFromParcel(parcel: Parcel): PublicTransportLeg {
-                val id = parcel.readString()!!
+                val id = parcel.readString()
                 // Enums travel by constant name, not ordinal. Renaming a LegType constant breaks
                 // reading of parcels written under the old name, because valueOf throws
                 // IllegalArgumentException for an unknown name.
-                val type = LegType.valueOf(parcel.readString()!!)
+                val type = LegType.valueOf(parcel.readString())
                 // writeParcelable stores the concrete class name before the data. The loader of
                 // this class is used to resolve that LegShape subclass. The assertion holds
                 // because writeToParcel always writes a non-null shape.
@@ -95,12 +95,12 @@ sealed class ApiTripLeg : Parcelable {
                 // A 1 or 0 presence flag comes before the nullable disruption. A 0 means nothing
                 // else was written for this field, so the next read is the fingerprint.
                 val disruption = if (parcel.readInt() != 0) {
-                    PtDisruption.valueOf(parcel.readString()!!)
+                    PtDisruption.valueOf(parcel.readString())
                 } else {
                     null
                 }
                 // The fingerprint is always the last field in the parcel.
-                val fingerprint = parcel.readString()!!
+                val fingerprint = parcel.readString()
                 return PublicTransportLeg(
                     id = id,
                     type = type,
@@ -201,8 +201,8 @@ sealed class ApiTripLeg : Parcelable {
          */
         companion object CREATOR : Parcelable.Creator<TransferLeg> {
             override fun createFromParcel(parcel: Parcel): TransferLeg {
-                val id = parcel.readString()!!
-                val type = LegType.valueOf(parcel.readString()!!)
+                val id = parcel.readString()
+                val type = LegType.valueOf(parcel.readString())
                 val shape = parcel.readParcelable<LegShape>(TransferLeg::class.java.classLoader)!!
                 val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
@@ -313,8 +313,8 @@ sealed class ApiTripLeg : Parcelable {
         companion object CREATOR : Parcelable.Creator<StationLeg> {
             override fun createFromParcel(parcel: Parcel): StationLeg {
                 return StationLeg(
-                    id = parcel.readString()!!,
-                    type = LegType.valueOf(parcel.readString()!!),
+                    id = parcel.readString(),
+                    type = LegType.valueOf(parcel.readString()),
                     shape = parcel.readParcelable(StationLeg::class.java.classLoader)!!,
                     distanceInStation = if (parcel.readInt() != 0) {
                         TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
@@ -423,8 +423,8 @@ sealed class ApiTripLeg : Parcelable {
          */
         companion object CREATOR : Parcelable.Creator<ParkAndRidLeg> {
             override fun createFromParcel(parcel: Parcel): ParkAndRidLeg {
-                val id = parcel.readString()!!
-                val type = LegType.valueOf(parcel.readString()!!)
+                val id = parcel.readString()
+                val type = LegType.valueOf(parcel.readString())
                 val shape = parcel.readParcelable<LegShape>(ParkAndRidLeg::class.java.classLoader)!!
                 val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
@@ -464,7 +464,7 @@ sealed class ApiTripLeg : Parcelable {
                 val garage = ApiGarage.CREATOR.createFromParcel(parcel)
                 // The modality is read last, by constant name. An unknown name makes valueOf
                 // throw.
-                val modality = LegModality.valueOf(parcel.readString()!!)
+                val modality = LegModality.valueOf(parcel.readString())
                 return ParkAndRidLeg(
                     id = id,
                     type = type,
@@ -558,8 +558,8 @@ sealed class ApiTripLeg : Parcelable {
          */
         companion object CREATOR : Parcelable.Creator<PrivateVehicleLeg> {
             override fun createFromParcel(parcel: Parcel): PrivateVehicleLeg {
-                val id = parcel.readString()!!
-                val type = LegType.valueOf(parcel.readString()!!)
+                val id = parcel.readString()
+                val type = LegType.valueOf(parcel.readString())
                 val shape = parcel.readParcelable<LegShape>(PrivateVehicleLeg::class.java.classLoader)!!
                 val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
@@ -589,7 +589,7 @@ sealed class ApiTripLeg : Parcelable {
                 // Read right after the directions block and before the modality. This matches the
                 // write sequence.
                 val durationWithoutTraffic = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
-                val legModality = LegModality.valueOf(parcel.readString()!!)
+                val legModality = LegModality.valueOf(parcel.readString())
                 return PrivateVehicleLeg(
                     id = id,
                     type = type,
@@ -676,8 +676,8 @@ sealed class ApiTripLeg : Parcelable {
          */
         companion object CREATOR : Parcelable.Creator<SharingVehicleLeg> {
             override fun createFromParcel(parcel: Parcel): SharingVehicleLeg {
-                val id = parcel.readString()!!
-                val type = LegType.valueOf(parcel.readString()!!)
+                val id = parcel.readString()
+                val type = LegType.valueOf(parcel.readString())
                 val shape = parcel.readParcelable<LegShape>(SharingVehicleLeg::class.java.classLoader)!!
                 val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
@@ -705,7 +705,7 @@ sealed class ApiTripLeg : Parcelable {
                     null
                 }
                 val durationWithoutTraffic = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
-                val legModality = LegModality.valueOf(parcel.readString()!!)
+                val legModality = LegModality.valueOf(parcel.readString())
                 return SharingVehicleLeg(
                     id = id,
                     type = type,
@@ -784,8 +784,8 @@ sealed class ApiTripLeg : Parcelable {
         companion object CREATOR : Parcelable.Creator<FallBackVehicleLeg> {
             override fun createFromParcel(parcel: Parcel): FallBackVehicleLeg {
                 return FallBackVehicleLeg(
-                    id = parcel.readString()!!,
-                    type = LegType.valueOf(parcel.readString()!!),
+                    id = parcel.readString(),
+                    type = LegType.valueOf(parcel.readString()),
                     shape = parcel.readParcelable(FallBackVehicleLeg::class.java.classLoader)!!,
                 )
             }
@@ -849,8 +849,8 @@ sealed class ApiTripLeg : Parcelable {
          */
         companion object CREATOR : Parcelable.Creator<WalkingLeg> {
             override fun createFromParcel(parcel: Parcel): WalkingLeg {
-                val id = parcel.readString()!!
-                val type = LegType.valueOf(parcel.readString()!!)
+                val id = parcel.readString()
+                val type = LegType.valueOf(parcel.readString())
                 val shape = parcel.readParcelable<LegShape>(WalkingLeg::class.java.classLoader)!!
                 val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
