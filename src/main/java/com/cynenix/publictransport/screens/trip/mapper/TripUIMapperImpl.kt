@@ -90,34 +90,34 @@ public class TripUIMapperImpl @Inject public constructor(
             alternativePTDepartures = apiTrip.alternativePTDepartures?.let {
                 toTripUiTimeInfo(it)
             },
-            publicTransportStart = apiTrip.publicTransportStart?.let {
+            publicTransportStartUi = apiTrip.publicTransportStart?.let {
                 toPublicTransportStartUi(it)
             },
             arrival = toTripUiTimeInfo(apiTrip.arrival),
             price = apiTrip.price,
             realtime = apiTrip.realtime,
-            totalDuration = toDuration(apiTrip.duration),
-            strikeThroughTotalDuration = tripTimeFormatter.formatTripDuration(
+            duration = toDuration(apiTrip.duration),
+            formattedDurationText = tripTimeFormatter.formatTripDuration(
                 apiTrip.departure,
                 apiTrip.arrival
             ),
-            timeRange = tripTimeFormatter.formatTripTimeRange(
+            formattedConnectionTimeText = tripTimeFormatter.formatTripTimeRange(
                 apiTrip.departure,
                 apiTrip.arrival
             ),
-            transitStart = tripTimeFormatter.formatTransitStartSpannable(
+            formattedTransitStartSpannableText = tripTimeFormatter.formatTransitStartSpannable(
                 apiTrip.publicTransportStart?.pTDeparture ?: apiTrip.departure,
                 apiTrip.publicTransportStart?.pTStationName ?: ""
             ),
-            transitStartFromStation = tripTimeFormatter.formatTransitStartFromStationSpannable(
+            formattedTransitFromStartSpannableText = tripTimeFormatter.formatTransitStartFromStationSpannable(
                 apiTrip.publicTransportStart?.pTStationName ?: ""
             ),
             disruption = apiTrip.disruption,
-            uiTripLegs = legs,
-            parkingChance = getParkingChanceTextAndColor(apiTrip),
+            legs = legs,
+            parkingChanceTextAndColor = getParkingChanceTextAndColor(apiTrip),
             type = apiTrip.type,
-            messages = apiTrip.messages.map { toTripInfoMessage(it) },
-            maxLevel = level,
+            infoMessages = apiTrip.messages.map { toTripInfoMessage(it) },
+            ptMessageLevel = level,
         )
     }
 
@@ -147,7 +147,7 @@ public class TripUIMapperImpl @Inject public constructor(
 
             return ParkingChanceTextAndColor(
                 text = text,
-                color = color,
+                textColor = color,
             )
         }
     }
@@ -173,10 +173,10 @@ public class TripUIMapperImpl @Inject public constructor(
     private fun toUILeg(leg: ApiTripLeg.ParkAndRidLeg): TripUILeg.ParkAndRidUILeg =
         TripUILeg.ParkAndRidUILeg(
             id = leg.id,
-            tripUILegPath = toUILegPath(leg.shape),
-            legDuration = toDuration(leg.duration),
-            legStrikeThroughDuration = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
-            originInfo = toTripUILegOriginDestinationInfo(
+            path = toUILegPath(leg.shape),
+            duration = toDuration(leg.duration),
+            formattedDurationText = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
+            origin = toTripUILegOriginDestinationInfo(
                 legLocation = leg.origin,
                 tripTimeInfo = leg.departure
             ),
@@ -187,12 +187,13 @@ public class TripUIMapperImpl @Inject public constructor(
             distanceInMeters = toDistanceInMeters(leg.distance),
             uiLegIconUrl = toUILegIconUrl(leg.iconUrls),
             elevations = leg.elevation?.map { elevation -> toUiLegElevations(elevation) },
-            uiModality = toUiModality(leg.modality),
+            modality = toUiModality(leg.modality),
             modalityText = toModalityText(leg.modality),
             durationWithoutTraffic = toDuration(leg.durationWithoutTraffic),
-            parkingChance = leg.garage.getParkingChanceTextAndColor(),
-            garageUILegInfo = toUIGarage(leg.garage),
-            availableColors = emptyList(),
+            parkingSpot = leg.parkingSpot?.streetName,
+            parkingChanceTextAndColor = leg.garage.getParkingChanceTextAndColor(),
+            garage = leg.garage.toUIGarage(),
+            turnByTurnDirections = emptyList(),
         )
 
     /**
@@ -235,12 +236,12 @@ public class TripUIMapperImpl @Inject public constructor(
 
         return TripUILeg.PublicTransportUILeg(
             id = leg.id,
-            tripUILegPath = toUILegPath(leg.shape),
-            mean = tripLegToDisplay,
+            path = toUILegPath(leg.shape),
+            uiLegLabel = tripLegToDisplay,
             fingerprint = leg.fingerprint,
-            legDuration = toDuration(leg.duration),
-            legStrikeThroughDuration = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
-            originInfo = toTripUILegOriginDestinationInfo(
+            duration = toDuration(leg.duration),
+            formattedDurationText = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
+            origin = toTripUILegOriginDestinationInfo(
                 legLocation = leg.origin,
                 tripTimeInfo = leg.departure
             ),
@@ -257,19 +258,19 @@ public class TripUIMapperImpl @Inject public constructor(
             alternativeLines = toAlternativeUILines(leg.alternativeLines),
             uiLegLine = uiLegLine,
             intermediateStops = leg.intermediateStops.map { toUIIntermediateStops(it) },
-            messageInfos = leg.messages.map { toTripInfoMessage(it) },
+            messages = leg.messages.map { toTripInfoMessage(it) },
             disruption = leg.disruption,
-            shouldShowDividers = publictransportConfiguration.searchResultCellConfiguration.showDividers,
+            showDividers = publictransportConfiguration.searchResultCellConfiguration.showDividers,
         )
     }
 
     private fun toUILeg(leg: ApiTripLeg.PrivateVehicleLeg): TripUILeg.PrivateVehicleUILeg =
         TripUILeg.PrivateVehicleUILeg(
             id = leg.id,
-            tripUILegPath = toUILegPath(leg.shape),
-            legDuration = toDuration(leg.duration),
-            legStrikeThroughDuration = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
-            originInfo = toTripUILegOriginDestinationInfo(
+            path = toUILegPath(leg.shape),
+            duration = toDuration(leg.duration),
+            formattedDurationText = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
+            origin = toTripUILegOriginDestinationInfo(
                 legLocation = leg.origin,
                 tripTimeInfo = leg.departure
             ),
@@ -280,17 +281,17 @@ public class TripUIMapperImpl @Inject public constructor(
             distanceInMeters = toDistanceInMeters(leg.distance),
             uiLegIconUrl = toUILegIconUrl(leg.iconUrls),
             elevations = leg.elevation?.map { elevation -> toUiLegElevations(elevation) },
-            uiModality = toUiModality(leg.modality),
+            modality = toUiModality(leg.modality),
             durationWithoutTraffic = toDuration(leg.durationWithoutTraffic),
-            availableColors = emptyList(),
+            turnByTurnDirections = emptyList(),
         )
 
     private fun toUILeg(leg: ApiTripLeg.WalkingLeg): TripUILeg.WalkingUILeg =
         TripUILeg.WalkingUILeg(
             id = leg.id,
-            tripUILegPath = toUILegPath(leg.shape),
-            legDuration = toDuration(leg.duration),
-            originInfo = toTripUILegOriginDestinationInfo(
+            path = toUILegPath(leg.shape),
+            duration = toDuration(leg.duration),
+            origin = toTripUILegOriginDestinationInfo(
                 legLocation = leg.origin,
                 tripTimeInfo = leg.departure
             ),
@@ -298,21 +299,21 @@ public class TripUIMapperImpl @Inject public constructor(
                 legLocation = leg.destination,
                 tripTimeInfo = leg.arrival
             ),
-            legStrikeThroughDuration = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
+            formattedDurationText = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
             distanceInMeters = toDistanceInMeters(leg.distance),
             uiLegIconUrl = toUILegIconUrl(leg.iconUrls),
             elevations = leg.elevation?.map { elevation -> toUiLegElevations(elevation) },
-            shouldShowDividers = publictransportConfiguration.searchResultCellConfiguration.showDividers,
-            availableColors = emptyList(),
+            showDividers = publictransportConfiguration.searchResultCellConfiguration.showDividers,
+            turnByTurnDirections = emptyList(),
         )
 
     private fun toUILeg(leg: ApiTripLeg.SharingVehicleLeg): TripUILeg.SharingVehicleUILeg =
         TripUILeg.SharingVehicleUILeg(
             id = leg.id,
-            tripUILegPath = toUILegPath(leg.shape),
-            legDuration = toDuration(leg.duration),
-            legStrikeThroughDuration = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
-            originInfo = toTripUILegOriginDestinationInfo(
+            path = toUILegPath(leg.shape),
+            duration = toDuration(leg.duration),
+            formattedDurationText = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
+            origin = toTripUILegOriginDestinationInfo(
                 legLocation = leg.origin,
                 tripTimeInfo = leg.departure
             ),
@@ -323,9 +324,9 @@ public class TripUIMapperImpl @Inject public constructor(
             distanceInMeters = toDistanceInMeters(leg.distance),
             uiLegIconUrl = toUILegIconUrl(leg.iconUrls),
             elevations = leg.elevation?.map { elevation -> toUiLegElevations(elevation) },
-            uiModality = toUiModality(leg.modality),
+            modality = toUiModality(leg.modality),
             durationWithoutTraffic = toDuration(leg.durationWithoutTraffic),
-            availableColors = emptyList(),
+            turnByTurnDirections = emptyList(),
         )
 
     private fun toUILeg(leg: ApiTripLeg.StationLeg): TripUILeg.StationUILeg {
@@ -334,20 +335,20 @@ public class TripUIMapperImpl @Inject public constructor(
         val durationInStation = leg.durationInStation?.let { toDuration(it) } ?: Duration.ZERO
         return TripUILeg.StationUILeg(
             id = leg.id,
-            tripUILegPath = toUILegPath(leg.shape),
-            legDuration = durationInStation,
-            legDistance = leg.distanceInStation?.let { toDistanceInMeters(it) } ?: 0.0,
-            legEntrance = leg.closestEntrance?.let { toUILegEntrance(it) },
+            path = toUILegPath(leg.shape),
+            duration = durationInStation,
+            distanceInMeters = leg.distanceInStation?.let { toDistanceInMeters(it) } ?: 0.0,
+            closestEntrance = leg.closestEntrance?.let { toUILegEntrance(it) },
             platform = leg.platform,
-            strikeThroughDuration = tripTimeFormatter.formatTripDuration(durationInStation),
+            formattedDurationText = tripTimeFormatter.formatTripDuration(durationInStation),
         )
     }
     private fun toUILeg(leg: ApiTripLeg.TransferLeg): TripUILeg.TransferUILeg =
         TripUILeg.TransferUILeg(
             id = leg.id,
-            tripUILegPath = toUILegPath(leg.shape),
-            legDuration = toDuration(leg.duration),
-            originInfo = toTripUILegOriginDestinationInfo(
+            path = toUILegPath(leg.shape),
+            duration = toDuration(leg.duration),
+            origin = toTripUILegOriginDestinationInfo(
                 legLocation = leg.origin,
                 tripTimeInfo = leg.departure
             ),
@@ -355,17 +356,17 @@ public class TripUIMapperImpl @Inject public constructor(
                 legLocation = leg.destination,
                 tripTimeInfo = leg.arrival
             ),
-            legStrikeThroughDuration = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
+            formattedDurationText = tripTimeFormatter.formatTripDuration(leg.departure, leg.arrival),
             distanceInMeters = toDistanceInMeters(leg.distance),
             uiLegIconUrl = toUILegIconUrl(leg.iconUrls),
             elevations = leg.elevation?.map { elevation -> toUiLegElevations(elevation) },
-            shouldShowDividers = publictransportConfiguration.searchResultCellConfiguration.showDividers,
-            availableColors = emptyList(),
+            showDividers = publictransportConfiguration.searchResultCellConfiguration.showDividers,
+            turnByTurnDirections = emptyList(),
         )
 
     private fun toUILegPath(shape: LegShape): UILegPath {
         val coordinates = when (shape) {
-            is LegShape.ShapePolyline -> decodePolyLines(shape.value)
+            is LegShape.ShapePolyline -> shape.value.decodePolyLines()
             // GeoJSON coordinates are ordered [longitude, latitude]
             is LegShape.ShapeGeoJson -> shape.value.coordinates.map { lngLat -> LatLng(lngLat[1], lngLat[0]) }
         }
@@ -378,7 +379,7 @@ public class TripUIMapperImpl @Inject public constructor(
 
         return UILegPath(
             color = shape.color,
-            coordinates = coordinates,
+            polylines = coordinates,
             lineString = points
         )
     }
@@ -393,11 +394,11 @@ public class TripUIMapperImpl @Inject public constructor(
     ): UILegOriginDestinationInfo {
         return UILegOriginDestinationInfo(
             name = legLocation.name,
-            coordinates = toUICoordinate(legLocation.coordinates),
-            time = tripTimeInfo.actualTime?.toOffsetDateTime(),
+            location = toUICoordinate(legLocation.coordinates),
+            expectedTime = tripTimeInfo.actualTime?.toOffsetDateTime(),
             scheduledTime = tripTimeInfo.scheduledTime.toOffsetDateTime(),
-            realTime = realTime,
-            scheduledPlatform = legLocation.scheduledPlatform,
+            realtime = realTime,
+            platformText = legLocation.scheduledPlatform,
             stationId = legLocation.stationId
         )
     }
@@ -425,8 +426,8 @@ public class TripUIMapperImpl @Inject public constructor(
 
     private fun toUiLegElevations(legElevation: LegElevation) =
         UILegElevation(
-            position = toDistanceInMeters(legElevation.distance),
-            elevation = toDistanceInMeters(legElevation.elevation)
+            distanceInMeters = toDistanceInMeters(legElevation.distance),
+            elevationInMeters = toDistanceInMeters(legElevation.elevation)
         )
 
     private fun toAlternativeUILines(lines: List<LegPTLine>) =
@@ -435,7 +436,7 @@ public class TripUIMapperImpl @Inject public constructor(
     private fun toUiLegLine(line: LegPTLine) = UILegLine(
         name = line.name,
         headSign = line.headSign,
-        color = line.color,
+        backgroundColor = line.color,
         textColor = line.textColor,
         vehicle = toUiVehicleType(line.vehicle),
         journeyId = line.journeyId,
@@ -486,9 +487,9 @@ public class TripUIMapperImpl @Inject public constructor(
     }
 
     private fun toUILegIconUrl(iconUrl: IconUrl) = UILegIconUrl(
-        scheduleIconUrl = iconUrl.iconUrl,
+        iconUrl = iconUrl.iconUrl,
         mapMarkerUrl = iconUrl.mapMarkerUrl,
-        breadcrumbUrl = iconUrl.breadcrumbIconUrl,
+        breadcrumbIconUrl = iconUrl.breadcrumbIconUrl,
     )
 
     /**
@@ -498,8 +499,8 @@ public class TripUIMapperImpl @Inject public constructor(
     private fun toTripUiTimeInfo(infos: List<TripTimeInfo>?) = infos?.map { toTripUiTimeInfo(it) }
 
     private fun toPublicTransportStartUi(start: PublicTransportStart) = PublicTransportStartUi(
-        pTDeparture = toTripUiTimeInfo(start.pTDeparture),
-        pTStationName = start.pTStationName,
+        departure = toTripUiTimeInfo(start.pTDeparture),
+        name = start.pTStationName,
     )
 
     private fun toTripUiTimeInfo(infos: TripTimeInfo) = TripUiTimeInfo(
