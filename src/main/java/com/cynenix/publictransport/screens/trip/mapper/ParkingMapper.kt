@@ -46,8 +46,8 @@ class ParkingMapper @Inject constructor(private val resourceProvider: ResourcePr
     }
 
     private fun getHeaderItem(garage: UIGarage) = ParkingDetailsItem.Header(
-        title = garage.name,
-        subtitle = garage.location.name,
+        location = garage.name,
+        locationDetails = garage.location.name,
     )
 
     /**
@@ -56,25 +56,25 @@ class ParkingMapper @Inject constructor(private val resourceProvider: ResourcePr
      */
     private fun getParkingQualityItem(garage: UIGarage) =
         ParkingDetailsItem.Quality(
-            quality = toOccupancy(garage.usages, getCurrentUsage(garage), getArrival(garage)),
+            parkingQuality = toOccupancy(garage.usages, getCurrentUsage(garage), getArrival(garage)),
         )
 
     private fun getOccupancyItem(garage: UIGarage) = ParkingDetailsItem.Occupancy(
         usages = garage.usages,
-        activeUsage = getCurrentUsage(garage),
+        currentUsage = getCurrentUsage(garage),
     )
 
     private fun getParkingDetailsItem(garage: UIGarage) = ParkingDetailsItem.Simple(
         icon = R.drawable.publictransport_ic_icons_parking_information,
-        title = R.string.mmp_search_journeyDetailsParking_sectionTitle_parkingInformation,
-        value = getParkingInformation(garage),
+        titleResource = R.string.mmp_search_journeyDetailsParking_sectionTitle_parkingInformation,
+        details = getParkingInformation(garage),
     )
 
     private fun getParkingPricingItem(garage: UIGarage) = ParkingDetailsItem.Pricing(
         icon = R.drawable.publictransport_ic_icons_parking_pricing,
-        title = R.string.mmp_search_journeyDetailsParking_sectionTitle_pricing,
-        timeFrame = garage.openingTimes.joinToString("\n") { time -> format(time) },
-        prices = getPricingDetails(garage),
+        titleResource = R.string.mmp_search_journeyDetailsParking_sectionTitle_pricing,
+        paymentHours = garage.openingTimes.joinToString("\n") { time -> format(time) },
+        pricingDetails = getPricingDetails(garage),
     )
 
     /**
@@ -102,8 +102,8 @@ class ParkingMapper @Inject constructor(private val resourceProvider: ResourcePr
     @SuppressLint("DefaultLocale")
     private fun getPaymentItem(garage: UIGarage) = ParkingDetailsItem.Simple(
         icon = R.drawable.publictransport_ic_icons_parking_payment_method,
-        title = R.string.mmp_search_journeyDetailsParking_sectionTitle_paymentMethods,
-        value = garage.paymentMethods.joinToString(", ") { paymentMethod ->
+        titleResource = R.string.mmp_search_journeyDetailsParking_sectionTitle_paymentMethods,
+        details = garage.paymentMethods.joinToString(", ") { paymentMethod ->
             format(paymentMethod).replaceFirstChar { char ->
                 if (char.isLowerCase()) char.titlecase(Locale.getDefault()) else char.toString()
             }
@@ -112,14 +112,14 @@ class ParkingMapper @Inject constructor(private val resourceProvider: ResourcePr
 
     private fun getElectricVehicleItem(garage: UIGarage) = ParkingDetailsItem.Simple(
         icon = R.drawable.publictransport_ic_icons_parking_electric_vehicles,
-        title = R.string.mmp_search_journeyDetailsParking_sectionTitle_electricVehicles,
-        value = getElectricVehicleDetails(garage),
+        titleResource = R.string.mmp_search_journeyDetailsParking_sectionTitle_electricVehicles,
+        details = getElectricVehicleDetails(garage),
     )
 
     private fun getAccessibilityItem(garage: UIGarage) = ParkingDetailsItem.Simple(
         icon = R.drawable.publictransport_ic_icons_parking_accessibility,
-        title = R.string.mmp_search_journeyDetailsParking_sectionTitle_accessibility,
-        value = listOfNotNull(
+        titleResource = R.string.mmp_search_journeyDetailsParking_sectionTitle_accessibility,
+        details = listOfNotNull(
             garage.spotsForDisabled?.let { spots ->
                 resourceProvider.getString(R.string.mmp_search_journeyDetailsParking_accessibility_spotsAvailable, spots)
             },
@@ -130,8 +130,8 @@ class ParkingMapper @Inject constructor(private val resourceProvider: ResourcePr
     @SuppressLint("DefaultLocale")
     private fun getCarSharingItem(garage: UIGarage) = ParkingDetailsItem.Simple(
         icon = R.drawable.publictransport_ic_icons_parking_car_sharing,
-        title = R.string.mmp_search_journeyDetailsParking_sectionTitle_sharingProviders,
-        value = garage.carSharing.providers.joinToString(", ") { provider ->
+        titleResource = R.string.mmp_search_journeyDetailsParking_sectionTitle_sharingProviders,
+        details = garage.carSharing.providers.joinToString(", ") { provider ->
             provider.format().replaceFirstChar { char ->
                 if (char.isLowerCase()) char.titlecase(Locale.getDefault()) else char.toString()
             }
@@ -169,9 +169,9 @@ class ParkingMapper @Inject constructor(private val resourceProvider: ResourcePr
             .let { index -> index % usages.size }
         val previousUsage = usages[previousUsageIndex]
         ParkingQuality(
-            start = previousUsage.time,
-            end = currentUsage.time,
-            quality = currentUsage.percentage,
+            startTime = previousUsage.time,
+            endTime = currentUsage.time,
+            percentage = currentUsage.percentage,
         )
     } else {
         // Otherwise the slot runs from the current usage to the next one. The modulo wraps the
@@ -181,9 +181,9 @@ class ParkingMapper @Inject constructor(private val resourceProvider: ResourcePr
             .let { index -> index % usages.size }
         val nextUsage = usages[nextUsageIndex]
         ParkingQuality(
-            start = currentUsage.time,
-            end = nextUsage.time,
-            quality = currentUsage.percentage,
+            startTime = currentUsage.time,
+            endTime = nextUsage.time,
+            percentage = currentUsage.percentage,
         )
     }
 

@@ -98,49 +98,49 @@ class PublicTransportViewHolder(
             }
         }
         return ThemePublicTransportStepDetailListItemViewData(
-            startNameText = leg.origin.name,
-            startPlatformNumberText = leg.origin.platformText ?: "",
-            startTime = ThemeTripUiTimeInfo(
+            originName = leg.origin.name,
+            originPlatformText = leg.origin.platformText ?: "",
+            originThemeTripUiTimeInfo = ThemeTripUiTimeInfo(
                 scheduledTime = leg.origin.scheduledTime,
                 actualTime = leg.origin.expectedTime,
             ),
-            endNameText = leg.destinationInfo.name,
-            endPlatformNumberText = leg.destinationInfo.platformText ?: "",
-            endTime = ThemeTripUiTimeInfo(
+            destinationName = leg.destinationInfo.name,
+            destinationPlatformText = leg.destinationInfo.platformText ?: "",
+            destinationThemeTripUiTimeInfo = ThemeTripUiTimeInfo(
                 scheduledTime = leg.destinationInfo.scheduledTime,
                 actualTime = leg.destinationInfo.expectedTime,
             ),
-            headSignText = leg.uiLegLine.headSign,
-            subHeadSignText = leg.uiLegLine.name,
-            stopCircleColor = Color.parseColor(leg.uiLegLine.backgroundColor),
-            stopCircleBorderColor = Color.parseColor(leg.uiLegLine.textColor),
-            numberOfStops = leg.intermediateStops.size,
-            intermediateStopsSummaryText = intermediateStopsText,
-            timeAndStopsSummaryText = leg.formattedDurationText,
-            headSignIconUrl = leg.uiLegIconUrl.iconUrl,
-            intermediateStopSkippedText = skippedText,
+            headSign = leg.uiLegLine.headSign,
+            lineIconText = leg.uiLegLine.name,
+            lineBackgroundColor = Color.parseColor(leg.uiLegLine.backgroundColor),
+            lineIconTextColor = Color.parseColor(leg.uiLegLine.textColor),
+            intermediateStopsSize = leg.intermediateStops.size,
+            intermediateStopsSummary = intermediateStopsText,
+            formattedDurationText = leg.formattedDurationText,
+            iconUrl = leg.uiLegIconUrl.iconUrl,
+            skippedText = skippedText,
             isCanceled = leg.disruption == PtDisruption.CANCELLATION,
             messageLevel = messageLevelResult ?: ThemeMessageLevel.MessageLevel.None,
-            infoDrawableResId = R.drawable.publictransport_ic_info,
-            busLabel = leg.duration.toFormattedFullUnit(this),
-            busContent = leg.getModalityName(this),
-            intermediateStops = leg.intermediateStops.map {
+            warningDrawable = R.drawable.publictransport_ic_info,
+            durationDescription = leg.duration.toFormattedFullUnit(this),
+            modalityType = leg.getModalityName(this),
+            themeIntermediateStops = leg.intermediateStops.map {
                 ThemeIntermediateStop(
-                    stop = ThemeStop(
+                    themeStop = ThemeStop(
                         name = it.stop.name,
-                        id = it.stop.stationId
+                        stationId = it.stop.stationId
                     ),
-                    arrivalTime = ThemeTripUiTimeInfo(
+                    arrivalTimeTheme = ThemeTripUiTimeInfo(
                         scheduledTime = it.arrivalTime.scheduledTime,
                         actualTime = it.arrivalTime.actualTime
                     ),
-                    departureTime = ThemeTripUiTimeInfo(
+                    departureTimeTheme = ThemeTripUiTimeInfo(
                         scheduledTime = it.departureTime.scheduledTime,
                         actualTime = it.departureTime.actualTime
                     ),
-                    initialPlatform = it.scheduledPlatform,
+                    scheduledPlatform = it.scheduledPlatform,
                     actualPlatform = it.actualPlatform,
-                    isCanceled = it.cancelled
+                    cancelled = it.cancelled
                 )
             }
         )
