@@ -20,12 +20,12 @@ class DepartureDetailsAnalyticTrackerImpl @Inject constructor() : DepartureDetai
         EventTracking.trackEvent(
             Event(
                 StationDeparturesDetailsViewProperties(
-                    delay_indicator = departureDetailsAnalyticState.delayIndicator ?: false,
-                    line_designation = departureDetailsAnalyticState.lineName ?: "",
-                    mode_type = departureDetailsAnalyticState.modeType?.lowercase() ?: "",
+                    delayIndicator = departureDetailsAnalyticState.delayIndicator ?: false,
+                    lineName = departureDetailsAnalyticState.lineName ?: "",
+                    modeType = departureDetailsAnalyticState.modeType?.lowercase() ?: "",
                     origin = departureDetailsAnalyticState.origin,
-                    station_id = departureDetailsAnalyticState.stationName,
-                    time_to_departure = 0L
+                    stationName = departureDetailsAnalyticState.stationName,
+                    stopsCount = 0L
                 )
             )
         )
@@ -39,12 +39,12 @@ class DepartureDetailsAnalyticTrackerImpl @Inject constructor() : DepartureDetai
         EventTracking.trackEvent(
             Event(
                 StationDeparturesDetailsExitProperties(
-                    delay_indicator = departureDetailsAnalyticState.delayIndicator ?: false,
-                    line_designation = departureDetailsAnalyticState.lineName ?: "",
-                    mode_type = departureDetailsAnalyticState.modeType?.lowercase() ?: "",
+                    delayIndicator = departureDetailsAnalyticState.delayIndicator ?: false,
+                    lineName = departureDetailsAnalyticState.lineName ?: "",
+                    modeType = departureDetailsAnalyticState.modeType?.lowercase() ?: "",
                     origin = departureDetailsAnalyticState.origin,
-                    station_id = departureDetailsAnalyticState.stationName,
-                    time_to_departure = 0L
+                    stationName = departureDetailsAnalyticState.stationName,
+                    stopsCount = 0L
                 )
             )
         )

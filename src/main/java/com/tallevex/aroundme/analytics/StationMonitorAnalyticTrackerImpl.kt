@@ -32,13 +32,13 @@ class StationMonitorAnalyticTrackerImpl @Inject constructor(
             EventTracking.trackEvent(
                 Event(
                     StationDetailsViewProperties(
-                        distance = distanceToUser.toLong(),
-                        line_count = linesCount.toLong(),
-                        mode_type = modeTypes,
-                        selected_from = currentSelectedFrom?.source ?: StationMonitorSelectedFrom.MAP.source,
-                        station_latitude = selectedStopLocation?.latitude,
-                        station_longitude = selectedStopLocation?.longitude,
-                        station_name = stationName
+                        distanceToStation = distanceToUser.toLong(),
+                        lineCount = linesCount.toLong(),
+                        modality = modeTypes,
+                        originScreen = currentSelectedFrom?.source ?: StationMonitorSelectedFrom.MAP.source,
+                        stationLat = selectedStopLocation?.latitude,
+                        stationLon = selectedStopLocation?.longitude,
+                        stationName = stationName
                     )
                 )
             )
@@ -54,9 +54,9 @@ class StationMonitorAnalyticTrackerImpl @Inject constructor(
             EventTracking.trackEvent(
                 Event(
                     StationDetailsExitProperties(
-                        distance = distanceToUser,
-                        line_count = linesCount,
-                        mode_type = modeTypes
+                        distanceToStation = distanceToUser.toLong(),
+                        lineCount = linesCount.toLong(),
+                        modality = modeTypes
                     )
                 )
             )
@@ -75,7 +75,7 @@ class StationMonitorAnalyticTrackerImpl @Inject constructor(
                 val userLocation = repository.getUserLocation()
                 // The distance is truncated to whole meters. For example, 152.8 m is sent as 152.
                 val distanceToUser = userLocation?.let {
-                    haversineDistanceInMeter(it, selectedStopLocation).toInt()
+                    it.haversineDistanceInMeter(selectedStopLocation).toInt()
                 } ?: -1 // -1 when the user location is unknown
 
                 // Counts distinct line names. For example, three departures on lines 4, 4 and 7
