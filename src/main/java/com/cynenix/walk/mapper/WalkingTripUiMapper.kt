@@ -42,26 +42,26 @@ class WalkingTripUiMapper(
         val walkingLeg = walkingTrip.legs.filterIsInstance<ApiTripLeg.WalkingLeg>().firstOrNull() ?: return null
         return with(walkingLeg) {
             WalkingUiTrip(
-                tripId = walkingTrip.id,
-                tripFingerPrint = walkingTrip.fingerprint,
-                legShape = shape.toUILegPath(),
-                originTripInfo = toTripUILegOriginDestinationInfo(origin, walkingTrip.departure),
-                destinationTripInfo = toTripUILegOriginDestinationInfo(destination, arrival),
+                id = walkingTrip.id,
+                fingerprint = walkingTrip.fingerprint,
+                path = shape.toUILegPath(),
+                origin = toTripUILegOriginDestinationInfo(origin, walkingTrip.departure),
+                destinationInfo = toTripUILegOriginDestinationInfo(destination, arrival),
                 duration = walkingTrip.duration.toDuration(),
-                formattedDuration = durationFormatter.formatDurationString(
+                durationText = durationFormatter.formatDurationString(
                     duration = walkingTrip.duration.toDuration()
                 ),
-                formattedDistance = distanceFormatter.formatDistanceString(
+                distanceText = distanceFormatter.formatDistanceString(
                     distanceInMeters = distance.toDistanceInMeters()
                 ),
-                iconUrl = iconUrls.toUILegIconUrl(),
-                formattedShorthandDuration = durationFormatter.formatDurationString(
+                uiLegIconUrl = iconUrls.toUILegIconUrl(),
+                durationDescription = durationFormatter.formatDurationString(
                     duration = walkingTrip.duration.toDuration(),
-                    useDurationType = true
+                    fullUnit = true
                 ),
-                formattedShorthandDistance = distanceFormatter.formatDistanceString(
+                distanceDescription = distanceFormatter.formatDistanceString(
                     distanceInMeters = distance.toDistanceInMeters(),
-                    useShorthand = true
+                    fullUnit = true
                 )
             )
         }
@@ -71,9 +71,9 @@ class WalkingTripUiMapper(
         legLocation: LegLocation, tripTimeInfo: TripTimeInfo
     ) = with(legLocation) {
         UILegOriginDestinationInfo(
-            locationName = name,
-            originDestinationCoordinate = coordinates.toUICoordinate(),
-            time = hourMinuteFormatter.format(tripTimeInfo.toOffsetDateTime())
+            name = name,
+            location = coordinates.toUICoordinate(),
+            formattedTimeText = hourMinuteFormatter.format(tripTimeInfo.toOffsetDateTime())
         )
     }
 
