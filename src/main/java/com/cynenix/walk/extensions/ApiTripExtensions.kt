@@ -25,7 +25,7 @@ fun LegShape.toUILegPath(): UILegPath {
 
 	return UILegPath(
 		color = this.color,
-		routePoints = routePoints,
-		geoJson = LineString.fromPoints(leg)
+		polylines = routePoints,
+		lineString = LineString.fromPoints(leg)
 	)
 }
