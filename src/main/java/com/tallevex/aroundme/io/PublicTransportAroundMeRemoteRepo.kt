@@ -46,8 +46,8 @@ class PublicTransportAroundMeRemoteRepo @Inject constructor(
                     .toFlow()
                     .map {
                         Location(
-                            lat = it.latitude,
-                            lng = it.longitude
+                            latitude = it.latitude,
+                            longitude = it.longitude
                         )
                     }.first()
             }

@@ -25,8 +25,8 @@ class JourneyFirstItemViewHolder(view: View, @ColorInt private val lineColor: In
             // below.
             text = if (journeyStopAdapterModel.journeyStop.status.type == DepartureStatus.ACTIVE) {
                 buildTimeWithDelay(
-                    realtime = journeyStopAdapterModel.journeyStop.departure.realtime,
-                    scheduled = journeyStopAdapterModel.journeyStop.departure.scheduled,
+                    expectedTime = journeyStopAdapterModel.journeyStop.departure.realtime,
+                    scheduledTime = journeyStopAdapterModel.journeyStop.departure.scheduled,
                     context = itemView.context,
                     true
                 )

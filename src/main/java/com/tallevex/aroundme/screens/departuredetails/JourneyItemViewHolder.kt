@@ -26,8 +26,8 @@ class JourneyItemViewHolder(view: View, @ColorInt private val lineColor: Int) : 
             // Non-ACTIVE stops get a dash instead of a time and 40% alpha on the time and name.
             text = if (journeyStopAdapterModel.journeyStop.status.type == DepartureStatus.ACTIVE) {
                 buildTimeWithDelay(
-                    realtime = journeyStopAdapterModel.journeyStop.departure.realtime,
-                    scheduled = journeyStopAdapterModel.journeyStop.departure.scheduled,
+                    expectedTime = journeyStopAdapterModel.journeyStop.departure.realtime,
+                    scheduledTime = journeyStopAdapterModel.journeyStop.departure.scheduled,
                     context = itemView.context,
                     true,
                 )

@@ -24,8 +24,8 @@ class JourneyLastItemViewHolder(view: View, @ColorInt private val lineColor: Int
             // Only ACTIVE stops show a time; other statuses show a dash and are dimmed to 40%.
             text = if (journeyStopAdapterModel.journeyStop.status.type == DepartureStatus.ACTIVE) {
                 buildTimeWithDelay(
-                    realtime = journeyStopAdapterModel.journeyStop.departure.realtime,
-                    scheduled = journeyStopAdapterModel.journeyStop.departure.scheduled,
+                    expectedTime = journeyStopAdapterModel.journeyStop.departure.realtime,
+                    scheduledTime = journeyStopAdapterModel.journeyStop.departure.scheduled,
                     context = itemView.context,
                     true
                 )

@@ -122,17 +122,17 @@ class StationMonitorFragment :
         navigation.pushFragment(
             DepartureDetailsContainerFragment.newInstance(
                 journeyId = departure.journeyId,
-                modality = departure.headsign,
-                line = departure.line,
-                departureModalityType = departure.icons,
-                originStationName = stopPoint.name,
-                originLocation = listOf(
+                departureName = departure.headsign,
+                departureLine = departure.line,
+                infoList = departure.icons,
+                stopName = stopPoint.name,
+                stopLocation = listOf(
                     stopPoint.location.longitude,
                     stopPoint.location.latitude
                 ),
-                originStopId = departures.stopDepartures.stopId,
+                stopId = departures.stopDepartures.stopId,
                 walk = walk,
-                analyticsData = departure.toDepartureDetailsAnalytics(
+                departureDetailsAnalyticState = departure.toDepartureDetailsAnalytics(
                     DepartureDetailsOrigin.STATION_MONITOR.originName,
                     stopPoint.name
                 )
