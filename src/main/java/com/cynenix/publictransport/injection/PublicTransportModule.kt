@@ -55,10 +55,38 @@ import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ElementsIntoSet
+import com.cynenix.publictransport.screens.trip.formatter.TripTimeFormatterImpl
+import com.cynenix.publictransport.screens.trip.mapper.TripUIMapper
+import com.cynenix.publictransport.screens.trip.mapper.TripUIMapperImpl
+import com.cynenix.publictransport.recentconnections.usecase.ConnectionUseCase
+import com.cynenix.publictransport.recentconnections.usecase.ConnectionUseCaseImp
+import com.cynenix.publictransport.recentconnections.cache.ConnectionsListCache
+import com.cynenix.publictransport.recentconnections.cache.ConnectionsListCacheImp
+import dagger.Binds
 
 @StabilityInferred(parameters = 0)
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class PublicTransportModule {
 
+    @Binds
+    internal abstract fun bindTripTimeFormatter(impl: TripTimeFormatterImpl): TripTimeFormatter
+
+    @Binds
+    internal abstract fun bindTripUIMapper(impl: TripUIMapperImpl): TripUIMapper
+
+    @Binds
+    internal abstract fun bindConnectionUseCase(impl: ConnectionUseCaseImp): ConnectionUseCase
+
+    @Binds
+    internal abstract fun bindConnectionsListCache(impl: ConnectionsListCacheImp): ConnectionsListCache
+
+    @Module
     companion object {
 
         /**
@@ -67,6 +95,8 @@ abstract class PublicTransportModule {
          * UninitializedPropertyAccessException.
          */
         internal lateinit var retrofit: Retrofit
+
+        @Provides
 
         fun createPublicTransportService(
             client: OkHttpClient, retrofit: Retrofit,
@@ -111,6 +141,8 @@ abstract class PublicTransportModule {
             return retrofit
         }
 
+        @Provides
+
         internal fun provideIconDelegate(application: Application): DrawableDelegate {
             return TransitDrawableDelegate(application)
         }
@@ -119,9 +151,12 @@ abstract class PublicTransportModule {
          * Gives the application's Resources, not an Activity's, so values follow the application
          * configuration.
          */
+        @Provides
         internal fun provideResources(application: Application): Resources {
             return application.resources
         }
+
+        @Provides
 
         internal fun provideAddressLookup(
             searchPlaceService: SearchService
@@ -129,9 +164,13 @@ abstract class PublicTransportModule {
             return AddressLookupImpl(searchPlaceService)
         }
 
+        @Provides
+
         internal fun provideStoreRestoreTripUiUseCase(cachedDataRepository: CachedDataRepository): StoreRestoreTripUiUseCase {
             return StoreRestoreTripUiUseCaseImpl(cachedDataRepository)
         }
+
+        @Provides
 
         internal fun provideGetTripDetailsSummaryUseCase(
             tripTimeFormatter: TripTimeFormatter,
@@ -139,6 +178,9 @@ abstract class PublicTransportModule {
         ): GetTripDetailsSummaryUseCase {
             return GetTripDetailsSummaryUseCaseImpl(tripTimeFormatter, resources)
         }
+
+
+        @Provides
 
 
         internal fun provideGetTripUiUseCase(
@@ -151,6 +193,8 @@ abstract class PublicTransportModule {
          * Returned as a Set, so adding an equal wrapper twice leaves a single entry; each adapter
          * here covers a distinct type or factory.
          */
+        @Provides
+        @ElementsIntoSet
         fun provideMoshiAdapters(): Set<MoshiAdapterWrapper> {
             return setOf(
                 AdapterFactory(GeoJsonAdapter.Factory),
@@ -229,6 +273,8 @@ abstract class PublicTransportModule {
             )
         }
 
+        @Provides
+
         internal fun provideParkAndRideTripSearchInteractor(
             genericMspSdk: GenericPublictransportMspSdk
         ): ParkAndRideTripSearchInteractor {
@@ -239,6 +285,8 @@ abstract class PublicTransportModule {
          * An empty set means this module registers no experiments; entries added here are plain
          * experiment id strings.
          */
+        @Provides
+        @ElementsIntoSet
         fun provideIzanamiExperimentIds(): Set<String> {
             // Add all the relevant izanami experiments used by the submodule here
             return emptySet()

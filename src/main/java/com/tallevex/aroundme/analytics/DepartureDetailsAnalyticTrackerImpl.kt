@@ -5,11 +5,12 @@ import com.cynenix.eventtracking.EventTracking
 import com.tallevex.aroundme.analytics.models.DepartureDetailsAnalyticState
 import unnamed.StationDeparturesDetailsExitProperties
 import unnamed.StationDeparturesDetailsViewProperties
+import javax.inject.Inject
 
 /**
  * Has no state, so each call builds its event only from the state passed in.
  */
-class DepartureDetailsAnalyticTrackerImpl() : DepartureDetailsAnalyticTracker {
+class DepartureDetailsAnalyticTrackerImpl @Inject constructor() : DepartureDetailsAnalyticTracker {
 
     /**
      * Null delay, line name and mode type are sent as false and empty strings, so the event never
@@ -19,12 +20,12 @@ class DepartureDetailsAnalyticTrackerImpl() : DepartureDetailsAnalyticTracker {
         EventTracking.trackEvent(
             Event(
                 StationDeparturesDetailsViewProperties(
-                    delay_indicator = departureDetailsAnalyticState.delayIndicator ?: false,
-                    line_designation = departureDetailsAnalyticState.lineName ?: "",
-                    mode_type = departureDetailsAnalyticState.modeType?.lowercase() ?: "",
+                    delayIndicator = departureDetailsAnalyticState.delayIndicator ?: false,
+                    lineName = departureDetailsAnalyticState.lineName ?: "",
+                    modeType = departureDetailsAnalyticState.modeType?.lowercase() ?: "",
                     origin = departureDetailsAnalyticState.origin,
-                    station_id = departureDetailsAnalyticState.stationName,
-                    time_to_departure = 0L
+                    stationName = departureDetailsAnalyticState.stationName,
+                    stopsCount = 0L
                 )
             )
         )
@@ -38,12 +39,12 @@ class DepartureDetailsAnalyticTrackerImpl() : DepartureDetailsAnalyticTracker {
         EventTracking.trackEvent(
             Event(
                 StationDeparturesDetailsExitProperties(
-                    delay_indicator = departureDetailsAnalyticState.delayIndicator ?: false,
-                    line_designation = departureDetailsAnalyticState.lineName ?: "",
-                    mode_type = departureDetailsAnalyticState.modeType?.lowercase() ?: "",
+                    delayIndicator = departureDetailsAnalyticState.delayIndicator ?: false,
+                    lineName = departureDetailsAnalyticState.lineName ?: "",
+                    modeType = departureDetailsAnalyticState.modeType?.lowercase() ?: "",
                     origin = departureDetailsAnalyticState.origin,
-                    station_id = departureDetailsAnalyticState.stationName,
-                    time_to_departure = 0L
+                    stationName = departureDetailsAnalyticState.stationName,
+                    stopsCount = 0L
                 )
             )
         )

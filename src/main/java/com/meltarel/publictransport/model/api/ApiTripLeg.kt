@@ -3,6 +3,7 @@ package com.meltarel.publictransport.model.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Sealed base for every leg kind in a trip. Each subclass carries its own CREATOR, so a parcel
@@ -65,19 +66,19 @@ sealed class ApiTripLeg : Parcelable {
                 val shape = parcel.readParcelable<LegShape>(PublicTransportLeg::class.java.classLoader)!!
                 // origin, destination, departure and arrival are non-null here. They are written
                 // bare with no presence flag, so the reader calls each CREATOR directly.
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
                 val distance = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
                 val iconUrls = IconUrl.CREATOR.createFromParcel(parcel)
-                val line = LegPTLine.CREATOR.createFromParcel(parcel)
+                val line = parcelableCreator<LegPTLine>().createFromParcel(parcel)
                 val intermediateStops = mutableListOf<LegIntermediateStop>()
                 // Each list is a count followed by that many items. An empty list writes 0 and
                 // reads back as an empty list, never as null.
                 repeat(parcel.readInt()) {
-                    intermediateStops.add(LegIntermediateStop.CREATOR.createFromParcel(parcel))
+                    intermediateStops.add(parcelableCreator<LegIntermediateStop>().createFromParcel(parcel))
                 }
                 val alternativeDepartures = mutableListOf<TripTimeInfo>()
                 repeat(parcel.readInt()) {
@@ -85,7 +86,7 @@ sealed class ApiTripLeg : Parcelable {
                 }
                 val alternativeLines = mutableListOf<LegPTLine>()
                 repeat(parcel.readInt()) {
-                    alternativeLines.add(LegPTLine.CREATOR.createFromParcel(parcel))
+                    alternativeLines.add(parcelableCreator<LegPTLine>().createFromParcel(parcel))
                 }
                 val messages = mutableListOf<TripMessage>()
                 repeat(parcel.readInt()) {
@@ -203,8 +204,8 @@ sealed class ApiTripLeg : Parcelable {
                 val id = parcel.readString()
                 val type = LegType.valueOf(parcel.readString())
                 val shape = parcel.readParcelable<LegShape>(TransferLeg::class.java.classLoader)!!
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
@@ -330,7 +331,7 @@ sealed class ApiTripLeg : Parcelable {
                     } else {
                         null
                     },
-                    platform = LegLocation.CREATOR.createFromParcel(parcel),
+                    platform = parcelableCreator<LegLocation>().createFromParcel(parcel),
                 )
             }
 
@@ -425,8 +426,8 @@ sealed class ApiTripLeg : Parcelable {
                 val id = parcel.readString()
                 val type = LegType.valueOf(parcel.readString())
                 val shape = parcel.readParcelable<LegShape>(ParkAndRidLeg::class.java.classLoader)!!
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
@@ -560,8 +561,8 @@ sealed class ApiTripLeg : Parcelable {
                 val id = parcel.readString()
                 val type = LegType.valueOf(parcel.readString())
                 val shape = parcel.readParcelable<LegShape>(PrivateVehicleLeg::class.java.classLoader)!!
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
@@ -678,8 +679,8 @@ sealed class ApiTripLeg : Parcelable {
                 val id = parcel.readString()
                 val type = LegType.valueOf(parcel.readString())
                 val shape = parcel.readParcelable<LegShape>(SharingVehicleLeg::class.java.classLoader)!!
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)
@@ -851,8 +852,8 @@ sealed class ApiTripLeg : Parcelable {
                 val id = parcel.readString()
                 val type = LegType.valueOf(parcel.readString())
                 val shape = parcel.readParcelable<LegShape>(WalkingLeg::class.java.classLoader)!!
-                val origin = LegLocation.CREATOR.createFromParcel(parcel)
-                val destination = LegLocation.CREATOR.createFromParcel(parcel)
+                val origin = parcelableCreator<LegLocation>().createFromParcel(parcel)
+                val destination = parcelableCreator<LegLocation>().createFromParcel(parcel)
                 val departure = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val arrival = TripTimeInfo.CREATOR.createFromParcel(parcel)
                 val duration = TripMeasurementAndUnit.CREATOR.createFromParcel(parcel)

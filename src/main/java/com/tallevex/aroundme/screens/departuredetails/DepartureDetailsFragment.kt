@@ -22,7 +22,9 @@ import com.tallevex.aroundme.models.Info
 import com.tallevex.aroundme.models.asInt
 import com.tallevex.aroundme.models.toThemeLine
 import kotlin.LazyThreadSafetyMode.NONE
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class DepartureDetailsFragment :
     Hilt_DepartureDetailsFragment(R.layout.publictransport_aroundme_fragment_departure_details) {
 
@@ -214,8 +216,7 @@ class DepartureDetailsFragment :
                 binding.staleWarningView.isVisible = true
                 bindingStaleView.staleStatusLabel.text = getString(
                     R.string.publictransport_aroundme_station_stale_error_label,
-                    formatToLocalDateTime(
-                        staleState.since,
+                    staleState.since.formatToLocalDateTime(
                         "HH:mm"
                     )
                 )

@@ -52,8 +52,10 @@ import com.squareup.moshi.Moshi
 import io.reactivex.Scheduler
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
+import dagger.hilt.android.AndroidEntryPoint
 
 @SuppressLint("MissingPermission")
+@AndroidEntryPoint
 class StationMonitorFragment :
     Hilt_StationMonitorFragment(R.layout.publictransport_aroundme_fragment_stationmonitor),
     OnStationMonitorListener, LifecycleImpairedFragment {
@@ -120,17 +122,17 @@ class StationMonitorFragment :
         navigation.pushFragment(
             DepartureDetailsContainerFragment.newInstance(
                 journeyId = departure.journeyId,
-                modality = departure.headsign,
-                line = departure.line,
-                departureModalityType = departure.icons,
-                originStationName = stopPoint.name,
-                originLocation = listOf(
+                departureName = departure.headsign,
+                departureLine = departure.line,
+                infoList = departure.icons,
+                stopName = stopPoint.name,
+                stopLocation = listOf(
                     stopPoint.location.longitude,
                     stopPoint.location.latitude
                 ),
-                originStopId = departures.stopDepartures.stopId,
+                stopId = departures.stopDepartures.stopId,
                 walk = walk,
-                analyticsData = departure.toDepartureDetailsAnalytics(
+                departureDetailsAnalyticState = departure.toDepartureDetailsAnalytics(
                     DepartureDetailsOrigin.STATION_MONITOR.originName,
                     stopPoint.name
                 )
