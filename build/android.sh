@@ -19,7 +19,12 @@ resources)
   python3 "$root/build/android_res.py" "$target" "$root" "$framework"
   args=()
   for d in "$target"/aar-res/*/res; do args+=(-S "$d"); done
-  aapt package -f -m --auto-add-overlay --no-version-vectors \
+  # The AARs' assets (threetenabp's time zone data, ...) and the app's go into one folder.
+  rm -rf "$target/assets"; mkdir -p "$target/assets"
+  for d in "$target"/aars/*/assets "$root/src/main/assets"; do
+    if [ -d "$d" ]; then cp -r "$d/." "$target/assets/"; fi
+  done
+  aapt package -f -m --auto-add-overlay --no-version-vectors -A "$target/assets" \
     -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
     -I "$framework" -J "$target/r.new" \
     --extra-packages "$(cat "$target/aar-res/packages.txt")" \
@@ -32,7 +37,10 @@ top = sys.argv[1]
 main = os.path.join(top, "com/meltarel/mi/R.java")
 text = open(main).read()
 kinds = re.findall(r"public static final class (\w+) \{", text)
-open(main, "w").write(text.replace("public static final class", "public static class"))
+text = text.replace("public static final class", "public static class")
+# styleable indexes of newer framework attributes (see android_res.py) under their framework names
+text = re.sub(r"(public static final int (\w+)_(lStar) = (\w+);)", r"\1\n        public static final int \2_android_\3 = \4;", text)
+open(main, "w").write(text)
 for dirpath, _, files in os.walk(top):
     for f in files:
         path = os.path.join(dirpath, f)
@@ -51,10 +59,9 @@ PY
   (cd "$target/generated-sources/r" && find . -name R.java) | while read -r f; do
     [ -f "$target/r.new/$f" ] || rm "$target/generated-sources/r/$f"
   done
-  mkdir -p "$root/src/main/assets"
   cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_merged_assets=$root/src/main/assets
+android_merged_assets=$target/assets
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.meltarel.mi
 PROPS

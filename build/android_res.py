@@ -33,7 +33,9 @@ def fix_values(text):
     text = percent_dimen.sub(r'<item name="\1" type="dimen">\2</item>', text)
     text = android_attr_format.sub(r'<attr name="\1"/>', text)
     text = item_re.sub(lambda m: "" if m.group(1) not in known else m.group(0), text)
-    text = styleable_attr.sub(lambda m: "" if m.group(1) not in known else m.group(0), text)
+    # A styleable entry for a newer framework attribute becomes the library's own attribute of that
+    # name (androidx.core defines lStar); android.sh gives its index the framework name in R too.
+    text = styleable_attr.sub(lambda m: f'<attr name="{m.group(1)}"/>' if m.group(1) not in known else m.group(0), text)
 
     def dedupe(m):
         seen = set()

@@ -16,6 +16,7 @@ abstract class LiveDataViewModel<VD, E>(application: Application) : AndroidViewM
     open fun send(event: E) {}
 
     fun observe(owner: LifecycleOwner, observer: (VD) -> Unit) {
-        liveData.observe(owner) { observer(it) }
+        // A view model clears its data after an event is handled; screens see only set values.
+        liveData.observe(owner) { it?.let(observer) }
     }
 }

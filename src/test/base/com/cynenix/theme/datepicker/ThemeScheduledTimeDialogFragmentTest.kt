@@ -1,0 +1,56 @@
+package com.cynenix.theme.datepicker
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TimePicker
+import androidx.appcompat.app.AppCompatActivity
+import com.cynenix.theme.R
+import com.jakewharton.threetenabp.AndroidThreeTen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZoneId
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ThemeScheduledTimeDialogFragmentTest {
+
+    class HostActivity : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.ThemeCynenix)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    @Test
+    fun `the scheduled-time dialog returns the picked departure time`() {
+        AndroidThreeTen.init(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        var picked: PickerScheduledTime? = null
+        val dialog = ThemeScheduledTimeDialogFragment.Builder()
+            .setScheduledTime(PickerScheduledTime.DepartureTime(OffsetDateTime.now().plusDays(2)))
+            .setScheduledTimeListener { picked = it }
+            .create()
+        dialog.show(host.supportFragmentManager, "time")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        dialog.requireView().findViewById<TimePicker>(R.id.scheduled_time_picker).apply {
+            hour = 14
+            minute = 30
+        }
+        dialog.requireView().findViewById<android.view.View>(R.id.scheduled_button_apply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(picked is PickerScheduledTime.DepartureTime)
+        val local = picked!!.dateTime.atZoneSameInstant(ZoneId.systemDefault())
+        assertEquals(14 to 30, local.hour to local.minute)
+    }
+}
