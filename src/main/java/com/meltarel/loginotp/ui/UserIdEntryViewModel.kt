@@ -159,9 +159,9 @@ internal abstract class UserIdEntryViewModel(
         errorText: String = "",
         state: ThemeLoadingIndicator.State = ThemeLoadingIndicator.State.LOADING
     ) = LoadingIndicatorConfiguration(
-        state = state,
-        text = resourceProvider.getString(R.string.mmp_account_emailRegistration_requestingCode),
-        errorText = errorText,
+        initialState = state,
+        textLoadingState = resourceProvider.getString(R.string.mmp_account_emailRegistration_requestingCode),
+        textErrorState = errorText,
         buttonVisibility = ButtonVisibility.AFTER_LOADING_DONE
     )
 }

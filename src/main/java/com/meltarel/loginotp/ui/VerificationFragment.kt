@@ -123,7 +123,7 @@ internal abstract class VerificationFragment :
 
         binding.appbar.setupAppbar(requireAppCompatActivity(), true)
         binding.appbar.setNavigationOnClickListener { activity?.onBackPressed() }
-        binding.appbar.setTitle(getString(titleRes))
+        binding.appbar.title = getString(titleRes)
 
         binding.resendButton.setText(resendButtonLabelRes)
         // A null label means the variant has no submit button, and it keeps its layout default
@@ -199,10 +199,10 @@ internal abstract class VerificationFragment :
         // showError reuses the open loading dialog and turns it into an error dialog; the button
         // texts and headline come from that dialog's resources.
         loadingDialog?.setLoadingIndicator(
-            loadingDialogConfiguration = loadingDialogConfiguration,
-            primaryButtonText = loadingDialog?.getString(codeSendFailedErrorDialogParams.positiveButtonRes),
-            secondaryButtonText = codeSendFailedErrorDialogParams.negativeButtonRes?.let { loadingDialog?.getString(it) },
-            headline = loadingDialog?.getString(codeSendFailedErrorDialogParams.titleRes)
+            config = loadingDialogConfiguration,
+            primaryButton = loadingDialog?.getString(codeSendFailedErrorDialogParams.positiveButtonRes),
+            secondaryButton = codeSendFailedErrorDialogParams.negativeButtonRes?.let { loadingDialog?.getString(it) },
+            titleText = loadingDialog?.getString(codeSendFailedErrorDialogParams.titleRes)
         )
         // The loading dialog carries the error in its own arguments, so onPrimaryClick can read it
         // back and pick the retry action; if no dialog is showing, nothing is stored and the click
@@ -219,7 +219,7 @@ internal abstract class VerificationFragment :
         // loadingDialog.
         hideLoading()
         loadingDialog = ThemeDialogFragment.createInstance(
-            loadingDialogConfiguration = loadingDialogConfiguration
+            loadingIndicatorConfiguration = loadingDialogConfiguration
         )
         loadingDialog?.show(childFragmentManager, LoadingDialogTag)
     }

@@ -326,9 +326,9 @@ internal class VerificationViewModel @Inject constructor(
         errorText: String = "",
         state: ThemeLoadingIndicator.State = ThemeLoadingIndicator.State.LOADING,
     ) = LoadingIndicatorConfiguration(
-        state = state,
-        loadingText = resourceProvider.getString(R.string.mmp_account_emailRegistration_submittingCode),
-        errorText = errorText,
+        initialState = state,
+        textLoadingState = resourceProvider.getString(R.string.mmp_account_emailRegistration_submittingCode),
+        textErrorState = errorText,
         buttonVisibility = ButtonVisibility.AFTER_LOADING_DONE
     )
 

@@ -122,18 +122,19 @@ class EnterEmailFragment : Hilt_EnterEmailFragment(R.layout.fragment_enter_email
                 viewModel.onFieldFocused(hasFocus, text.toString())
             }
 
-            EditTextUtils.observeTextChanges(edit, viewLifecycleOwner.lifecycleScope) { text ->
-                viewModel.onTextChanged(text)
-                // Enables the button as soon as the text matches the platform email pattern;
-                // updateView may disable it again from state.
-                requestCodeButton.isEnabled = Patterns.EMAIL_ADDRESS.matcher(text).matches()
-            }
+            with(EditTextUtils) {
+                edit.observeTextChanges(viewLifecycleOwner.lifecycleScope) { text ->
+                    viewModel.onTextChanged(text)
+                    // Enables the button as soon as the text matches the platform email pattern;
+                    // updateView may disable it again from state.
+                    requestCodeButton.isEnabled = Patterns.EMAIL_ADDRESS.matcher(text).matches()
+                }
 
-            EditTextUtils.observeEditorActions(
-                edit,
-                viewLifecycleOwner.lifecycleScope,
-                EditorInfo.IME_ACTION_GO
-            ) { complete() }
+                edit.observeEditorActions(
+                    viewLifecycleOwner.lifecycleScope,
+                    EditorInfo.IME_ACTION_GO
+                ) { complete() }
+            }
 
             // Also applied after every state update, since setting or clearing the error can bring
             // the gap back.
@@ -240,9 +241,9 @@ class EnterEmailFragment : Hilt_EnterEmailFragment(R.layout.fragment_enter_email
         // Turns the open loading dialog into the error dialog; if no dialog was shown, nothing is
         // displayed.
         loadingDialog?.setLoadingIndicator(
-            loadingIndicatorConfiguration = loadingDialogConfiguration,
-            buttonText = buttonText,
-            buttonTextSecondary = buttonTextSecondary
+            config = loadingDialogConfiguration,
+            primaryButton = buttonText,
+            secondaryButton = buttonTextSecondary
         )
 
         // The failed request is stored in the dialog's arguments so that onPrimaryClick can read

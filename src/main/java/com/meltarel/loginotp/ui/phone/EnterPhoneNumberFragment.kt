@@ -199,9 +199,9 @@ internal class EnterPhoneNumberFragment : Hilt_EnterPhoneNumberFragment(R.layout
 
         loadingDialog?.let {
             it.setLoadingIndicator(
-                loadingIndicatorConfiguration = loadingDialogConfiguration,
-                primaryMessage = primaryMessage,
-                secondaryMessage = secondaryMessage
+                config = loadingDialogConfiguration,
+                primaryButton = primaryMessage,
+                secondaryButton = secondaryMessage
             )
             // Storing the error in the dialog's arguments lets onPrimaryClick tell which error the
             // primary button answers; arguments are replaced, not merged.
