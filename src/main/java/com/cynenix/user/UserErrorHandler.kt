@@ -28,8 +28,8 @@ class UserErrorHandler(
             // PROFILE_NOT_FOUND is checked first and overrides any field errors present.
             apiError.code == PROFILE_NOT_FOUND -> {
                 ProfileNotFoundException(
-                    originalError = apiError,
-                    errorMessage = "User not found."
+                    apiError = apiError,
+                    msg = "User not found."
                 )
             }
             // The country-code field error maps to the postal-code message. The field checks come

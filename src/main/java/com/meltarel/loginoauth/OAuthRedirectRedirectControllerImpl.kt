@@ -93,7 +93,7 @@ class OAuthRedirectRedirectControllerImpl(
                     val verificationResult = signInUseCase.verifyCode(
                         code = code,
                         state = state,
-                        verificationOnly = false
+                        userRequired = false
                     )
 
                     if (verificationResult is VerificationResult.Success) {
@@ -156,8 +156,7 @@ class OAuthRedirectRedirectControllerImpl(
                     error.fields.forEach {
                         this.append("<br/>- ")
                         this.append(
-                            getStringFrom(
-                                activity,
+                            activity.getStringFrom(
                                 "mmp_account_registration_mlogin_invalidData_${it.replace(".", "_")}"
                             ) ?: it
                         )
@@ -251,13 +250,13 @@ class OAuthRedirectRedirectControllerImpl(
      */
     private fun onLoginSucceeded(activity: AppCompatActivity) {
         hideLoadingDialog()
-        getVisibleFragment(activity)?.view?.let { view ->
+        activity.getVisibleFragment()?.view?.let { view ->
             showSuccessSnackBar(view)
         }
         // Only a visible fragment implementing LoginListener is told; in every case the flow is
         // cleared afterwards, so a later redirect returns false until startFlow is called again.
         flow?.let { flowToContinue ->
-            (getVisibleFragment(activity) as? LoginListener)?.onLoginSucceeded(
+            (activity.getVisibleFragment() as? LoginListener)?.onLoginSucceeded(
                 flowToContinue
             )
         }
@@ -274,9 +273,9 @@ class OAuthRedirectRedirectControllerImpl(
         hideLoadingDialog()
         // show a loading indicator in a dialog.
         loadingDialog = ThemeDialogFragment.createInstance(
-            cancelTitle = activity.getString(R.string.mmp_global_cta_cancel),
-            loadingIndicatorConfig = LoadingIndicatorConfiguration(
-                loadingTitle = activity.getString(R.string.mmp_account_registration_mlogin_loadingData),
+            primaryButtonText = activity.getString(R.string.mmp_global_cta_cancel),
+            loadingIndicatorConfiguration = LoadingIndicatorConfiguration(
+                textLoadingState = activity.getString(R.string.mmp_account_registration_mlogin_loadingData),
                 buttonVisibility = ButtonVisibility.AFTER_LOADING_DONE,
             ),
         )?.also {
@@ -303,13 +302,13 @@ class OAuthRedirectRedirectControllerImpl(
         // screen together.
         hideLoadingDialog()
         OAuthErrorHandlerFragment.createInstance(
-            errorText = errorText,
-            errorTextArguments = errorTextArguments,
-            positiveTitle = if (showRetry) activity.resources.getString(R.string.mmp_global_cta_tryAgain) else activity.resources.getString(
+            messageText = errorText,
+            messageArguments = errorTextArguments,
+            primaryButtonText = if (showRetry) activity.resources.getString(R.string.mmp_global_cta_tryAgain) else activity.resources.getString(
                 R.string.mmp_global_cta_cancel
             ),
-            negativeTitle = if (showRetry) activity.resources.getString(R.string.mmp_global_cta_cancel) else null,
-            onPositiveButtonClicked = if (showRetry) {
+            secondaryButtonText = if (showRetry) activity.resources.getString(R.string.mmp_global_cta_cancel) else null,
+            onPrimaryClick = if (showRetry) {
                 {
                     // Retry reprocesses the same Uri; it is ignored once flow has been cleared,
                     // for example after a failed success path.

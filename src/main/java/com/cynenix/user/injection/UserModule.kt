@@ -44,7 +44,7 @@ import dagger.Module
 
 @Module
 @InstallIn(SingletonComponent::class)
-abstract class UserModule {
+internal abstract class UserModule {
 
     @Module
     companion object {
@@ -148,7 +148,7 @@ abstract class UserModule {
             loginMethodProvider = loginMethodProvider,
             moshi = moshi,
             scope = scope,
-            dispatcherIO = ioDispatcher,
+            ioDispatcher = ioDispatcher,
         )
 
         /**
@@ -163,7 +163,7 @@ abstract class UserModule {
             loginManager: LoginManager,
         ): Interceptor = CredentialsInterceptor(
             credentialsManager = manager,
-            credentialsRefreshApi = api,
+            api = api,
             loginManager = loginManager,
         )
     }

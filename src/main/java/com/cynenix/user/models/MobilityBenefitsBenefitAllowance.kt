@@ -13,7 +13,7 @@ data class MobilityBenefitsBenefitAllowance(
     override val id: String,
     override val name: String,
     override val description: String?,
-    override val msps: List<MobilityBenefitsMsp>,
+    override val msps: MutableList<MobilityBenefitsMsp>,
     override val expiration: String,
     val allowanceAmount: String,
     val amountLeft: String,

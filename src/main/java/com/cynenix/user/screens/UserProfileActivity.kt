@@ -20,7 +20,7 @@ class UserProfileActivity : Hilt_UserProfileActivity() {
         // The extras fall back to edit mode on, toolbar on and all fields off when the intent
         // omits them, matching the createIntent defaults.
         val fragment = UserProfileFragment.newInstance(
-            showEditMode = intent.getBooleanExtra(
+            isInEditMode = intent.getBooleanExtra(
                 EXTRA_IS_EDIT_MODE,
                 true
             ),

@@ -121,7 +121,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
      * picker read it from there, not from the displayed text. A null locale clears both.
      */
     private fun updateLocale(locale: Locale?) {
-        binding.country.setText(locale?.displayCountry)
+        binding.country.text = locale?.displayCountry
         binding.country.tag = locale
         if (isUs(locale)) {
             binding.postcode.label = getString(R.string.mmp_global_textfieldLabel_postcode)
@@ -130,7 +130,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
         }
         // Only a locale with a country sets the phone field's country code. A null locale leaves
         // the previous code in place.
-        locale?.country?.let { binding.phone.setCountryCode(it) }
+        locale?.country?.let { binding.phone.countryCode = it }
     }
 
     private lateinit var datePicker: ThemeDatePicker
@@ -162,7 +162,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
             // Focus is cleared right after it is gained, so each tap on this read-only field opens
             // the picker again instead of leaving it focused. Outside edit mode the focus is just
             // dropped.
-            setFocusChangeListener { v, hasFocus ->
+            focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     if (viewModel.isEditMode.value == true) {
                         showGenderSelector()
@@ -176,7 +176,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
             this.inputType = InputType.TYPE_NULL
             this.validator = BirthdayValidator(this)
             this.placeHolder = "-"
-            setFocusChangeListener { v, hasFocus ->
+            focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     if (viewModel.isEditMode.value == true) {
                         showBirthdayPicker()
@@ -213,7 +213,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
             }
             // The two numbers come as a pair for the dynamic error weighting of the street number
             // field.
-            this.setDynamicErrorWeight(2f to 4f)
+            this.dynamicErrorWeight = 2f to 4f
         }
 
         binding.extendedAddress.apply {
@@ -242,7 +242,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
             this.inputType = InputType.TYPE_NULL
             this.validator = CountryValidator(this)
             this.placeHolder = "-"
-            setFocusChangeListener { v, hasFocus ->
+            focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     if (viewModel.isEditMode.value == true) {
                         showCountrySelection()
@@ -290,7 +290,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
                     // showUserProfile has just overwritten it with the stored one.
                     locale?.let { updateLocale(it) }
                 }
-                Resource.Status.ERROR -> showError(result.cause)
+                Resource.Status.ERROR -> showError(result.error)
                 Resource.Status.LOADING -> showLoading()
                 else -> Unit // do nothing
             }
@@ -307,7 +307,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
             if (saved) {
                 showSuccessMessage()
             }
-            hideKeyboard(binding.userProfileRoot)
+            binding.userProfileRoot.hideKeyboard()
             requireActivity().onBackPressed()
         }
         setUpInputFields()
@@ -359,10 +359,10 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
     }
 
     /**
-     * status is cleared on the loaded copy because the rebuilt UserInfo never sets it. With no
+     * userId is cleared on the loaded copy because the rebuilt UserInfo never sets it. With no
      * profile loaded yet, this always reports no change.
      */
-    private fun hasProfileChanged() = oldUserInfo?.let { it.copy(status = null) != getUpdatedUserInfo() } ?: false
+    private fun hasProfileChanged() = oldUserInfo?.let { it.copy(userId = null) != getUpdatedUserInfo() } ?: false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -374,7 +374,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
         val today = Calendar.getInstance()
         // Starts from an unsaved pick, then the stored birthday, then today's date moved back 18
         // years. For example, if today is in 2030, the picker opens in 2012.
-        val currentSavedBirthDayAsCalendar = binding.birthDate.tag as? Calendar ?: oldUserInfo?.birthDateCalendar
+        val currentSavedBirthDayAsCalendar = binding.birthDate.tag as? Calendar ?: oldUserInfo?.getBirthDateCalendar()
         datePicker = ThemeDatePicker.Builder()
             .setDate(
                 currentSavedBirthDayAsCalendar?.get(Calendar.YEAR) ?: today.get(Calendar.YEAR) - 18,
@@ -406,12 +406,12 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
     private fun generateGenderActionSheetConfig(): ActionSheetConfig {
         return ActionSheetConfig(
             type = ActionSheetListType.DEFAULT,
-            options = GenderItem.getGenderList(requireContext()).map {
+            items = GenderItem.getGenderList(requireContext()).map {
                 // The checkmark marks only the item equal to selectedGender, so at most one item
                 // shows it.
                 ActionSheetListItem(
                     it.displayName,
-                    trailingIconData = if (selectedGender == it) IconData(
+                    trailingIcon = if (selectedGender == it) IconData(
                         null,
                         R.drawable.user_ic_checkmark,
                         null
@@ -420,7 +420,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
             },
             title = getString(R.string.user_profile_show_label_no_gender),
             footerContainer = FooterContainer(
-                button = ActionSheetButton(
+                firstButton = ActionSheetButton(
                     getString(R.string.settings_settings_show_button_clear_confirm),
                     ButtonLevel.Level3
                 )
@@ -430,7 +430,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
 
     private fun showGenderSelector() {
         initGenderSelector()
-        hideKeyboard(binding.userProfileRoot)
+        binding.userProfileRoot.hideKeyboard()
         genderSelector.show(childFragmentManager, null)
     }
 
@@ -442,7 +442,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
             return
         }
 
-        binding.appbar.setupAppbar(requireAppCompatActivity(this))
+        binding.appbar.setupAppbar(requireAppCompatActivity())
 
         binding.appbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
@@ -450,22 +450,22 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
     }
 
     private fun showUserProfile(config: UserInfo?) {
-        binding.firstname.setText(config?.firstname)
-        binding.lastname.setText(config?.lastname)
+        binding.firstname.text = config?.firstname
+        binding.lastname.text = config?.lastname
         val gender = GenderItem.getGenderItem(requireContext(), config?.gender)
-        binding.gender.setText(gender?.displayName)
+        binding.gender.text = gender?.displayName
         setCurrentGender(gender)
 
-        updateBirthDateText(config?.birthDateCalendar)
+        updateBirthDateText(config?.getBirthDateCalendar())
 
-        binding.email.setText(config?.email)
-        binding.phone.setText(config?.phoneNumber)
+        binding.email.text = config?.email
+        binding.phone.text = config?.phoneNumber
 
-        binding.streetAddress.setText(config?.address?.streetName)
-        binding.streetNumber.setText(config?.address?.streetNumber)
-        binding.postcode.setText(config?.address?.postalCode)
-        binding.city.setText(config?.address?.city)
-        binding.extendedAddress.setText(config?.address?.extendedAddress)
+        binding.streetAddress.text = config?.address?.streetName
+        binding.streetNumber.text = config?.address?.streetNumber
+        binding.postcode.text = config?.address?.postalCode
+        binding.city.text = config?.address?.city
+        binding.extendedAddress.text = config?.address?.extendedAddress
 
         // A blank or missing country code falls back to the device locale's country. A profile
         // with no address at all passes null, which clears the country.
@@ -480,7 +480,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
 
         if (hidden) {
             // The keyboard is hidden only when a child of the root holds focus.
-            binding.root.focusedChild?.let { hideKeyboard(it) }
+            binding.root.focusedChild?.hideKeyboard()
         } else {
             // Restore the navigation icon matching the current edit mode
             val iconType = if (viewModel.isEditMode.value == true) {
@@ -488,12 +488,12 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
             } else {
                 ThemeAppbar.NavigationIconAppearance.BACK
             }
-            binding.appbar.setNavigationIcon(iconType)
+            binding.appbar.navigationIcon = iconType
         }
     }
 
     private fun updateUserProfileInfo() {
-        binding.root.focusedChild?.let { hideKeyboard(it) }
+        binding.root.focusedChild?.hideKeyboard()
         if (validateInput()) {
             viewModel.updateInfoRequested(getUpdatedUserInfo())
         }
@@ -597,7 +597,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
     private fun observeEditMode() {
         // Runs when either the edit mode or the external editing state changes.
         // invalidateOptionsMenu rebuilds the Edit/Done items for the new pair.
-        viewModel.isEditMode.combineLatest(viewModel.externalProfileEditing).observe(viewLifecycleOwner) { (isEditMode, externalProfileEditing) ->
+        combineLatest(viewModel.isEditMode, viewModel.externalProfileEditing).observe(viewLifecycleOwner) { (isEditMode, externalProfileEditing) ->
             requireActivity().invalidateOptionsMenu()
             if (externalProfileEditing is UserProfileViewModel.ExternalProfileEditing.Deactivated) {
                 if (isEditMode) {
@@ -610,7 +610,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
                 } else {
                     ThemeAppbar.NavigationIconAppearance.BACK
                 }
-                binding.appbar.setNavigationIcon(iconType)
+                binding.appbar.navigationIcon = iconType
                 binding.saveProfileButton.isEnabled = isEditMode
             } else if (externalProfileEditing is UserProfileViewModel.ExternalProfileEditing.Activated && isEditMode) {
                 launchUrl(requireContext(), Uri.parse(externalProfileEditing.url))
@@ -627,7 +627,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
     private fun observeProfileConfiguration() {
         // Fields are editable only in edit mode with external editing deactivated. Every field in
         // the configuration map is reconfigured on each change.
-        viewModel.isEditMode.combineLatest(viewModel.externalProfileEditing, viewModel.profileFieldConfiguration).observe(viewLifecycleOwner) { (isEditMode, externalProfileEditing, profileFieldConfiguration) ->
+        combineLatest(viewModel.isEditMode, viewModel.externalProfileEditing, viewModel.profileFieldConfiguration).observe(viewLifecycleOwner) { (isEditMode, externalProfileEditing, profileFieldConfiguration) ->
             profileFieldConfiguration.forEach { (field, configuration) ->
                 configureProfileField(configuration, isEditMode && externalProfileEditing is UserProfileViewModel.ExternalProfileEditing.Deactivated, findView(field))
             }
@@ -641,16 +641,16 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
         view.isEnabled = isEditMode && configuration.isEditable
 
         // Mark the field as editable or readonly
-        view.editable = configuration.isEditable
+        view.isEditable = configuration.isEditable
 
         // Show or hide the field
         view.isVisible = configuration.isVisible
 
         // Mark the field as required or optional
-        view.setRequired(configuration.isRequired)
+        view.isRequired = configuration.isRequired
 
         // Update validation constraints
-        view.setValidationConstraints(configuration.validationConstraints)
+        view.validationConstraints = configuration.validationConstraints
 
         // Update the field's background color to reflect its state (editable or readonly)
         view.updateBackgroundTintIfNeeded(isEditMode, configuration.isEditable)
@@ -737,7 +737,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
 
             viewModel.saveButtonIsLoading.observe(viewLifecycleOwner) { loading ->
                 if (loading != null) {
-                    binding.saveProfileButton.setLoading(loading)
+                    binding.saveProfileButton.loading = loading
                 }
             }
         }
@@ -750,8 +750,8 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
     override fun onBackPressed(): Boolean {
         if (viewModel.isEditMode.value == true && hasProfileChanged()) {
             ThemeDialogFragment.createInstance(
-                title = getString(R.string.mmp_account_profile_unsavedChanges_title),
-                message = getString(R.string.mmp_account_profile_unsavedChanges_text),
+                titleText = getString(R.string.mmp_account_profile_unsavedChanges_title),
+                messageText = getString(R.string.mmp_account_profile_unsavedChanges_text),
                 primaryButtonText = getString(R.string.mmp_account_profile_unsavedChanges_confirm),
                 secondaryButtonText = getString(R.string.mmp_account_profile_unsavedChanges_discard),
                 tag = "gender_dialog"
@@ -784,7 +784,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
         loadingDialog = ThemeDialogFragment.createInstance(
             primaryButtonText = getString(R.string.mmp_account_profile_save_failed_tryAgain),
             secondaryButtonText = getString(R.string.mmp_account_profile_save_failed_cancel),
-            loadingConfig = viewModel.loadingConfig
+            loadingIndicatorConfiguration = viewModel.loadingConfig
         ).also {
             it.show(childFragmentManager, viewModel.dialogTag)
         }
@@ -814,7 +814,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
         loadingDialog = ThemeDialogFragment.createInstance(
             primaryButtonText = getString(R.string.mmp_account_profile_save_failed_tryAgain),
             secondaryButtonText = getString(R.string.mmp_account_profile_save_failed_cancel),
-            loadingConfig = viewModel.loadingConfig
+            loadingIndicatorConfiguration = viewModel.loadingConfig
         ).also {
             it.setLoadingIndicatorState(ThemeLoadingIndicator.State.ERROR)
             it.show(childFragmentManager, viewModel.dialogTag)
@@ -876,7 +876,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
             formattedDate = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(it.time)
         }
 
-        binding.birthDate.setText(formattedDate)
+        binding.birthDate.text = formattedDate
         // The tag is set after the text and holds the Calendar that getUpdatedUserInfo reads.
         binding.birthDate.tag = calendar
     }
@@ -930,7 +930,7 @@ internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_frag
      */
     override fun onActionSheetSecondaryClick() {
         setCurrentGender(selectedGender)
-        binding.gender.setText(getCurrentGender()?.displayName)
+        binding.gender.text = getCurrentGender()?.displayName
         binding.gender.validate()
     }
 

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.meltarel.login.LoginMethodProvider
@@ -88,8 +88,8 @@ class UserProfileViewModel @Inject constructor(
 
     private val loadingProfileConfig: LoadingIndicatorConfiguration by lazy {
         LoadingIndicatorConfiguration(
-            state = ThemeLoadingIndicator.State.LOADING,
-            textCurrentState = resourceProvider.getString(R.string.mmp_account_profile_loadingData),
+            initialState = ThemeLoadingIndicator.State.LOADING,
+            textLoadingState = resourceProvider.getString(R.string.mmp_account_profile_loadingData),
             textErrorState = resourceProvider.getString(R.string.mmp_account_registration_profileFetchFailed),
             buttonVisibility = ButtonVisibility.AFTER_LOADING_DONE
         )
@@ -97,7 +97,7 @@ class UserProfileViewModel @Inject constructor(
 
     internal val savingProfileConfig: LoadingIndicatorConfiguration by lazy {
         LoadingIndicatorConfiguration(
-            state = ThemeLoadingIndicator.State.LOADING,
+            initialState = ThemeLoadingIndicator.State.LOADING,
             buttonVisibility = ButtonVisibility.AFTER_LOADING_DONE,
             textErrorState = resourceProvider.getString(R.string.mmp_account_profile_save_failed_description)
         )
@@ -112,13 +112,13 @@ class UserProfileViewModel @Inject constructor(
     /**
      * Flag to know if it is safe to save profile data
      */
-    val enableSaveButton: LiveData<Boolean> = Transformations.map(userInfo) {
+    val enableSaveButton: LiveData<Boolean> = userInfo.map {
         // Null or any status other than LOADING enables saving, so an error leaves the button
         // usable for a retry.
         it?.status != Resource.Status.LOADING
     }
 
-    val saveButtonIsLoading: LiveData<Boolean> = Transformations.map(userInfo) {
+    val saveButtonIsLoading: LiveData<Boolean> = userInfo.map {
         it?.status == Resource.Status.LOADING
     }
 
@@ -133,7 +133,7 @@ class UserProfileViewModel @Inject constructor(
      * The delete button is shown only outside edit mode, only in profile mode, and only when
      * account deletion is available; it emits nothing until both sources have a value.
      */
-    val showDeleteAccountButton = isEditMode.combineLatest(accoutDeletionIsAvailable) { editMode, accountDeletionIsAvailable ->
+    val showDeleteAccountButton = combineLatest(isEditMode, accoutDeletionIsAvailable) { editMode, accountDeletionIsAvailable ->
         !editMode && isProfileMode && accountDeletionIsAvailable
     }
 
@@ -228,21 +228,19 @@ class UserProfileViewModel @Inject constructor(
 
     private fun commonEditUrl(profileConfiguration: ProfileConfiguration): String? {
         return profileConfiguration.run {
-            commonUrl(
-                listOf(
-                    firstname,
-                    lastname,
-                    birthDate,
-                    gender,
-                    phoneNumber,
-                    primaryEmailAddress,
-                    privateAddress.streetName,
-                    privateAddress.streetNumber,
-                    privateAddress.postalCode,
-                    privateAddress.city,
-                    privateAddress.countryCode
-                ).map(FieldConfiguration::externalEditing)
-            )
+            listOf(
+                firstname,
+                lastname,
+                birthDate,
+                gender,
+                phoneNumber,
+                primaryEmailAddress,
+                privateAddress.streetName,
+                privateAddress.streetNumber,
+                privateAddress.postalCode,
+                privateAddress.city,
+                privateAddress.countryCode
+            ).map { it.externalEditing ?: return null }.commonUrl()
         }
     }
 
@@ -451,42 +449,48 @@ class UserProfileViewModel @Inject constructor(
             // Inside the address, each part is again reduced to its changed value, and
             // buildNonEmptyOrNull drops the whole address when no part is left.
             UserAddress.Builder().apply {
-                countryCode =
+                setCountryCode(
                     if (oldUserInfo?.address?.countryCode != updatedUserInfo.address?.countryCode) {
                         updatedUserInfo.address?.countryCode
                     } else {
                         null
                     }
-                city =
+                )
+                setCity(
                     if (oldUserInfo?.address?.city != updatedUserInfo.address?.city) {
                         updatedUserInfo.address?.city
                     } else {
                         null
                     }
-                postalCode =
+                )
+                setPostalCode(
                     if (oldUserInfo?.address?.postalCode != updatedUserInfo.address?.postalCode) {
                         updatedUserInfo.address?.postalCode
                     } else {
                         null
                     }
-                streetName =
+                )
+                setStreetName(
                     if (oldUserInfo?.address?.streetName != updatedUserInfo.address?.streetName) {
                         updatedUserInfo.address?.streetName
                     } else {
                         null
                     }
-                streetNumber =
+                )
+                setStreetNumber(
                     if (oldUserInfo?.address?.streetNumber != updatedUserInfo.address?.streetNumber) {
                         updatedUserInfo.address?.streetNumber
                     } else {
                         null
                     }
-                extendedAddress =
+                )
+                setExtendedAddress(
                     if (oldUserInfo?.address?.extendedAddress != updatedUserInfo.address?.extendedAddress) {
                         updatedUserInfo.address?.extendedAddress
                     } else {
                         null
                     }
+                )
             }.buildNonEmptyOrNull()
         } else null,
         email = if (oldUserInfo?.email != updatedUserInfo.email) {
@@ -512,10 +516,10 @@ class UserProfileViewModel @Inject constructor(
         // to start() is in the field's own set; with no requirements only isInitial decides.
         val initial = isInitial || this@UserProfileViewModel.userRequirements?.any { userRequirements.contains(it) } == true
         return ProfileFieldConfiguration(
-            visible = forcedVisibility || initial,
-            editable = editable,
-            initial = initial,
-            constraints = constraints
+            isVisible = forcedVisibility || initial,
+            isEditable = editable,
+            isRequired = initial,
+            validationConstraints = constraints
         )
     }
 

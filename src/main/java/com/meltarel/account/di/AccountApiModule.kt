@@ -13,7 +13,7 @@ import retrofit2.Retrofit
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class AccountApiModule {
+internal class AccountApiModule {
 
     @Provides
     fun provideApiService(retrofit: Retrofit): AccountApiService {

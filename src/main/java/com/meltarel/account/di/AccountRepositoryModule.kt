@@ -15,7 +15,7 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class AccountRepositoryModule {
+internal class AccountRepositoryModule {
 
     /**
      * No scope annotation, so every injection point gets a new remote data source.

@@ -93,7 +93,7 @@ class OAuthErrorHandlerFragment : DialogFragment() {
                     // with as?, which gives null instead of throwing on a mismatch.
                     it.getSerializable(
                         "primaryButtonClick",
-                        Any::class.java
+                        Serializable::class.java
                     ) as?
                         (() -> Unit)
                 } else {
@@ -106,7 +106,7 @@ class OAuthErrorHandlerFragment : DialogFragment() {
                 if (Build.VERSION.SDK_INT >= 33) {
                     it.getSerializable(
                         "secondaryButtonClick",
-                        Any::class.java
+                        Serializable::class.java
                     ) as?
                         (
                         () -> Unit
@@ -117,7 +117,7 @@ class OAuthErrorHandlerFragment : DialogFragment() {
                 }
             }
 
-        binding.loadingIndicator.setState(ThemeLoadingIndicator.State.ERROR)
+        binding.loadingIndicator.state = ThemeLoadingIndicator.State.ERROR
         if (titleText.isNotNullOrBlank()) binding.title.text = titleText else binding.title.gone()
 
         // A resource id of 0 or no argument leaves the message as the layout set it.
@@ -129,10 +129,10 @@ class OAuthErrorHandlerFragment : DialogFragment() {
                 // the url.
                 binding.message.movementMethod = LinkMovementMethod.getInstance()
                 binding.message.setClickableText(
-                    resId = messageText,
-                    args = messageTextArgs.toList()
+                    textResource = messageText,
+                    textArguments = messageTextArgs.toList()
                 ) { url, _ ->
-                    requireContext().launchUrl(url.toUri())
+                    launchUrl(requireContext(), url.toUri())
                 }
             }
         }

@@ -59,7 +59,7 @@ class OAuthLoadingActivity : Hilt_OAuthLoadingActivity(), ThemeDialogClickListen
         val uri = Uri.parse(url)
         // The page opens outside this screen, so the activity finishes right after; any open
         // dialog is dismissed first so it doesn't outlive the activity.
-        launchUrl(uri)
+        launchUrl(this, uri)
         finish()
     }
 
@@ -77,8 +77,8 @@ class OAuthLoadingActivity : Hilt_OAuthLoadingActivity(), ThemeDialogClickListen
             )
 
         loadingDialog = ThemeDialogFragment.createInstance(
-            buttonLabelPrimary = getString(R.string.mmp_global_cta_tryAgain),
-            buttonLabelSecondary = getString(R.string.mmp_global_cta_cancel),
+            primaryButtonText = getString(R.string.mmp_global_cta_tryAgain),
+            secondaryButtonText = getString(R.string.mmp_global_cta_cancel),
             loadingIndicatorConfiguration = loadingIndicatorStringProvider
         )
 

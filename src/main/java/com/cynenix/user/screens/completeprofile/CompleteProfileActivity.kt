@@ -74,11 +74,11 @@ class CompleteProfileActivity(
             showQuitDialog()
         }
         profileFragment = UserProfileFragment.newInstance(
-            isCompleteProfile = true,
-            isAddressChangeVisible = false,
-            showOnly = userRequirements,
+            isInEditMode = true,
+            showToolbar = false,
+            userRequirements = userRequirements,
             completeProfileProperties = UserProfileFragment.CompleteProfileProperties(
-                description = when (mode) {
+                hintMessage = when (mode) {
                     Mode.Default -> {
                         getString(R.string.mmp_account_registration_phone_completeProfile_description)
                     }
@@ -103,10 +103,10 @@ class CompleteProfileActivity(
 
     private fun showQuitDialog() {
         ThemeDialogFragment.createInstance(
-            title = getString(R.string.mmp_account_registration_quit_title),
-            message = getString(R.string.mmp_account_registration_quit_description),
-            positiveButton = getString(R.string.mmp_account_registration_quit_complete),
-            negativeButton = getString(R.string.mmp_account_registration_quit_close),
+            titleText = getString(R.string.mmp_account_registration_quit_title),
+            messageText = getString(R.string.mmp_account_registration_quit_description),
+            primaryButtonText = getString(R.string.mmp_account_registration_quit_complete),
+            secondaryButtonText = getString(R.string.mmp_account_registration_quit_close),
             null,
             null,
             tag = "dialog_quit_registration",

@@ -44,7 +44,7 @@ internal class ProfileInfoFragment : Hilt_ProfileInfoFragment(R.layout.user_frag
         linkedParagraphSpannableString.setSpan(
             object : ClickableSpan() {
                 override fun onClick(textView: View) {
-                    requireContext().launchUrl(Uri.parse(externalUrl))
+                    launchUrl(requireContext(), Uri.parse(externalUrl))
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -68,7 +68,7 @@ internal class ProfileInfoFragment : Hilt_ProfileInfoFragment(R.layout.user_frag
     private fun setupAppBar() {
         binding.appbar.apply {
             setupAppbar(requireAppCompatActivity())
-            setNavigationIcon(ThemeAppbar.NavigationIconAppearance.CLOSE)
+            navigationIcon = ThemeAppbar.NavigationIconAppearance.CLOSE
             // The close icon simply delegates to the activity's back handling.
             setNavigationOnClickListener { requireActivity().onBackPressed() }
         }

@@ -270,7 +270,7 @@ class AccountFragment :
     private fun setupAppBar() {
         binding.appbar.setupAppbar(
             requireAppCompatActivity(),
-            showBackButton = false
+            homeEnabled = false
         )
     }
 }

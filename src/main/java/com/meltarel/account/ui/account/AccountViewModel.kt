@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import javax.inject.Inject
 import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
@@ -88,7 +88,7 @@ class AccountViewModel @Inject constructor(
      * stop being delivered.
      */
     internal val rows: LiveData<List<AccountRowModel>> =
-        Transformations.switchMap(signInState) {
+        signInState.switchMap {
             liveData {
                 emit(
                         provideAccountRows(

@@ -38,12 +38,8 @@ class ContactFragment : Hilt_ContactFragment(R.layout.fragment_contact), OnActio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.emptyView.setImageDrawable(
-            getDrawableCompat(viewModel.contactPageInfo.image)
-        )
-        binding.emptyView.setDescriptionText(
-            getString(viewModel.contactPageInfo.message)
-        )
+        binding.emptyView.imageDrawable = getDrawableCompat(viewModel.contactPageInfo.image)
+        binding.emptyView.descriptionText = getString(viewModel.contactPageInfo.message)
         binding.toolbar.apply {
             setupToolbar(requireAppCompatActivity(), true)
             setNavigationOnClickListener {
@@ -111,13 +107,13 @@ class ContactFragment : Hilt_ContactFragment(R.layout.fragment_contact), OnActio
             ActionSheetListDialogFragment.newInstance(
                 ActionSheetConfig(
                     type = ActionSheetListType.DEFAULT,
-                    listItems = uiAction.contactOptions,
+                    items = uiAction.contactOptions,
                     title = getString(R.string.mmp_account_support_getInTouch_title),
-                    closeSheetOnResume = true,
+                    autoDismiss = true,
                     footerContainer = FooterContainer(
-                        actionButton = ActionSheetButton(
+                        firstButton = ActionSheetButton(
                             text = getString(R.string.mmp_account_support_getInTouch_cancel),
-                            buttonLevel = ButtonLevel.Level3
+                            level = ButtonLevel.Level3
                         )
                     )
                 )

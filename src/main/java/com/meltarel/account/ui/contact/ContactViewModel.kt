@@ -3,7 +3,7 @@ package com.meltarel.account.ui.contact
 import androidx.lifecycle.LiveData
 import javax.inject.Inject
 import dagger.hilt.android.lifecycle.HiltViewModel
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.meltarel.account.R
@@ -79,7 +79,7 @@ class ContactViewModel @Inject constructor(
      * With three channels both slots would be filled by one button opening a list of all channels;
      * with one or two, each channel gets its own button, and with none, no button is shown.
      */
-    val firstContactButton: LiveData<ContactButton?> = Transformations.map(contactChannels) { list ->
+    val firstContactButton: LiveData<ContactButton?> = contactChannels.map { list ->
         when (list.size) {
             0 -> null
             1, 2 -> {
@@ -99,7 +99,7 @@ class ContactViewModel @Inject constructor(
      * Only filled when exactly two channels exist; with three they are reached through the list
      * from the first button instead.
      */
-    val secondContactButton: LiveData<ContactButton?> = Transformations.map(contactChannels) { list ->
+    val secondContactButton: LiveData<ContactButton?> = contactChannels.map { list ->
         when (list.size) {
             2 -> {
                 val channel = list[1]

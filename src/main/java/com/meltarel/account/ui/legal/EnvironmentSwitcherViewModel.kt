@@ -143,7 +143,7 @@ class EnvironmentSwitcherViewModel @Inject constructor(
     private fun changeEnvironment(context: Context, position: Int) {
         viewModelScope.launch {
             // Logging out first keeps the session from being carried into the new backend.
-            if (loginManager.isLoggedIn) {
+            if (loginManager.isLoggedIn()) {
                 userSdk.logout()
             }
 

@@ -42,14 +42,14 @@ suspend fun provideLegalItemsList(
                     val privacyPolicyUrl = urlUseCase.getPrivacyPolicyUrl()
                     // A null or blank URL gives a null Uri instead of parsing an empty string.
                     val privacyPolicyUrlValue = privacyPolicyUrl?.let { if (it.isNotBlank()) Uri.parse(it) else null }
-                    val privacyPolicyViewEvent = Event(PrivacyPolicyViewProperties())
+                    val privacyPolicyViewEvent = Event<Any>(PrivacyPolicyViewProperties())
                     val privacyPolicyUriInfo = UriInfo(privacyPolicyUrlValue, privacyPolicyViewEvent)
-                    val privacyPolicyClickEvent = Event(PrivacyPolicyClickProperties())
+                    val privacyPolicyClickEvent = Event<Any>(PrivacyPolicyClickProperties())
                     val uriRowModel = LegalRowModel(
                         id = index,
                         title = title,
                         uriInfo = privacyPolicyUriInfo,
-                        clickEvent = privacyPolicyClickEvent
+                        clickTrackingEvent = privacyPolicyClickEvent
                     )
                     items.add(uriRowModel)
                 }
@@ -59,26 +59,26 @@ suspend fun provideLegalItemsList(
                     val termsAndConditionsUrl = tosUrl?.let { if (it.isNotBlank()) Uri.parse(it) else null }
                     // The view event goes with the URI and the click event with the row, so the
                     // two are tracked separately.
-                    val termsAndConditionsViewEvent = Event(TermsAndConditionsViewProperties())
+                    val termsAndConditionsViewEvent = Event<Any>(TermsAndConditionsViewProperties())
                     val termsAndConditionsUriInfo = UriInfo(termsAndConditionsUrl, termsAndConditionsViewEvent)
-                    val termsAndConditionsClickEvent = Event(TermsAndConditionsClickProperties())
+                    val termsAndConditionsClickEvent = Event<Any>(TermsAndConditionsClickProperties())
                     val tosUriRowModel = LegalRowModel(
                         id = index,
                         title = title,
                         uriInfo = termsAndConditionsUriInfo,
-                        clickEvent = termsAndConditionsClickEvent
+                        clickTrackingEvent = termsAndConditionsClickEvent
                     )
                     items.add(tosUriRowModel)
                 }
                 LegalItemTypes.LICENSES -> {
                     val licensesTitle = context.getString(R.string.mmp_account_legal_menuItem_licenses)
-                    val licensesClickEvent = Event(SoftwareLicensesClickProperties())
+                    val licensesClickEvent = Event<Any>(SoftwareLicensesClickProperties())
                     // License rows carry no URI; their type alone decides what happens on click.
                     val licensesIRowModel = LegalRowModel(
                         id = index,
                         title = licensesTitle,
-                        clickEvent = licensesClickEvent,
-                        type = LegalRowModelType.SOFTWARE_LICENCES
+                        clickTrackingEvent = licensesClickEvent,
+                        legalType = LegalRowModelType.SOFTWARE_LICENCES
                     )
                     items.add(licensesIRowModel)
                 }
@@ -88,7 +88,7 @@ suspend fun provideLegalItemsList(
                     val environmentRowModel = LegalRowModel(
                         id = index,
                         title = "Environment",
-                        type = LegalRowModelType.ENVIRONMENT
+                        legalType = LegalRowModelType.ENVIRONMENT
                     )
                     items.add(environmentRowModel)
                 }
@@ -99,7 +99,7 @@ suspend fun provideLegalItemsList(
                     val licensesConsentManagerIRowModel = LegalRowModel(
                         id = index,
                         title = licensesConsentManagerTitle,
-                        type = LegalRowModelType.CONSENT_MANAGER
+                        legalType = LegalRowModelType.CONSENT_MANAGER
                     )
                     items.add(licensesConsentManagerIRowModel)
                 }

@@ -63,7 +63,7 @@ internal class LegalFragment : Hilt_LegalFragment(R.layout.fragment_legal) {
     @Inject
     lateinit var consentManager: ConsentManager
 
-    private fun launchUrl(url: Uri, title: String, trackingInfo: Event<Any>) {
+    private fun launchUrl(url: Uri, title: String, trackingInfo: Event<Any>?) {
         val fragmentNavigation: FragmentNavigation = when {
             // The first of these that implements FragmentNavigation wins; if none does, the throw
             // below fails the tap at runtime.

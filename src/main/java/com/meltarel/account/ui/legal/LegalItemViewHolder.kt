@@ -14,7 +14,7 @@ class LegalItemViewHolder(
      */
     fun bind(legalItemProvider: LegalRowModel, clickListener: (LegalRowModel) -> Unit) {
         dataBinding.root.run {
-            setPrimaryText(legalItemProvider.title)
+            primaryText = legalItemProvider.title
             setOnClickListener {
                 clickListener.invoke(legalItemProvider)
             }

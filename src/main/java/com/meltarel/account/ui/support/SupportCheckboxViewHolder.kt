@@ -17,10 +17,10 @@ class SupportCheckboxViewHolder private constructor(private val dataBinding: Lis
         checkListener: (SupportRowModel.Checkbox, Boolean) -> Unit,
     ) {
         with(dataBinding.root) {
-            setPrimaryText(supportRowModel.text)
+            primaryText = supportRowModel.text
             // Set before the listener is attached, so restoring the stored state is not reported
             // as a user toggle.
-            setCheckEndChecked(supportRowModel.checked)
+            checkEndChecked = supportRowModel.checked
             // The listener captures the row model bound now, so a recycled holder reports the row
             // it currently shows.
             setCheckListener { _, isChecked ->

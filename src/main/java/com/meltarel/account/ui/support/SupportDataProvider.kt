@@ -46,9 +46,9 @@ suspend fun provideSupportRows(
                             id = index,
                             text = context.getString(R.string.mi_account_support_menuItem_cancelSubscription),
                             action = SupportRowModel.RowAction.OpenUrl(
-                                uri = izanamiInfoUseCase.getCancelSubscriptionUrl()
+                                url = izanamiInfoUseCase.getCancelSubscriptionUrl()
                                     .let { url -> if (url.isNullOrBlank()) null else Uri.parse(url) },
-                                forcedBrowserOpen = true
+                                openInCustomTab = true
                             ),
                             featureFlag = "bookings/klimaTicket"
 
@@ -59,11 +59,11 @@ suspend fun provideSupportRows(
                             id = index,
                             text = context.getString(R.string.mmp_account_support_menuItem_faqs),
                             action = SupportRowModel.RowAction.OpenUrl(
-                                uri = izanamiInfoUseCase.getFAQUrl()
+                                url = izanamiInfoUseCase.getFAQUrl()
                                     .let { url -> if (url.isNullOrBlank()) null else Uri.parse(url) },
-                                viewEvent = Event(FAQsViewProperties())
+                                trackingEvent = Event(FAQsViewProperties())
                             ),
-                            viewClickEvent = Event(FAQsClickProperties())
+                            clickTrackingEvent = Event(FAQsClickProperties())
                         )
                     }
                     SupportRowTypes.GET_IN_TOUCH -> {
@@ -71,7 +71,7 @@ suspend fun provideSupportRows(
                             id = index,
                             text = context.getString(R.string.mmp_account_support_menuItem_getInTouch),
                             action = SupportRowModel.RowAction.ShowContact,
-                            viewClickEvent = Event(GetInTouchClickProperties())
+                            clickTrackingEvent = Event(GetInTouchClickProperties())
                         )
                     }
                     SupportRowTypes.RATE -> {
@@ -79,7 +79,7 @@ suspend fun provideSupportRows(
                             id = index,
                             text = context.getString(R.string.mmp_account_support_menuItem_rate),
                             action = SupportRowModel.RowAction.RateTheApp,
-                            viewClickEvent = null
+                            clickTrackingEvent = null
                         )
                     }
                     SupportRowTypes.DEBUG_INTERCEPTOR -> {

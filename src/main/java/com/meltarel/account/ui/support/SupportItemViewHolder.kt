@@ -16,7 +16,7 @@ class SupportItemViewHolder private constructor(
         supportRowModel: SupportRowModel.Item, clickListener: (SupportRowModel.Item) -> Unit
     ) {
         with(dataBinding.root) {
-            setPrimaryText(supportRowModel.text)
+            primaryText = supportRowModel.text
             setOnClickListener { clickListener(supportRowModel) }
         }
     }

@@ -39,7 +39,7 @@ class AccountWebViewActivity : Hilt_AccountWebViewActivity(R.layout.activity_acc
             android.R.id.home -> {
                 // Hides the keyboard before finishing so it does not stay open over the previous
                 // screen.
-                currentFocus?.let { hideKeyboard(it) }
+                currentFocus?.hideKeyboard()
                 finish()
                 true
             }

@@ -219,7 +219,7 @@ class AccountWebViewFragment : Hilt_AccountWebViewFragment(), ThemeDialogClickLi
         requireActivity().onBackPressed()
     }
 
-    fun provideEvent(event: Event<*>) {
+    fun provideEvent(event: Event<*>?) {
         this.event = event
     }
 

@@ -68,8 +68,8 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(R.layout.fragment_delet
             when (event) {
                 is DeleteAccountViewData.ShowConfirmationDialog -> {
                     ThemeDialogFragment.createInstance(
-                        title = getString(R.string.mmp_account_profile_deletionRequest_confirmation_header),
-                        message = event.message,
+                        titleText = getString(R.string.mmp_account_profile_deletionRequest_confirmation_header),
+                        messageText = event.message,
                         primaryButtonText = getString(R.string.mmp_account_profile_deletionRequest_confirmation_delete),
                         secondaryButtonText = getString(R.string.mmp_account_profile_deletionRequest_cancel)
                     ).show(childFragmentManager, Keys.TagDeleteConfirmation)
@@ -106,7 +106,7 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(R.layout.fragment_delet
 
     private fun ParagraphModel.toParagraphView(): View {
 
-        val urlAction: (String, String) -> Unit = { url, _ -> requireContext().launchUrl(Uri.parse(url)) }
+        val urlAction: (String, String) -> Unit = { url, _ -> launchUrl(requireContext(), Uri.parse(url)) }
 
         return if (isBulletPoint) {
             BulletTextView(requireContext()).apply {
@@ -174,7 +174,7 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(R.layout.fragment_delet
     }
 
     private fun createAndShowLoadingDialog(config: LoadingIndicatorConfiguration) {
-        loadingDialog = ThemeDialogFragment.createInstance(config = config).also {
+        loadingDialog = ThemeDialogFragment.createInstance(loadingIndicatorConfiguration = config).also {
             it.show(childFragmentManager, Keys.TagLoadingDialog)
         }
     }
@@ -188,8 +188,8 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(R.layout.fragment_delet
         if (currentLoadingDialog != null) {
             currentLoadingDialog.setLoadingIndicator(
                 config = config,
-                actionText = getString(R.string.mmp_global_systemError_internalError_cta),
-                cancelText = getString(R.string.mmp_global_systemError_internalError_cancel)
+                primaryButton = getString(R.string.mmp_global_systemError_internalError_cta),
+                secondaryButton = getString(R.string.mmp_global_systemError_internalError_cancel)
             )
         } else {
             createAndShowLoadingDialog(config)

@@ -46,16 +46,16 @@ class DeleteAccountViewModel @Inject constructor(
      */
     private val loadingConfig by lazy {
         LoadingIndicatorConfiguration(
-            state = ThemeLoadingIndicator.State.LOADING,
-            labelText = resourceProvider.getString(R.string.mmp_account_deleteProfile_requestingDeletion),
+            initialState = ThemeLoadingIndicator.State.LOADING,
+            textLoadingState = resourceProvider.getString(R.string.mmp_account_deleteProfile_requestingDeletion),
             buttonVisibility = ButtonVisibility.ALWAYS
         )
     }
 
     private val errorConfig by lazy {
         LoadingIndicatorConfiguration(
-            state = ThemeLoadingIndicator.State.ERROR,
-            errorText = resourceProvider.getString(R.string.mmp_account_deleteProfile_requestingDeletion_requestFailed),
+            initialState = ThemeLoadingIndicator.State.ERROR,
+            textErrorState = resourceProvider.getString(R.string.mmp_account_deleteProfile_requestingDeletion_requestFailed),
             buttonVisibility = ButtonVisibility.ALWAYS
         )
     }
@@ -129,7 +129,7 @@ class DeleteAccountViewModel @Inject constructor(
                         textRes = bullet3Resource,
                         textArguments = listOf(
                             TextArgument.Clickable(
-                                textToStylizeRes = bullet3LinkResource,
+                                textResource = bullet3LinkResource,
                                 url = resourceProvider.getString(bullet3LinkResource)
                             )
                         ),
@@ -143,7 +143,7 @@ class DeleteAccountViewModel @Inject constructor(
                         textRes = R.string.mmp_account_profile_deletionRequest_subscription_bullet4,
                         textArguments = listOf(
                             TextArgument.Clickable(
-                                textToStylizeRes = R.string.mmp_account_profile_deletionRequest_subscription_bullet4_link,
+                                textResource = R.string.mmp_account_profile_deletionRequest_subscription_bullet4_link,
                                 url = izanamiInfoUseCase.getCancelSubscriptionUrl()
                             )
                         ),
@@ -156,14 +156,14 @@ class DeleteAccountViewModel @Inject constructor(
                     textRes = R.string.mmp_account_profile_deletionRequest_paragraph2,
                     textArguments = listOf(
                         TextArgument.Clickable(
-                            textToStylizeRes = R.string.mmp_account_profile_deletion_terms,
+                            textResource = R.string.mmp_account_profile_deletion_terms,
                             url = urlUseCase.getTermsConditionsUrl(),
-                            text = R.string.mmp_account_legal_menuItem_terms
+                            passingBackTextResource = R.string.mmp_account_legal_menuItem_terms
                         ),
                         TextArgument.Clickable(
-                            textToStylizeRes = R.string.mmp_account_profile_deletion_privacyPolicy,
+                            textResource = R.string.mmp_account_profile_deletion_privacyPolicy,
                             url = urlUseCase.getPrivacyPolicyUrl(),
-                            text = R.string.mmp_account_legal_menuItem_privacyPolicy
+                            passingBackTextResource = R.string.mmp_account_legal_menuItem_privacyPolicy
                         )
                     )
                 )
