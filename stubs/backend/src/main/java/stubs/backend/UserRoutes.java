@@ -74,6 +74,10 @@ final class UserRoutes implements Backend.Routes {
             }
             return Request.json(200, profile.toString());
         }
+        if (request.is("GET", "/profile-configuration/v1/me")) {
+            return user(request) == null ? error(401, "UNAUTHORIZED", "Not signed in")
+                    : Request.json(200, profileConfiguration().toString());
+        }
         if (request.is("GET", "/consents/v1/mandatory/current")) {
             String user = user(request);
             String status = user != null && deleted.containsKey(user) ? "DELETED" : "ACCEPTED";
@@ -151,6 +155,27 @@ final class UserRoutes implements Backend.Routes {
             profile.put(u.contains("@") ? "primaryEmailAddress" : "phoneNumber", u);
             return profile;
         });
+    }
+
+    /** Every field editable; names required, each constrained to its length. */
+    private static JSONObject profileConfiguration() {
+        JSONObject address = new JSONObject();
+        for (String field : new String[] {"streetName", "streetNumber", "extendedAddress", "postalCode", "city", "state", "countryCode"}) {
+            address.put(field, field(false, 1, 100));
+        }
+        return new JSONObject()
+                .put("firstname", field(true, 1, 50))
+                .put("lastname", field(true, 1, 50))
+                .put("birthDate", field(false, 10, 10))
+                .put("gender", field(false, 1, 20))
+                .put("phoneNumber", field(false, 6, 20))
+                .put("primaryEmailAddress", field(false, 3, 100))
+                .put("privateAddress", address);
+    }
+
+    private static JSONObject field(boolean initial, int minimumLength, int maximumLength) {
+        return new JSONObject().put("editable", true).put("isInitial", initial)
+                .put("constraints", new JSONObject().put("minimumLength", minimumLength).put("maximumLength", maximumLength));
     }
 
     private String user(Request request) {
