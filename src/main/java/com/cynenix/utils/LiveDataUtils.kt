@@ -4,7 +4,8 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map as transformationsMap
+import androidx.lifecycle.switchMap as transformationsSwitchMap
 
 // Placeholder marking a source that has not emitted yet
 private val notSet = Any()
@@ -16,9 +17,9 @@ private val never: LiveData<Any> = object : LiveData<Any>() {}
 @Suppress("UNCHECKED_CAST")
 private fun <T> never(): LiveData<T> = never as LiveData<T>
 
-fun <T, R> LiveData<T>.switchMap(func: (T) -> LiveData<R>): LiveData<R> = Transformations.switchMap(this) { func(it) }
+fun <T, R> LiveData<T>.switchMap(func: (T) -> LiveData<R>): LiveData<R> = transformationsSwitchMap { func(it) }
 
-fun <X, Y> LiveData<X>.map(func: (X) -> Y): LiveData<Y> = Transformations.map(this) { func(it) }
+fun <X, Y> LiveData<X>.map(func: (X) -> Y): LiveData<Y> = transformationsMap { func(it) }
 
 // Emits the combined values once every source has emitted at least once
 @Suppress("UNCHECKED_CAST")

@@ -59,13 +59,13 @@ fun walkingPathFeatureMaybe(
         }
         .map {
             // Decoded positions are stored as (longitude, latitude)
-            with(decodePolyLines(it.path) { lat, lng -> positionOf(lng, lat) }) {
+            with(it.path.decodePolyLines { lat, lng -> positionOf(lng, lat) }) {
                 // Feature carries the walk's line plus its bounding box, tagged with the walk id
                 // so it can be found again on the map.
                 val feature = Feature(
                     toLineString(),
                     id = ID_WALK_TO_POINT,
-                    bbox = boundingBoxOf()
+                    bbox = boundingBoxOf(this)
                 )
                 it to feature
             }
@@ -99,7 +99,7 @@ fun Observable<Pair<Float, BoundingBox>>.toMapArea(
         .subscribeOn(scheduler)
         .filter { it.first >= 9.5f }
         .map { (_, boundingBox) ->
-            MapArea(boundingBox.center.toLocation(), boundingBox.northEast.distanceTo(boundingBox.center))
+            MapArea(boundingBox.center.toLocation(), boundingBox.northEast.distanceTo(boundingBox.center).toDouble())
         }
 
 private fun LatLng.toLocation(): MspLocation =

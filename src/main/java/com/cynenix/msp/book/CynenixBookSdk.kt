@@ -81,7 +81,7 @@ internal class CynenixBookSdk(
 				if ("errors" == event.event) {
 					getError(event, bookable)
 				} else if ("bookings" == event.event && event.data is ActiveBookingList) {
-					val bookings = (event.data as ActiveBookingList).bookings
+					val bookings = (event.data as ActiveBookingList).getBookings()
 
 					if (bookings.isEmpty()) {
 						// An empty server list means nothing is active, so stale cached bookings

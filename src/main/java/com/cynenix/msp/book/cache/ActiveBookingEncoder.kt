@@ -19,7 +19,7 @@ class ActiveBookingEncoder(
      * concrete subclass is written.
      */
     override fun encode(activeBooking: ActiveBooking): String {
-        return moshi.adapter(activeBooking::class.java).toJson(activeBooking)
+        return moshi.adapter(activeBooking.javaClass).toJson(activeBooking)
     }
 
     @Throws(IOException::class)
