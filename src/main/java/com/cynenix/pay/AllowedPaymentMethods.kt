@@ -22,8 +22,8 @@ data class AllowedPaymentMethods(
     }
 
     /**
-     * Parameters writes its own fields right after type, so CREATOR must read type first and then
-     * delegate to Parameters.CREATOR.
+     * Parameters writes its own fields (its two string lists) right after type, so CREATOR must read
+     * type first and then those lists.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(type)
@@ -35,7 +35,7 @@ data class AllowedPaymentMethods(
         val CREATOR = object : Parcelable.Creator<AllowedPaymentMethods> {
             override fun createFromParcel(parcel: Parcel) = AllowedPaymentMethods(
                 type = parcel.readString()!!,
-                parameters = Parameters.CREATOR.createFromParcel(parcel)
+                parameters = Parameters(parcel.createStringArrayList()!!, parcel.createStringArrayList()!!)
             )
 
             override fun newArray(size: Int) = arrayOfNulls<AllowedPaymentMethods>(size)

@@ -45,7 +45,7 @@ data class Discount(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    BalanceSummary.createFromParcel(parcel)
+                    BalanceSummary.CREATOR.createFromParcel(parcel)
                 },
                 if (parcel.readInt() == 0) null
                 else (parcel.readInt() != 0)

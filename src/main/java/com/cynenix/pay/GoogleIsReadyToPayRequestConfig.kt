@@ -50,7 +50,7 @@ data class GoogleIsReadyToPayRequestConfig(
             val allowedPaymentMethodsSize = parcel.readInt()
             val allowedPaymentMethods = ArrayList<AllowedPaymentMethods>(allowedPaymentMethodsSize)
             for (x in 0 until allowedPaymentMethodsSize) {
-                allowedPaymentMethods.add(AllowedPaymentMethods.createFromParcel(parcel))
+                allowedPaymentMethods.add(AllowedPaymentMethods.CREATOR.createFromParcel(parcel))
             }
 
             // Any nonzero value reads as true.

@@ -26,13 +26,13 @@ interface PaySdk {
      * @param creditor the identifier of the creditor
      * @return [Single] of [PaymentOptions] of credentials that can be used for payment
      */
-    fun getPaymentOptions(creditor: String): Single<PaymentOptions>
+    fun getPaymentOptions(creditor: String?): Single<PaymentOptions>
 
     /**
      * Suspending counterpart of getPaymentOptions for coroutine callers. It returns the options
      * directly and throws where the Single variant would emit an error.
      */
-    suspend fun getPaymentOptionsValue(creditor: String): PaymentOptions
+    suspend fun getPaymentOptionsValue(creditor: String?): PaymentOptions
 
     /**
      * This method fetches one payment profile with details
@@ -99,7 +99,7 @@ interface PaySdk {
             activity: AppCompatActivity,
             totalPrice: String,
             currencyCode: String,
-            googleMerchantId: String): Single<String>
+            googleMerchantId: String?): Single<String>
 
     /**
      * This method creates a new PIN to be used to authenticate transactions by the user

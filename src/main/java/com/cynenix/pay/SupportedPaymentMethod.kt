@@ -17,9 +17,8 @@ data class SupportedPaymentMethod(
   val iconUrl: String,
   val name: String
 ) : Parcelable {
-  fun getTrackName(): String {
-    return type
-  }
+  val trackName: String
+    get() = type
 
   /**
    * The write order of type, iconUrl and name must match the read order in the Parcel constructor.

@@ -24,15 +24,15 @@ class PayErrorHandler(private val resourceProvider: ResourceProvider) : ErrorHan
         when (apiError.code) {
             "PAYMENT_PROVIDER_BILLING_AGREEMENT_EXPIRED" ->
                 PaymentProviderBillingAgreementExpiredException(
-                    message =
+                    msg =
                     resourceProvider.getString(R.string.mi_account_paymentMethods_addPaymentMethod_failed_billingAgreementExpired),
-                    apiError = apiError
+                    error = apiError
                 )
             "PAYMENT_PROVIDER_ACCOUNT_BLOCKED" ->
                 PaymentProviderAccountBlockedException(
-                    message =
+                    msg =
                     resourceProvider.getString(R.string.mi_account_paymentMethods_addPaymentMethod_failed_blockedByLogpay),
-                    apiError = apiError
+                    error = apiError
                 )
             "USER_INFORMATION_INCOMPLETE" ->
                 IncompleteUserInformationException(

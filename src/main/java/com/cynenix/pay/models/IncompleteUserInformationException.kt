@@ -12,7 +12,7 @@ import com.cynenix.network.errors.CynenixApiException
 class IncompleteUserInformationException(
     val title: String,
     description: String,
-    val apiError: APIError
-) : CynenixApiException(description, error = apiError) {
+    apiError: APIError
+) : CynenixApiException(description, apiError = apiError) {
     val msg: String = description
 }

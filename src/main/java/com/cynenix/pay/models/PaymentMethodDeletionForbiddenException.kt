@@ -15,7 +15,7 @@ class PaymentMethodDeletionForbiddenException(
     val title: String,
     val msg: String,
     val error: APIError
-) : CynenixApiException(msg, error = error), Parcelable {
+) : CynenixApiException(msg, apiError = error), Parcelable {
 
     /**
      * Fields are read in the same order writeToParcel writes them: title, msg, then error.

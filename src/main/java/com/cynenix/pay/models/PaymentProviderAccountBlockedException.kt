@@ -11,7 +11,7 @@ import com.cynenix.network.errors.CynenixApiException
  * writeToParcel must match the read order in CREATOR.
  */
 @Keep
-class PaymentProviderAccountBlockedException(val msg: String, val error: APIError) : CynenixApiException(msg, error = error), Parcelable {
+class PaymentProviderAccountBlockedException(val msg: String, val error: APIError) : CynenixApiException(msg, apiError = error), Parcelable {
     override fun describeContents(): Int {
         return 0
     }

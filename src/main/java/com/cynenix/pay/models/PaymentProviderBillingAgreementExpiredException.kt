@@ -11,7 +11,7 @@ import com.cynenix.network.errors.CynenixApiException
  * matching the write order.
  */
 @Keep
-class PaymentProviderBillingAgreementExpiredException(val msg: String, val error: APIError) : CynenixApiException(msg, error = error), Parcelable {
+class PaymentProviderBillingAgreementExpiredException(val msg: String, val error: APIError) : CynenixApiException(msg, apiError = error), Parcelable {
     override fun describeContents(): Int {
         return 0
     }

@@ -53,10 +53,10 @@ internal class WebViewPaymentServiceProvider @Inject constructor(
 
         return service.setupPaymentMethod(
             PaymentMethodSetupRequest(
-                paymentProfileType = profileCreator.paymentMethod.type,
+                paymentMethodType = profileCreator.paymentMethod.type,
                 redirect = Redirect(
                     cancelUrl = cancelUrl.toString(),
-                    resultUrl = totalInitUrl.toString()
+                    successUrl = totalInitUrl.toString()
                 )
             )
         ).flatMap {
@@ -68,7 +68,7 @@ internal class WebViewPaymentServiceProvider @Inject constructor(
             )
             Single.just(
                 PaymentProfileApiResponse(
-                    PaymentMethodApiResponse(paymentProfileType = profileCreator.paymentMethod.type)
+                    PaymentMethodApiResponse(type = profileCreator.paymentMethod.type)
                 )
             )
         }

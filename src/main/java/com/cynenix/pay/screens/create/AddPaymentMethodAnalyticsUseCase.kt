@@ -14,14 +14,14 @@ class AddPaymentMethodAnalyticsUseCase {
         trackEvent(
             Event(
                 PaymentMethodAddViewProperties(
-                    methods = methods
+                    paymentMethods = methods
                 )
             )
         )
     }
 
     fun trackPaymentMethodsClick(method: String) {
-        trackEvent(Event(PaymentMethodsClickProperties(method = method)))
+        trackEvent(Event(PaymentMethodsClickProperties(paymentMethod = method)))
     }
 
     fun trackPaymentMethodAddClose() {
@@ -37,14 +37,14 @@ class AddPaymentMethodAnalyticsUseCase {
             Event(
                 PaymentMethodAddErrorProperties(
                     errorMessage = errorMessage,
-                    method = method,
+                    paymentMethod = method,
                 )
             )
         )
     }
 
     fun trackPaymentMethodAddSuccess(method: String) {
-        trackEvent(Event(PaymentMethodAddSuccessProperties(method = method)))
+        trackEvent(Event(PaymentMethodAddSuccessProperties(paymentMethod = method)))
     }
 
     /**

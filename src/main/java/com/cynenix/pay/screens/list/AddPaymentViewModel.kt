@@ -30,13 +30,13 @@ internal class AddPaymentViewModel @Inject constructor(
         this.supportedPaymentMethods = MutableLiveData(supportedPaymentMethods)
         // Sent once per view model, so a configuration change does not track the view again.
         analyticsUseCase.trackPaymentMethodAddView(
-            paymentMethods = this.supportedPaymentMethods.value?.map { it.name }.orEmpty()
+            methods = this.supportedPaymentMethods.value?.map { it.name }.orEmpty()
         )
     }
 
     fun onPaymentMethodSelected(method: SupportedPaymentMethod) {
         analyticsUseCase.trackPaymentMethodsClick(
-            paymentMethodName = method.trackName
+            method = method.trackName
         )
         navigateAway = true
     }

@@ -20,7 +20,7 @@ class DeletePaymentMethodAnalyticsUseCase {
         trackEvent(
             Event(
                 PaymentMethodDeleteDialogProperties(
-                    paymentType = method
+                    paymentMethod = method
                 )
             )
         )
@@ -30,7 +30,7 @@ class DeletePaymentMethodAnalyticsUseCase {
         trackEvent(
             Event(
                 PaymentMethodDeleteCancelProperties(
-                    paymentType = method
+                    paymentMethod = method
                 )
             )
         )
@@ -40,7 +40,7 @@ class DeletePaymentMethodAnalyticsUseCase {
         trackEvent(
             Event(
                 PaymentMethodDeleteConfirmProperties(
-                    paymentType = method
+                    paymentMethod = method
                 )
             )
         )
@@ -50,7 +50,7 @@ class DeletePaymentMethodAnalyticsUseCase {
         trackEvent(
             Event(
                 PaymentMethodDeleteSuccessProperties(
-                    paymentType = method
+                    paymentMethod = method
                 )
             )
         )

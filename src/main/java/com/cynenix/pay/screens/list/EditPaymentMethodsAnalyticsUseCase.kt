@@ -47,7 +47,7 @@ class EditPaymentMethodsAnalyticsUseCase {
         trackEvent(
             Event(
                 PaymentMethodEditDeleteClickProperties(
-                    paymentType = paymentMethod
+                    paymentMethod = paymentMethod
                 )
             )
         )

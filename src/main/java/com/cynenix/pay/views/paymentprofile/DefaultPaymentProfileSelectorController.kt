@@ -73,7 +73,7 @@ internal class DefaultPaymentProfileSelectorController(
       loadPaymentProfiles(owner)
     }
 
-    fragmentManager(owner).setFragmentResultListener(
+    owner.fragmentManager().setFragmentResultListener(
       "RESULT_SELECTED_PAYMENT_PROFILE_REQUEST_KEY",
       owner
     ) { _, result ->
@@ -114,10 +114,10 @@ internal class DefaultPaymentProfileSelectorController(
         }
         is PaymentProfileSelectorState.Selected -> {
           paymentProfileSelector.get()?.setSelectedPaymentOption(
-            name = it.paymentOption.name ?: "",
-            description = it.paymentOption.description ?: "",
-            budgetText = it.paymentOption.discount?.balanceSummary?.amountLeftText?.let { text ->
-              activity(owner).getString(
+            primaryText = it.paymentOption.name ?: "",
+            secondaryText = it.paymentOption.description ?: "",
+            panelText = it.paymentOption.discount?.balanceSummary?.amountLeftText?.let { text ->
+              owner.activity().getString(
                 R.string.pay_payment_selector_budget, text
               )
             },
@@ -147,7 +147,7 @@ internal class DefaultPaymentProfileSelectorController(
           // Only the first GooglePayOption's config drives the readiness check. If there is no
           // Google Pay option, the list passes through unchanged.
           filterGooglePayAvailable(
-            activity(owner), it.googleIsReadyToPayRequestConfig, paymentOptions
+            owner.activity(), it.googleIsReadyToPayRequestConfig, paymentOptions
           )
         } ?: Single.just(paymentOptions)
         supportedOptionsSingle
@@ -219,15 +219,15 @@ internal class DefaultPaymentProfileSelectorController(
       // NotLoggedIn starts login, and Selected opens the chooser.
       when (paymentProfileSelectorState.value) {
         is PaymentProfileSelectorState.Empty -> {
-          activity(owner).startActivity(
-            PaymentProfileListActivity.createIntent(activity(owner), AddPaymentFlow.BOOKING)
+          owner.activity().startActivity(
+            PaymentProfileListActivity.createIntent(owner.activity(), AddPaymentFlow.BOOKING)
           )
         }
         is PaymentProfileSelectorState.Error -> {
           loadPaymentProfiles(owner)
         }
         is PaymentProfileSelectorState.NotLoggedIn -> {
-          loginManager.startLogin(loginRequest = LoginFlow.TicketPurchase)
+          loginManager.startLogin(flow = LoginFlow.TicketPurchase)
         }
         is PaymentProfileSelectorState.Selected -> {
           // This condition holds only for a null or empty list. A single option falls through to
@@ -255,10 +255,10 @@ internal class DefaultPaymentProfileSelectorController(
     }
 
     PaymentOptionSelectorBottomSheetDialogFragment.newInstance(
-      paymentOptions = requireNotNull(paymentOptions),
-      activeOption = (paymentProfileSelectorState.value as? PaymentProfileSelectorState.Selected)?.paymentOption
+      paymentProfileOptionList = requireNotNull(paymentOptions),
+      selectedPaymentOption = (paymentProfileSelectorState.value as? PaymentProfileSelectorState.Selected)?.paymentOption
     ).show(
-      fragmentManager(owner),
+      owner.fragmentManager(),
       "PaymentOptionSelectorBottomSheetDialogFragment"
     )
   }
@@ -278,7 +278,7 @@ internal class DefaultPaymentProfileSelectorController(
   }
 
   override fun detach(owner: LifecycleOwner) {
-    fragmentManager(owner).clearFragmentResultListener(
+    owner.fragmentManager().clearFragmentResultListener(
       "RESULT_SELECTED_PAYMENT_PROFILE_REQUEST_KEY"
     )
     // The state is reset before the observers are removed, so the attached view still sees

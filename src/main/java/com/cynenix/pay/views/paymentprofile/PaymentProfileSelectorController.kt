@@ -10,7 +10,7 @@ interface PaymentProfileSelectorController {
     fun attach(
         owner: LifecycleOwner,
         paymentProfileSelector: PaymentProfileSelector,
-        creditor: String
+        creditor: String?
     )
 
     fun detach(owner: LifecycleOwner)

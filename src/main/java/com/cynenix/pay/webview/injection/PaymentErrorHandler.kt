@@ -33,8 +33,8 @@ class PaymentErrorHandler(private val app: Application) : ErrorHandler() {
             PayUserPreReqMissingException(message.toString(), apiError, requirements)
         } else {
             CynenixApiException(
-                message = apiError.displayMessage?.body ?: apiError.message,
-                body = apiError,
+                msg = apiError.displayMessage?.body ?: apiError.message,
+                apiError = apiError,
                 statusCode = statusCode
             )
         }

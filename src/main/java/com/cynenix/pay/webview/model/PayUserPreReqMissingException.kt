@@ -17,4 +17,4 @@ class PayUserPreReqMissingException(
     val msg: String,
     val error: APIError,
     val missingUserRequirements: EnumSet<UserRequirement>?
-) : CynenixApiException(msg, error = error), Parcelable
+) : CynenixApiException(msg, apiError = error), Parcelable
