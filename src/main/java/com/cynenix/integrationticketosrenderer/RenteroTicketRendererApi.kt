@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 
 import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerMain
 import com.meltarel.ticketing.model.RenteroRendererOptions
 import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererApi
 import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererListener

@@ -6,4 +6,6 @@ package com.cynenix.usecase
  * @param Type - The return type of the UseCase
  * @param Params - The type of parameters the UseCase accepts.
  */
-abstract class BaseUseCase<out Type, in Params>
+abstract class BaseUseCase<out Type, in Params> {
+    abstract suspend fun run(params: Params): Result<Type>
+}

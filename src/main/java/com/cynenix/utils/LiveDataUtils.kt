@@ -74,6 +74,12 @@ fun <T> LiveData<T>.filter(func: (T) -> Boolean): LiveData<T> {
 @MainThread
 fun <T> LiveData<T>.filterNotNull(): LiveData<T> = filter { it != null }
 
+/** The non-null values of [source], typed as such. */
+@MainThread
+@JvmName("filterNotNullOf")
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> filterNotNull(source: LiveData<T?>): LiveData<T> = source.filterNotNull() as LiveData<T>
+
 @MainThread
 fun <T, K> LiveData<T>.distinctUntilChanged(func: (T) -> K): LiveData<T> {
     var prev: Any? = notSet

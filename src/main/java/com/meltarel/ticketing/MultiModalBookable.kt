@@ -17,7 +17,7 @@ interface MultiModalBookable : Bookable {
     /**
      * Restated only to keep the Bookable default.
      */
-    override fun handleError(error: ActiveBookError): String = super.handleError(error)
+    override fun handleError(error: ActiveBookError): String? = super.handleError(error)
 
     fun multiTicketOverviewFragment(ticketingPayload: TicketingPayload): MultiTicketOverviewFragment =
             MultiTicketOverviewFragment.newInstance(ticketingPayload)

@@ -22,9 +22,9 @@ import retrofit2.Response
 interface TicketingSdk {
 
     fun getTransitAuthorities(): Single<List<TransitAuthority>>
-    fun getTransitAuthorityById(transitAuthorityId: String): Single<TransitAuthority?>
+    fun getTransitAuthorityById(transitAuthorityId: String): Single<TransitAuthority>
     fun getVendingMachineJS(vendingMachineId: String): Single<Response<ResponseBody>>
-    fun getNetworkPlans(transitAuthorityId: String): Single<NetworkPlanResponse?>
+    fun getNetworkPlans(transitAuthorityId: String): Single<NetworkPlanResponse>
 
     /**
      * Starts a booking for the given authority and provider; the result may be null, and the token

@@ -58,7 +58,7 @@ class TicketingSdkImpl @Inject constructor(
     authorityId: String,
     providerId: String,
     paymentOption: PaymentOption,
-    state: Map<String, Any>,
+    state: Map<String, Any?>,
     bookingTokenStorage: BookingTokenStorage
   ): Single<out TicketBookingResult> =
     store
@@ -80,8 +80,8 @@ class TicketingSdkImpl @Inject constructor(
                   bookingToken = bookingTokenResult.bookingTokenEntity.bookingToken,
                   paymentOption =
                   com.meltarel.ticketing.model.PaymentOption(
-                    id = paymentOption.id, callbackUrl = verification.callbackUrl()),
-                  tariff = state,
+                    paymentProfileId = paymentOption.id, callbackUrl = verification.callbackUrl()),
+                  state = @Suppress("UNCHECKED_CAST") (state as Map<String, Any>),
                   authority = authorityId),
                 ticketingPayVerificationManager = ticketingPayVerificationManager)
             } else if (paymentOption is PaymentOption.GooglePayOption) {
@@ -94,15 +94,15 @@ class TicketingSdkImpl @Inject constructor(
               val amount = price["amount"].toString()
               val currencyCode = price["currency"].toString()
               paySdk.createGooglePayToken(
-                activity, amount, currencyCode, paymentOption.googleMerchantId).flatMap { token ->
+                activity, amount, currencyCode, paymentOption.googleMerchantId!!).flatMap { token ->
                 createBooking(
                   ticketRequest =
                   TicketRequest(
                     bookingToken = bookingTokenResult.bookingTokenEntity.bookingToken,
                     paymentOption =
                     com.meltarel.ticketing.model.PaymentOption(
-                      googlePayToken = token, callbackUrl = verification.callbackUrl()),
-                    tariff = state,
+                      paymentToken = token, callbackUrl = verification.callbackUrl()),
+                    state = @Suppress("UNCHECKED_CAST") (state as Map<String, Any>),
                     authority = authorityId),
                   ticketingPayVerificationManager = ticketingPayVerificationManager)
               }
@@ -125,7 +125,7 @@ class TicketingSdkImpl @Inject constructor(
       .map<TicketBookingResult> { TicketBookingResult.Success(it) }
       .onErrorResumeNext { throwable ->
         if (
-          throwable is GenericApiException && throwable.isTicketing3dsVerificationError()
+          throwable is GenericApiException && throwable.isTicketing3dsVerificationError
         ) {
           (throwable.error as TicketBookingErrorResponse).callbackUrl?.let {
             // VerificationRequired is returned even when no callback URL is present, in which case
@@ -219,7 +219,7 @@ class TicketingSdkImpl @Inject constructor(
           // Once 4XX has been returned, no sense to keep it in cache, as it might be
           // corrupted such that we never want it be used again.
           clearCachedBookingToken(ticketRequest.bookingToken).andThen(Single.error(throwable))
-        } else if (throwable is GenericApiException && throwable.isUserOpenBookingsError()) {
+        } else if (throwable is GenericApiException && throwable.isUserOpenBookingsError) {
           (throwable.error as TicketBookingErrorResponse).bookingId?.let { bookingId ->
             // Retrieve booking TTL from cached booking params
             store
@@ -231,7 +231,7 @@ class TicketingSdkImpl @Inject constructor(
               .andThen(getBooking(bookingId))
           }
             ?: clearCachedBookingToken(ticketRequest.bookingToken).andThen(Single.error(throwable))
-        } else if (throwable is GenericApiException && throwable.isTicketing3dsVerificationError()) {
+        } else if (throwable is GenericApiException && throwable.isTicketing3dsVerificationError) {
           // The 3DS branch resolves to a result rather than an error, so autoRetryBookingRequest
           // never retries it.
           val error = throwable.error as TicketBookingErrorResponse
@@ -280,7 +280,7 @@ class TicketingSdkImpl @Inject constructor(
     // Open-bookings and 3DS errors carry 4xx codes but are handled on their own in createBooking,
     // so they must not count as non-retryable, or the token would be wiped first.
     if (error is GenericApiException) {
-      if (error.isUserOpenBookingsError() || error.isTicketing3dsVerificationError()) return false
+      if (error.isUserOpenBookingsError || error.isTicketing3dsVerificationError) return false
     }
 
     // Errors that are not GenericApiException get -1, so they are never treated as 4xx here.

@@ -9,6 +9,10 @@ class GenericApiException(
 ) : CynenixException() {
     val errorObject: Any = error
 
+    /** The error body when it is an [APIError], as the booking errors are. */
+    @get:JvmName("errorBody")
+    val error: APIError? get() = errorObject as? APIError
+
     /**
      * The cast is unchecked, so a wrong T fails only where the result is used.
      */

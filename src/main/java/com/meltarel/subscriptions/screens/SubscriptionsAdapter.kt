@@ -48,7 +48,7 @@ class SubscriptionsAdapter(
             itemView.rootView.apply {
                 // The cast throws if the inflated layout's root is not a ThemeMultiLineListItem.
                 this as ThemeMultiLineListItem
-                setLeadingIcon(getDrawableCompat(R.drawable.ic_tickets_monthly_subscription))
+                leadingIcon = getDrawableCompat(R.drawable.ic_tickets_monthly_subscription)
                 primaryText = item.title
                 secondaryText = item.subTitle
                 badgeLabel = item.price

@@ -15,8 +15,8 @@ class TrackSubscriptionUseCaseImpl @Inject constructor() : TrackSubscriptionUseC
             Event(
                 SubscriptionsViewProperties(
                     origin = originTrackingLabel,
-                    subscriptionCount = subscriptions.size.toLong(),
-                    products = subscriptions.mapIndexed { index, item -> item.toProduct(index) }
+                    productCount = subscriptions.size.toLong(),
+                    productList = subscriptions.mapIndexed { index, item -> item.toProduct(index) }
                 )
             )
         )
@@ -29,7 +29,7 @@ class TrackSubscriptionUseCaseImpl @Inject constructor() : TrackSubscriptionUseC
         EventTracking.trackEvent(
             Event(
                 SubscriptionEditViewProperties(
-                    products = subscriptionItem?.toProduct(0)?.let { listOf(it) }
+                    productList = subscriptionItem?.toProduct(0)?.let { listOf(it) }
                 )
             )
         )

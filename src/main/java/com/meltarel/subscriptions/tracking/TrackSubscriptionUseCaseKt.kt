@@ -12,13 +12,13 @@ internal fun SubscriptionItem.toProduct(index: Int): Product {
         ?.let {
             Product(
                 authority = it.authority,
-                priceEur = it.priceEUR,
+                priceEUR = it.priceEUR,
                 productName = it.productName,
-                subscription = it.isSubscription,
+                isSubscription = it.isSubscription,
                 validFrom = it.validFrom,
                 validTo = it.validTo,
                 currency = it.currency,
-                position = index.toLong(),
+                listRank = index.toLong(),
                 modality = it.modality,
                 vehicleId = it.vehicleId,
                 vehicleType = it.vehicleType,
@@ -29,7 +29,7 @@ internal fun SubscriptionItem.toProduct(index: Int): Product {
         } ?: run {
             Product(
                 authority = null,
-                subscription = true,
+                isSubscription = true,
                 productName = this.title,
                 validFrom = null,
                 validTo = null

@@ -46,16 +46,16 @@ class PurchaseDeeplinkHandler(
             moshi.fromJson(payloadValue)
         } ?: VmStateProps(
             source = sourceValue,
-            agencyId = agencyValue
+            authority = agencyValue
         ).toVmState()
 
         // The agency id is reused as both the panel and the machine id.
         val paymentFlowData = TicketingData.VmData(
-            vendor = "vending-machine",
+            action = "vending-machine",
             cta = TicketingData.VmData.Cta(
-                panel = agencyValue,
+                authority = agencyValue,
                 vm = Vm(
-                    vmId = agencyValue,
+                    id = agencyValue,
                     state = vmStateJson
                 ),
                 source = sourceValue
@@ -63,8 +63,8 @@ class PurchaseDeeplinkHandler(
         )
 
         val ticketingPageData = TicketingPayload(
-            ticketingData = paymentFlowData,
-            screen = 1
+            data = paymentFlowData,
+            version = 1
         )
 
         // The cast throws ClassCastException when the activity does not implement

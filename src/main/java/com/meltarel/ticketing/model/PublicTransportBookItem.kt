@@ -109,15 +109,15 @@ class PublicTransportBookItem(
         val now = clock.time().toOffsetDateTime()
         // Without validUntil the status is hidden with an empty description.
         val validUntil = validUntil ?: return ActiveBookItem.ValidityStatus(
-            statusDescription = "",
-            relativeValidity = ActiveBookItem.ValidityStatusType.Hidden
+            description = "",
+            type = ActiveBookItem.ValidityStatusType.Hidden
         )
         // Expiry is checked before Future/Active, so an expired ticket never shows as active.
         // finished() may use expiresAt while the countdown below uses validUntil.
         if (finished()) {
             return ActiveBookItem.ValidityStatus(
-                statusDescription = application.getString(R.string.publictransport_ticket_status_expired),
-                relativeValidity = ActiveBookItem.ValidityStatusType.Warning
+                description = application.getString(R.string.publictransport_ticket_status_expired),
+                type = ActiveBookItem.ValidityStatusType.Warning
             )
         }
 
@@ -148,10 +148,10 @@ class PublicTransportBookItem(
             }
 
         return ActiveBookItem.ValidityStatus(
-            statusDescription = timeLeftString,
-            relativeValidity = validityState,
-            separator = subscriptionId() == null,
-            validityDescription = timeDescription
+            description = timeLeftString,
+            type = validityState,
+            showIcon = subscriptionId() == null,
+            contentDescription = timeDescription
         )
     }
 

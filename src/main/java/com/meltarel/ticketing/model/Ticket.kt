@@ -58,12 +58,12 @@ internal fun Ticket.toProduct(index: Int): Product {
 			authority = trackingProperties.authority,
 			currency = trackingProperties.currency,
 			isSubscription = trackingProperties.isSubscription,
-			sortingIndex = index.toLong(),
+			listRank = index.toLong(),
 			modality = trackingProperties.modality,
 			partner = trackingProperties.partner,
 			priceEUR = trackingProperties.priceEUR,
 			priceOriginal = trackingProperties.priceOriginal,
-			ticketType = trackingProperties.productName,
+			productName = trackingProperties.productName,
 			sku = trackingProperties.sku,
 			validFrom = trackingProperties.validFrom,
 			validTo = trackingProperties.validTo,
@@ -74,7 +74,7 @@ internal fun Ticket.toProduct(index: Int): Product {
 		Product(
 			authority = authority,
 			isSubscription = isSubscription(),
-			ticketType = data.ticketListItem.ticketType,
+			productName = data.ticketListItem.ticketType,
 			validFrom = data.ticketListItem.validFrom.toInstant().toEpochMilli(),
 			validTo = data.ticketListItem.validUntil?.toInstant()?.toEpochMilli(),
 		)

@@ -17,8 +17,8 @@ class TicketJsonAdapter(moshi: Moshi) : JsonAdapter<Ticket>() {
 	 * this order.
 	 */
 	private val options = JsonReader.Options.of("id", "authority", "data")
-	private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-	private val ticketDataAdapter = moshi.adapter(TicketData::class.java, emptySet(), "data")
+	private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+	private val ticketDataAdapter: JsonAdapter<TicketData> = moshi.adapter(TicketData::class.java, emptySet(), "data")
 
 	override fun toString() = "GeneratedJsonAdapter(${"Ticket"})"
 

@@ -19,13 +19,13 @@ class TicketListItemContentJsonAdapter(moshi: Moshi) : JsonAdapter<TicketListIte
 	 * Two adapters per type are kept separately by required and nullable role, even though each
 	 * pair is created from the same type.
 	 */
-	private val stringAdapter = moshi.adapter(String::class.java, emptySet(),
+	private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
 			"ticketType")
-	private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(),
+	private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
 			"ticketTariff")
-	private val offsetDateTimeAdapter = moshi.adapter(OffsetDateTime::class.java, emptySet(),
+	private val offsetDateTimeAdapter: JsonAdapter<OffsetDateTime> = moshi.adapter(OffsetDateTime::class.java, emptySet(),
 			"validFrom")
-	private val nullableOffsetDateTimeAdapter = moshi.adapter(OffsetDateTime::class.java,
+	private val nullableOffsetDateTimeAdapter: JsonAdapter<OffsetDateTime?> = moshi.adapter(OffsetDateTime::class.java,
 			emptySet(), "validUntil")
 
 	override fun toString() = "GeneratedJsonAdapter(${"TicketListItemContent"})"

@@ -22,10 +22,10 @@ class TrackMultiTicketUseCaseImpl @Inject constructor() : TrackMultiTicketUseCas
             0.0,
             0.0,
             destination,
-            ticketPrice = price,
-            originLatitude = 0.0,
-            originLongitude = 0.0,
-            origin = origin
+            price = price,
+            startLat = 0.0,
+            startLon = 0.0,
+            startName = origin
         )
         EventTracking.trackEvent(Event(properties))
     }
@@ -44,10 +44,10 @@ class TrackMultiTicketUseCaseImpl @Inject constructor() : TrackMultiTicketUseCas
             0.0,
             0.0,
             destination,
-            ticketPrice = price,
-            originLatitude = 0.0,
-            originLongitude = 0.0,
-            origin = origin
+            price = price,
+            startLat = 0.0,
+            startLon = 0.0,
+            startName = origin
         )
         EventTracking.trackEvent(Event(properties))
     }

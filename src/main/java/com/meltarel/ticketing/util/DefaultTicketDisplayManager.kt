@@ -3,7 +3,7 @@ package com.meltarel.ticketing.util
 import android.annotation.SuppressLint
 import android.content.Context
 import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerMain
 import com.meltarel.ticketing.cache.PublicTransitTicketListCache
 import com.meltarel.ticketing.model.Ticket
 import com.meltarel.ticketing.screens.ticket.detail.TicketDetailActivity

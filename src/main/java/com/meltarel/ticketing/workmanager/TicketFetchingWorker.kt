@@ -12,19 +12,22 @@ import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererApi
 import com.meltarel.ticketing.screens.ticket.renderer.TicketRendererStatus
 import com.meltarel.ticketing.util.TicketDisplayManager
 import com.cynenix.msp.book.cache.BookCache
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import timber.log.Timber
 
 @HiltWorker
-class TicketFetchingWorker(
-    private val context: Context,
-    params: WorkerParameters
+class TicketFetchingWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted params: WorkerParameters
 ) : RxWorker(context, params) {
 
-    lateinit var bookCache: BookCache
-    lateinit var externalTicketRendererApi: ExternalTicketRendererApi
-    lateinit var ticketDisplayManager: TicketDisplayManager
+    @Inject lateinit var bookCache: BookCache
+    @Inject lateinit var externalTicketRendererApi: ExternalTicketRendererApi
+    @Inject lateinit var ticketDisplayManager: TicketDisplayManager
     private val relay = BehaviorRelay.create<TicketRendererStatus>()
 
     override fun createWork(): Single<Result> {
@@ -62,8 +65,7 @@ class TicketFetchingWorker(
                     // If the ticket is not in the cache, the work still succeeds but no
                     // notification is shown.
                     fetchedTicket?.let { ticket ->
-                        showTicketPurchaseSuccessfulNotification(
-                            context,
+                        context.showTicketPurchaseSuccessfulNotification(
                             listOf(ticket),
                             ticketDisplayManager
                         )

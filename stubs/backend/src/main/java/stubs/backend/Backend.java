@@ -10,6 +10,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONObject;
+
 /**
  * Stand-in for the app's servers, which are not here. It listens on loopback (port {@link #PORT}, the
  * one src/main/res/raw/environments.json names) and computes each reply from the request: every part
@@ -32,6 +34,7 @@ public final class Backend extends Dispatcher {
     private final UserRoutes user = new UserRoutes();
     private final PayRoutes pay = new PayRoutes();
     private final TicketingRoutes ticketing = new TicketingRoutes();
+    private final TransitAuthorityRoutes transitAuthorities = new TransitAuthorityRoutes();
 
     private Backend() {
         routes.add(new CoreRoutes());
@@ -42,6 +45,7 @@ public final class Backend extends Dispatcher {
         routes.add(user);
         routes.add(pay);
         routes.add(ticketing);
+        routes.add(transitAuthorities);
     }
 
     /** Starts the server once per JVM; later calls return the running one. */
@@ -81,6 +85,11 @@ public final class Backend extends Dispatcher {
     /** Stands for the payment provider: ticket purchases are paid from now on (refused before). */
     public void payTicketPurchases() {
         ticketing.setPaid(true);
+    }
+
+    /** Publishes an article on a public communication channel, as the editors would. */
+    public void publishArticle(String channelId, String id, String title, String body) {
+        transitAuthorities.publish(channelId, new JSONObject().put("id", id).put("title", title).put("body", body));
     }
 
     /** The requests served so far, oldest first. */

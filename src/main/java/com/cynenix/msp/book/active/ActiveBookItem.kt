@@ -11,9 +11,9 @@ interface ActiveBookItem {
     fun contentEquals(other: ActiveBookItem): Boolean
     fun itemEquals(other: ActiveBookItem): Boolean
     fun title(): String
-    fun subtitle(): String
+    fun subtitle(): String?
 
-    fun formattedTimeInfo(): String
+    fun formattedTimeInfo(): String?
 
     fun description(): String?
 

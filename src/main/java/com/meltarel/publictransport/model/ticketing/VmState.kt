@@ -25,7 +25,7 @@ fun VmStateProps.toVmState(): Map<String, Any> = mapOf(
 /**
  * Convert a [Map] to [ReportingData] class.
  */
-fun Map<String, Any>.convert(): ReportingData? {
+fun Map<String, Any?>.convert(): ReportingData? {
     // Without both required keys there is nothing to report, so null is returned.
     if (get("price") == null || get("ticketDisplayName") == null) {
         return null

@@ -72,7 +72,7 @@ class SubscriptionDetailsFragment : Hilt_SubscriptionDetailsFragment(R.layout.fr
     private fun setupAppBar() {
         binding.appbar.apply {
             setupAppbar(requireAppCompatActivity())
-            setTitle(subscription?.title)
+            title = subscription?.title
             setNavigationOnClickListener {
                 requireActivity().onBackPressed()
             }

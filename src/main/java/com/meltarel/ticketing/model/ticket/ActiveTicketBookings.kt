@@ -3,14 +3,17 @@ package com.meltarel.ticketing.model.ticket
 import android.os.Parcel
 import android.os.Parcelable
 import com.meltarel.ticketing.model.TicketBooking
+import com.cynenix.msp.book.active.ActiveBooking
 import com.cynenix.msp.book.active.ActiveBookingList
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ActiveTicketBookings(
-    @Json(name = "content") override val bookings: List<TicketBooking>
+    @Json(name = "content") @get:JvmName("getTicketBookings") val bookings: List<TicketBooking>
 ) : ActiveBookingList, Parcelable {
+
+    override fun getBookings(): List<ActiveBooking> = bookings
 
     override fun describeContents(): Int {
         // No file descriptors are written, so no special contents flags apply.

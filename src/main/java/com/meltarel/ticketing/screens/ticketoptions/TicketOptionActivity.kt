@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerMain
 import com.facebook.react.ReactPackage
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.views.view.ReactViewGroup
@@ -187,8 +187,9 @@ class TicketOptionActivity : Hilt_TicketOptionActivity(),
                     ticketProcessingViewModel.fetchTicket(response.list)
                 }
                 is TicketOptionViewModel.BookTicketResponse.Failure -> reactNativeBookingResult.accept(
-                    ReactNativeBookingResult.Failure(throwable = response.throwable)
+                    ReactNativeBookingResult.Failure(error = response.throwable)
                 )
+                null -> {}
             }
         }
     }
@@ -206,8 +207,8 @@ class TicketOptionActivity : Hilt_TicketOptionActivity(),
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        viewModel.setAuthorityId(transitAuthorityId)
-        viewModel.setProviderId(providerId)
+        viewModel.authorityId = transitAuthorityId
+        viewModel.providerId = providerId
 
         val vmStartedMs = System.currentTimeMillis()
 
@@ -611,7 +612,7 @@ class TicketOptionActivity : Hilt_TicketOptionActivity(),
 
     private val themeButtonLoaderViewManagerArgs
         get() = ThemeButtonLoaderViewManager.ThemeButtonLoaderViewManagerArgs(
-            context = this,
+            lifecycleOwner = this,
             viewModel.paymentProfileSelectorController.paymentProfileSelectorState,
             mainScheduler,
             ioScheduler

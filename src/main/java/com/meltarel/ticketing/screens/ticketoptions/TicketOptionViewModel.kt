@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerMain
 import com.meltarel.publictransport.model.ticketing.ReportingData
 import com.meltarel.publictransport.model.ticketing.convert
 import com.meltarel.publictransport.tracking.TicketPurchase
@@ -277,10 +277,10 @@ class TicketOptionViewModel @Inject constructor(
                     paymentProfileName,
                     listOf(
                         Product(
-                            transitAuthorityId = authorityId,
-                            price = it.price,
-                            name = it.name,
-                            subscription = false
+                            authority = authorityId,
+                            priceEUR = it.price,
+                            productName = it.name,
+                            isSubscription = false
                         )
                     )
                 )
@@ -304,7 +304,7 @@ class TicketOptionViewModel @Inject constructor(
         compositeDisposable.clear()
     }
 
-    fun attachTicketProcessingViewModel(ticketProcessingViewModel: TicketProcessingViewModel) {
+    internal fun attachTicketProcessingViewModel(ticketProcessingViewModel: TicketProcessingViewModel) {
         this.ticketProcessingViewModel = ticketProcessingViewModel
     }
 
@@ -404,10 +404,10 @@ class TicketOptionViewModel @Inject constructor(
                 paymentProfileName,
                 listOf(
                     Product(
-                        transitAuthorityId = authorityId,
-                        price = reportingData.price,
-                        name = reportingData.name,
-                        subscription = reportingData.isSubscription
+                        authority = authorityId,
+                        priceEUR = reportingData.price,
+                        productName = reportingData.name,
+                        isSubscription = reportingData.isSubscription
                     )
                 )
             )

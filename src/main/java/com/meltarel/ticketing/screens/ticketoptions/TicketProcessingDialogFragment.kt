@@ -122,7 +122,7 @@ class TicketProcessingDialogFragment : Hilt_TicketProcessingDialogFragment() {
             }
 
             if (!tickets.isNullOrEmpty()) {
-                context?.let { showTicketPurchaseSuccessfulNotification(it, tickets, ticketDisplayManager) }
+                context?.showTicketPurchaseSuccessfulNotification(tickets, ticketDisplayManager)
             }
         }
     }
@@ -138,7 +138,7 @@ class TicketProcessingDialogFragment : Hilt_TicketProcessingDialogFragment() {
         // The ticket-download row is shown only for transit authorities whose tickets are rendered
         // externally. A null authority id shows it only if the list contains null.
         binding.ticketStatus.isVisible =
-            arguments?.getString(TRANSIT_AUTHORITY_ID) in ptConfig.externalTicketRenderTransitAuthorityList()
+            arguments?.getString(TRANSIT_AUTHORITY_ID) in ptConfig.externalTicketRenderTransitAuthorityList().orEmpty()
 
         val tickets: ArrayList<Ticket>? = arguments?.let {
             // The typed getParcelableArrayList overload exists from API 33. Older releases use the
@@ -320,16 +320,16 @@ class TicketProcessingDialogFragment : Hilt_TicketProcessingDialogFragment() {
         // takeIf yields null when no cached booking is available, which clears the text. The view
         // is hidden in that case anyway.
         binding.processingMessage.text = getString(R.string.publictransport_processing_previous_booking).takeIf {
-            viewModel.isCachedBookingParamsAvailable()
+            viewModel.isCachedBookingParamsAvailable
         }
-        binding.processingMessage.isVisible = viewModel.isCachedBookingParamsAvailable()
+        binding.processingMessage.isVisible = viewModel.isCachedBookingParamsAvailable
 
         binding.processingMessage.setTextColor(getColorCompat(R.color.theme_textStandard))
 
-        binding.paymentStatus.setShowProgress(true)
+        binding.paymentStatus.showProgress = true
         binding.paymentStatus.setTrailingIcon(null)
 
-        binding.ticketStatus.setShowProgress(false)
+        binding.ticketStatus.showProgress = false
         binding.ticketStatus.setTrailingIcon(null)
 
         binding.primaryButton.isVisible = false
@@ -340,15 +340,15 @@ class TicketProcessingDialogFragment : Hilt_TicketProcessingDialogFragment() {
         binding.title.text = getString(R.string.publictransport_retry_ticket_title)
 
         binding.processingMessage.text = getString(R.string.publictransport_processing_previous_booking).takeIf {
-            viewModel.isCachedBookingParamsAvailable()
+            viewModel.isCachedBookingParamsAvailable
         }
-        binding.processingMessage.isVisible = viewModel.isCachedBookingParamsAvailable()
+        binding.processingMessage.isVisible = viewModel.isCachedBookingParamsAvailable
         binding.processingMessage.setTextColor(getColorCompat(R.color.theme_textStandard))
 
-        binding.paymentStatus.setShowProgress(false)
-        binding.paymentStatus.setTrailingIcon(requireContext().getDrawableCompat(R.drawable.theme_ic_check))
+        binding.paymentStatus.showProgress = false
+        binding.paymentStatus.setTrailingIconDrawable(requireContext().getDrawableCompat(R.drawable.theme_ic_check))
 
-        binding.ticketStatus.setShowProgress(true)
+        binding.ticketStatus.showProgress = true
         binding.ticketStatus.setTrailingIcon(null)
 
         binding.primaryButton.isVisible = false
@@ -365,10 +365,10 @@ class TicketProcessingDialogFragment : Hilt_TicketProcessingDialogFragment() {
             ?.error
             ?.displayMessage
             ?.title ?: getString(R.string.publictransport_retry_ticket_title_error)
-        binding.paymentStatus.setTrailingIcon(requireContext().getDrawableCompat(R.drawable.theme_ic_alert))
-        binding.paymentStatus.setShowProgress(false)
+        binding.paymentStatus.setTrailingIconDrawable(requireContext().getDrawableCompat(R.drawable.theme_ic_alert))
+        binding.paymentStatus.showProgress = false
         binding.ticketStatus.setTrailingIcon(null)
-        binding.ticketStatus.setShowProgress(false)
+        binding.ticketStatus.showProgress = false
         binding.processingMessage.isVisible = true
         binding.processingMessage.text = when (error) {
             is UnknownHostException -> getString(R.string.publictransport_ticket_book_network_unavailable_warning)
@@ -397,11 +397,11 @@ class TicketProcessingDialogFragment : Hilt_TicketProcessingDialogFragment() {
         binding.processingMessage.isVisible = true
         binding.processingMessage.setTextColor(getColorCompat(R.color.theme_textStandard))
         binding.paymentStatus.setTrailingIcon(null)
-        binding.paymentStatus.setShowProgress(false)
+        binding.paymentStatus.showProgress = false
         // The trailing icon is cleared and then set to the check icon, so the payment row ends up
         // marked as completed.
-        binding.paymentStatus.setTrailingIcon(requireContext().getDrawableCompat(R.drawable.theme_ic_check))
-        binding.ticketStatus.setShowProgress(true)
+        binding.paymentStatus.setTrailingIconDrawable(requireContext().getDrawableCompat(R.drawable.theme_ic_check))
+        binding.ticketStatus.showProgress = true
         binding.ticketStatus.setTrailingIcon(null)
         binding.primaryButton.isVisible = true
         // The close label here routes the primary button to dismiss(), which in turn triggers the
@@ -415,25 +415,25 @@ class TicketProcessingDialogFragment : Hilt_TicketProcessingDialogFragment() {
         binding.processingMessage.isVisible = true
         binding.processingMessage.setTextColor(getColorCompat(R.color.theme_textStandard))
         binding.paymentStatus.setTrailingIcon(null)
-        binding.paymentStatus.setShowProgress(false)
-        binding.paymentStatus.setTrailingIcon(requireContext().getDrawableCompat(R.drawable.theme_ic_check))
-        binding.ticketStatus.setShowProgress(true)
+        binding.paymentStatus.showProgress = false
+        binding.paymentStatus.setTrailingIconDrawable(requireContext().getDrawableCompat(R.drawable.theme_ic_check))
+        binding.ticketStatus.showProgress = true
         binding.ticketStatus.setTrailingIcon(null)
         binding.primaryButton.isVisible = false
         binding.secondaryButton.isVisible = false
     }
 
     private fun showTicketDownloadError(
-        error: Throwable,
+        error: Throwable?,
         showRetryButton: Boolean
     ) {
         binding.title.text = getString(R.string.publictransport_retry_ticket_title_error)
 
-        binding.paymentStatus.setShowProgress(false)
-        binding.paymentStatus.setTrailingIcon(requireContext().getDrawableCompat(R.drawable.theme_ic_check))
+        binding.paymentStatus.showProgress = false
+        binding.paymentStatus.setTrailingIconDrawable(requireContext().getDrawableCompat(R.drawable.theme_ic_check))
 
-        binding.ticketStatus.setShowProgress(false)
-        binding.ticketStatus.setTrailingIcon(requireContext().getDrawableCompat(R.drawable.theme_ic_alert))
+        binding.ticketStatus.showProgress = false
+        binding.ticketStatus.setTrailingIconDrawable(requireContext().getDrawableCompat(R.drawable.theme_ic_alert))
 
         binding.processingMessage.isVisible = true
         binding.processingMessage.text = if (error is UnknownHostException) {

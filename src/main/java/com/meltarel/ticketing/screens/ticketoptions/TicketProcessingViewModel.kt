@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.cynenix.injection.qualifiers.SchedulerComputation
+import com.meltarel.flavor.injection.SchedulerComputation
 import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerMain
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.meltarel.ticketing.TicketingSdk
 import com.meltarel.ticketing.database.BookingTokenStorage
@@ -102,7 +102,7 @@ internal class TicketProcessingViewModel @Inject constructor(
     ) {
         // Any subscription in the list means no ticket is shown; an empty list counts as showing
         // the ticket.
-        val showTicket = tickets.none { it.isSubscription }
+        val showTicket = tickets.none { it.isSubscription() }
 
         if (hideDialog) {
             _showNotificationLiveData.postValue(tickets)
@@ -322,5 +322,5 @@ internal class TicketProcessingViewModel @Inject constructor(
         object Reset : ViewState()
     }
 
-    data class BookingRequestToRetry(val vmState: Map<String, Any>, val paymentOption: PaymentOption)
+    data class BookingRequestToRetry(val vmState: Map<String, Any?>, val paymentOption: PaymentOption)
 }

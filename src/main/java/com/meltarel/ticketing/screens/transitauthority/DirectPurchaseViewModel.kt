@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerMain
 import com.meltarel.publictransport.model.transitauthority.TransitAuthority
 import com.meltarel.ticketing.MultiModalBookable
 import com.meltarel.ticketing.TicketingSdk
@@ -56,7 +56,7 @@ class DirectPurchaseViewModel @Inject constructor(
         // If the cached preference cannot be turned into a value (empty or failing), the error
         // path runs, so the list is still loaded in both outcomes.
         return transitAuthorityCache
-            .preferredTransitAuthority
+            .getPreferredTransitAuthority()
             .toSingle()
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
@@ -86,7 +86,7 @@ class DirectPurchaseViewModel @Inject constructor(
     private fun loadTransitAuthorities() {
         _transitAuthorityState.value = Loading
 
-        ticketingSdk.transitAuthorities
+        ticketingSdk.getTransitAuthorities()
             .map { transitAuthorityList ->
                 transitAuthorityList.filter { it.ticketingEnabled }
             }

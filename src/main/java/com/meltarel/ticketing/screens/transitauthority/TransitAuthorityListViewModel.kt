@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 
 import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerMain
 import com.meltarel.publictransport.model.transitauthority.TransitAuthority
 import com.meltarel.ticketing.cache.TransitAuthorityCache
 import com.cynenix.deeplink.DeeplinkModule

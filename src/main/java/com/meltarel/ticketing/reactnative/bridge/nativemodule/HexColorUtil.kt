@@ -12,7 +12,7 @@ import com.cynenix.theme.getColorCompat
  * "#ff0000ff".
  */
 fun getRGBAColorHexString(context: Context, @ColorRes resId: Int): String {
-    val colorCompat = getColorCompat(context, resId)
+    val colorCompat = context.getColorCompat(resId)
     return "#" + to00Hex(Color.red(colorCompat)) + to00Hex(Color.green(colorCompat)) + to00Hex(Color.blue(colorCompat)) + to00Hex(
         Color.alpha(colorCompat)
     )

@@ -83,7 +83,7 @@ class PublicTransportNetworkModule(
                 .method(method, body?.toRequestBody("application/json; charset=utf-8".toMediaType()))
 
             val request = if (authenticated)
-                baseRequest.addMeltarelAuthentication()
+                addMeltarelAuthentication(baseRequest)
             else
                 baseRequest
             okHttpClient.newCall(request.build())

@@ -35,7 +35,7 @@ class PublicTransportPersistenceModule(
     fun put(key: String, value: String, promise: Promise)  {
         // Every method checks login before touching the store and rejects at once, without
         // scheduling any work.
-        if (!loginManager.isLoggedIn) {
+        if (!loginManager.isLoggedIn()) {
             promise.reject(Exception(MSG_NOT_LOGGED_IN))
             return
         }
@@ -76,7 +76,7 @@ class PublicTransportPersistenceModule(
     // GET
     @ReactMethod
     fun get(key: String, promise: Promise) {
-        if (!loginManager.isLoggedIn) {
+        if (!loginManager.isLoggedIn()) {
             promise.reject(Exception(MSG_NOT_LOGGED_IN))
             return
         }
@@ -114,7 +114,7 @@ class PublicTransportPersistenceModule(
     // DELETE
     @ReactMethod
     fun delete(key: String, promise: Promise)  {
-        if (!loginManager.isLoggedIn) {
+        if (!loginManager.isLoggedIn()) {
             promise.reject(Exception(MSG_NOT_LOGGED_IN))
             return
         }

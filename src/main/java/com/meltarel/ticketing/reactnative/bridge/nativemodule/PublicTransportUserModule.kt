@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.meltarel.permission.PermissionManager
 import com.meltarel.permission.allGranted
-import com.meltarel.permission.getLocationPermissions
+import com.meltarel.permission.locationPermissions
 import com.cynenix.mapabstraction.LocationSource
 import com.cynenix.mapabstraction.toSingle
 import com.cynenix.network.model.UserInfo
@@ -42,7 +42,7 @@ class PublicTransportUserModule(
     fun getLocation(getLocationPromise: Promise) {
         // Rejects at once when any location permission is missing, so no location request is ever
         // started without all of them.
-        if (!permissionManager.getPermissionStates(*getLocationPermissions()).allGranted()) {
+        if (!permissionManager.getPermissionStates(*locationPermissions).allGranted()) {
             getLocationPromise.reject(Exception("Location permission not granted."))
             return
         }
@@ -80,14 +80,14 @@ class PublicTransportUserModule(
 
     @ReactMethod
     fun getUserDetails(userDetailsPromise: Promise) {
-        if (!loginManager.isLoggedIn) {
+        if (!loginManager.isLoggedIn()) {
             userDetailsPromise.reject(Exception("User not logged in."))
             return
         }
 
         val dispose = Single.just(userDetailsPromise)
             .flatMap { promise ->
-                (userManager.userInfo?.let { Single.just(it) } ?: userSdk.getUserInfo())
+                (userManager.userInfo?.let { Single.just(it) } ?: userSdk.userInfo)
                     .map<UserInfoResult> { userInfo -> UserInfoResult.Success(promise, userInfo) }
                     .onErrorResumeNext { throwable ->
                         Single.just(UserInfoResult.Error(promise, throwable))

@@ -149,6 +149,8 @@ class ThemeButtonLoaderViewManager(
         button.isEnabled = false
         button.loading = false
       }
+
+      null -> {}
     }
 
     // Requested for every state, including null.

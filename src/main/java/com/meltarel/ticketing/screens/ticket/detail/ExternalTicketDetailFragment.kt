@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerMain
 import com.meltarel.ticketing.model.RenteroRendererOptions
 import com.meltarel.ticketing.model.Ticket
 import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererApi
@@ -139,9 +139,9 @@ class ExternalTicketDetailFragment : Hilt_ExternalTicketDetailFragment(), ThemeD
 
     private fun showLoadTicketError() {
         ThemeDialogFragment.createInstance(
-            title = getString(R.string.publictransport_retry_ticket_title_error),
-            message = getString(R.string.publictransport_retry_ticket_ticketloading_error),
-            positiveButtonLabel = getString(R.string.publictransport_retry_ticket_close),
+            titleText = getString(R.string.publictransport_retry_ticket_title_error),
+            messageText = getString(R.string.publictransport_retry_ticket_ticketloading_error),
+            primaryButtonText = getString(R.string.publictransport_retry_ticket_close),
             tag = SHOW_TICKET_LOAD_DIALOG_TAG
         ).show(childFragmentManager, SHOW_TICKET_LOAD_DIALOG_TAG)
     }

@@ -3,7 +3,7 @@ package com.meltarel.ticketing.screens.ticket.detail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cynenix.injection.qualifiers.SchedulerIo
-import com.cynenix.injection.qualifiers.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerMain
 import com.meltarel.ticketing.cache.PublicTransitTicketListCache
 import com.meltarel.ticketing.database.BookingTokenStorage
 import com.meltarel.ticketing.model.Ticket
@@ -29,7 +29,7 @@ class TicketDetailViewModel @Inject constructor(
     init {
         // Ticket updates are read on the io scheduler and posted on the main scheduler, because
         // LiveData.value may only be set on the main thread.
-        val disposable = publicTransitTicketListCache.publicTransitTickets
+        val disposable = publicTransitTicketListCache.getPublicTransitTickets()
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .subscribe(

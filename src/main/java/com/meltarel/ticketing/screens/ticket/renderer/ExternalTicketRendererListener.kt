@@ -3,6 +3,6 @@ package com.meltarel.ticketing.screens.ticket.renderer
 /**
  * Receives each status change of an external ticket render.
  */
-interface ExternalTicketRendererListener {
+fun interface ExternalTicketRendererListener {
     fun onRenderStatusChanged(status: TicketRendererStatus)
 }

@@ -56,7 +56,7 @@ internal class MultiTicketAdapter(
 
             is MultiTicketViewHolder -> holder.bind(
                 item = getItem(position) as MultiTicketItem,
-                showSeparator = position != itemCount - 1,
+                hasDivider = position != itemCount - 1,
                 onCtaClicked = onCtaClicked
             )
         }

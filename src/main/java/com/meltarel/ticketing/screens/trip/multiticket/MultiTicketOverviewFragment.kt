@@ -77,7 +77,7 @@ class MultiTicketOverviewFragment :
             adapter = recyclerViewAdapter
         }
         binding.appbar.run {
-            setTitle(data.header.title)
+            title = data.header.title
             setupAppbar(requireActivity() as AppCompatActivity)
         }
 
@@ -92,7 +92,7 @@ class MultiTicketOverviewFragment :
         viewModel.loadOverview(ticketingPayload)
     }
 
-    fun executeCallToAction(cta: MultiTicketAdapterItemCta) {
+    internal fun executeCallToAction(cta: MultiTicketAdapterItemCta) {
         when (cta) {
             is MultiTicketAdapterItemCta.DeeplinkItemCta -> showConfirmDeeplinkNavigation(cta)
             is MultiTicketAdapterItemCta.HeaderItemCta -> performHeaderCTA()
@@ -150,10 +150,10 @@ class MultiTicketOverviewFragment :
             // The dialog is kept so the deeplink and cancel handlers can dismiss it; the dismiss
             // and cancel callbacks clear the reference again.
             dialog = ThemeDialogFragment.createInstance(
-                title = dialogTitle,
-                message = message,
-                primaryActionText = primaryAction,
-                secondaryActionText = ternaryAction,
+                titleText = dialogTitle,
+                messageText = message,
+                primaryButtonText = primaryAction,
+                secondaryButtonText = ternaryAction,
                 tag = "SHOW_CONFIRM_DEEPLINK_NAVIGATION_DIALOG_TAG",
                 extra = extra
             )
@@ -244,7 +244,7 @@ class MultiTicketOverviewFragment :
                 TicketingData.VmData(
                     "vending-machine",
                     TicketingData.VmData.Cta(
-                        tarif = cta.authority,
+                        authority = cta.authority,
                         vm = Vm(id = cta.vmId, state = cta.vmState),
                         source = cta.source
                     )

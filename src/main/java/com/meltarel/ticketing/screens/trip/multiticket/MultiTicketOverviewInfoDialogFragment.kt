@@ -76,10 +76,10 @@ internal class MultiTicketOverviewInfoDialogFragment : Hilt_MultiTicketOverviewI
         super.onViewCreated(view, savedInstanceState)
 
         with(multiTicketActionSheet) {
-            setTitleText(cta.title)
-            setSubtitleText(cta.description)
+            titleText = cta.title
+            subtitleText = cta.description
             // The secondary button only closes the sheet and reports no result to the caller.
-            setSecondaryButtonListener {
+            secondaryButtonListener = View.OnClickListener {
                 dismiss()
             }
         }

@@ -20,7 +20,7 @@ class MultiTicketOverviewViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _multiTicketAdapterItems: MutableLiveData<List<MultiTicketAdapterItem>> = MutableLiveData()
-    val multiTicketAdapterItems: LiveData<List<MultiTicketAdapterItem>> = _multiTicketAdapterItems
+    internal val multiTicketAdapterItems: LiveData<List<MultiTicketAdapterItem>> = _multiTicketAdapterItems
 
     fun loadOverview(ticketingPayload: TicketingPayload) {
         // Any data case other than an overview or a deeplink is a programming error and throws

@@ -15,7 +15,7 @@ class MultiTicketViewHolder(
      * The when is exhaustive over MultiTicket, so a new subtype fails to compile here until it is
      * handled.
      */
-    fun bind(item: MultiTicketAdapterItem.MultiTicketItem, hasDivider: Boolean, onCtaClicked: (MultiTicketAdapterItemCta) -> Unit) {
+    internal fun bind(item: MultiTicketAdapterItem.MultiTicketItem, hasDivider: Boolean, onCtaClicked: (MultiTicketAdapterItemCta) -> Unit) {
         when (item.ticket) {
             is MultiTicket.LocalTransportTicket -> showLocalTransportTicketOverview(item.ticket, hasDivider, onCtaClicked)
             is MultiTicket.LongDistanceTicket -> showLongDistanceTicketOverview(item.ticket, hasDivider, onCtaClicked)
@@ -113,8 +113,8 @@ class MultiTicketViewHolder(
         onCtaClicked(
             MultiTicketAdapterItemCta.VmItemCta(
                 vmState = cta.vm.state,
-                vmProductId = cta.vm.id,
-                authorityId = authorityId,
+                vmId = cta.vm.id,
+                authority = authorityId,
                 source = cta.source,
                 buyable = buyable,
             )

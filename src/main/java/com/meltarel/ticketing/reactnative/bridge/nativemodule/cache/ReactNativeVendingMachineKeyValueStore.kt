@@ -1,6 +1,6 @@
 package com.meltarel.ticketing.reactnative.bridge.nativemodule.cache
 
-import com.cynenix.injection.qualifiers.KeyValueStoreUser
+import com.meltarel.flavor.injection.KeyValueStoreUser
 import com.cynenix.keyvaluestore.KeyValueStore
 
 import io.reactivex.Completable
@@ -26,6 +26,12 @@ class ReactNativeVendingMachineKeyValueStore @Inject constructor(
   override fun clear(key: String): Completable {
     return keyValueStore.clear("ReactNativeVendingMachineKeyValueStore$key")
   }
+
+  /**
+   * The keys written are not listed anywhere, so nothing is removed here; they live in the user
+   * store, which goes with the user's data.
+   */
+  override fun clear(): Completable = Completable.complete()
 
   companion object
 

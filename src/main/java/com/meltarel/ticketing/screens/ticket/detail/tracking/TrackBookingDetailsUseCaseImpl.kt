@@ -13,7 +13,7 @@ class TrackBookingDetailsUseCaseImpl @Inject constructor() : TrackBookingDetails
         // Each product gets its ticket's index in the list, so the tracked order follows the given
         // list.
         val products = tickets.mapIndexed { index, ticket -> ticket.toProduct(index) }
-        val ticketViewProperties = TicketViewProperties(origin = origin, products = products)
+        val ticketViewProperties = TicketViewProperties(origin = origin, productList = products)
 
         EventTracking.trackEvent(Event(ticketViewProperties))
     }
