@@ -1,5 +1,6 @@
 package com.cynenix.publictransport
 
+import androidx.fragment.app.Fragment
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.meltarel.filter.model.DisplayName
@@ -84,7 +85,7 @@ class GenericPublictransportMspSdk @Inject constructor(
      * The existing fragment is reused unless it needs to be recreated, and the field keeps
      * whichever instance was returned.
      */
-    override fun searchContent(): ConnectionsFragment = this.connectionsFragment.recreateFragmentIfRequired {
+    override fun searchContent(): Fragment = this.connectionsFragment.recreateFragmentIfRequired {
         ConnectionsFragment.newInstance()
     }.also {
         connectionsFragment = it
@@ -107,7 +108,7 @@ class GenericPublictransportMspSdk @Inject constructor(
         time: PickerScheduledTime?
     ): Observable<TripSearchResult> {
         searchTripRequest = createSearchRequest(origin, destination, viaStation, filterOptions, time)
-        searchTimeRelay.accept(time)
+        searchTimeRelay.accept(time!!)
         // searchMode must be set before the search starts, because the analytics parameters read
         // it when the request is tracked.
         searchMode = SearchMode.PUBLIC_TRANSPORT
@@ -321,8 +322,8 @@ class GenericPublictransportMspSdk @Inject constructor(
                         en = resourceProvider.getStringByLocal(R.string.mmp_search_searchFilter_publicTransport_sectionTitle, Locale.ENGLISH),
                         de = resourceProvider.getStringByLocal(R.string.mmp_search_searchFilter_publicTransport_sectionTitle, Locale.GERMAN)
                 ),
-                isBooleanType = true,
-                isSelected = false,
+                isChecked = true,
+                deselectOthers = false,
                 modalityFilterItems = emptyList()
         )
     }
@@ -510,11 +511,11 @@ class GenericPublictransportMspSdk @Inject constructor(
         }
 
         return RequestParameters(
-            requestMode = searchMode.mode,
-            origin = searchTripRequest.origin.copy(name = fromLocationName),
-            destination = searchTripRequest.destination.copy(name = toLocationName),
+            modalityTab = searchMode.mode,
+            start = searchTripRequest.origin.copy(name = fromLocationName),
+            end = searchTripRequest.destination.copy(name = toLocationName),
             departure = searchTripRequest.departure,
-            arrivalSetting = searchTripRequest.isTimePickerSettingArrival,
+            isTimePickerSettingArrival = searchTripRequest.isTimePickerSettingArrival,
             arrival = searchTripRequest.arrival
         )
     }
@@ -539,9 +540,9 @@ class GenericPublictransportMspSdk @Inject constructor(
             val countParkRideTrips = trips.filter { it.type == TripType.PARK_AND_RIDE }.size
 
             RequestResults(
-                amountRoutesTotal = countTransitTrips + countParkRideTrips,
-                amountRoutesMobility = countTransitTrips,
-                amountRoutesPR = countParkRideTrips
+                totalRoutesCount = countTransitTrips + countParkRideTrips,
+                routesCountPublicTransport = countTransitTrips,
+                routesCountParkAndRide = countParkRideTrips
             )
         } else {
             // Non-success responses yield RequestResults with default values.

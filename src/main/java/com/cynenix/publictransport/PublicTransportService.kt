@@ -10,7 +10,7 @@ import retrofit2.http.GET
 /**
  * Null query arguments are left out of the request URL.
  */
-internal interface PublicTransportService {
+interface PublicTransportService {
 
     /**
      * Default arguments only apply to Kotlin callers, and each call gets a fresh random
@@ -43,7 +43,7 @@ internal interface PublicTransportService {
     @GET("navigation/v2/search/trips/{routeId}")
     suspend fun getTripDetails(
         @retrofit2.http.Header("Correlation-id") correlationId: String = UUID.randomUUID().toString(),
-        @retrofit2.http.Path("routeId") tripId: String
+        @retrofit2.http.Path("routeId") tripId: String?
     ): Response<ApiTrip>
 
 

@@ -112,20 +112,18 @@ class CynenixWalkMspSdk @Inject constructor(
         tripSearchDisposable?.dispose()
 
         tripSearchDisposable = walkService.getTrips(
-            null,
-            walkRequest.origin.location.locationString(),
-            walkRequest.destination.location.locationString(),
-            walkRequest.departure?.let { OffsetDateTimeAdapter.toJson(it) },
-            walkRequest.arrival?.let { OffsetDateTimeAdapter.toJson(it) },
-            walkRequest.origin.name,
-            walkRequest.destination.name,
-            false,
-            null
+            origin = walkRequest.origin.location.locationString(),
+            destination = walkRequest.destination.location.locationString(),
+            departureTime = walkRequest.departure?.let { OffsetDateTimeAdapter.toJson(it) },
+            arrivalTime = walkRequest.arrival?.let { OffsetDateTimeAdapter.toJson(it) },
+            originLabel = walkRequest.origin.name,
+            destinationLabel = walkRequest.destination.name,
+            includePureWalking = false
         )
             .subscribeOn(ioScheduler)
             .retryUpToThreeTimesOnConnectionProblems()
             .observeOn(mainScheduler)
-            .map {
+            .map<TripResponse> {
                 // The mapper may return null. Success is still emitted then, but nothing is drawn
                 // on the map and toSearchResult reports it as a failure.
                 val result = walkingTripUiMapper.mapWalkingApiTripToUi(it)

@@ -55,7 +55,7 @@ class WalkMapDrawableDelegate @Inject constructor(private val application: Appli
             strokePatternDotted()
             markerAnchorCenter()
 
-            stroke(getColorCompat(application, R.color.theme_mapPath))
+            stroke(application.getColorCompat(R.color.theme_mapPath))
             strokeWidth(4)
         })
     }
@@ -66,10 +66,10 @@ class WalkMapDrawableDelegate @Inject constructor(private val application: Appli
     private val polyLineMarkerStartDrawable: BitmapDrawable by lazy {
         ThemeStopPoint.pointAsBitmapDrawable(
             application, PointStyle(
-                backgroundColor = getColorCompat(application, R.color.theme_layoutBackgroundMain),
-                strokeColor = getColorCompat(application, R.color.theme_layoutIcon),
-                outerRingSizeDp = 16,
-                strokeSizePx = 3
+                application.getColorCompat(R.color.theme_layoutBackgroundMain),
+                application.getColorCompat(R.color.theme_layoutIcon),
+                16,
+                3
             )
         )
     }

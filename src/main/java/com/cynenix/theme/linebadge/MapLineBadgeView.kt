@@ -14,7 +14,7 @@ import com.cynenix.theme.extensions.toBitmap
 /**
  * A FrameLayout that contains a [LineBadgeView] which can be converted to a bitmap.
  */
-internal class MapLineBadgeView @JvmOverloads constructor(
+class MapLineBadgeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

@@ -23,7 +23,7 @@ import org.threeten.bp.format.DateTimeFormatter
 
 import timber.log.Timber
 
-class WalkingTripUiMapper(
+class WalkingTripUiMapper internal constructor(
     private val distanceFormatter: DistanceFormatter,
     private val durationFormatter: DurationFormatter
 ) {

@@ -8,4 +8,4 @@ import androidx.annotation.RestrictTo
  */
 @Keep
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal data class ApiTripsResponse(val trips: List<ApiTrip>)
+data class ApiTripsResponse(val trips: List<ApiTrip>)

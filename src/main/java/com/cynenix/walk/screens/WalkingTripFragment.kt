@@ -65,7 +65,7 @@ class WalkingTripFragment : Hilt_WalkingTripFragment(R.layout.walk_trip_fragment
         errorStateEmptyStateView.visible()
         errorStateEmptyStateView.title = getString(title)
         errorStateEmptyStateView.description = getString(description)
-        errorStateEmptyStateView.emptyStateIcon = getDrawableCompat(requireContext(), emptyStateIcon)
+        errorStateEmptyStateView.emptyStateIcon = requireContext().getDrawableCompat(emptyStateIcon)
     }
 
     /**
@@ -86,7 +86,7 @@ class WalkingTripFragment : Hilt_WalkingTripFragment(R.layout.walk_trip_fragment
         fragmentConnectionLoading.root.gone()
         errorStateEmptyStateView.gone()
 
-        fragmentConnectionHeader.departureTimeItem.setPrimaryText(walkingUiTrip.durationText)
+        fragmentConnectionHeader.departureTimeItem.primaryText = walkingUiTrip.durationText
         fragmentConnectionHeader.root.visible()
         step.startText = walkingUiTrip.origin.name
         step.startTime = walkingUiTrip.origin.formattedTimeText

@@ -101,7 +101,7 @@ class ServiceAlertsActivity : AppCompatActivity() {
                     val scrollState = rememberLazyListState()
                     CollapsingAppBar(
                         title = stringResource(R.string.mmp_search_journeyDetailsDisruptions_header_title),
-                        state = scrollState,
+                        scrollState = scrollState,
                         navigationIcon = R.drawable.theme_ic_back_arrow,
                         navigationAction = { finish() })
                     LazyColumn(

@@ -32,7 +32,7 @@ class ParkAndRideUiLegViewHolder(private val binding: PublictransportListitemSte
         binding.run {
             // The first row has no divider above it.
             listItemStepDivider.visibility = if (position == 0) View.GONE else View.VISIBLE
-            listItemStepWalkContainer.listItemStepParkAndRideText.text = uiLeg.origin.scheduledTime.minutesBetweenDates(uiLeg.destinationInfo.scheduledTime).toString()
+            listItemStepWalkContainer.listItemStepParkAndRideText.text = minutesBetweenDates(uiLeg.origin.scheduledTime, uiLeg.destinationInfo.scheduledTime).toString()
         }
         Picasso.get()
                 .load(uiLeg.uiLegIconUrl.getBreadcrumbIconUrl())

@@ -31,7 +31,7 @@ class TransferUiLegViewHolder(private val binding: PublictransportListitemStepWa
         binding.run {
             // The divider shows only when the leg requests it and the row is not the first.
             listItemStepDivider.visibility = if (uiLeg.showDividers && position != 0) View.VISIBLE else View.GONE
-            listItemStepWalkContainer.listItemStepWalkText.text = uiLeg.origin.scheduledTime.minutesBetweenDates(uiLeg.destinationInfo.scheduledTime).toString()
+            listItemStepWalkContainer.listItemStepWalkText.text = minutesBetweenDates(uiLeg.origin.scheduledTime, uiLeg.destinationInfo.scheduledTime).toString()
         }
 
         Picasso.get()

@@ -37,14 +37,14 @@ class TransitStepViewHolder(
             parent.isPressed = false
         }
         binding.run {
-            listItemStepWalkVehicleText.setTitle(uiLeg.uiLegLabel)
+            listItemStepWalkVehicleText.title = uiLeg.uiLegLabel
             listItemStepDivider.visibility =
                 if (uiLeg.showDividers && position != 0) View.VISIBLE else View.GONE
             // Color.parseColor throws on malformed or null color strings; the error is logged and
             // the row keeps its current colors.
             try {
-                listItemStepWalkVehicleText.setFillColor(Color.parseColor(uiLeg.uiLegLine.backgroundColor))
-                listItemStepWalkVehicleText.setTextColor(Color.parseColor(uiLeg.uiLegLine.textColor))
+                listItemStepWalkVehicleText.fillColor = Color.parseColor(uiLeg.uiLegLine.backgroundColor)
+                listItemStepWalkVehicleText.textColor = Color.parseColor(uiLeg.uiLegLine.textColor)
             } catch (e: Exception) {
                 Timber.e(e)
             }

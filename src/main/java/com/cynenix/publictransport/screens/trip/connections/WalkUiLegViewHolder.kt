@@ -33,7 +33,7 @@ class WalkUiLegViewHolder(private val binding: PublictransportListitemStepWalkBi
 
         // Whole minutes between scheduled departure and arrival, e.g. 10:02 to 10:09 shows "7".
         binding.listItemStepWalkContainer.listItemStepWalkText.text =
-            uiLeg.origin.scheduledTime.minutesBetweenDates(uiLeg.destinationInfo.scheduledTime)
+            minutesBetweenDates(uiLeg.origin.scheduledTime, uiLeg.destinationInfo.scheduledTime)
                 .toString()
 
         // A recycled view may still hold the previous leg's icon until this load completes.

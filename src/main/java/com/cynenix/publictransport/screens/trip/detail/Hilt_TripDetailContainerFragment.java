@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import androidx.fragment.app.Fragment;
+import com.cynenix.mapabstraction.mapbox.MapboxBaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base of TripDetailContainerFragment: gives the fragment its own component, injects it on attach and makes
  * view models come from the Hilt view model factory.
  */
-public abstract class Hilt_TripDetailContainerFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_TripDetailContainerFragment extends MapboxBaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private FragmentComponentManager componentManager;

@@ -42,7 +42,7 @@ internal class TripDetailAdapter(
     private val highlightedLegRelay: PublishRelay<TripUILeg> = PublishRelay.create()
     private val purchaseTicketRelay: PublishRelay<TripPrice> = PublishRelay.create()
     private val parkAndRideLegRelay: PublishRelay<TripUILeg.ParkAndRidUILeg> = PublishRelay.create()
-    private val rsRouteClickRelay: PublishRelay<((Pair<FragmentActivity, TripUI>) -> Unit)?> =
+    private val rsRouteClickRelay: PublishRelay<(Pair<FragmentActivity, TripUI>) -> Unit> =
         PublishRelay.create()
 
     /**
@@ -73,8 +73,8 @@ internal class TripDetailAdapter(
                     parent,
                     false
                 ),
-                injectedView = injectedViewsWithActionMap[InjectedViewsKey.TRIP_DETAILS_CREATE_ALARM_FOOTER],
-                onCreateAlertClicked = { rsRouteClickRelay.accept(it) }
+                injectedViewWithAction = injectedViewsWithActionMap[InjectedViewsKey.TRIP_DETAILS_CREATE_ALARM_FOOTER],
+                onClickListener = { rsRouteClickRelay.accept(it) }
             )
             TripLegUiType.TYPE_PUBLIC_TRANSPORT -> PublicTransportViewHolder(
                 itemView = LayoutInflater.from(parent.context).inflate(
@@ -82,7 +82,7 @@ internal class TripDetailAdapter(
                     parent,
                     false
                 ),
-                onItemClicked = { highlightedLegRelay.accept(it) }
+                onClickListener = { highlightedLegRelay.accept(it) }
             )
             TripLegUiType.TYPE_WALK -> WalkingViewHolder(
                 itemView = LayoutInflater.from(parent.context).inflate(
@@ -90,7 +90,7 @@ internal class TripDetailAdapter(
                     parent,
                     false
                 ),
-                onItemClicked = { highlightedLegRelay.accept(it) }
+                onClickListener = { highlightedLegRelay.accept(it) }
             )
             TripLegUiType.TYPE_TRANSFER -> TransferViewHolder(
                 itemView = LayoutInflater.from(parent.context).inflate(
@@ -98,7 +98,7 @@ internal class TripDetailAdapter(
                     parent,
                     false
                 ),
-                onItemClicked = { highlightedLegRelay.accept(it) }
+                onClickListener = { highlightedLegRelay.accept(it) }
             )
             TripLegUiType.TYPE_PARK_AND_RIDE -> ParkAndRideViewHolder(
                 itemView = LayoutInflater.from(parent.context).inflate(
@@ -106,8 +106,8 @@ internal class TripDetailAdapter(
                     parent,
                     false
                 ),
-                onItemClicked = { highlightedLegRelay.accept(it) },
-                onFullRouteClickedAction = { parkAndRideLegRelay.accept(it) }
+                onClickListener = { highlightedLegRelay.accept(it) },
+                parkAndRideAction = { parkAndRideLegRelay.accept(it) }
             )
             // Waiting, shared mobility and private driving legs all share the plain
             // WaitViewHolder, which has no click callback.

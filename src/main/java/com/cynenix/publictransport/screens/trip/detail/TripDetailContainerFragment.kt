@@ -11,7 +11,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.doOnNextLayout
-import androidx.core.view.isLaidOut
 import androidx.fragment.app.viewModels
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -31,7 +30,12 @@ import com.cynenix.mapabstraction.CameraUpdate
 import com.cynenix.mapabstraction.LatLng
 import com.cynenix.mapabstraction.MapController
 import com.cynenix.mapabstraction.MapView
+import com.cynenix.mapabstraction.style.markerSymbol
+import com.cynenix.mapabstraction.style.stroke
+import com.cynenix.mapabstraction.style.strokePattern
 import com.cynenix.mapabstraction.style.withProperties
+import com.cynenix.geojson.JsonObjectBuilder
+import androidx.annotation.ColorInt
 import com.cynenix.mapabstraction.visualMiddle
 import com.cynenix.msp.book.Bookable
 import com.cynenix.navigation.FragmentNavigation
@@ -189,10 +193,10 @@ public class TripDetailContainerFragment :
                 is TripDetailsViewDataStatus.Error -> {
                     binding.loaderLayout.setShowing(false)
                     ThemeDialogFragment.createInstance(
-                        title = getString(R.string.mmp_discovery_nextDepartures_dialogs_textButtons_title),
-                        text = getString(R.string.mmp_discovery_nextDepartures_dialogs_textButtons_text),
-                        primaryButton = getString(R.string.mmp_discovery_nextDepartures_dialogs_textButtons_primaryButton),
-                        tertiaryButton = getString(R.string.theme_dialog_cancel),
+                        titleText = getString(R.string.mmp_discovery_nextDepartures_dialogs_textButtons_title),
+                        messageText = getString(R.string.mmp_discovery_nextDepartures_dialogs_textButtons_text),
+                        primaryButtonText = getString(R.string.mmp_discovery_nextDepartures_dialogs_textButtons_primaryButton),
+                        ternaryButtonText = getString(R.string.theme_dialog_cancel),
                     ).show(childFragmentManager, "ERROR_DIALOG")
                 }
 
@@ -242,7 +246,7 @@ public class TripDetailContainerFragment :
         val backButtonLayoutParams = binding.backButton.layoutParams as CoordinatorLayout.LayoutParams
         // The button is pushed down by the status bar height. This adds to the existing margin, so
         // running it twice on the same layout params would add the offset twice.
-        backButtonLayoutParams.topMargin += getStatusBarHeight(requireContext())
+        backButtonLayoutParams.topMargin += requireContext().getStatusBarHeight()
     }
 
     private fun onMapReady(
@@ -250,7 +254,7 @@ public class TripDetailContainerFragment :
         trip: TripUI,
     ) {
         map = controller
-        map?.uiSettings?.isRotateGesturesEnabled = false
+        map?.uiSettings?.setRotateGesturesEnabled(false)
         // The bottom padding keeps the map's visual center above the area covered by the bottom
         // sheet.
         map?.setPadding(0, 0, 0, mapBottomMarginPixelSize)
@@ -263,7 +267,7 @@ public class TripDetailContainerFragment :
         // Layer ids carry the leg index, so each leg gets its own "POLYLINE", "type-label" and
         // "type-intermediate" layer; two legs sharing an index would collide.
         trip.legs.forEachIndexed { index, leg ->
-            val isTransit = leg.isTransit
+            val isTransit = leg.isTransit()
             val color =
                 if (isTransit) {
                     // Transit legs are drawn in their line color, which must be a string
@@ -404,7 +408,7 @@ public class TripDetailContainerFragment :
     private fun moveCameraToDefaultBounds() {
         map?.moveCamera(
             CameraUpdate.Factory.boundingBox(
-                defaultLocationProvider.defaultBounds,
+                defaultLocationProvider.defaultBounds ?: return,
             ),
         )
     }
@@ -423,7 +427,7 @@ public class TripDetailContainerFragment :
                     get() =
                         TripDetailFragment.newInstance(
                             tripId,
-                            isLocalTrip = (arguments?.getBoolean(EXTRA_LOCAL) ?: false),
+                            localTrip = (arguments?.getBoolean(EXTRA_LOCAL) ?: false),
                             isRsEnabled = arguments?.getBoolean(EXTRA_IS_RS_ENABLED) ?: false,
                         )
             }
@@ -477,11 +481,11 @@ public class TripDetailContainerFragment :
     }
 
     override fun onTripDetailsFragmentViewCreated(header: AppBarLayout) {
-        themeBottomSheetBehavior.setViewToElevate(header)
+        themeBottomSheetBehavior.viewToElevate = header
     }
 
     override fun onTripDetailsFragmentDestroyView() {
-        themeBottomSheetBehavior.setViewToElevate(null)
+        themeBottomSheetBehavior.viewToElevate = null
     }
 
     override fun onTripLegSelected(leg: TripUILeg) {
@@ -503,23 +507,23 @@ public class TripDetailContainerFragment :
                         parent.pushFragment(
                             DepartureDetailsContainerFragment.newInstance(
                                 journeyId = leg.uiLegLine.journeyId,
-                                headSign = leg.uiLegLine.headSign,
+                                departureName = leg.uiLegLine.headSign,
                                 departureLine =
                                     DepartureLine(
-                                        lineColor =
+                                        colors =
                                             Colors(
                                                 leg.uiLegLine.backgroundColor,
                                                 leg.uiLegLine.textColor,
                                             ),
-                                        lineName = leg.uiLegLine.name,
+                                        name = leg.uiLegLine.name,
                                         iconUrl = leg.uiLegIconUrl.iconUrl,
                                     ),
-                                lineColorIds = emptyList(),
+                                infoList = emptyList(),
                                 stopName = "",
-                                location = listOf(leg.origin.location.longitude, leg.origin.location.latitude),
-                                realTimeDeparture = null,
-                                lastUpdated = null,
-                                departureDetailsAnalyticsState = leg.toDepartureDetailsAnalyticsState(DepartureDetailsOrigin.TRIP_DETAIL.originName),
+                                stopLocation = listOf(leg.origin.location.longitude, leg.origin.location.latitude),
+                                stopId = null,
+                                walk = null,
+                                departureDetailsAnalyticState = leg.toDepartureDetailsAnalyticsState(DepartureDetailsOrigin.TRIP_DETAIL.originName),
                             ),
                         )
                     }
@@ -608,4 +612,14 @@ public class TripDetailContainerFragment :
                     }
             }
     }
+}
+
+private fun JsonObjectBuilder.lineColor(@ColorInt color: Int) = stroke(color)
+
+private fun JsonObjectBuilder.lineDashed(dashed: Boolean) = strokePattern(if (dashed) "stroke-dashed" else "stroke-lined")
+
+private fun JsonObjectBuilder.iconImage(name: String) = markerSymbol(name)
+
+private fun JsonObjectBuilder.circleColor(@ColorInt color: Int) {
+    "marker-color" to color
 }

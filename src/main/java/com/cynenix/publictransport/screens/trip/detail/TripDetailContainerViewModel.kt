@@ -54,7 +54,7 @@ class TripDetailContainerViewModel @Inject constructor(
         _requestLocationActivation
     }
 
-    fun sendAction(action: Actions) {
+    internal fun sendAction(action: Actions) {
         when (action) {
             is Actions.OnAttach -> viewModelScope.launch {
                 // A stored trip wins over tripId: a restored trip is shown as-is and no fetch or
@@ -119,21 +119,21 @@ class TripDetailContainerViewModel @Inject constructor(
 
             val detailViewParameters = DetailViewParameters(
                 routeId = tripUI.id,
-                isPriceAvailable = tripUI.fare.price != null,
-                price = tripUI.fare.price?.amount,
-                rsEnabled = action.isRsEnabled,
-                standardTemplateUsed = false,
-                hciResponseRank = action.rank,
-                hciTotalPrecomputedTrips = action.totalTripsCount,
-                originName = origin.name,
-                originLat = origin.location.latitude,
-                originLng = origin.location.longitude,
-                destinationName = destination.name,
-                destinationLat = destination.location.latitude,
-                destinationLng = destination.location.longitude,
-                transferCount = tripUI.legs.filterIsInstance<TripUILeg.PublicTransportUILeg>().size,
-                totalDistance = tripUI.legs.sumOf { leg -> leg.distanceInMeters }.toLong(),
-                duration = tripUI.duration.toMinutes()
+                ticketCTA = tripUI.fare.price != null,
+                priceEUR = tripUI.fare.price?.amount,
+                alarmCTA = action.isRsEnabled,
+                liveNavigationCTA = false,
+                rank = action.rank.toLong(),
+                totalRoutesCount = action.totalTripsCount.toLong(),
+                startName = origin.name,
+                startLat = origin.location.latitude,
+                startLon = origin.location.longitude,
+                endName = destination.name,
+                endLat = destination.location.latitude,
+                endLon = destination.location.longitude,
+                numberOfPTLegs = tripUI.legs.filterIsInstance<TripUILeg.PublicTransportUILeg>().size.toLong(),
+                distanceInMeters = tripUI.legs.sumOf { leg -> leg.distanceInMeters }.toLong(),
+                distanceInMinutes = tripUI.duration.toMinutes()
             )
 
             trackTripDetailUseCase.trackDetailView(detailViewParameters)

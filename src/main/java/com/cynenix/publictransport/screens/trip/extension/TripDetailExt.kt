@@ -18,9 +18,9 @@ fun TripUILeg.isTransit(): Boolean =
 
 fun TripUILeg.PublicTransportUILeg.toDepartureDetailsAnalyticsState(originScreen: String) =
     DepartureDetailsAnalyticState(
-        label = uiLegLine.name + " " + uiLegLine.headSign,
-        anchorStopName = origin.name,
-        hasPlatformChanged = false,
-        vehicleTypeName = uiLegLine.vehicle.name,
-        originScreen = originScreen
+        lineName = uiLegLine.name + " " + uiLegLine.headSign,
+        stationName = origin.name,
+        delayIndicator = false,
+        modeType = uiLegLine.vehicle.name,
+        origin = originScreen
     )

@@ -32,7 +32,7 @@ class TripTimeFormatterImpl @Inject constructor(
      */
     private val dateFormatter: DateTimeFormatter by lazy {
         DateTimeFormatter.ofPattern(
-            if (localeProvider.getCurrentLocale() == Locale.GERMANY)
+            if (localeProvider.currentLocale == Locale.GERMANY)
                 "dd.MM.yyyy"
             else
                 "dd/MM/yyyy"
@@ -133,7 +133,7 @@ class TripTimeFormatterImpl @Inject constructor(
     }
 
     override fun formatTripDayOfWeekShort(datetime: OffsetDateTime): String {
-        val shortDateNameFormatter = shortDayNameFormatter.withLocale(localeProvider.getCurrentLocale())
+        val shortDateNameFormatter = shortDayNameFormatter.withLocale(localeProvider.currentLocale)
         val result = shortDateNameFormatter.format(datetime)
         // Keeps the first two characters of the short day name, e.g. "Mon" becomes "Mo".
         return result.take(2)

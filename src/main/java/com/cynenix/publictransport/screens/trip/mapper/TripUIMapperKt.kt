@@ -38,17 +38,17 @@ internal fun ApiGarage.toUIGarage() = UIGarage(
     hasElevator = this.hasElevator,
     location = UILocation(
         coordinates = UICoordinates(
-            latitude = this.location.coordinates.latitude,
-            longitude = this.location.coordinates.longitude
+            latitude = this.location.latitude,
+            longitude = this.location.longitude
         ),
-        name = this.location.name
+        name = this.name
     ),
     name = this.name,
     openingTimes = this.openingTimes.map {
         UIOpeningTime(
             startDay = it.startDay,
-            startTime = it.endTime,
-            endDay = it.startTime,
+            startTime = it.startTime,
+            endDay = it.endDay,
             endTime = it.endTime
         )
     },

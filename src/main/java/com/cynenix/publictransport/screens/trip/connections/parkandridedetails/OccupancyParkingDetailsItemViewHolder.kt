@@ -35,9 +35,9 @@ internal class OccupancyParkingDetailsItemViewHolder(itemView: View) :
                     usage.time.format(timeFormatter)
                 } else null
                 ThemeBarGraphView.Item(
-                    percentage = usage.percentage,
+                    value = usage.percentage,
                     label = label,
-                    barColor = if (usage == parkingDetails.currentUsage) {
+                    color = if (usage == parkingDetails.currentUsage) {
                         usage.percentage.toColor(itemView.context)
                     } else null
                 )

@@ -91,7 +91,7 @@ class ConnectionsAdapter(
             if (latestDepartureTrip != null) {
                 loadLaterTripsViewModel = LoadMoreTripsViewModel(
                     loadMoreBtnState = LoadMoreBtnState(loadMoreType = LoadMoreType.LATER),
-                    loadMoreTextType = loadMoreTextType,
+                    textType = loadMoreTextType,
                 )
                 // Appended after the trips, so the "load later" entry is always last; it is only
                 // added when at least one trip is present.
@@ -106,7 +106,7 @@ class ConnectionsAdapter(
             if (earliestArrivalTrip != null) {
                 loadEarlierTripsViewModel = LoadMoreTripsViewModel(
                     loadMoreBtnState = LoadMoreBtnState(loadMoreType = LoadMoreType.EARLIER),
-                    loadMoreTextType = loadMoreTextType,
+                    textType = loadMoreTextType,
                 )
                 // Prepended after the later entry was added, so "load earlier" is always first.
                 // The check runs on items, but the later entry is not a TripViewModel, so only

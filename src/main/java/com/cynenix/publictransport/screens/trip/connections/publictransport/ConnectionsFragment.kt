@@ -198,10 +198,10 @@ internal class ConnectionsFragment : Hilt_ConnectionsFragment(R.layout.publictra
         // Backend errors and unresolved hosts both show the API error view. Every other throwable
         // is logged and shown as a timeout.
         if (error is CynenixApiException || error is UnknownHostException) {
-            binding.fragmentConnectionsInfo.setup(ApiError(onRetry = ::onTripSearchReply))
+            binding.fragmentConnectionsInfo.setup(ApiError(buttonAction = ::onTripSearchReply))
         } else {
             Timber.e(error)
-            binding.fragmentConnectionsInfo.setup(ConnectionTimeout(onRetry = ::onTripSearchReply))
+            binding.fragmentConnectionsInfo.setup(ConnectionTimeout(buttonAction = ::onTripSearchReply))
         }
         visualizeInfoView()
         if (binding.connectionsSwipeRefreshLayout.isRefreshing) {
@@ -235,7 +235,7 @@ internal class ConnectionsFragment : Hilt_ConnectionsFragment(R.layout.publictra
     private fun showNoConnectionsEmptyView() {
         binding.fragmentConnectionsInfo.setup(
             NoSearchResults(
-                onNewSearch = ::onTripSearchReply
+                buttonAction = ::onTripSearchReply
             )
         )
         visualizeInfoView()
@@ -244,7 +244,7 @@ internal class ConnectionsFragment : Hilt_ConnectionsFragment(R.layout.publictra
     private fun showNoConnectionsFilterMissing() {
         binding.fragmentConnectionsInfo.setup(
             ErrorFilterMissing(
-                onModify = ::openFilterPage
+                buttonAction = ::openFilterPage
             )
         )
         visualizeInfoView()

@@ -58,23 +58,23 @@ class LoadLaterTripsViewHolder(view: View, lifecycleOwner: LifecycleOwner) : Con
                     textId = R.string.mmp_search_searchResults_resultsList_loadMore_arriveByEarlier
                 }
 
-                themeLoadMoreListItem.setState(state)
-                themeLoadMoreListItem.setButtonText(itemView.context.getString(textId))
+                themeLoadMoreListItem.state = state
+                themeLoadMoreListItem.buttonText = itemView.context.getString(textId)
 
                 // Error text is set only when an error exists; otherwise the previous text stays
                 // on the view.
                 if (connectionAdapterViewModel.loadMoreBtnState.error != null) {
-                    themeLoadMoreListItem.setErrorText(themeLoadMoreListItem.getString(R.string.mmp_search_searchResults_errorMessage_noMorePTConnections))
-                    themeLoadMoreListItem.setState(ThemeLoadMoreListItem.State.ERROR)
+                    themeLoadMoreListItem.errorText = themeLoadMoreListItem.getString(R.string.mmp_search_searchResults_errorMessage_noMorePTConnections)
+                    themeLoadMoreListItem.state = ThemeLoadMoreListItem.State.ERROR
                 }
             }
             LoadMoreType.LATER -> {
                 // Here the state is set before the error check, the reverse of the EARLIER branch,
                 // but both end in ERROR when an error exists.
-                themeLoadMoreListItem.setState(state)
+                themeLoadMoreListItem.state = state
                 if (connectionAdapterViewModel.loadMoreBtnState.error != null) {
-                    themeLoadMoreListItem.setErrorText(themeLoadMoreListItem.getString(R.string.mmp_search_searchResults_errorMessage_noMorePTConnections))
-                    themeLoadMoreListItem.setState(ThemeLoadMoreListItem.State.ERROR)
+                    themeLoadMoreListItem.errorText = themeLoadMoreListItem.getString(R.string.mmp_search_searchResults_errorMessage_noMorePTConnections)
+                    themeLoadMoreListItem.state = ThemeLoadMoreListItem.State.ERROR
                 }
 
                 var textId = R.string.mmp_search_searchResults_resultsList_loadMore_later
@@ -82,7 +82,7 @@ class LoadLaterTripsViewHolder(view: View, lifecycleOwner: LifecycleOwner) : Con
                     textId = R.string.mmp_search_searchResults_resultsList_loadMore_arriveByLater
                 }
 
-                themeLoadMoreListItem.setButtonText(itemView.context.getString(textId))
+                themeLoadMoreListItem.buttonText = itemView.context.getString(textId)
             }
         }
     }

@@ -159,7 +159,7 @@ public class TripSearchInteractor @Inject constructor(
         ?: false
   }
 
-  public suspend fun getTripDetails(tripId: String): Result<TripUI> {
+  public suspend fun getTripDetails(tripId: String?): Result<TripUI> {
     return try {
       val response = service.getTripDetails(tripId = tripId)
       if (response.isSuccessful) {
@@ -194,7 +194,7 @@ public class TripSearchInteractor @Inject constructor(
               apiTripsResponse = apiTripsResponse
           )
         }
-        .onErrorReturn { TripResponse.Failure(error = it, loadMoreType = loadMoreType) }
+        .onErrorReturn { TripResponse.Failure(throwable = it, type = loadMoreType) }
         .toObservable()
         .startWith(TripResponse.Progress(loadMoreType))
         .doOnNext { tripResponseHandler.acceptLoadMoreTripsState(it) }
@@ -213,9 +213,9 @@ public class TripSearchInteractor @Inject constructor(
       apiTripsResponse.extraCalls.find { it.relation == LoadMoreType.LATER.whenString }
     return TripResponse.Success(
         trips = trips,
-        loadMoreType = loadMoreType,
-        callEarlier = callEarlier,
-        callLater = callLater,
+        type = loadMoreType,
+        earlierExtraCall = callEarlier,
+        laterExtraCall = callLater,
     )
   }
 }

@@ -56,25 +56,25 @@ class TripsViewHolder(
         onTripListener: OnTripListener
     ) = PublicTransportConnectionItemViewData(
         tripUI = tripUI,
-        ptMessageLevel = tripUI.ptMessageLevel.toMessageLevel(),
+        messageLevel = tripUI.ptMessageLevel.toMessageLevel(),
         headerViewModel = tripUI.toHeaderViewModel(),
-        onPriceItemClick = {
-            onTripListener.onPriceClicked(trip = tripUI.fare, isV2 = false)
+        onPriceClickedListener = {
+            onTripListener.onPriceClicked(fare = tripUI.fare, isPriceBtnExperiment = false)
         },
-        onCardClick = {
+        onTripClickedListener = {
             onTripListener.onTripClicked(tripUI, bindingAdapterPosition)
         },
         shouldShowPtModalityIcons = shouldShowPtModalityIcons,
-        tripDelayInfo = (tripUI.publicTransportStartUi?.departure ?: tripUI.departure)
+        delayInfo = (tripUI.publicTransportStartUi?.departure ?: tripUI.departure)
             .toDelayInfo(tripTimeFormatter),
-        priceText = tripUI.fare.price?.resolveFormattedAmountForFare(),
-        arrivalTime = itemView.getString(R.string.mmp_search_searchResults_resultCard_arrivalTimePrefix) +
+        formattedTicketPrice = tripUI.fare.price?.resolveFormattedAmountForFare(),
+        formattedArriveByTime = itemView.getString(R.string.mmp_search_searchResults_resultCard_arrivalTimePrefix) +
                 " " + tripUI.arrival.toDateTime().format(localTimeFormatter),
-        departureTime = tripUI.shouldShowSubHeaderDepartureTime().takeIf { it }?.let {
+        ptDepartureTime = tripUI.shouldShowSubHeaderDepartureTime().takeIf { it }?.let {
             // Null when the sub-header check fails or the trip has no public transport start.
             tripUI.publicTransportStartUi?.departure?.toDateTime()
         },
-        isLoading = false
+        shouldShowPriceBtnBackground = false
     )
 
     private fun TripUI.toHeaderViewModel(): HeaderViewModel {
@@ -91,22 +91,22 @@ class TripsViewHolder(
             // departure is in the past.
             this.disruption == Disruption.CANCELLED -> {
                 HeaderViewModel.Canceled(
-                    departureTime = Departure.Time(departureTime),
+                    departure = Departure.Time(departureTime),
                 )
             }
 
             // Any departure earlier than now, even by seconds, counts as departed.
             timeDifference.isNegative -> {
                 HeaderViewModel.Departed(
-                    departureTime = Departure.Time(departureTime),
-                    duration = this.duration.toMinutes().toInt()
+                    departure = Departure.Time(departureTime),
+                    durationInMinutes = this.duration.toMinutes().toInt()
                 )
             }
 
             else -> {
                 HeaderViewModel.Default(
-                    departureTime = Departure.Time(departureTime),
-                    duration = this.duration.toMinutes().toInt()
+                    departure = Departure.Time(departureTime),
+                    durationInMinutes = this.duration.toMinutes().toInt()
                 )
             }
         }

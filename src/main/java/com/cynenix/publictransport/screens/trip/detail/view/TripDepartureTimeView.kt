@@ -71,7 +71,7 @@ class TripDepartureTimeView(
                     primaryText = viewData.text
                     val color = ContextCompat.getColor(context, toColor(viewData.departureState))
                     primaryTextColor = color
-                    setLeadingIconColor(color)
+                    leadingIconColor = color
                 }
             } else {
                 // Once neither leg yields a visible state the countdown stops and the view stays

@@ -27,42 +27,42 @@ class ParkAndRideViewHolder(
         itemView.findViewById<ThemeParkAndRideStepDetailListItem>(R.id.step).run {
             setOnClickListener { onClickListener(leg) }
 
-            setStartNameText(leg.origin.name)
-            setStartPlatformNumberText(leg.origin.platformText ?: "")
+            startNameText = leg.origin.name
+            startPlatformNumberText = leg.origin.platformText ?: ""
             val expectedTime = leg.origin.expectedTime
             val scheduledTime = leg.origin.scheduledTime
-            setStartTimeText(buildTimeWithDelay(expectedTime, scheduledTime, itemView.context))
+            startTimeText = buildTimeWithDelay(expectedTime, scheduledTime, itemView.context)
             val expectedEndTime = leg.destinationInfo.expectedTime
             val scheduledEndTime = leg.destinationInfo.scheduledTime
-            setEndTimeText(buildTimeWithDelay(expectedEndTime, scheduledEndTime, itemView.context))
+            endTimeText = buildTimeWithDelay(expectedEndTime, scheduledEndTime, itemView.context)
 
-            setEndNameText(leg.destinationInfo.name)
-            setHeadSignText(leg.modalityText)
+            endNameText = leg.destinationInfo.name
+            headSignText = leg.modalityText
 
             // Color.parseColor throws IllegalArgumentException on a malformed or unsupported color
             // string, so the path color must be a valid color string.
             val color = Color.parseColor(leg.path.color)
-            setStartStopCircleColor(color)
-            setEndStopCircleColor(color)
-            setVerticalLineConnectionColor(color)
+            startStopCircleColor = color
+            endStopCircleColor = color
+            verticalLineConnectionColor = color
 
             // Duration and distance are joined with a middle dot, as in "12 min · 1.4 km".
-            setTimeAndStopsSummaryText("${leg.formattedDurationText} · ${getDistanceString(context, leg.distanceInMeters)}")
+            timeAndStopsSummaryText = "${leg.formattedDurationText} · ${getDistanceString(context, leg.distanceInMeters)}"
             // This repeats the start platform text already set above; the value is identical.
-            setStartPlatformNumberText(leg.origin.platformText ?: "")
-            setEndPlatformNumberText(leg.destinationInfo.platformText ?: "")
+            startPlatformNumberText = leg.origin.platformText ?: ""
+            endPlatformNumberText = leg.destinationInfo.platformText ?: ""
             // The icon is loaded asynchronously into the typeIcon view nested inside the step
             // item.
-            Picasso.get().load(getBreadcrumbIconUrl(leg.uiLegIconUrl)).into(this.findViewById<ImageView>(R.id.typeIcon))
-            setParkAndRideButtonAction { parkAndRideAction(leg) }
+            Picasso.get().load(leg.uiLegIconUrl.getBreadcrumbIconUrl()).into(this.findViewById<ImageView>(R.id.typeIcon))
+            parkAndRideButtonAction = { parkAndRideAction(leg) }
             // Without parking chance data, the quality text and color are not touched, so a
             // recycled row can keep values from an earlier leg.
             leg.parkingChanceTextAndColor?.let {
-                setParkAndRideQualityText(it.text)
-                setParkAndRideQualityColor(it.textColor)
+                parkAndRideQualityText = it.text
+                parkAndRideQualityColor = it.textColor
             }
             // This text is fixed and not localized, whatever the leg's own timing.
-            setParkAndRideTimeToParkText("Time to park approx. 5 mins")
+            parkAndRideTimeToParkText = "Time to park approx. 5 mins"
         }
     }
 }

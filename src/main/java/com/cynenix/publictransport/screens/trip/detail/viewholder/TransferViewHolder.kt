@@ -18,28 +18,26 @@ internal class TransferViewHolder(itemView: View, onClickListener: (TripUILeg) -
         val step = itemView.findViewById<BaseThemeIntermediateStep>(R.id.step)
 
         step.setOnClickListener { onClickListener(leg) }
-        step.setOnMapBtnClickListener { onClickListener(leg) }
+        step.onMapBtnClickListener = { onClickListener(leg) }
 
         //set leg duration at the start times frame
         val legDuration = leg.formattedDurationText
-        step.setStartDescription(legDuration)
+        step.startDescription = legDuration
         // This description is replaced further down by the wait text, so only the start
         // description keeps the duration.
-        step.setDescription(legDuration)
+        step.description = legDuration
 
         step.icon = ContextCompat.getDrawable(itemView.context, R.drawable.theme_trip_detail_ic_transfer)
         // Set after the local drawable, so a loaded URL icon can take its place and the drawable
         // stays as the fallback.
-        step.setIconFromURL(getBreadcrumbIconUrl(leg.uiLegIconUrl))
+        step.setIconFromURL(leg.uiLegIconUrl.getBreadcrumbIconUrl())
 
-        step.setDescriptionWithDistanceOnly(step.resources.getString(R.string.mmp_search_journeyDetails_leg_label_transfer))
+        step.descriptionWithDistanceOnly = step.resources.getString(R.string.mmp_search_journeyDetails_leg_label_transfer)
 
         // Transfer description text
-        step.setDescription(
-            step.context.getString(
+        step.description = step.context.getString(
                 R.string.search_connection_show_label_detail_wait,
                 leg.duration.toMinutes()
             )
-        )
     }
 }

@@ -35,7 +35,7 @@ internal class TransitFooterRouteSubscriptionDetailViewHolder(
                     view.setOnClickListener {
                         // The click hands the injected action to the listener instead of running
                         // it here, so the owner supplies the activity and trip.
-                        onClickListener(viewWithAction.activityAction)
+                        onClickListener(viewWithAction.activityAction!!)
                     }
                 } ?: Timber.w("Injected view should not be null")
             }

@@ -14,14 +14,12 @@ internal class WaitViewHolder(itemView: View) : LegViewHolder(itemView) {
         step.icon = step.context.getDrawableCompat(R.drawable.publictransport_ic_wait)
 
         val legDuration = leg.formattedDurationText
-        step.setStartDescription(legDuration)
+        step.startDescription = legDuration
         // The wait text uses whole minutes from the leg duration; for example, 90 seconds shows as
         // 1.
-        step.setDescription(
-            step.context.getString(
+        step.description = step.context.getString(
                 R.string.search_connection_show_label_detail_wait,
                 leg.duration.toMinutes()
             )
-        )
     }
 }

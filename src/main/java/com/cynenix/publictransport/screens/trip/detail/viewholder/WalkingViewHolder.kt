@@ -17,42 +17,38 @@ internal class WalkingViewHolder(itemView: View, onClickListener: (TripUILeg) ->
         val step = itemView.findViewById<BaseThemeIntermediateStep>(R.id.step)
 
         // Expected times win over scheduled ones when present.
-        step.setInternalStartTime(leg.origin.expectedTime ?: leg.origin.scheduledTime)
-        step.setInternalEndTime(leg.destinationInfo.expectedTime ?: leg.destinationInfo.scheduledTime)
+        step.internalStartTime = leg.origin.expectedTime ?: leg.origin.scheduledTime
+        step.internalEndTime = leg.destinationInfo.expectedTime ?: leg.destinationInfo.scheduledTime
         step.setOnClickListener { onClickListener(leg) }
-        step.setOnMapBtnClickListener { onClickListener(leg) }
+        step.onMapBtnClickListener = { onClickListener(leg) }
 
         val distanceString = getDistanceString(itemView.context, leg.distanceInMeters)
-        step.setDescriptionWithDistanceOnly(
-            itemView.context.resources.getString(R.string.mmp_search_journeyDetails_leg_walk_with_distance, distanceString)
-        )
-        step.setDescription(
-            step.context.getString(
+        step.descriptionWithDistanceOnly = itemView.context.resources.getString(R.string.mmp_search_journeyDetails_leg_walk_with_distance, distanceString)
+        step.description = step.context.getString(
                 R.string.mmp_search_journeyDetails_leg_walk, distanceString,
-                getWalkingDurationString(leg.origin.scheduledTime.minutesBetweenDates(leg.destinationInfo.scheduledTime).toInt())
+                getWalkingDurationString(minutesBetweenDates(leg.origin.scheduledTime, leg.destinationInfo.scheduledTime).toInt())
             )
-        )
 
-        step.setIconFromURL(getBreadcrumbIconUrl(leg.uiLegIconUrl))
+        step.setIconFromURL(leg.uiLegIconUrl.getBreadcrumbIconUrl())
 
         // Only the first step shows the origin name and time; other rows clear them, so a recycled
         // row drops the values from its last bind.
         if (firstStep) {
-            step.setStartText(leg.origin.name)
-            step.setStartTime(buildTimeWithDelay(leg.origin.expectedTime, leg.origin.scheduledTime, itemView.context))
+            step.startText = leg.origin.name
+            step.startTime = buildTimeWithDelay(leg.origin.expectedTime, leg.origin.scheduledTime, itemView.context)
         } else {
-            step.setStartText(null)
-            step.setStartTime(null)
+            step.startText = null
+            step.startTime = null
         }
-        step.setStartDescription(leg.formattedDurationText)
+        step.startDescription = leg.formattedDurationText
 
         // Same rule for the end: only the last step shows the destination, other rows clear it.
         if (lastStep) {
-            step.setEndText(leg.destinationInfo.name)
-            step.setEndTime(buildTimeWithDelay(leg.destinationInfo.expectedTime, leg.destinationInfo.scheduledTime, itemView.context))
+            step.endText = leg.destinationInfo.name
+            step.endTime = buildTimeWithDelay(leg.destinationInfo.expectedTime, leg.destinationInfo.scheduledTime, itemView.context)
         } else {
-            step.setEndText(null)
-            step.setEndTime(null)
+            step.endText = null
+            step.endTime = null
         }
     }
 

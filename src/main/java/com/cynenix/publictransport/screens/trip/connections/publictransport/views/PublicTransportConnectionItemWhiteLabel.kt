@@ -43,7 +43,7 @@ class PublicTransportConnectionItemWhiteLabel(
         binding.root.setBackgroundResource(R.drawable.theme_background_main_ripple)
 
         with(viewData) {
-            binding.listItemConnectionHeader.setHeader(headerViewModel)
+            binding.listItemConnectionHeader.header = headerViewModel
             setupButton(viewData, disposable)
 
             binding.realTimeInfo.setDelayInfo(delayInfo)
@@ -68,15 +68,15 @@ class PublicTransportConnectionItemWhiteLabel(
             with(binding.routeMessage) {
                 // The route message is disabled so it is shown only and does not take input.
                 isEnabled = false
-                setShowBackground(false)
-                setMessageLevel(viewData.messageLevel)
+                showBackground = false
+                messageLevel = viewData.messageLevel
             }
             binding.root.contentDescription = getItemDescription(this)
         }
     }
 
     private fun getItemDescription(viewData: PublicTransportConnectionItemViewData): String {
-        val departureTimeDescription = binding.listItemConnectionHeader.departureTextForContentDescription
+        val departureTimeDescription = binding.listItemConnectionHeader.getDepartureTextForContentDescription()
 
         val tripUi = viewData.tripUI
         val trainName = tripUi.publicTransportStartUi?.name ?: ""
@@ -140,7 +140,7 @@ class PublicTransportConnectionItemWhiteLabel(
                 val distance = getDistanceString(
                     context,
                     leg.distanceInMeters,
-                    showTended = true
+                    fullUnit = true
                 )
                 val duration = StringBuilder("")
                 // The hours part is added only when the walk lasts at least one hour, so 75
@@ -217,6 +217,7 @@ class PublicTransportConnectionItemWhiteLabel(
                                 is ButtonType.VendingMachine -> {
                                     data.onPriceClickedListener.invoke()
                                 }
+                                is ButtonType.None -> Unit
                             }
                         },
                         { Timber.e(it) }
@@ -233,7 +234,7 @@ class PublicTransportConnectionItemWhiteLabel(
         listItemConnectionBuyButtonContainer.elevation = radiusBtn
         listItemConnectionBuyButtonContainer.setRoundedBackground(
             color = getColorCompat(R.color.theme_brandPrimary),
-            radiusDp = radiusBtn
+            cornerSize = radiusBtn
         )
         listItemConnectionBuyButtonContainer.setPadding(elevationBtn, 0, elevationBtn, 0)
         labelPrice.setTextColor(getColorCompat(R.color.theme_onLayoutIcon))
@@ -250,15 +251,15 @@ class PublicTransportConnectionItemWhiteLabel(
             LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
 
         binding.listItemConnectionStepRecyclerView.adapter = VehicleAdapter(
-            legs = tripUI.legs.filter {
+            items = tripUI.legs.filter {
                 when (it) {
                     is WalkingUILeg, is TransferUILeg, is PublicTransportUILeg -> true
                     else -> false
                 }
             },
-            onItemClickedListener = { onTripClickedListener() },
-            ui = tripUI,
-            showModalityIcon = showPtModalityIcons
+            onItemClicked = { onTripClickedListener() },
+            tripUI = tripUI,
+            showPtModalityIcons = showPtModalityIcons
         )
 
         // a short tap on the item counts as a trip click; touches are forwarded to the step list
