@@ -108,7 +108,7 @@ class GenericPublictransportMspSdk @Inject constructor(
         time: PickerScheduledTime?
     ): Observable<TripSearchResult> {
         searchTripRequest = createSearchRequest(origin, destination, viaStation, filterOptions, time)
-        searchTimeRelay.accept(time!!)
+        time?.let(searchTimeRelay::accept)
         // searchMode must be set before the search starts, because the analytics parameters read
         // it when the request is tracked.
         searchMode = SearchMode.PUBLIC_TRANSPORT

@@ -1,0 +1,66 @@
+package com.cynenix.walk
+
+import android.app.Application
+import com.cynenix.data.Location
+import com.cynenix.data.Place
+import com.cynenix.search.trip.TripSearchResult
+import com.cynenix.theme.datepicker.PickerScheduledTime
+import com.cynenix.walk.formatter.DistanceFormatter
+import com.cynenix.walk.formatter.DurationFormatter
+import com.cynenix.walk.injection.WalkModule
+import com.cynenix.walk.models.TripResponse
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.threeten.bp.Duration
+import org.threeten.bp.OffsetDateTime
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import stubs.backend.Backend
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@OptIn(ExperimentalStdlibApi::class)
+class WalkTripTest {
+
+    private val application: Application = RuntimeEnvironment.getApplication()
+    private val retrofit = Retrofit.Builder()
+        .baseUrl(Backend.start().url())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+    private val sdk = CynenixWalkMspSdk(
+        application,
+        WalkModule.createWalkService(WalkModule.provideWalkRetrofit(retrofit, WalkModule.provideMoshiAdapters())),
+        WalkMapDrawableDelegate(application),
+        WalkModule.provideWalkingTripUiMapper(
+            WalkModule.provideDistanceFormatter(application.resources),
+            WalkModule.provideDurationFormatter(application.resources)
+        ),
+        Schedulers.trampoline(),
+        Schedulers.trampoline()
+    )
+    private val marienplatz = Place("marienplatz", "Marienplatz", "Marienplatz", Location(48.13725, 11.57554), Place.ICON_INTERNAL)
+    private val stachus = Place("stachus", "Karlsplatz", "Karlsplatz", Location(48.13908, 11.56571), Place.ICON_INTERNAL)
+
+    @Test
+    fun `a walking trip is planned between two places`() {
+        val at = PickerScheduledTime.DepartureTime(OffsetDateTime.parse("2026-03-02T08:00:00Z"))
+
+        val result = sdk.startTripSearch(marienplatz, stachus, null, null, at)
+            .filter { it != TripSearchResult.Loading }.blockingFirst() as TripSearchResult.Success
+        val trip = (sdk.getTripSearchResult().blockingFirst() as TripResponse.Success).walkingUiTrip!!
+
+        assertEquals(trip.durationText, result.duration)
+        assertEquals(null, result.price)
+        assertEquals(Duration.ofMinutes(10), trip.duration)
+        assertEquals("Marienplatz", trip.origin.name)
+        assertEquals("08:00", trip.origin.formattedTimeText)
+        assertEquals("Karlsplatz", trip.destinationInfo.name)
+        assertEquals("08:10", trip.destinationInfo.formattedTimeText)
+        assertEquals(2, trip.path.polylines.size)
+    }
+}
