@@ -22,4 +22,17 @@ open class Suggestion<T>(
     val isCurrentLocationSuggestion: Boolean = false,
 ) {
     val content: T = item
+
+    /** An entry shown with a local [icon] only, such as an action row. */
+    constructor(title: String, priority: Int, order: Int, id: String, @DrawableRes icon: Int, content: T) :
+        this(content, priority, order, id, drawableRes = icon, title = title)
+
+    fun id(): String = id
+
+    val iconUrl: String? get() = drawable
+
+    @get:DrawableRes
+    val icon: Int get() = drawableRes
+
+    val description: String? get() = subtitle
 }

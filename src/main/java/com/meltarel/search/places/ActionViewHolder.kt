@@ -13,17 +13,12 @@ internal class ActionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // A remote icon URL takes precedence; the drawable resource in icon is used only when
         // iconUrl is null.
         itemView.findViewById<ThemeOneLineListItem>(R.id.actionItem).apply {
-            setPrimaryText(currentLocationSuggestion.title)
+            primaryText = currentLocationSuggestion.title
             val iconUrl = currentLocationSuggestion.iconUrl
             if (iconUrl != null) {
                 setLeadingIcon(iconUrl)
             } else {
-                setLeadingIcon(
-                    ContextCompat.getDrawable(
-                        itemView.context,
-                        currentLocationSuggestion.icon
-                    )
-                )
+                setLeadingIcon(currentLocationSuggestion.icon)
             }
         }
 

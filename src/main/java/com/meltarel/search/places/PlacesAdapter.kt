@@ -182,7 +182,7 @@ class PlacesAdapter(
                     // Place suggestions must carry an index; a missing one throws here.
                     suggestionClickListener.onSelectSuggestion(
                         adapterId,
-                        suggestion,
+                        suggestion as Suggestion<out Place>,
                         item.index
                             ?: throw IllegalArgumentException("Requires an index to be set for tracking"),
                         item.placeType
@@ -197,7 +197,7 @@ class PlacesAdapter(
 
         when(suggestion.content) {
             is Favorite -> suggestionClickListener.onClickOptions(adapterId, suggestion.content as Favorite, index)
-            is Place -> suggestionClickListener.onClickOptions(adapterId, suggestion, index)
+            is Place -> suggestionClickListener.onClickOptions(adapterId, suggestion as Suggestion<out Place>, index)
         }
 
     }

@@ -7,7 +7,7 @@ import com.cynenix.theme.widget.ThemeSectionHeader
 /**
  * Trims the header name before display, so surrounding whitespace never shows.
  */
-private class SectionHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+internal class SectionHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(name: String) {
         itemView.findViewById<ThemeSectionHeader>(R.id.sectionHeader).text = name.trim()
     }

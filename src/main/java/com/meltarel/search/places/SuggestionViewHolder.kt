@@ -44,26 +44,26 @@ internal class SuggestionViewHolder(view: View) : RecyclerView.ViewHolder(view) 
                 )
                 MultiLineListItem(
                     model = MultiLineListItemComponentModel(
-                        trailingIcon = icon,
-                        title = title,
-                        description = subtitle,
-                        distance = suggestedDistance,
-                        contentDescription = moreOptions
+                        iconEnd = icon,
+                        primaryText = title,
+                        secondaryText = subtitle,
+                        iconEndDescription = suggestedDistance,
+                        iconEndContentDescription = moreOptions
                     ),
                     leadingIcon = {
                         if (suggestion.iconUrl != null) {
                             OneLineIcon(
-                                icon = suggestion.iconUrl!!,
-                                size = LeadingIconSize.BIG
+                                imageUrl = suggestion.iconUrl!!,
+                                iconSize = LeadingIconSize.BIG
                             )
                         } else {
                             OneLineIcon(
-                                icon = suggestion.icon,
-                                size = LeadingIconSize.BIG
+                                resourceId = suggestion.icon,
+                                iconSize = LeadingIconSize.BIG
                             )
                         }
                     },
-                    onClick = { optionClicklistener?.invoke(itemView) }
+                    iconEndClick = { optionClicklistener?.invoke(itemView) }
                 )
             }
         }

@@ -36,6 +36,7 @@ public final class Backend extends Dispatcher {
     private Backend() {
         routes.add(new CoreRoutes());
         routes.add(new PublicTransportRoutes());
+        routes.add(new AroundMeRoutes());
         routes.add(new SearchRoutes());
         routes.add(new SharingRoutes());
         routes.add(new RenteroRoutes());

@@ -12,11 +12,11 @@ import com.cynenix.data.Place
 fun Favorite.toPlace() =
         Place(
                 id = id,
-                description = description,
+                label = description,
                 name = name,
                 location = Location(location.latitude, location.longitude),
-                cityName = "",
-                place = FavoriteTypeConverter.favorityTypeConverter.toString(providerType),
+                icon = "",
+                providerType = FavoriteTypeConverter.favorityTypeConverter.toString(providerType),
                 type = type,
                 stationId = stationId
         )

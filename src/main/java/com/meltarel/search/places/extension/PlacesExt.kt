@@ -19,10 +19,10 @@ fun Suggestion<out Place>.toFavorite() =
                         latitude = content.location.latitude,
                         longitude = content.location.longitude
                 ),
-                icon = "",
+                provider = "",
                 providerType = ProviderType.Favorite,
                 type = content.type,
                 stationId = content.stationId,
-                ondemandZoneId = null,
-                symbol = content.icon
+                order = null,
+                icon = content.icon
         )

@@ -12,12 +12,12 @@ fun ThemeInfoMessageView.setSearchErrorMessage(searchErrorMessage: SearchErrorMe
     // The reload button only shows when reload is allowed; its action does nothing if reloadAction
     // is null.
     if (searchErrorMessage.allowReload) {
-        isButtonVisible = true
-        buttonLabelResource = searchErrorMessage.reloadMessage
-        buttonAction={
+        setButtonVisible(true)
+        setButtonLabelResource(searchErrorMessage.reloadMessage)
+        setButtonAction {
             searchErrorMessage.reloadAction?.invoke()
         }
     } else {
-        isButtonVisible = false
+        setButtonVisible(false)
     }
 }

@@ -79,7 +79,7 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
 
     private val compositeDisposable = CompositeDisposable()
 
-    @com.cynenix.common.android.Main
+    @com.meltarel.flavor.injection.SchedulerMain
     @Inject
     internal lateinit var mainScheduler: Scheduler
 
@@ -137,8 +137,8 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
             savePinLocationButton.isEnabled = true
             retrieveListener().pinPlaceResult(place)
             pinView.state = ThemeInteractivePinView.State.Settled(
-                dropPinTitle = place.name,
-                dropPinSubtitle = getString(R.string.pindrop_address_label),
+                primaryText = place.name,
+                secondaryText = getString(R.string.pindrop_address_label),
             )
             // The save button fades in only on the first successful result. Later results leave
             // its visibility and alpha alone.
@@ -156,9 +156,9 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
         EventTracking.trackEvent(
             event = Event(
                 PlaceSearchLocateMeClickProperties(
-                    target = retrieveListener().target.name,
+                    fieldType = retrieveListener().target.name,
                     modalityTab = activeModalityTab,
-                    sessionId = placeSearchSessionId
+                    placeSearchId = placeSearchSessionId
                 )
             )
         )
@@ -168,9 +168,9 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
         EventTracking.trackEvent(
             event = Event(
                 PlaceSearchMapViewProperties(
-                    target = retrieveListener().target.name,
+                    fieldType = retrieveListener().target.name,
                     modalityTab = activeModalityTab,
-                    sessionId = placeSearchSessionId
+                    placeSearchId = placeSearchSessionId
                 )
             )
         )
@@ -182,7 +182,7 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
         pinDropMapView.onCreate(savedInstanceState)
         pinDropMapView.getMapController(::onMapReady)
         val pinComponent = PinComponent(pinDropMapView)
-        pinComponent.onPinMoveListener = { pinIsMoving ->
+        pinComponent.setOnPinMoveListener { pinIsMoving ->
             if (pinIsMoving) {
                 binding.pinView.state = ThemeInteractivePinView.State.Interacting
             } else {
@@ -195,10 +195,10 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
                     }
             }
         }
-        pinComponent.onTargetChangedListener = { markerLocation ->
+        pinComponent.setOnTargetChangedListener { markerLocation ->
             viewModel.reverseGeocode(markerLocation)
         }
-        pinComponent.enabled = true
+        pinComponent.setEnabled(true)
         // On first zoom the my-location layer is turned on and the camera moves to the user.
         // Otherwise it stays on the default bounds. While map is still null, both camera moves do
         // nothing.
@@ -305,7 +305,7 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
 
     private fun onMapReady(mapController: MapController) {
         binding.pinView.isVisible = true
-        mapController.locationSource = locationSource
+        mapController.setLocationSource(locationSource)
         // The zoom is set before the controller is stored. The default-bounds move that follows
         // replaces this camera position.
         mapController.moveCamera(CameraUpdate.Factory.zoom(13f))
@@ -392,10 +392,10 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
         // prompt the user. Prompting only happens through the locate-me button.
         val permissionStatus = permissionManager.getPermissionStates(*locationPermissions)
         if (permissionStatus.allGranted()) {
-            onNextLocation(locationSource) { location: Location ->
+            locationSource.onNextLocation { location: Location ->
                 animateCamera(location)
                 val latLng = location.toLatLng()
-                viewModel.reverseGeocode(location = latLng)
+                viewModel.reverseGeocode(latLng)
             }
         }
     }
@@ -411,7 +411,7 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
     }
 
     private fun showUserLocation() {
-        map?.isMyLocationEnabled = true
+        map?.setMyLocationEnabled(true)
     }
 
     private fun showError(error: Throwable) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.meltarel.permission.PermissionManager
 import com.meltarel.permission.allGranted
-import com.meltarel.permission.getLocationPermissions
+import com.meltarel.permission.locationPermissions
 import com.cynenix.commons.Flavor
 import com.cynenix.data.Location
 import com.cynenix.data.Place
@@ -17,7 +17,10 @@ import com.cynenix.mapabstraction.StatusChanges
 import com.cynenix.mapabstraction.distanceTo
 import com.cynenix.search.SearchService
 import com.cynenix.utils.throwIfCancellationException
+import com.meltarel.flavor.injection.IoDispatcher
 import dagger.Lazy
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
@@ -36,9 +39,10 @@ import timber.log.Timber
 /**
  * Dependencies are Lazy, so nothing is built until the map is ready or a position is geocoded.
  */
-class PinDropMapViewModel(
+@HiltViewModel
+class PinDropMapViewModel @Inject constructor(
     private val flavor: Lazy<Flavor>,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val searchService: Lazy<SearchService>,
     permissionManager: Lazy<PermissionManager>,
     gpsStatusChanges: Lazy<StatusChanges>,
@@ -63,18 +67,18 @@ class PinDropMapViewModel(
     val reverseGeocoding: LiveData<ReverseGeocodingResponseState> by lazy {
         reverseGeocodingData
     }
-    val defaultLocationBounds: BoundingBox by lazy { defaultLocationProvider.getDefaultBounds() }
+    val defaultLocationBounds: BoundingBox by lazy { defaultLocationProvider.defaultBounds!! }
 
     init {
         mapReady.onEach {
             val firstZoomFlow = permissionManager.get()
-                .permissionStatesFlow(*getLocationPermissions())
+                .permissionStatesFlow(*locationPermissions)
                 .map { it.allGranted() }
                 .combine(gpsStatusChanges.get().statusChanges.distinctUntilChanged()) { permissionGranted, gpsStatus ->
                     permissionGranted && gpsStatus
                 }
                 .catch { e ->
-                    throwIfCancellationException(e)
+                    e.throwIfCancellationException()
                     Timber.e(e)
                 }
             // first() takes only the current combined state, so firstZoom is posted once per
@@ -94,7 +98,7 @@ class PinDropMapViewModel(
             .dropWhile { it.distanceTo(ZERO_COORDINATES) < 100 }
             .map { searchForPlace(it) }
             .catch { e ->
-                throwIfCancellationException(e)
+                e.throwIfCancellationException()
                 reverseGeocodingData.postValue(
                     ReverseGeocodingResponseState.Failed(e)
                 )
@@ -131,7 +135,7 @@ class PinDropMapViewModel(
     private suspend fun searchForPlace(location: LatLng): Pair<Place, LatLng> {
         val result = runCatching { searchService.get().getPlaces(location.toLocation().toString()) }
         result.exceptionOrNull()?.let { e ->
-            throwIfCancellationException(e)
+            e.throwIfCancellationException()
             Timber.w(e, "Could not reverse geocode $location")
         }
         val place = result.getOrNull()
@@ -149,10 +153,10 @@ class PinDropMapViewModel(
         val formattedLongitude = String.format("%.3f", location.longitude)
         return Place(
             name = location.toString(),
-            description = "",
-            address = "$formattedLatitude, $formattedLongitude",
+            id = "",
+            label = "$formattedLatitude, $formattedLongitude",
             location = location,
-            externalId = "internal"
+            icon = Place.ICON_INTERNAL
         )
     }
 

@@ -257,7 +257,7 @@ class ViaSearchFragment :
 
         // Home and Work rows are offered only while not yet set; the plain Favorite row is always
         // last. With both set, the dialog has one row and position 0 maps to Favorite.
-        if (!viewModel.isHomeSet()) {
+        if (!viewModel.isHomeSet) {
             items += createFavoriteItemContent(
                 R.string.user_favorite_home,
                 R.drawable.user_ic_home
@@ -265,7 +265,7 @@ class ViaSearchFragment :
             favoriteTypes += ProviderType.Home
         }
 
-        if (!viewModel.isWorkSet()) {
+        if (!viewModel.isWorkSet) {
             items += createFavoriteItemContent(
                 R.string.user_favorite_work,
                 R.drawable.user_ic_work
@@ -300,11 +300,11 @@ class ViaSearchFragment :
         }
         favoriteDialog = ThemeDialogFragment.createInstance(
 
-            primaryBtnText = getString(R.string.theme_action_cancel),
+            primaryButtonText = getString(R.string.theme_action_cancel),
             tag = SET_FAVORITE_DIALOG_TAG,
-            title = getString(R.string.search_favorite_alert_create_title),
-            data = data,
-            items = items.toTypedArray()
+            titleText = getString(R.string.search_favorite_alert_create_title),
+            extra = data,
+            listItems = *items.toTypedArray()
         )
 
         // The transaction is committed allowing state loss, so the dialog may be dropped if state
@@ -326,11 +326,11 @@ class ViaSearchFragment :
         }
 
         favoriteDialog = ThemeDialogFragment.createInstance(
-            title = getString(R.string.search_favorite_alert_options_title),
-            primaryBtnText = getString(R.string.theme_action_cancel),
+            titleText = getString(R.string.search_favorite_alert_options_title),
+            primaryButtonText = getString(R.string.theme_action_cancel),
             tag = UNSET_FAVORITE_DIALOG_TAG,
-            data = data,
-            items = arrayOf(
+            extra = data,
+            listItems = *arrayOf(
                 createFavoriteItemContent(
                     R.string.search_favorite_alert_options_delete,
                     R.drawable.searchui_ic_trashcan
@@ -379,7 +379,7 @@ class ViaSearchFragment :
             ?.takeIf { it.name.orEmpty().isNotNullOrBlank() }
             ?.let {
                 val suggestion = PlaceSuggestion.create(it)
-                binding.viaSearch.setSuggestion(suggestion)
+                binding.viaSearch.suggestion = suggestion
                 binding.viaSearch.inputField.setText(suggestion.getSuggestionText())
             }
         // Suggestion state is observed before search results.
@@ -447,8 +447,8 @@ class ViaSearchFragment :
                 }
 
                 Resource.Status.ERROR -> {
-                    Timber.e(resource.cause)
-                    renderError(resource.cause)
+                    Timber.e(resource.error)
+                    renderError(resource.error)
                 }
 
                 Resource.Status.SUCCESS -> {
@@ -498,7 +498,7 @@ class ViaSearchFragment :
                     R.string.mmp_search_searchInput_errorMessageText_noResults,
                     R.drawable.ic_error_cross
                 )
-                binding.error.setSearchErrorMessage(message = errorInfo)
+                binding.error.setSearchErrorMessage(searchErrorMessage = errorInfo)
             }
 
             searchResults.isNotEmpty() -> adapter.setItems(
@@ -528,9 +528,9 @@ class ViaSearchFragment :
                     SearchErrorMessage(
                         R.string.mmp_search_searchInput_errorMessageText_NoInternet,
                         R.drawable.ic_no_internet_warning,
-                        showButton = true,
-                        errorCta = R.string.mmp_search_searchInput_errorMessageCta_TryAgain,
-                        onClickListener = {
+                        allowReload = true,
+                        reloadMessage = R.string.mmp_search_searchInput_errorMessageCta_TryAgain,
+                        reloadAction = {
                             viewModel.reload()
                         }
                     )
@@ -539,7 +539,7 @@ class ViaSearchFragment :
             }
         } ?: genericSearchErrorMessage
 
-        binding.error.setSearchErrorMessage(message = errorInfo)
+        binding.error.setSearchErrorMessage(searchErrorMessage = errorInfo)
     }
 
     /**
@@ -549,9 +549,9 @@ class ViaSearchFragment :
         SearchErrorMessage(
             R.string.mmp_search_searchInput_errorMessageText_generic,
             R.drawable.ic_error_cross,
-            showButton = true,
+            allowReload = true,
             R.string.mmp_search_searchInput_errorMessageCta_TryAgain,
-            onClickListener = {
+            reloadAction = {
                 viewModel.reload()
             }
         )
@@ -624,7 +624,7 @@ class ViaSearchFragment :
                 is SuggestionsState.SuggestionsFound -> {
                     // Suggestions replace the list only when it is empty or shows local items, so
                     // remote search results are never overwritten here.
-                    if (adapter.items.isEmpty() || adapter.isLocalSearchItems()) {
+                    if (adapter.items.isEmpty() || adapter.isLocalSearchItems) {
                         adapter.setItems(state.list, !state.searchResults)
                     }
                 }
@@ -660,10 +660,10 @@ class ViaSearchFragment :
         val shortcutName = getString(type.shortcutStringId)
         val shortcut = Shortcut(
             id = "$FAVORITE_SHORTCUT_ID-${favorite.id}",
-            shortLabel = shortcutName,
+            shortlabel = shortcutName,
             longLabel = shortcutName,
-            iconResource = type.shortcutIconId,
-            deepLinkUri = deepLinkUri
+            icon = type.shortcutIconId,
+            deeplink = deepLinkUri
         )
 
         shortcuts.addShortcut(shortcut)
@@ -671,9 +671,9 @@ class ViaSearchFragment :
 
     private fun createFavoriteItemContent(@StringRes title: Int, @DrawableRes icon: Int): ListItemContent {
         return ListItemContent(
-            text = getString(title),
+            primaryText = getString(title),
             isClickable = true,
-            secondaryIcon = IconData(iconRes = icon)
+            leadingIcon = IconData(drawableResource = icon)
         )
     }
 

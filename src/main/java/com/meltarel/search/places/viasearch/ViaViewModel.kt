@@ -38,7 +38,11 @@ import com.cynenix.utils.logErrorIfNotCancellationException
 import com.cynenix.utils.throwIfCancellationException
 import com.cynenix.utils.toMutableLiveData
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.SchedulerMain
 import dagger.Lazy
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import io.reactivex.Scheduler
 
@@ -58,15 +62,16 @@ import kotlinx.coroutines.rx2.await
 
 import timber.log.Timber
 
-class ViaViewModel(
+@HiltViewModel
+class ViaViewModel @Inject constructor(
     private val searchSdk: Lazy<SearchSdk>,
     private val locationSource: Lazy<LocationSource>,
     private val permissionManager: Lazy<PermissionManager>,
     private val suggestionStorage: SuggestionStorage,
     private val application: Application,
     private val favoritePlaceInteractor: FavoritePlaceInteractor,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
 ) : DisposableViewModel() {
 
     var isHomeSet: Boolean = false
@@ -263,7 +268,7 @@ class ViaViewModel(
         isWorkSet = false
         // Only the first emission is taken, so this is a one-time snapshot rather than a
         // subscription.
-        val favorites = favoritePlaceInteractor.favorites.asFlow().first()
+        val favorites = favoritePlaceInteractor.getFavorites().asFlow().first()
         currentFavoriteIds.clear()
         favorites.forEach { favorite ->
             _favouriteState.postValue(FavouriteState.AddFavourite(favorite))

@@ -39,4 +39,7 @@ internal class CynenixFavoritesCache(private val database: FavoritesDatabase,
                 database.favoriteDao().delete(mapper.mapTo(favorite, favorite.order ?: 0))
             }.subscribeOn(ioScheduler)
 
+    override fun clear(): Completable =
+            Completable.fromAction { database.clearAllTables() }.subscribeOn(ioScheduler)
+
 }

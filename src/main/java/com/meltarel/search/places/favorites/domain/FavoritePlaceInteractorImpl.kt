@@ -8,8 +8,9 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
-class FavoritePlaceInteractorImpl(
+class FavoritePlaceInteractorImpl @Inject constructor(
   private val favoritesRepository: Lazy<FavoritesRepository>
 ) : FavoritePlaceInteractor {
 
@@ -18,7 +19,7 @@ class FavoritePlaceInteractorImpl(
     // after the source completes.
     return favoritesRepository
       .get()
-      .favorite
+      .getFavorite()
       .toList()
       .toFlowable()
       .firstElement()

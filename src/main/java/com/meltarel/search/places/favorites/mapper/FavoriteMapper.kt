@@ -5,8 +5,9 @@ import com.meltarel.search.places.favorites.model.Favorite
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
-class FavoriteMapper {
+class FavoriteMapper @Inject constructor() {
 
     /**
      * A missing createdAt is stored as 0, so it reads back through mapFrom as the epoch start in

@@ -1,0 +1,22 @@
+package com.meltarel.search.places.viasearch;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoSet;
+
+/**
+ * Provides the key of {@link com.meltarel.search.places.viasearch.ViaViewModel}.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class ViaViewModel_HiltModules$KeyModule {
+  @Provides
+  @IntoSet
+  @HiltViewModelMap.KeySet
+  public static String provide() {
+    return "com.meltarel.search.places.viasearch.ViaViewModel";
+  }
+}
