@@ -5,17 +5,28 @@ import android.net.Uri
 import com.cynenix.deeplink.DeeplinkHandler
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.mobility.tools.DeeplinkCoordinator
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
 
 /**
  * Each provider wraps a DeeplinkCoordinator in a DeeplinkHandler; the handler keeps no state of
  * its own, so every call is handed straight to the coordinator with the incoming activity and uri.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 object FlavorDeeplinkModule {
 
     /**
      * The uri is passed through unchanged; any parsing of its path or query is left to the
      * receiving screen.
      */
+    @Provides
+    @IntoMap
+    @StringKey("add_payment_data")
     fun provideAddPaymentDataDeeplinkHandler(deeplinkCoordinator: DeeplinkCoordinator): DeeplinkHandler {
         return object : DeeplinkHandler {
             override fun handle(uri: Uri, activity: Activity) {
@@ -24,6 +35,9 @@ object FlavorDeeplinkModule {
         }
     }
 
+    @Provides
+    @IntoMap
+    @StringKey("places_search")
     fun providePlacesSearchTripDeeplinkHandler(deeplinkCoordinator: DeeplinkCoordinator): DeeplinkHandler {
         return object : DeeplinkHandler {
             override fun handle(uri: Uri, activity: Activity) {
@@ -32,6 +46,9 @@ object FlavorDeeplinkModule {
         }
     }
 
+    @Provides
+    @IntoMap
+    @StringKey("app_discontinued_host")
     fun provideAppDiscontinuedAppHandler(deeplinkCoordinator: DeeplinkCoordinator): DeeplinkHandler {
         return object : DeeplinkHandler {
             override fun handle(uri: Uri, activity: Activity) {
@@ -44,6 +61,9 @@ object FlavorDeeplinkModule {
      * Unlike the other handlers, this one names BottomNavigationActivity as the target instead of
      * using forwardToMain.
      */
+    @Provides
+    @IntoMap
+    @StringKey("direct_purchase")
     fun provideDirectPurchaseTripDeeplinkHandler(deeplinkCoordinator: DeeplinkCoordinator): DeeplinkHandler {
         return object : DeeplinkHandler {
             override fun handle(uri: Uri, activity: Activity) {
@@ -52,6 +72,9 @@ object FlavorDeeplinkModule {
         }
     }
 
+    @Provides
+    @IntoMap
+    @StringKey("connection_master")
     fun provideConnectionMasterDeeplinkHandler(deeplinkCoordinator: DeeplinkCoordinator): DeeplinkHandler {
         return object : DeeplinkHandler {
             override fun handle(uri: Uri, activity: Activity) {
@@ -60,6 +83,9 @@ object FlavorDeeplinkModule {
         }
     }
 
+    @Provides
+    @IntoMap
+    @StringKey("/tab/ticket-shop")
     fun provideTicketTabHandler(deeplinkCoordinator: DeeplinkCoordinator): DeeplinkHandler {
         return object : DeeplinkHandler {
             override fun handle(uri: Uri, activity: Activity) {

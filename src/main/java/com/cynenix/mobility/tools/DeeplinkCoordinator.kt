@@ -5,8 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import com.cynenix.commons.Flavor
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
+import javax.inject.Inject
 
-class DeeplinkCoordinator(
+class DeeplinkCoordinator @Inject constructor(
     private val flavor: Flavor,
 ) {
 

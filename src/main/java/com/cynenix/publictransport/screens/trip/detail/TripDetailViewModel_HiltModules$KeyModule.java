@@ -1,9 +1,21 @@
 package com.cynenix.publictransport.screens.trip.detail;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoSet;
+
 /**
  * Provides the view model's fully qualified class name as a string key.
  */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
 public final class TripDetailViewModel_HiltModules$KeyModule {
+  @Provides
+  @IntoSet
+  @HiltViewModelMap.KeySet
   public static String provide() {
     // This literal must stay equal to the real class name, so it has to be updated if the class is
     // renamed.
