@@ -23,11 +23,11 @@ class TripFiltersAnalyticsTracker : FilterAnalyticsTracker {
         EventTracking.trackEvent(
             Event(
                 RouteSettingsViewProperties(
-                    favoriteTransportModes = disabledModes,
-                    hiddenTransportModes = enabledModes,
-                    maximalTransferCount = numberOfTransfers,
+                    disabledModes = disabledModes,
+                    enabledModes = enabledModes,
+                    numberOfTransfers = numberOfTransfers,
                     routeSettingsId = routeSettingsId,
-                    tripTimeBuffer = transferTime
+                    transferTime = transferTime
                 )
             )
         )
@@ -43,11 +43,11 @@ class TripFiltersAnalyticsTracker : FilterAnalyticsTracker {
         EventTracking.trackEvent(
             Event(
                 RouteSettingsExitProperties(
-                    favoriteTransportModes = disabledModes,
-                    hiddenTransportModes = enabledModes,
-                    maximalTransferCount = numberOfTransfers,
+                    disabledModes = disabledModes,
+                    enabledModes = enabledModes,
+                    numberOfTransfers = numberOfTransfers,
                     routeSettingsId = routeSettingsId,
-                    tripTimeBuffer = transferTime
+                    transferTime = transferTime
                 )
             )
         )

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import kotlinx.coroutines.flow.Flow
 
-internal class MainMapMspConfigurationProvider(
+class MainMapMspConfigurationProvider(
     private val factory: MapMspCategoryFactory,
     private val mainScheduler: Scheduler
 ) : MspConfigurationProvider {

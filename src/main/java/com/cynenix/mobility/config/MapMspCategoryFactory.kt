@@ -85,7 +85,7 @@ class MapMspCategoryFactory(
     fun categories(): LiveData<List<MapMspCategory>> = categories
 
     internal fun RemoteCategory.toMspCategory(localSearchables: Collection<MapSearchable>): MapMspCategory? {
-        val categoryItem = getCategoryItem(type, iconUrl)
+        val categoryItem = type.getCategoryItem(iconUrl)
         // Returns null when no local searchable matches the type, so mapNotNull drops that remote
         // category.
         localSearchables.firstOrNull { it.mspCategoryType() == this@toMspCategory.type }

@@ -33,7 +33,7 @@ class TripMspConfigurationProvider(
                 it.tripSearchable.providerId().equals(categoryId, true)
             }.let { mspCategoryItem ->
                 mspCategoryItem.mspConfigs?.first {
-                    it.getId() == providerId
+                    it.id == providerId
                 }
             }
         }.observe(owner) { configurationCallback(it) }
@@ -90,7 +90,7 @@ class TripMspConfigurationProvider(
             // Unlike the type lookup above, first throws when the category exists but lacks
             // providerId; a missing category or null list emits null.
             mspCategoryItem?.mspConfigs?.first {
-                it.getId() == providerId
+                it.id == providerId
             }
         }.asFlow()
     }

@@ -51,9 +51,8 @@ object MobilityAccountItemProviderModule {
             { _, accountNavigation ->
                 accountNavigation.navigateToFragment(
                     UserProfileFragment.newInstance(
-                        hideToolbar = false,
-                        cancel = true,
-                        accountOnly = true
+                        isInEditMode = false,
+                        showToolbar = true
                     )
                 )
             }
@@ -187,8 +186,8 @@ object MobilityAccountItemProviderModule {
         scope: CoroutineScope,
         clock: Clock
     ): IzanamiAroundMeUseCase = IzanamiAroundMeUseCaseImpl(
-        configurationIzanami = featureFlagsIzanami,
-        appScope = scope,
+        featureFlagsIzanami = featureFlagsIzanami,
+        scope = scope,
         clock = clock
     )
 }

@@ -55,6 +55,6 @@ class DebugTrackingLibrary : EventTracker {
 
     class EventRecord(
         val event: String?,
-        val data: Map<String, Any>,
+        val data: Map<String, Any?>,
     )
 }

@@ -6,12 +6,12 @@ import unnamed.Product
 /**
  * The index becomes the product position, so 0 means the first item in the list.
  */
-internal fun ActiveBookItem.toProduct(index: Int): Product = with(trackingProperties) {
+internal fun ActiveBookItem.toProduct(index: Int): Product = with(getTrackingProperties() ?: return Product(listRank = index.toLong())) {
     Product(
         authority = authority,
         currency = currency,
         isSubscription = isSubscription,
-        position = index.toLong(),
+        listRank = index.toLong(),
         modality = modality,
         partner = partner,
         priceEUR = priceEUR,

@@ -9,10 +9,10 @@ internal class TrackBookingListUseCaseImpl : TrackBookingListUseCase {
     override fun trackBookingList(bookingList: List<ActiveBookItem>?, bookingTrigger: BookingTrigger) {
         EventTracking.trackEvent(
             Event(
-                data = BookingsTabProperties(
-                    bookedProductsCount = bookingList?.size?.toLong() ?: 0,
-                    eventTrigger = bookingTrigger.toEventTriggerName(),
-                    products = bookingList?.mapIndexed { index, activeBookItem ->
+                properties = BookingsTabProperties(
+                    bookingsCount = bookingList?.size?.toLong() ?: 0,
+                    bookingsFetchTrigger = bookingTrigger.toEventTriggerName(),
+                    bookingsList = bookingList?.mapIndexed { index, activeBookItem ->
                         activeBookItem.toProduct(index)
                     },
 

@@ -41,7 +41,7 @@ interface MspConfigurationProvider {
   /**
    * Emits a single configuration for one provider within the given category.
    */
-  fun getMspConfigurationFlow(type: MspCategoryType, providerId: String): Flow<MspConfiguration>
+  fun getMspConfigurationFlow(type: MspCategoryType, providerId: String): Flow<MspConfiguration?>
 
   /**
    * Gives back last loaded msp configuration

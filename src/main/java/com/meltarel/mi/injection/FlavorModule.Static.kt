@@ -143,45 +143,45 @@ abstract class FlavorModule {
       val plannerTitle = application.getString(R.string.mobility_tabbar_planner_title)
       // The index values 0 to 3 fix tab order, because a Set carries no order of its own.
       val menuItemPlanner = SimpleBottomMenuItem(
-          id = R.id.mobility_nav_planner,
-          index = 0,
+          itemId = R.id.mobility_nav_planner,
+          tabIndex = 0,
           title = plannerTitle,
-          iconResource = R.drawable.mobility_ic_search,
-          fragmentClass = SearchFragment::class.java,
-          analyticsEvent = Event(DirectionsTabProperties())
+          drawableId = R.drawable.mobility_ic_search,
+          rootFragment = SearchFragment::class.java,
+          trackingEvent = Event(DirectionsTabProperties())
       )
 
       val discoveryTitleRes = application.getString(R.string.mobility_discovery_navigationbar_title)
       val menuItemDiscovery = SimpleBottomMenuItem(
-          id = R.id.mobility_nav_discovery,
-          index = 1,
+          itemId = R.id.mobility_nav_discovery,
+          tabIndex = 1,
           title = discoveryTitleRes,
-          iconResource = R.drawable.mobility_ic_discovery,
-          fragmentClass = DiscoveryFragment::class.java,
-          analyticsEvent = Event(DiscoveryTabProperties()),
-          tag = "discovery"
+          drawableId = R.drawable.mobility_ic_discovery,
+          rootFragment = DiscoveryFragment::class.java,
+          trackingEvent = Event(DiscoveryTabProperties()),
+          featureFlag = "discovery"
       )
 
       val bookingTitleRes = application.getString(R.string.mobility_tabbar_tickets_title)
       // The bookings tab is the only one built without an analytics event, so selecting it is not
       // tracked.
       val menuItemBooking = SimpleBottomMenuItem(
-          id = R.id.mobility_nav_bookings,
-          index = 2,
+          itemId = R.id.mobility_nav_bookings,
+          tabIndex = 2,
           title = bookingTitleRes,
-          iconResource = R.drawable.mobility_ic_booking,
-          fragmentClass = BookingsFragment::class.java
+          drawableId = R.drawable.mobility_ic_booking,
+          rootFragment = BookingsFragment::class.java
       )
       val accountTitle = application.getString(R.string.mobility_tabbar_account_title)
       val accountTabProperties = AccountTabProperties()
       val accountEvent = Event(accountTabProperties)
       val menuItemAccount = SimpleBottomMenuItem(
-          id = R.id.mobility_nav_account,
-          index = 3,
+          itemId = R.id.mobility_nav_account,
+          tabIndex = 3,
           title = accountTitle,
-          iconResource = R.drawable.mobility_ic_account,
-          fragmentClass = AccountFragment::class.java,
-          analyticsEvent = accountEvent
+          drawableId = R.drawable.mobility_ic_account,
+          rootFragment = AccountFragment::class.java,
+          trackingEvent = accountEvent
       )
 
       // Items must differ as set members; if two compared equal, one tab would silently drop out.
@@ -193,8 +193,8 @@ abstract class FlavorModule {
       val apiKey = application.getString(R.string.api_key)
       // Only the api key comes from resources; both app ids are fixed literals here.
       return MspFirebaseConfiguration(
-          appIdFirebase = "YOUR_FIREBASE_APP_ID",
-          appIdGoogleMaps = "YOUR_GOOGLE_MAPS_APP_ID",
+          debugApplicationId = "YOUR_FIREBASE_APP_ID",
+          productionApplicationId = "YOUR_GOOGLE_MAPS_APP_ID",
           apiKey = apiKey
       )
     }
@@ -221,8 +221,8 @@ abstract class FlavorModule {
       // The sdk id "tier" must match the "tier/tier" key registered in the Moshi adapter for its
       // active bookings.
       return ScooterSharingBookableSdkImpl(
-          context = application,
-          sdkId = "tier",
+          application = application,
+          providerId = "tier",
           mspConfigProvider = mspConfigProvider,
           clock = clock
       )
@@ -239,7 +239,7 @@ abstract class FlavorModule {
       // The provider id "car2go" pairs with the "car2go/car2go" subtype label used to decode
       // active bookings.
       return CarSharingBookableImpl(
-          context = application,
+          application = application,
           clock = clock,
           providerId = "car2go",
           mspConfigProvider = mspConfigProvider
@@ -256,8 +256,8 @@ abstract class FlavorModule {
     ): Bookable {
       // The sdk id "nextbike" pairs with the "nextbike/nextbike" subtype label below.
       return BikeSharingBookableSdkImpl(
-          context = application,
-          sdkId = "nextbike",
+          application = application,
+          providerId = "nextbike",
           mspConfigProvider = mspConfigProvider,
           clock = clock
       )
@@ -315,17 +315,17 @@ abstract class FlavorModule {
     @Provides
     fun onboardingData(): OnboardingData =
         OnboardingData(
-            showOnboarding = false,
+            autoScroll = false,
             pages = listOf(
                 OnboardingPage(
-                    description = R.string.mmp_launch_onboarding_message_step1,
-                    foregroundImageId = R.drawable.ic_person_walking_front,
-                    backgroundImageId = R.drawable.ic_person_walking_bg
+                    text = R.string.mmp_launch_onboarding_message_step1,
+                    icon = R.drawable.ic_person_walking_front,
+                    background = R.drawable.ic_person_walking_bg
                 ),
-                OnboardingPage(description = R.string.mmp_launch_onboarding_message_step2,
+                OnboardingPage(R.string.mmp_launch_onboarding_message_step2,
                     R.drawable.ic_ticket_front,
                     R.drawable.ic_ticket_bg),
-                OnboardingPage(description = R.string.mmp_launch_onboarding_message_step3,
+                OnboardingPage(R.string.mmp_launch_onboarding_message_step3,
                     R.drawable.ic_person_kickscooter_front,
                     R.drawable.ic_person_kickscooter_bg)
             )
@@ -335,13 +335,13 @@ abstract class FlavorModule {
     @IntoSet
     internal fun paymentData(application: Application): AccountNavigationItem =
         AccountNavigationItem.Simple(
-            iconResourceId = R.drawable.mobility_ic_payment_methods,
-            titleRes = application.getString(R.string.mmp_account_mainScreen_paymentMethods),
-            id = 2025,
+            icon = R.drawable.mobility_ic_payment_methods,
+            title = application.getString(R.string.mmp_account_mainScreen_paymentMethods),
+            sortOrder = 2025,
             visibility = AccountNavigationItem.Visibility.LOGGED_IN,
-            clickEvent = Event(AccountTabPaymentMethodsClickProperties()),
-            null,
-            action = { _: Boolean, accountNavigation: AccountNavigation ->
+            event = Event(AccountTabPaymentMethodsClickProperties()),
+            deeplink = null,
+            destination = { _: Boolean, accountNavigation: AccountNavigation ->
               accountNavigation.navigateToFragment(PaymentDataFragment())
             }
         )
@@ -354,7 +354,7 @@ abstract class FlavorModule {
     @Provides
     fun provideDeleteAccountIzanamiConfigUseCase(featureFlagsIzanamiService: FeatureFlagsService): DeleteAccountIzanamiConfigUseCase {
       return DeleteAccountIzanamiConfigUseCaseImpl(
-          featureFlagsIzanamiService = featureFlagsIzanamiService
+          featureFlagsService = featureFlagsIzanamiService
       )
     }
   }

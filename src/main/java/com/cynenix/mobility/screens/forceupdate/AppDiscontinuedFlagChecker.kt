@@ -4,12 +4,13 @@ import android.app.Application
 import androidx.compose.runtime.internal.StabilityInferred
 import com.cynenix.conf.izanami.featureflags.FeatureFlagsService
 import com.cynenix.msp.Navigator
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
-internal class AppDiscontinuedFlagChecker(
+class AppDiscontinuedFlagChecker @Inject constructor(
     private val featureFlags: FeatureFlagsService,
     private val application: Application,
     private val navigator: Navigator,

@@ -220,7 +220,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
                         deeplinkUri,
                         requireActivity()
                     )
-                    URLUtil.isValidUrl(link) -> requireContext().launchUrl(deeplinkUri)
+                    URLUtil.isValidUrl(link) -> launchUrl(requireContext(), deeplinkUri)
                 }
             }
         }.toList()
@@ -335,14 +335,14 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
      */
     fun updateBottomMargin(marginPx: Int) {
         mapFragment.setMapAdjustments(
-            bottomPadding = marginPx - resources.getDimensionPixelSize(R.dimen.theme_gridunit_1_75),
-            locationMargin = resources.getDimensionPixelSize(R.dimen.theme_gridunit_4)
+            bottomPaddingPx = marginPx - resources.getDimensionPixelSize(R.dimen.theme_gridunit_1_75),
+            bottomMarginPx = resources.getDimensionPixelSize(R.dimen.theme_gridunit_4)
         )
     }
 
     private val mainMapBottomSheetCallback by lazy {
         MovingWithBottomSheetCallback(
-            moveViews = arrayOf<View>(binding.fragmentMainLocateMeButtonContainer)
+            binding.fragmentMainLocateMeButtonContainer
         )
     }
 
@@ -412,7 +412,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
             get() = selectedMsp.providerId().hashCode().toLong()
 
         override val item: TabBarItem = TabBarItem(
-            displayName = displayName,
+            id = displayName,
             icon = remoteIcon
         )
 
@@ -445,8 +445,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
         // shared-element views are looked up in the search fragment's view while it still exists.
         setFragmentResultListener("search_data_result") { _, bundle ->
 
-            val animationManagedViews = bundle.getIntArray("search_data_result_animation_view_ids")
-                .orEmpty()
+            val animationManagedViews = (bundle.getIntArray("search_data_result_animation_view_ids") ?: IntArray(0))
                 .map { searchFragment.view?.findViewById<View>(it) }
                 .mapNotNull { it }
 
@@ -489,7 +488,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
 
         // Pushed without animation because animateBottomSheet already slid the local controls
         // away.
-        currentActivity?.pushFragment(searchFragment, animated = false)
+        currentActivity?.pushFragment(searchFragment, isRemoveCurrent = false)
     }
 
     private fun setInitialMapAdjustments() {

@@ -39,6 +39,7 @@ import com.cynenix.network.Version
 import com.cynenix.pay.screens.list.PaymentDataFragment
 import com.cynenix.theme.hideKeyboard
 import com.cynenix.theme.bottomnavigation.HasBottomNavigation
+import com.cynenix.theme.extensions.hideBottomNavigationView
 import com.cynenix.theme.widget.ThemeBottomNavigation
 import com.cynenix.user.LoginManager
 import com.cynenix.user.UserSdk
@@ -157,7 +158,7 @@ open class BottomNavigationActivity : Hilt_BottomNavigationActivity(),
             }.launchIn(lifecycleScope)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             setIntent(it)
@@ -370,7 +371,7 @@ open class BottomNavigationActivity : Hilt_BottomNavigationActivity(),
 
             "places_search" -> {
                 switchToBottomItemRoot(plannerItem)
-                val fragment = SearchFragment.newInstance("main", uri = uri.toString())
+                val fragment = SearchFragment.newInstance("main", deepLinkUriString = uri.toString())
                 pushFragment(fragment)
                 handled = true
             }
@@ -464,7 +465,7 @@ open class BottomNavigationActivity : Hilt_BottomNavigationActivity(),
     }
 
     override fun hideBottomNavigationView(isHide: Boolean, isAnimate: Boolean) {
-        com.cynenix.theme.extensions.hideBottomNavigationView(this, bottomNavigation.id, isHide, isAnimate)
+        hideBottomNavigationView(bottomNavigation.id, isHide, isAnimate)
     }
 
     override fun count(): Int = items.count()
@@ -482,7 +483,7 @@ open class BottomNavigationActivity : Hilt_BottomNavigationActivity(),
     override fun pushFragment(
         fragment: Fragment,
         isRemoveCurrent: Boolean,
-        sharedElementList: List<Pair<View, String>>
+        sharedElementList: List<Pair<out View, String>>?
     ) = navigationManager.push(fragment, isRemoveCurrent, sharedElementList)
 
     override fun popCurrentFragment(@AnimRes enterAnimation: Int, @AnimRes exitAnimation: Int) =

@@ -3,6 +3,7 @@ package com.cynenix.mobility.screens.main.bottomnavigation
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.annotation.AnimRes
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

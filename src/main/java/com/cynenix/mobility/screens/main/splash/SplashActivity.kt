@@ -73,7 +73,7 @@ internal class SplashActivity :
                             // when both are present.
                             consentState.status == Resource.Status.ERROR ||
                                 flagState.status == Resource.Status.ERROR -> {
-                                showError(consentState.cause ?: flagState.cause)
+                                showError(consentState.error ?: flagState.error)
                                 binding.splashLoader.gone()
                             }
                         }
@@ -136,7 +136,7 @@ internal class SplashActivity :
     /**
      * Confirming the error dialog closes the splash.
      */
-    override fun onPrimaryClick(tag: String, extra: Bundle?) {
+    override fun onPrimaryClick(tag: String?, extra: Bundle?) {
         super.onPrimaryClick(tag, extra)
         finish()
     }

@@ -2,7 +2,7 @@ package com.cynenix.user.screens.account.deletion
 
 import com.cynenix.conf.izanami.featureflags.FeatureFlagsService
 
-internal class DeleteAccountIzanamiConfigUseCaseImpl(
+class DeleteAccountIzanamiConfigUseCaseImpl(
     private val featureFlagsService: FeatureFlagsService,
 ) : DeleteAccountIzanamiConfigUseCase {
     /**
