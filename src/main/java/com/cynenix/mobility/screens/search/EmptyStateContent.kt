@@ -6,9 +6,9 @@ import com.cynenix.themecompose.components.emptystate.EmptyStateView
 /**
  * Reads the fragment's empty-state data on each composition, so it reflects the current value.
  */
-private class EmptyStateContent(val fragment: SearchFragment) {
+internal class EmptyStateContent(val fragment: SearchFragment) {
     @Composable
     fun invoke() {
-        EmptyStateView(viewData = fragment.emptyStateViewData)
+        EmptyStateView(emptyStateViewData = fragment.emptyStateViewData)
     }
 }

@@ -1,5 +1,6 @@
 package com.cynenix.mobility.screens.search
 
+import com.meltarel.permission.PermissionResult
 import com.meltarel.permission.allGranted
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -7,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each permission result set into one Boolean per set.
  */
 class ObservePermissionGrantedCollector(private val collector: FlowCollector<Boolean>) :
-    FlowCollector<Set<String>> {
-    override suspend fun emit(value: Set<String>) {
+    FlowCollector<Set<PermissionResult>> {
+    override suspend fun emit(value: Set<PermissionResult>) {
         collector.emit(value.allGranted())
     }
 }

@@ -1,10 +1,11 @@
 package com.cynenix.mobility.screens.search
 
+import com.meltarel.permission.PermissionResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each set of permission results to whether all of them were granted.
-class ObservePermissionGrantedFlow(private val upstream: Flow<Set<String>>) :
+class ObservePermissionGrantedFlow(private val upstream: Flow<Set<PermissionResult>>) :
     Flow<Boolean> {
     /**
      * Each upstream set yields exactly one Boolean downstream.

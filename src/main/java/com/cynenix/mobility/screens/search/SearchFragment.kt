@@ -38,7 +38,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.SettingsClient
 import com.google.android.material.snackbar.Snackbar
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.meltarel.search.places.CurrentLocationItem
 import com.meltarel.search.places.OnSuggestionClickListener
 import com.meltarel.search.places.PlaceType
@@ -481,8 +481,8 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
                 is TripSearchState.CantGetLocation -> {
                     showEmptyView(
                         emptyStateViewData = EmptyStateViewData(
-                            title = resources.getString(R.string.search_empty_screen_no_location_title),
-                            description = resources.getString(R.string.search_empty_screen_no_location_description)
+                            titleText = resources.getString(R.string.search_empty_screen_no_location_title),
+                            subtitleText = resources.getString(R.string.search_empty_screen_no_location_description)
                         )
                     )
                 }
@@ -495,7 +495,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
         listenToLocationState()
         listenToLocationActions()
 
-        val originObservable = RxTextView.textChanges(binding.searchHeader.origin.inputField)
+        val originObservable = binding.searchHeader.origin.inputField.textChanges()
             .skipInitialValue()
             .filter { !binding.searchHeader.origin.isSuggestion() && !isSwapButtonClicked }
             .map { it.trim().toString() }
@@ -503,7 +503,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
         viewModel.observeChanges(originObservable)
 
         val destinationObservable =
-            RxTextView.textChanges(binding.searchHeader.destination.inputField)
+            binding.searchHeader.destination.inputField.textChanges()
                 .skipInitialValue()
                 .filter { !binding.searchHeader.destination.isSuggestion() && !isSwapButtonClicked }
                 .map { it.trim().toString() }
@@ -521,7 +521,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
             if (binding.searchHeader.destination.isCurrentLocation()) {
                 // The destination is reset to this fragment's own current-location suggestion so
                 // the label uses the local string.
-                binding.searchHeader.destination.setSuggestion(currentLocationSuggestion)
+                binding.searchHeader.destination.suggestion = currentLocationSuggestion
                 viewModel.loadLocalSuggestions()
             } else if (binding.searchHeader.destination.isHomeOrWorkLocation()) {
                 viewModel.loadLocalSuggestions()
@@ -713,7 +713,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
 
         if (showEmptyInfo) {
             showEmptyView(
-                emptyStateViewData = EmptyStateViewData(iconDrawable = R.drawable.ic_signpost, title = resources.getString(R.string.mi_search_defaultInfo)),
+                emptyStateViewData = EmptyStateViewData(imageResId = R.drawable.ic_signpost, titleText = resources.getString(R.string.mi_search_defaultInfo)),
                 hideRecyclerView = false
             )
         }
@@ -764,7 +764,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
                         // This sets current location as the default origin only once and only into
                         // an empty origin. After the user or a passed argument has set the origin,
                         // originInitialized keeps a later location update from overwriting it.
-                        if (!originInitialized && binding.searchHeader.origin.isEmpty()) {
+                        if (!originInitialized && binding.searchHeader.origin.isEmpty) {
                             setCurrentLocationAsOrigin()
                             showSuggestionWithoutInputFocusing()
                         }
@@ -922,13 +922,12 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
         }
     }
 
-    override fun getTarget(): PinDropMapFragment.PinDropSearchFieldType {
+    override val target: PinDropMapFragment.PinDropSearchFieldType
         // Any target other than exactly "Origin" maps to Destination, including a null one.
-        return when (viewModel.target) {
+        get() = when (viewModel.target) {
             "Origin" -> PinDropMapFragment.PinDropSearchFieldType.Origin
             else -> PinDropMapFragment.PinDropSearchFieldType.Destination
         }
-    }
 
     private fun onPlaceSelectionCancelled() {
         if (!isVisible) return
@@ -943,12 +942,12 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
     }
 
     private fun setupClearListeners() {
-        binding.searchHeader.origin.setClearTextListener(object :
+        binding.searchHeader.origin.clearTextListener = object :
             ThemeSearchInputField.ClearTextListener {
-        })
-        binding.searchHeader.destination.setClearTextListener(object :
+        }
+        binding.searchHeader.destination.clearTextListener = object :
             ThemeSearchInputField.ClearTextListener {
-        })
+        }
     }
 
     private fun onHomeUpPressed(): Boolean {
@@ -1045,7 +1044,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
         setSuggestionsVisible()
         viewModel.target = target
         // An empty field shows local suggestions at once, without waiting for input.
-        if (suggestionsInput.isEmpty()) {
+        if (suggestionsInput.isEmpty) {
             viewModel.loadLocalSuggestions()
         }
     }
@@ -1085,7 +1084,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
         // A search is fetched only for typed text whose list is still empty. Current location and
         // empty fields never trigger a query here.
         if (!suggestionsInput.isCurrentLocation() &&
-            !suggestionsInput.isEmpty() &&
+            !suggestionsInput.isEmpty &&
             suggestionsAdapter.items.isEmpty()
         ) {
             if (suggestionsInput.isHomeOrWorkLocation()) {
@@ -1141,8 +1140,8 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
                 latitude = favorite.location.latitude,
                 longitude = favorite.location.longitude
             ),
-            provider = "",
-            info = favorite.providerType.toString(),
+            icon = "",
+            providerType = favorite.providerType.toString(),
             type = favorite.type,
             stationId = favorite.stationId
         )
@@ -1165,9 +1164,9 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
         // EXTRA_FAVORITE_ID.
         val extra = Bundle(1).apply { putParcelable(EXTRA_FAVORITE_ID, favorite) }
         favoriteDialog = ThemeDialogFragment.createInstance(
-            title = getString(R.string.search_favorite_alert_options_title),
-            negativeButtonText = getString(R.string.theme_action_cancel),
-            negativeButtonTag = UNSET_FAVORITE_TAG,
+            titleText = getString(R.string.search_favorite_alert_options_title),
+            secondaryButtonText = getString(R.string.theme_action_cancel),
+            tag = UNSET_FAVORITE_TAG,
             extra = extra,
             listItems = *arrayOf(
                 createFavoriteItemContent(
@@ -1242,9 +1241,9 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
         }
 
         favoriteDialog = ThemeDialogFragment.createInstance(
-            title = getString(R.string.search_favorite_alert_create_title),
-            negativeButtonText = getString(R.string.theme_action_cancel),
-            negativeButtonTag = SET_FAVORITE_TAG,
+            titleText = getString(R.string.search_favorite_alert_create_title),
+            secondaryButtonText = getString(R.string.theme_action_cancel),
+            tag = SET_FAVORITE_TAG,
             extra = extra,
             listItems = *listItems.toTypedArray()
         )
@@ -1256,9 +1255,9 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
 
     private fun createFavoriteItemContent(@StringRes titleRes: Int, @DrawableRes drawableRes: Int): ListItemContent {
         return ListItemContent(
-            title = getString(titleRes),
+            primaryText = getString(titleRes),
             isClickable = true,
-            icon = IconData(drawableRes = drawableRes)
+            leadingIcon = IconData(drawableResource = drawableRes)
         )
     }
 
@@ -1403,7 +1402,8 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
             name = destinationDescription,
             label = destinationName,
             location = destination,
-            provider = destinationProviderType,
+            icon = "",
+            providerType = destinationProviderType,
         )
     }
 
@@ -1430,7 +1430,8 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
             name = originDescription,
             label = originName,
             location = origin,
-            provider = originProviderType,
+            icon = "",
+            providerType = originProviderType,
         )
     }
 
@@ -1498,15 +1499,15 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
         isSwapButtonClicked = false
         // When both fields are empty after a swap, focus toggles to the other field. Otherwise it
         // goes to the first empty one.
-        if (binding.searchHeader.origin.isEmpty() && binding.searchHeader.destination.isEmpty()) {
+        if (binding.searchHeader.origin.isEmpty && binding.searchHeader.destination.isEmpty) {
             if (binding.searchHeader.origin.hasFocus()) {
                 binding.searchHeader.destination.requestFocus()
             } else {
                 binding.searchHeader.origin.requestFocus()
             }
-        } else if (binding.searchHeader.origin.isEmpty()) {
+        } else if (binding.searchHeader.origin.isEmpty) {
             binding.searchHeader.origin.requestFocus()
-        } else if (binding.searchHeader.destination.isEmpty()) {
+        } else if (binding.searchHeader.destination.isEmpty) {
             binding.searchHeader.destination.requestFocus()
         } else if (viewModel.tripSearchState.value !is TripSearchState.OriginDestinationSame) {
             // Triggering local search or network suggestions search
@@ -1641,12 +1642,10 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
 
     private fun showHorizontalErrorView() {
         with(binding) {
-            horizontalErrorView.setInLineErrorText(
+            horizontalErrorView.inLineErrorText =
                 getString(R.string.mmp_search_searchInput_errorMessageText_cannotDetectLocation)
-            )
-            horizontalErrorView.setImageDrawable(
+            horizontalErrorView.imageDrawable =
                 getDrawableCompat(R.drawable.ic_pin)
-            )
 
             suggestionRecyclerView.visible()
             emptyView.gone()
@@ -1698,7 +1697,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
     private fun setActiveProvider(activeProvider: MspCategoryType) {
         activeTab = activeProvider
 
-        viewModel.setActiveTab(activeProvider)
+        viewModel.activeTab = activeProvider
     }
 
     /**

@@ -14,8 +14,8 @@ import com.cynenix.theme.widget.ThemeSearchInputField
  */
 fun ThemeSearchHeader.setOrigin(suggestion: Suggestion<out Place>?) {
 
-    origin.setSuggestion(suggestion)
-    val text = getSuggestionText(suggestion as Suggestion<Place>?)
+    origin.suggestion = suggestion
+    val text = (suggestion as Suggestion<Place>?).getSuggestionText()
     if (text != null) {
         origin.inputField.setText(text)
         // Puts the cursor at the end of the new text.
@@ -29,7 +29,7 @@ fun ThemeSearchHeader.setOrigin(suggestion: Suggestion<out Place>?) {
  */
 fun ThemeSearchInputField.isSuggestion(): Boolean {
     val text = inputField.text ?: return false
-    return text.toString() == getSuggestionText(suggestion as? Suggestion<Place>)
+    return text.toString() == (suggestion as? Suggestion<Place>).getSuggestionText()
 }
 
 fun ThemeSearchInputField.isCurrentLocation(): Boolean {
@@ -39,7 +39,7 @@ fun ThemeSearchInputField.isCurrentLocation(): Boolean {
 fun ThemeSearchInputField.isHomeOrWorkLocation(): Boolean {
     // A suggestion that is null or not a Place suggestion counts as neither home nor work.
     val suggestion = suggestion as? Suggestion<Place> ?: return false
-    return isHomeOrWork(suggestion)
+    return suggestion.isHomeOrWork()
 }
 
 /**
@@ -47,8 +47,8 @@ fun ThemeSearchInputField.isHomeOrWorkLocation(): Boolean {
  */
 fun ThemeSearchHeader.setDestination(suggestion: Suggestion<out Place>?) {
 
-    destination.setSuggestion(suggestion)
-    val text = getSuggestionText(suggestion as Suggestion<Place>?)
+    destination.suggestion = suggestion
+    val text = (suggestion as Suggestion<Place>?).getSuggestionText()
     if (text != null) {
         destination.inputField.setText(text)
         destination.inputField.setSelection(text.length)

@@ -102,7 +102,7 @@ class SearchViewModel(
      * same id.
      */
     internal val placeSearchId: String by lazy {
-        PlaceSearchIdProvider.getNewPlaceSearchId()
+        PlaceSearchIdProvider()
     }
     /**
      * Compared case-insensitively against "Origin"; any other value is treated as the destination.
@@ -143,7 +143,7 @@ class SearchViewModel(
     private val _tripSearchState = MutableLiveData<TripSearchState>()
     val tripSearchState: LiveData<TripSearchState> = _tripSearchState
 
-    private val _locationState = MutableLiveData<LocationState>()
+    internal val _locationState = MutableLiveData<LocationState>()
     internal val locationState: LiveData<LocationState> = _locationState
 
     private val _locationActions = SingleLiveEvent<LocationActions>()
@@ -292,7 +292,7 @@ class SearchViewModel(
                     // keeping its index and distance.
                     _suggestionsState.value = SuggestionsState.SuggestionsFound(
                         list.map { placesItem ->
-                            val favorite = findInFavorites(placesItem.suggestion.id())
+                            val favorite = findInFavorites(placesItem.suggestion.id)
                             if (favorite != null) {
                                 PlacesItem(
                                     FavoriteSuggestion.create(favorite),
@@ -303,7 +303,7 @@ class SearchViewModel(
                             } else {
                                 placesItem
                             }
-                        }.toMutableList(), display = true, dataSource, requestId
+                        }.toMutableList(), searchResults = true, dataSource, requestId
                     )
                 }
             }, { throwable ->
@@ -429,7 +429,7 @@ class SearchViewModel(
                             // Reads the favourites cached by loadFavorites. Because concat runs
                             // favourites first, that cache is already filled when recents are
                             // built.
-                            val favorite = findInFavorites(list[i].id())
+                            val favorite = findInFavorites(list[i].id)
                             if (favorite != null) {
                                 val suggestion = FavoriteSuggestion.create(favorite)
                                 add(PlacesItem(suggestion, i, PlaceType.FAVORITE, distance))
@@ -456,27 +456,27 @@ class SearchViewModel(
 
         val suggestionsShown: List<String>? = itemList
             ?.filter { it.placeType == PlaceType.RECENT }
-            ?.map { it.suggestion.id() }
+            ?.map { it.suggestion.id }
 
         val isListContainsRecents = itemList?.any { it.placeType == PlaceType.RECENT } == true
 
         if (isListContainsRecents) {
             // indexOfFirst gives -1 if the selected id is not in the list.
             val indexSelectedPlace = itemList
-                ?.indexOfFirst { it.suggestion.id() == suggestion.id() }
+                ?.indexOfFirst { it.suggestion.id == suggestion.id }
 
             EventTracking.trackEvent(
                 Event(
                     PlaceSearchRecentSelectProperties(
-                        search = target,
-                        searchType = suggestion.content.category.orEmpty(),
-                        placeName = suggestion.title,
-                        placeId = suggestion.id(),
+                        fieldType = target,
+                        itemCategory = suggestion.content.category.orEmpty(),
+                        itemDisplayName = suggestion.title,
+                        itemPlaceId = suggestion.id,
                         recentCount = itemList.orEmpty().count { it.placeType == PlaceType.RECENT }.toLong(),
-                        recentSelectedPos = indexSelectedPlace?.toLong(),
-                        placeSearchType = suggestion.content.type,
+                        recentRank = indexSelectedPlace?.toLong() ?: -1,
+                        itemType = suggestion.content.type,
                         placeSearchId = placeSearchId,
-                        suggestionsShown = suggestionsShown.orEmpty(),
+                        recentIds = suggestionsShown.orEmpty(),
                     )
                 )
             )
@@ -494,27 +494,27 @@ class SearchViewModel(
 
         val suggestionsShown: List<String>? = itemList
             ?.filter { it.placeType == PlaceType.FAVORITE }
-            ?.map { it.suggestion.id() }
+            ?.map { it.suggestion.id }
 
         val isListContainsFavorites = itemList?.any { it.placeType == PlaceType.FAVORITE } == true
 
         if (isListContainsFavorites) {
             val indexSelectedPlace = itemList
-                ?.indexOfFirst { it.suggestion.id() == suggestion.id() }
+                ?.indexOfFirst { it.suggestion.id == suggestion.id }
 
             EventTracking.trackEvent(
                 Event(
                     PlaceSearchFavoriteSelectProperties(
-                        favoritesCount = itemList.orEmpty().count { it.placeType == PlaceType.FAVORITE }.toLong(),
-                        favoritesSelectedPos = indexSelectedPlace?.toLong(),
-                        favoritesType = favorite.providerType.getAnalyticsFavoriteTypeName(),
-                        search = target,
-                        searchType = suggestion.content.category.orEmpty(),
-                        placeName = suggestion.title,
-                        placeId = suggestion.id(),
-                        placeSearchType = suggestion.content.type,
+                        favoriteCount = itemList.orEmpty().count { it.placeType == PlaceType.FAVORITE }.toLong(),
+                        favoriteRank = indexSelectedPlace?.toLong() ?: -1,
+                        favoriteType = favorite.providerType.analyticsFavoriteTypeName,
+                        fieldType = target,
+                        itemCategory = suggestion.content.category.orEmpty(),
+                        itemDisplayName = suggestion.title,
+                        itemPlaceId = suggestion.id,
+                        itemType = suggestion.content.type,
                         placeSearchId = placeSearchId,
-                        suggestionsShown = suggestionsShown.orEmpty(),
+                        favoriteIds = suggestionsShown.orEmpty(),
                     )
                 )
             )
@@ -577,7 +577,7 @@ class SearchViewModel(
             _tripSearchState.value = TripSearchState.OriginDestinationSame
         } else {
             _dataLoading.value = true
-            if (CURRENT_LOCATION_ID == origin.id() || CURRENT_LOCATION_ID == destination.id()) {
+            if (CURRENT_LOCATION_ID == origin.id || CURRENT_LOCATION_ID == destination.id) {
                 waitForLocation(origin, destination)
             } else if (areLocationTooClose(origin.content, destination.content)) {
                 _dataLoading.value = false
@@ -603,24 +603,24 @@ class SearchViewModel(
             .timeout(LOCATION_TIMEOUT, TimeUnit.SECONDS, computationScheduler)
             .observeOn(mainScheduler)
             .map { location: Location ->
-                val fromPlace = if (origin.id() == CURRENT_LOCATION_ID)
+                val fromPlace = if (origin.id == CURRENT_LOCATION_ID)
                     // Only the current-location side is rebuilt from the live fix; the other side
                     // keeps its own content.
                     Place(
                         id = CURRENT_LOCATION_ID,
-                        address = origin.description ?: "",
+                        label = origin.subtitle ?: "",
                         name = origin.title,
                         location = getLocationFromSuggestion(origin, location),
-                        description = "",
+                        icon = "",
                     ) else origin.content as Place
 
-                val toPlace = if (destination.id() == CURRENT_LOCATION_ID)
+                val toPlace = if (destination.id == CURRENT_LOCATION_ID)
                     Place(
                         id = CURRENT_LOCATION_ID,
-                        address = destination.description ?: "",
+                        label = destination.subtitle ?: "",
                         name = destination.title,
                         location = getLocationFromSuggestion(destination, location),
-                        description = "",
+                        icon = "",
                     ) else destination.content as Place
 
                 // The too-close check runs again here because it could not be evaluated before
@@ -718,8 +718,9 @@ class SearchViewModel(
     @SuppressLint("CheckResult")
     fun storeSuggestion(suggestion: Suggestion<out Place>) {
         // The current-location entry is never stored as a recent.
-        if (CURRENT_LOCATION_ID != suggestion.id()) {
-            val disposable = suggestionStorage.store(suggestion)
+        if (CURRENT_LOCATION_ID != suggestion.id) {
+            @Suppress("UNCHECKED_CAST")
+            val disposable = suggestionStorage.store(suggestion as Suggestion<Place>)
                 .subscribe(Functions.EMPTY_ACTION, Timber::e)
             autoDispose(disposable)
         }
@@ -731,7 +732,7 @@ class SearchViewModel(
      */
     private fun areSameLocation(origin: Suggestion<*>, destination: Suggestion<*>): Boolean =
         when {
-            CURRENT_LOCATION_ID == origin.id() || CURRENT_LOCATION_ID == destination.id() -> origin.id() == destination.id()
+            CURRENT_LOCATION_ID == origin.id || CURRENT_LOCATION_ID == destination.id -> origin.id == destination.id
             else -> {
                 val o = origin.content as Place
                 val d = destination.content as Place
@@ -797,11 +798,11 @@ class SearchViewModel(
                 EventTracking.trackEvent(
                     Event(
                         PlaceSearchViewProperties(
-                            favouriteCountSaved = favouriteCountSaved,
-                            search = target,
-                            searchType = activeTab?.id,
+                            favoriteCount = favouriteCountSaved,
+                            fieldType = target,
+                            modalityTab = activeTab?.id,
                             placeSearchId = placeSearchId,
-                            recentCountSaved = recents.size - 1L,
+                            recentCount = recents.size - 1L,
                         )
                     )
                 )
@@ -830,11 +831,11 @@ class SearchViewModel(
         EventTracking.trackEvent(
             Event(
                 PlaceSearchViewExitProperties(
-                    search = target,
-                    searchType = targetText,
+                    fieldType = target,
+                    query = targetText,
                     placeSearchId = placeSearchId,
-                    recentCountSaved = recentCountSaved,
-                    favouriteCountSaved = favouritesCountSaved,
+                    recentCount = recentCountSaved,
+                    favoriteCount = favouritesCountSaved,
                 )
             )
         )
@@ -857,7 +858,7 @@ class SearchViewModel(
         val suggestionsSource = (suggestionsState.value as? SuggestionsState.SuggestionsFound)?.dataSource?.name
 
         val suggestionsShown: List<String> = itemList
-            ?.map { it.suggestion.id() }
+            ?.map { it.suggestion.id }
             .orEmpty()
 
         val suggestionsRequestId: String? = (suggestionsState.value as? SuggestionsState.SuggestionsFound)?.requestId
@@ -869,14 +870,14 @@ class SearchViewModel(
         EventTracking.trackEvent(
             Event(
                 PlaceSearchResultExitProperties(
-                    search = target,
+                    fieldType = target,
                     placeSearchId = placeSearchId,
-                    searchType = targetText,
-                    suggestionsRequestId = suggestionsRequestId,
-                    suggestionsSource = suggestionsSource,
-                    locationBias = locationBias,
-                    searchQueryCount = searchQueryCount,
-                    suggestionsShown = suggestionsShown,
+                    query = targetText,
+                    requestId = suggestionsRequestId,
+                    searchDataSource = suggestionsSource,
+                    searchFocus = locationBias,
+                    searchResultsCount = searchQueryCount,
+                    searchResultsIds = suggestionsShown,
                 )
             )
         )
@@ -902,19 +903,19 @@ class SearchViewModel(
         EventTracking.trackEvent(
             Event(
                 PlaceSearchResultSelectProperties(
-                    search = target,
-                    searchType = suggestion.content.category.orEmpty(),
-                    placeName = suggestion.title,
-                    placeId = suggestion.id(),
-                    placeSearchType = suggestion.content.type,
+                    fieldType = target,
+                    itemCategory = suggestion.content.category.orEmpty(),
+                    itemDisplayName = suggestion.title,
+                    itemPlaceId = suggestion.id,
+                    itemType = suggestion.content.type,
                     placeSearchId = placeSearchId,
-                    searchQuery = targetText,
-                    suggestionsRequestId = (suggestionsState.value as? SuggestionsState.SuggestionsFound)?.requestId,
-                    suggestionsSource = (suggestionsState.value as? SuggestionsState.SuggestionsFound)?.dataSource?.name,
-                    locationBias = lastLocation?.let { "${it.longitude},${it.latitude}" },
-                    searchQueryCount = locationsCount,
-                    suggestionsShown = itemList?.map { it.suggestion.id() } ?: emptyList(),
-                    searchQueryPos = indexSelectedPlace?.toLong(),
+                    query = targetText,
+                    requestId = (suggestionsState.value as? SuggestionsState.SuggestionsFound)?.requestId,
+                    searchDataSource = (suggestionsState.value as? SuggestionsState.SuggestionsFound)?.dataSource?.name,
+                    searchFocus = lastLocation?.let { "${it.longitude},${it.latitude}" },
+                    searchResultsCount = locationsCount,
+                    searchResultsIds = itemList?.map { it.suggestion.id } ?: emptyList(),
+                    searchResultsRank = indexSelectedPlace?.toLong(),
                 )
             )
         )
@@ -924,8 +925,8 @@ class SearchViewModel(
         EventTracking.trackEvent(
             Event(
                 PlaceSearchSetCurrentLocationClickProperties(
-                    search = target,
-                    searchType = activeTab?.id,
+                    fieldType = target,
+                    modalityTab = activeTab?.id,
                     placeSearchId = placeSearchId,
                 )
             )
@@ -936,8 +937,8 @@ class SearchViewModel(
         EventTracking.trackEvent(
             Event(
                 PlaceSearchSetFromMapClickProperties(
-                    search = target,
-                    searchType = activeTab?.id,
+                    fieldType = target,
+                    modalityTab = activeTab?.id,
                     placeSearchId = placeSearchId,
                 )
             )
@@ -948,9 +949,9 @@ class SearchViewModel(
         EventTracking.trackEvent(
             Event(
                 PlaceSearchSetFromMapConfirmProperties(
-                    distanceFromFirstPinDrop = distanceFromFirstPinDrop?.toLong(),
-                    search = target,
-                    searchType = activeTab?.id,
+                    distanceToOriginalPindrop = distanceFromFirstPinDrop?.toLong(),
+                    fieldType = target,
+                    modalityTab = activeTab?.id,
                     placeSearchId = placeSearchId,
                 )
             )

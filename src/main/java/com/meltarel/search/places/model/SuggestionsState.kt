@@ -14,7 +14,7 @@ sealed class SuggestionsState {
      * default to null when the caller omits them.
      */
     data class SuggestionsFound(
-        val list: List<PlacesAdapterViewModel>,
+        val list: MutableList<PlacesAdapterViewModel>,
         val searchResults: Boolean,
         val dataSource: PlaceDataSource? = null,
         val requestId: String? = null
