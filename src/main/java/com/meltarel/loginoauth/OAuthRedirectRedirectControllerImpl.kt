@@ -36,10 +36,15 @@ import kotlinx.coroutines.rx2.awaitSingleOrNull
 import timber.log.Timber
 import unnamed.SignInSuccessProperties
 import java.util.concurrent.TimeUnit
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.IoDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class OAuthRedirectRedirectControllerImpl(
-    private val ioDispatcher: CoroutineDispatcher,
-    private val ioScheduler: Scheduler,
+@Singleton
+class OAuthRedirectRedirectControllerImpl @Inject constructor(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val loginMethodProvider: LoginMethodProvider,
     private val signInUseCase: SignInUseCase,
     private val credentialsManager: CredentialsManager,

@@ -21,6 +21,7 @@ import com.meltarel.loginotp.ui.VerificationViewState.VerificationViewStateError
 import com.meltarel.loginotp.ui.email.EmailEntryViewModel
 import com.meltarel.loginotp.ui.phone.PhoneNumberEntryViewModel
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,7 +39,7 @@ import stubs.backend.Backend
 class OtpLoginTest {
 
     private val backend = Backend.start()
-    private val moshi = Moshi.Builder().build()
+    private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     private val useCase = LoginMeltarelModule.provideSignInUseCase(
         LoginMeltarelModule.provideService(
             OkHttpClient(),

@@ -41,6 +41,9 @@ import dagger.hilt.components.SingletonComponent
 import dagger.hilt.InstallIn
 import dagger.Provides
 import dagger.Module
+import com.meltarel.flavor.injection.EncryptedCredentialsKeyValueStore
+import com.meltarel.flavor.injection.EncryptedUserDataKeyValueStore
+import com.meltarel.flavor.injection.IoDispatcher
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -62,7 +65,7 @@ internal abstract class UserModule {
         @Provides
         @Singleton
         fun getCredentialsManager(
-            store: KeyValueStore,
+            @EncryptedCredentialsKeyValueStore store: KeyValueStore,
             moshi: Moshi,
             scope: CoroutineScope,
         ): CredentialsManager =
@@ -136,12 +139,12 @@ internal abstract class UserModule {
         @Provides
         @Singleton
         fun provideUserManager(
-            keyValueStore: KeyValueStore,
+            @EncryptedUserDataKeyValueStore keyValueStore: KeyValueStore,
             loginMethodProvider: LoginMethodProvider,
             moshi: Moshi,
             loginManager: LoginManager,
             scope: CoroutineScope,
-            ioDispatcher: CoroutineDispatcher,
+            @IoDispatcher ioDispatcher: CoroutineDispatcher,
         ): UserManager = MeltarelUserManager(
             keyValueStore = keyValueStore,
             loginManager = loginManager,

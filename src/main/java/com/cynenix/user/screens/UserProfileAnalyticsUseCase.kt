@@ -17,12 +17,13 @@ import unnamed.ProfileEditSuccessProperties
 import unnamed.ProfileEditValidationErrorProperties
 import unnamed.ProfileEditViewProperties
 import unnamed.ProfileViewProperties
+import javax.inject.Inject
 
 /**
  * Each public method sends exactly one event through EventTracking, with properties built from its
  * arguments only.
  */
-class UserProfileAnalyticsUseCase {
+class UserProfileAnalyticsUseCase @Inject constructor() {
 
     fun trackProfileCompletionView() = trackEvent(Event(ProfileCompletionViewProperties()))
 

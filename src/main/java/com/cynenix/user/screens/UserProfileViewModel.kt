@@ -37,13 +37,15 @@ import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.awaitSingleOrNull
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.SchedulerMain
 
 @HiltViewModel
 class UserProfileViewModel @Inject constructor(
     private val userSdk: Lazy<UserSdk>,
     private val userManager: Lazy<UserManager>,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     private val resourceProvider: ResourceProvider,
     internal val userProfileAnalyticsUseCase: UserProfileAnalyticsUseCase,
     private val deleteAccountIzanamiConfigUseCase: DeleteAccountIzanamiConfigUseCase,

@@ -12,6 +12,7 @@ import com.cynenix.tools.LiveDataViewModel
 import com.cynenix.user.LoginManager
 import com.cynenix.user.UserSdk
 import kotlinx.coroutines.launch
+import com.cynenix.injection.qualifiers.KeyValueStoreInstallationId
 
 @HiltViewModel
 class GoodbyeViewModel @Inject constructor(
@@ -20,7 +21,7 @@ class GoodbyeViewModel @Inject constructor(
     private val userSdk: UserSdk,
     private val loginManager: LoginManager,
     private val shortcuts: Shortcuts,
-    private val installationKeyValueStore: KeyValueStore
+    @KeyValueStoreInstallationId private val installationKeyValueStore: KeyValueStore
 ) : LiveDataViewModel<GoodbyeViewData, GoodbyeEvents>(application) {
 
     /**

@@ -10,11 +10,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import org.threeten.bp.Duration
+import javax.inject.Inject
 
 /**
  * Use case which provides data from izanami
  */
-class IzanamiInfoUseCaseImp(
+class IzanamiInfoUseCaseImp @Inject constructor(
         private val featureFlagsIzanami: ConfigurationIzanami,
         private val scope: CoroutineScope,
         private val clock: Clock

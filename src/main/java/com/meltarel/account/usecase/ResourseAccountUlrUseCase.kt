@@ -3,8 +3,9 @@ package com.meltarel.account.usecase
 import com.meltarel.account.R
 import com.cynenix.network.Version
 import com.cynenix.tools.ResourceProvider
+import javax.inject.Inject
 
-internal class ResourseAccountUlrUseCase(
+internal class ResourseAccountUlrUseCase @Inject constructor(
     private val resourceProvider: ResourceProvider,
     private val version: Version
 ) : AccountUrlUseCase {

@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import dagger.hilt.components.SingletonComponent
 import dagger.hilt.InstallIn
+import com.meltarel.flavor.injection.KeyValueStoreOtpLogin
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -25,7 +26,7 @@ object LoginMeltarelModule {
     @Provides
     internal fun provideSignInUseCase(
         authService: AuthorizeService,
-        keyValueStore: KeyValueStore,
+        @KeyValueStoreOtpLogin keyValueStore: KeyValueStore,
         pkceGenerator: PKCEGenerator
     ): SignInUseCase =
         SignInUseCaseImpl(

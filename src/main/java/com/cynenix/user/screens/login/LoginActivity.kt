@@ -28,6 +28,7 @@ import kotlinx.coroutines.rx2.await
 import timber.log.Timber
 import java.util.EnumSet
 import javax.inject.Inject
+import com.cynenix.injection.qualifiers.SchedulerIo
 
 /**
  * Starts the active login method and stores the credentials it returns, then loads the profile
@@ -51,6 +52,7 @@ class LoginActivity : Hilt_LoginActivity() {
     lateinit var requiredUserRequirement: EnumSet<UserRequirement>
 
     @Inject
+    @SchedulerIo
     lateinit var ioScheduler: Scheduler
 
     private val viewModel: LoginViewModel by viewModels()

@@ -14,13 +14,15 @@ import com.cynenix.tools.SingleLiveEvent
 import io.reactivex.Scheduler
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.SchedulerMain
 
 @HiltViewModel
 class LoginViewModel @Inject constructor(
     private val magicSignInUseCase: MagicSignInUseCase,
     private val loginMethodProvider: LoginMethodProvider,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler
 ) : DisposableViewModel() {
 
     private val _magicSignInResult = SingleLiveEvent<MagicSignInResult>()

@@ -6,12 +6,13 @@ import com.cynenix.eventtracking.EventTracking
 import unnamed.CallCustomerSupportClickProperties
 import unnamed.GetInTouchViewProperties
 import unnamed.WriteEmailClickProperties
+import javax.inject.Inject
 
 /**
  * Each public method builds a fresh event and hands it to the shared EventTracking; the class
  * holds no state, so any instance tracks the same way.
  */
-class ContactAnalyticsUseCase {
+class ContactAnalyticsUseCase @Inject constructor() {
 
     fun trackGetInTouchView() {
         trackEvent(Event(GetInTouchViewProperties()))

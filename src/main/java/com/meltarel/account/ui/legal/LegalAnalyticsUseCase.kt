@@ -4,8 +4,9 @@ import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
 
 import unnamed.LegalViewProperties
+import javax.inject.Inject
 
-class LegalAnalyticsUseCase {
+class LegalAnalyticsUseCase @Inject constructor() {
 
     /**
      * Sends a single view event for the legal screen.

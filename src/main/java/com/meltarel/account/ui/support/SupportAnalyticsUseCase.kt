@@ -3,12 +3,13 @@ package com.meltarel.account.ui.support
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
 import unnamed.SupportViewProperties
+import javax.inject.Inject
 
 /**
  * Forwards support-screen events to the shared EventTracking sink, so every event from this screen
  * takes one path.
  */
-class SupportAnalyticsUseCase {
+class SupportAnalyticsUseCase @Inject constructor() {
 
     fun trackSupportViewEvent() {
         trackEvent(Event(SupportViewProperties()))

@@ -10,12 +10,13 @@ import unnamed.AccountDeleteViewCancelProperties
 import unnamed.AccountDeleteViewCloseProperties
 import unnamed.AccountDeleteViewProperties
 import unnamed.AccountGoodbyeViewProperties
+import javax.inject.Inject
 
 /**
  * Stateless wrapper; each call builds a fresh Event with empty properties and sends it straight to
  * the shared EventTracking, so repeated calls record repeated events.
  */
-class AccountDeletionAnalyticsUseCase {
+class AccountDeletionAnalyticsUseCase @Inject constructor() {
 
     fun trackAccountDeleteDialog() {
         Event(AccountDeleteDialogProperties()).trackEvent()
