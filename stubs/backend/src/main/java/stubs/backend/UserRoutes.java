@@ -39,6 +39,7 @@ final class UserRoutes implements Backend.Routes {
     /** Access and refresh tokens, each to the user it was issued for. */
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, JSONObject> profiles = new HashMap<>();
+    /** Installations whose account was deleted: their mandatory consents read DELETED. */
     private final Map<String, Boolean> deleted = new HashMap<>();
 
     /** The last sign-in code sent to an email address or phone number, or null. */
@@ -79,8 +80,8 @@ final class UserRoutes implements Backend.Routes {
                     : Request.json(200, profileConfiguration().toString());
         }
         if (request.is("GET", "/consents/v1/mandatory/current")) {
-            String user = user(request);
-            String status = user != null && deleted.containsKey(user) ? "DELETED" : "ACCEPTED";
+            String installation = request.header("x-installation-id");
+            String status = installation != null && deleted.containsKey(installation) ? "DELETED" : "ACCEPTED";
             JSONObject consents = new JSONObject()
                     .put("tcConsent", consent(status, "terms"))
                     .put("privacyConsent", consent(status, "privacy"));
@@ -91,7 +92,11 @@ final class UserRoutes implements Backend.Routes {
             if (user == null) {
                 return error(401, "UNAUTHORIZED", "Not signed in");
             }
-            deleted.put(user, true);
+            String installation = request.header("x-installation-id");
+            if (installation != null) {
+                deleted.put(installation, true);
+            }
+            tokens.values().removeIf(user::equals);
             return new MockResponse().setResponseCode(204);
         }
         return null;
