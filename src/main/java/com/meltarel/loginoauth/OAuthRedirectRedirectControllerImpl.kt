@@ -314,7 +314,8 @@ class OAuthRedirectRedirectControllerImpl @Inject constructor(
             ),
             secondaryButtonText = if (showRetry) activity.resources.getString(R.string.mmp_global_cta_cancel) else null,
             onPrimaryClick = if (showRetry) {
-                {
+                // The error screen keeps the callback in its arguments as a Serializable.
+                @JvmSerializableLambda {
                     // Retry reprocesses the same Uri; it is ignored once flow has been cleared,
                     // for example after a failed success path.
                     retryRedirect(activity, data)

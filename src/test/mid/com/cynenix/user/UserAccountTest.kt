@@ -5,6 +5,7 @@
 package com.cynenix.user
 
 import android.app.Application
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.cynenix.data.Result
 import com.cynenix.device.LocalInstallationIdRepository
@@ -20,6 +21,7 @@ import com.cynenix.user.injection.UserModule
 import com.meltarel.account.di.AccountApiModule
 import com.meltarel.account.di.AccountRepositoryModule
 import com.meltarel.loginmobimeo.api.LoginErrorHandler
+import com.meltarel.loginmobimeo.domain.AuthorizeResult
 import com.meltarel.loginmobimeo.domain.PKCEGenerator
 import com.meltarel.loginmobimeo.domain.UserId
 import com.meltarel.loginmobimeo.domain.VerificationResult
@@ -32,6 +34,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -79,6 +82,20 @@ class UserAccountTest {
     }
 
     @Test
+    fun `an OAuth sign-in returns from the provider with a code`() = runBlocking {
+        val signIn = signInUseCase()
+        val page = (signIn.authorize(UserId.OAuth("meltarel")) as AuthorizeResult.AwaitingVerification.Redirection).url
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(page).build()).execute().use { Uri.parse(it.header("Location")) }
+
+        val code = redirect.getQueryParameter("code")!!
+        val state = redirect.getQueryParameter("state")
+        val wrong = if (code == "000000") "111111" else "000000"
+        assertEquals(VerificationResult.Error.InvalidCode, signIn.verifyCode(wrong, state, userRequired = false))
+        assertTrue(signIn.verifyCode(code, state, userRequired = false) is VerificationResult.Success)
+    }
+
+    @Test
     fun `logging out ends the session`() = runBlocking {
         signIn("cem@example.com")
 
@@ -113,12 +130,14 @@ class UserAccountTest {
         assertTrue(sdk.requirementsMet(both, name.copy(address = address)))
     }
 
+    private fun signInUseCase() = LoginMeltarelModule.provideSignInUseCase(
+        LoginMeltarelModule.provideService(OkHttpClient(), retrofit, moshi, LoginErrorHandler()),
+        RoomKeyValueStore(app, "otp"),
+        PKCEGenerator()
+    )
+
     private suspend fun signIn(email: String) {
-        val signIn = LoginMeltarelModule.provideSignInUseCase(
-            LoginMeltarelModule.provideService(OkHttpClient(), retrofit, moshi, LoginErrorHandler()),
-            RoomKeyValueStore(app, "otp"),
-            PKCEGenerator()
-        )
+        val signIn = signInUseCase()
         signIn.authorize(UserId.Email(email))
         val result = signIn.verifyCode(backend.codeSentTo(email)) as VerificationResult.Success
         credentials.storeCredentials(MeltarelCredentials.fromApiResponse(result.credentials))

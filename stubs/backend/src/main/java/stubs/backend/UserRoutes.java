@@ -50,7 +50,10 @@ final class UserRoutes implements Backend.Routes {
     @Override
     public synchronized MockResponse serve(Request request) throws Exception {
         if (request.is("POST", "/login/v1/authorize")) {
-            return authorize(form(request.body));
+            return authorize(form(request.body), "http://" + request.header("Host"));
+        }
+        if (request.method.equals("GET") && request.path.startsWith("/login/v1/oauth/")) {
+            return providerSignIn(request.query);
         }
         if (request.is("POST", "/login/v1/token")) {
             return token(form(request.body));
@@ -102,17 +105,43 @@ final class UserRoutes implements Backend.Routes {
         return null;
     }
 
-    private MockResponse authorize(Map<String, String> form) {
+    /**
+     * Email and SMS codes are "sent" to the user; any other response type names an OAuth provider,
+     * whose sign-in page the reply's url points at.
+     */
+    private MockResponse authorize(Map<String, String> form, String host) {
         String type = form.get("response_type");
-        String user = "sms_code".equals(type) ? form.get("phone_number") : form.get("email");
+        boolean oauth = type != null && !type.equals("sms_code") && !type.equals("email_code");
+        String user = oauth ? type + "-" + Long.toHexString(random.nextLong())
+                : "sms_code".equals(type) ? form.get("phone_number") : form.get("email");
         if (user == null || user.isEmpty() || form.get("code_challenge") == null) {
             return error(400, "INVALID_REQUEST", "No user or code challenge");
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         String session = Long.toHexString(random.nextLong());
         sessions.put(session, new Session(user, form.get("code_challenge"), code));
-        codes.put(user, code);
-        return Request.json(200, new JSONObject().put("session", session).toString());
+        JSONObject reply = new JSONObject().put("session", session);
+        if (oauth) {
+            reply.put("url", host + "/login/v1/oauth/" + type + "?session=" + session);
+        } else {
+            codes.put(user, code);
+        }
+        return Request.json(200, reply.toString());
+    }
+
+    /**
+     * The provider's sign-in page (not rebuilt): opening it stands for the user signing in, and it
+     * redirects back to the app with the code and the session as state.
+     */
+    private MockResponse providerSignIn(Map<String, String> query) {
+        String session = query.get("session");
+        Session signIn = session == null ? null : sessions.get(session);
+        if (signIn == null) {
+            return error(400, "SESSION_EXPIRED", "Unknown session");
+        }
+        String redirect = query.getOrDefault("redirect_uri", "/login/oauth/redirect");
+        return new MockResponse().setResponseCode(302)
+                .setHeader("Location", redirect + "?code=" + signIn.code + "&state=" + session);
     }
 
     /**
