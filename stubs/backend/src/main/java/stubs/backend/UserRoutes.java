@@ -78,6 +78,9 @@ final class UserRoutes implements Backend.Routes {
             }
             return Request.json(200, profile.toString());
         }
+        if (request.method.equals("GET") && request.path.startsWith("/legal/")) {
+            return legalPage(request.path.substring("/legal/".length()));
+        }
         if (request.is("GET", "/profile-configuration/v1/me")) {
             return user(request) == null ? error(401, "UNAUTHORIZED", "Not signed in")
                     : Request.json(200, profileConfiguration().toString());
@@ -189,6 +192,16 @@ final class UserRoutes implements Backend.Routes {
             profile.put(u.contains("@") ? "primaryEmailAddress" : "phoneNumber", u);
             return profile;
         });
+    }
+
+    /** The legal documents the consents and the account screens link to, as plain pages. */
+    private static MockResponse legalPage(String page) {
+        String title = page.equals("terms") ? "Terms and conditions" : page.equals("privacy") ? "Privacy policy" : null;
+        if (title == null) {
+            return null;
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>Version 1</p></body></html>");
     }
 
     /** Every field editable; names required, each constrained to its length. */
