@@ -4,7 +4,7 @@ package com.cynenix.navigation
  * Implementations report whether they consumed the back press, so callers can fall back to default
  * handling.
  */
-internal interface BackPressListener {
+interface BackPressListener {
     /**
      * @return true, if the back press was handled or false if not
      */

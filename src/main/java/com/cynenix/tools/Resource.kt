@@ -9,6 +9,9 @@ data class Resource<out T>(
     val data: T? = null,
     val error: Throwable? = null
 ) {
+    /** The error, under the name most callers read it by. */
+    val cause: Throwable? get() = error
+
     enum class Status {
         SUCCESS,
         ERROR,

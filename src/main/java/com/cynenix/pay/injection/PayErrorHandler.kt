@@ -9,12 +9,13 @@ import com.cynenix.pay.models.PaymentMethodDeletionForbiddenException
 import com.cynenix.pay.models.PaymentProviderAccountBlockedException
 import com.cynenix.pay.models.PaymentProviderBillingAgreementExpiredException
 import com.cynenix.tools.ResourceProvider
+import javax.inject.Inject
 
 /**
  * Maps the backend's error codes for payment calls to typed exceptions whose messages come from
  * app string resources, so screens can react to each case.
  */
-class PayErrorHandler(private val resourceProvider: ResourceProvider) : ErrorHandler() {
+class PayErrorHandler @Inject constructor(private val resourceProvider: ResourceProvider) : ErrorHandler() {
 
     /**
      * Unknown codes fall back to a plain CynenixApiException that keeps the status code and uses

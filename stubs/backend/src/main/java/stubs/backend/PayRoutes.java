@@ -18,6 +18,7 @@ final class PayRoutes implements Backend.Routes {
     private final Map<String, JSONObject> profiles = new LinkedHashMap<>();
     private final Map<String, JSONObject> addresses = new LinkedHashMap<>();
     private final Map<String, String> setups = new LinkedHashMap<>();
+    private Integer pin;
     private int nextId = 1;
 
     /** Adds a payment profile of the given method, as the provider would after a payment set-up. */
@@ -49,7 +50,7 @@ final class PayRoutes implements Backend.Routes {
 
     @Override
     public synchronized MockResponse serve(Request request) {
-        String path = request.path;
+        String path = request.path.replace("/pay/my/payment-data/payment-profiles/", "/pay/my/payment-profiles/");
         if (request.is("GET", "/pay/my/payment-data")) {
             JSONArray list = new JSONArray();
             profiles.values().forEach(list::put);
@@ -60,8 +61,34 @@ final class PayRoutes implements Backend.Routes {
                             .put(method("SEPA_DIRECT_DEBIT", "Direct debit")))
                     .toString());
         }
+        if (request.is("GET", "/user/v1/users/me/pin/exists")) {
+            return Request.json(200, new JSONObject().put("hasPin", pin != null).toString());
+        }
+        if (request.is("PUT", "/user/v1/users/me/pin")) {
+            pin = new JSONObject(request.body).getInt("pin");
+            return new MockResponse().setResponseCode(204);
+        }
+        if (request.is("POST", "/user/v1/users/me/pin/verify")) {
+            int given = new JSONObject(request.body).getInt("pin");
+            return Request.json(200, new JSONObject().put("checkResult", pin != null && pin == given).toString());
+        }
+        if (request.is("POST", "/user/v1/users/me/pin/reset")) {
+            pin = null;
+            return new MockResponse().setResponseCode(204);
+        }
+        if (request.is("GET", "/pay/discounts/v1/my/discounts")) {
+            return Request.json(200, new JSONObject().put("discounts", new JSONArray())
+                    .put("links", new JSONObject().put("terms", "")).toString());
+        }
         if (request.is("GET", "/pay/my/payment-options")) {
-            return Request.json(200, new JSONObject().put("paymentOptions", new JSONArray()).toString());
+            // The user's payment profiles are the options; Google Pay is offered to no one here.
+            JSONArray options = new JSONArray();
+            for (JSONObject profile : profiles.values()) {
+                options.put(new JSONObject().put("type", "PaymentProfile").put("id", profile.getString("id"))
+                        .put("name", profile.getString("name")).put("description", profile.getString("description"))
+                        .put("iconUrl", "").put("pinRequired", false));
+            }
+            return Request.json(200, new JSONObject().put("paymentOptions", options).toString());
         }
         if (request.is("POST", "/pay/my/payment-profile-setups")) {
             String type = new JSONObject(request.body).getString("paymentMethodType");

@@ -53,7 +53,7 @@ internal class AddPaymentMethodAdapter :
         fun bind(paymentMethod: SupportedPaymentMethod) {
             itemBinding.paymentMethodItem.apply {
                 setLeadingIconBig(paymentMethod.iconUrl)
-                setPrimaryText(paymentMethod.name)
+                primaryText = paymentMethod.name
             }
         }
     }

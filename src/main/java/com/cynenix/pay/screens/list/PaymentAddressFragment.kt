@@ -112,7 +112,7 @@ class PaymentAddressFragment : Hilt_PaymentAddressFragment(R.layout.pay_fragment
                     ?: throw IllegalArgumentException("Payment profile id must not be null")
 
         with(binding.payFragmentToolbar) {
-            setupToolbar(requireAppCompatActivity(this@PaymentAddressFragment))
+            setupToolbar(this@PaymentAddressFragment.requireAppCompatActivity())
             setNavigationIcon(R.drawable.theme_ic_close)
             setNavigationOnClickListener { requireActivity().onBackPressed() }
         }
@@ -185,7 +185,7 @@ class PaymentAddressFragment : Hilt_PaymentAddressFragment(R.layout.pay_fragment
     }
 
     private fun resetErrorOnChange(editText: EditText, editable: Editable?) {
-        editText.findParent<TextInputLayout>()?.let { textInputLayout ->
+        editText.findParent(TextInputLayout::class.java)?.let { textInputLayout ->
             if (textInputLayout.error != null) {
                 textInputLayout.error = null
             }
@@ -235,10 +235,10 @@ class PaymentAddressFragment : Hilt_PaymentAddressFragment(R.layout.pay_fragment
         // The dialog tag is returned to onPrimaryClick, which is the only path that actually
         // deletes.
         ThemeDialogFragment.createInstance(
-                title = getString(R.string.pay_profile_edit_label_delete),
-                body = getString(R.string.pay_confirm_address_delete),
-                positiveLabel = getString(R.string.pay_profile_edit_label_delete),
-                negativeLabel = getString(R.string.pay_cancel),
+                titleText = getString(R.string.pay_profile_edit_label_delete),
+                messageText = getString(R.string.pay_confirm_address_delete),
+                primaryButtonText = getString(R.string.pay_profile_edit_label_delete),
+                secondaryButtonText = getString(R.string.pay_cancel),
                 tag = "delete_dialog"
         ).show(childFragmentManager, "delete_dialog")
     }

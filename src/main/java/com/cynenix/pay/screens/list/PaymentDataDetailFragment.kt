@@ -104,7 +104,7 @@ class PaymentDataDetailFragment : Hilt_PaymentDataDetailFragment(R.layout.pay_fr
             }
         }
 
-        binding.payFragmentToolbar.setupToolbar(activity = requireAppCompatActivity(this))
+        binding.payFragmentToolbar.setupToolbar(activity = requireAppCompatActivity())
         binding.payFragmentToolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
@@ -120,7 +120,7 @@ class PaymentDataDetailFragment : Hilt_PaymentDataDetailFragment(R.layout.pay_fr
             // Set content of profile card
             primaryText = profile.name
             secondaryText = profile.description
-            leadingIconBig = profile.iconUrl
+            setLeadingIconBig(profile.iconUrl)
         }
 
         binding.apply {
@@ -138,10 +138,10 @@ class PaymentDataDetailFragment : Hilt_PaymentDataDetailFragment(R.layout.pay_fr
 
     private fun deleteProfile() {
         val confirmDeleteDialog = ThemeDialogFragment.createInstance(
-            title = getString(R.string.pay_delete_payment_profile),
-            message = getString(R.string.pay_confirm_delete_payment_profile),
-            primaryButton = getString(R.string.pay_delete_button),
-            secondaryButton = getString(R.string.pay_cancel),
+            titleText = getString(R.string.pay_delete_payment_profile),
+            messageText = getString(R.string.pay_confirm_delete_payment_profile),
+            primaryButtonText = getString(R.string.pay_delete_button),
+            secondaryButtonText = getString(R.string.pay_cancel),
             null,
             null,
             tag = "delete_dialog"

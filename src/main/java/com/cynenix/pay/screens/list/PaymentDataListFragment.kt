@@ -188,8 +188,8 @@ internal class PaymentDataListFragment : Hilt_PaymentDataListFragment(), ThemeDi
         val doneMenuItem = menu.findItem(R.id.action_done)
         // Comparing with true treats a null edit-mode value as "not editing". hasRows is false
         // unless the last result is SUCCESS with at least one row.
-        val isDoneMenuVisible = viewModel.isEditMode().value == true
-        val hasRows = viewModel.rows.value?.let {
+        val isDoneMenuVisible = viewModel.isEditMode.value == true
+        val hasRows = viewModel.getRows().value?.let {
             it.status == Resource.Status.SUCCESS && it.data?.isNotEmpty() == true
         } ?: false
         doneMenuItem.isVisible = isDoneMenuVisible && hasRows
@@ -197,7 +197,7 @@ internal class PaymentDataListFragment : Hilt_PaymentDataListFragment(), ThemeDi
         val editMenuItem = menu.findItem(R.id.action_edit)
         // Comparing with false means a null edit mode hides both Edit and Done. With no rows, both
         // items are hidden whatever the mode.
-        editMenuItem.isVisible = viewModel.isEditMode().value == false && hasRows
+        editMenuItem.isVisible = viewModel.isEditMode.value == false && hasRows
 
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -234,10 +234,10 @@ internal class PaymentDataListFragment : Hilt_PaymentDataListFragment(), ThemeDi
             // A row opens the detail screen only when it is a Normal row, its profile allows
             // viewing details, and edit mode is explicitly false. The parent must be a
             // PaymentDataFragment, or the cast throws.
-            adapter.setItemClickListener { paymentProfile, _, _ ->
+            adapter.itemClickListener = { paymentProfile, _, _ ->
                 if (paymentProfile is PaymentMethodRowModel.Normal
                     && paymentProfile.paymentProfile.canViewDetail()
-                    && viewModel.isEditMode().value == false
+                    && viewModel.isEditMode.value == false
                 ) {
                     (requireParentFragment() as PaymentDataFragment).startDetailFragment(paymentProfile.paymentProfile)
                 }
@@ -259,7 +259,7 @@ internal class PaymentDataListFragment : Hilt_PaymentDataListFragment(), ThemeDi
 
     private fun startObserving() {
         with(binding) {
-            viewModel.addButtonVisible.observe(viewLifecycleOwner) {
+            viewModel.getAddButtonVisible().observe(viewLifecycleOwner) {
                 buttonContainer.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
@@ -277,7 +277,7 @@ internal class PaymentDataListFragment : Hilt_PaymentDataListFragment(), ThemeDi
      * the empty view and the loading indicator; errors are shown as dialogs or snackbars.
      */
     private fun listenPaymentProfiles() {
-        viewModel.rows.observe(viewLifecycleOwner) { res ->
+        viewModel.getRows().observe(viewLifecycleOwner) { res ->
             when (res.status) {
                 Resource.Status.SUCCESS -> {
                     adapter.submitList(res.data)
@@ -291,7 +291,7 @@ internal class PaymentDataListFragment : Hilt_PaymentDataListFragment(), ThemeDi
 
                     // A fresh list is submitted while editing, so the view model is told again
                     // that edit mode is on and can reapply it to the new rows.
-                    if (viewModel.isEditMode().value == true) {
+                    if (viewModel.isEditMode.value == true) {
                         viewModel.onSwitchedToEditModel()
                     }
                 }
@@ -428,7 +428,7 @@ internal class PaymentDataListFragment : Hilt_PaymentDataListFragment(), ThemeDi
                 resId,
                 R.string.mi_account_paymentMethods_addPaymentMethod_failed_logpayFaq,
                 DIALOG_LOGPAY_FAQ,
-            ) { url, _ -> requireContext().launchUrl(Uri.parse(url)) }.show()
+            ) { url, _ -> launchUrl(requireContext(), Uri.parse(url)) }.show()
         }
     }
 
@@ -441,8 +441,8 @@ internal class PaymentDataListFragment : Hilt_PaymentDataListFragment(), ThemeDi
     ) {
         // Here the tag is used only as the fragment tag in the child fragment manager.
         val dialog = ThemeDialogFragment.createInstance(
-            title = title,
-            msg = msg,
+            titleText = title,
+            messageText = msg,
             primaryButtonText = primaryButtonText,
             secondaryButtonText = secondaryButtonText,
         )

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import javax.inject.Inject
 import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 
 import com.cynenix.network.errors.CynenixApiException
 import com.cynenix.pay.Address
@@ -19,6 +18,7 @@ import com.cynenix.tools.Resource
 import com.cynenix.tools.ResourceProvider
 import com.cynenix.tools.SingleLiveEvent
 import com.cynenix.utils.combineLatest
+import com.cynenix.utils.map
 
 import io.reactivex.Scheduler
 
@@ -99,11 +99,11 @@ class PaymentDataViewModel @Inject constructor(
                         for ((index, profile) in paymentProfiles.withIndex()) {
                             rows.add(
                                 PaymentMethodRowModel.Normal(
-                                    profileId = profile.id,
-                                    paymentDataProfile = profile,
-                                    accessibilityTag = "payment_profile_card_$index",
-                                    canDelete = isEditMode && paymentProfiles.size > 1,
-                                    showDivider = index != paymentProfiles.size - 1
+                                    id = profile.id,
+                                    paymentProfile = profile,
+                                    transitionName = "payment_profile_card_$index",
+                                    editMode = isEditMode && paymentProfiles.size > 1,
+                                    hasDivider = index != paymentProfiles.size - 1
                                 )
                             )
                         }
@@ -117,7 +117,7 @@ class PaymentDataViewModel @Inject constructor(
                             val msg = resourceProvider.getString(R.string.mmp_payment_deletePaymentMethod_limitation)
                             rows.add(
                                 PaymentMethodRowModel.Message(
-                                    accessibilityTag = "PAYMENT-INFO",
+                                    id = "PAYMENT-INFO",
                                     text = msg
                                 )
                             )
@@ -138,7 +138,7 @@ class PaymentDataViewModel @Inject constructor(
      * The add button stays hidden while loading or on error, and on success only shows when at
      * least one supported payment method is returned.
      */
-    private val addButtonVisible: LiveData<Boolean> = Transformations.map(_paymentProfiles) { resource ->
+    private val addButtonVisible: LiveData<Boolean> = _paymentProfiles.map { resource ->
         when (resource.status) {
             Resource.Status.SUCCESS -> resource.data?.supportedPaymentMethods?.isNotEmpty() ?: false
             Resource.Status.LOADING,
@@ -157,7 +157,7 @@ class PaymentDataViewModel @Inject constructor(
             // profiles while reloading.
             _paymentProfiles.value = Resource.loading(_paymentProfiles.value?.data)
             val callback = paySdk
-                .paymentData
+                .getPaymentData()
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe({
@@ -192,7 +192,7 @@ class PaymentDataViewModel @Inject constructor(
      */
     fun refreshDiscountBalances() {
         _discountBalances.value = Resource.loading(_discountBalances.value?.data)
-        val callback = paySdk.myDiscounts
+        val callback = paySdk.getMyDiscounts()
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .subscribe({

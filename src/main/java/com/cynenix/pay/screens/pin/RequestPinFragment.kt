@@ -112,7 +112,7 @@ internal class RequestPinFragment :
 
         viewModel.pinState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is RequestPinState.Success -> onBiometricSuccess(state.decryptedPin)
+                is RequestPinState.Success -> onBiometricSuccess(state.decryptedPin!!)
                 is RequestPinState.MailSent -> {
                     if (state.success) {
                         onPinResetMailSent()
@@ -131,7 +131,7 @@ internal class RequestPinFragment :
         view: PinView,
         pin: String
     ) {
-        hideKeyboard(binding.payRoot)
+        binding.payRoot.hideKeyboard()
         // With the biometric switch on, the PIN is handed to the view model for storing before the
         // listener sees it; the listener call waits 1000 ms so that store and its snackbar can
         // happen first.
@@ -168,7 +168,7 @@ internal class RequestPinFragment :
                 // The keyboard is shown only after the slide animation's short duration so it does
                 // not appear mid-transition.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    showKeyboard(binding.pinView)
+                    binding.pinView.showKeyboard()
                 }, shortAnimTime)
             }
         } else {
@@ -192,7 +192,7 @@ internal class RequestPinFragment :
             binding.activateBiometric.isChecked = true
             showBiometricDialog()
         } else {
-            hideKeyboard(binding.pinView)
+            binding.pinView.hideKeyboard()
         }
     }
 
@@ -300,7 +300,7 @@ internal class RequestPinFragment :
                     Snackbar.LENGTH_SHORT
                 )
                 .show()
-        showKeyboard(binding.payRoot)
+        binding.payRoot.showKeyboard()
     }
 
     /**

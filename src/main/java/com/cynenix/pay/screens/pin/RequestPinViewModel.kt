@@ -78,7 +78,7 @@ class RequestPinViewModel: DisposableViewModel() {
     internal fun requestPinResetEmail(providerId: String?) {
 
         val deeplinkUriBuilder = Uri.Builder()
-            .scheme(version.getDeeplinkScheme())
+            .scheme(version.deeplinkScheme)
             .authority("pin_reset_continue_booking")
         if (providerId.isNullOrEmpty().not()) {
             deeplinkUriBuilder.appendPath(providerId)

@@ -72,7 +72,7 @@ class PaymentOptionSelectorBottomSheetDialogFragment : BottomSheetDialogFragment
             }
         }
 
-        binding.paymentSelector.setPaymentOptions(
+        binding.paymentSelector.paymentOptions =
             paymentProfileOptionList?.map { paymentOption ->
                 ThemePaymentOption(
                     primaryText = paymentOption.name,
@@ -90,7 +90,6 @@ class PaymentOptionSelectorBottomSheetDialogFragment : BottomSheetDialogFragment
                     }
                 )
             }
-        )
         // The position indexes the same list that built the rows, so order must stay aligned with
         // setPaymentOptions.
         binding.paymentSelector.setOnPaymentOptionSelected { position ->

@@ -64,10 +64,10 @@ class WebViewPaymentLoadingActivity : Hilt_WebViewPaymentLoadingActivity(), Ente
         // Profile creation starts in every onCreate, including after recreation, and its result
         // drives every exit from this screen.
         creationViewModel.createPaymentMethodProfile(
-            context = this,
-            creator = PaymentProfileCreator(
-                libraryName = null,
-                paymentMethodType = paymentMethod
+            activity = this,
+            profileCreator = PaymentProfileCreator(
+                address = null,
+                paymentMethod = paymentMethod
             )
         ).observe(
             this,
@@ -159,14 +159,14 @@ class WebViewPaymentLoadingActivity : Hilt_WebViewPaymentLoadingActivity(), Ente
 
     private fun showUserPreReqDialog(error: PayUserPreReqMissingException) {
         val dialog = ThemeDialogFragment.createInstance(
-            title = getString(R.string.logpay_missing_personal_data),
-            description = getString(R.string.logpay_missing_personal_data_description),
-            primaryText = getString(R.string.logpay_button_add_personal_data),
-            secondaryText = getString(R.string.pay_cancel),
+            titleText = getString(R.string.logpay_missing_personal_data),
+            messageText = getString(R.string.logpay_missing_personal_data_description),
+            primaryButtonText = getString(R.string.logpay_button_add_personal_data),
+            secondaryButtonText = getString(R.string.pay_cancel),
             null,
             null,
             tag = PAY_MISSING_USER_DETAIL_DIALOG_TAG,
-            bundle = Bundle().also { bundle ->
+            extra = Bundle().also { bundle ->
                 bundle.putParcelable(PAY_MISSING_USER_DETAIL_DIALOG_TAG, error)
             }
         )
@@ -175,9 +175,9 @@ class WebViewPaymentLoadingActivity : Hilt_WebViewPaymentLoadingActivity(), Ente
 
     private fun showGenericErrorDialog() {
         val dialog = ThemeDialogFragment.createInstance(
-            title = getString(R.string.logpay_generic_error_title),
-            description = getString(R.string.logpay_generic_error_description),
-            primaryText = getString(R.string.pay_cancel),
+            titleText = getString(R.string.logpay_generic_error_title),
+            messageText = getString(R.string.logpay_generic_error_description),
+            primaryButtonText = getString(R.string.pay_cancel),
             tag = PAY_MISSING_GENERIC_ERROR_TAG
         )
         dialog.show(supportFragmentManager, PAY_MISSING_GENERIC_ERROR_TAG)
@@ -208,7 +208,7 @@ class WebViewPaymentLoadingActivity : Hilt_WebViewPaymentLoadingActivity(), Ente
                     CompleteProfileActivity.newIntent(
                         context = this,
                         mode = CompleteProfileActivity.Mode.Payment,
-                        missingUserRequirements = missingUserDataError?.missingUserRequirements
+                        requiredFields = missingUserDataError?.missingUserRequirements
                     )
                 )
                 // Closes this screen so returning from profile completion does not land back here.
