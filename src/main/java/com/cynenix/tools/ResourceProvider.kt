@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
@@ -33,4 +34,6 @@ class ResourceProvider @Inject constructor(
 
     @ColorInt
     fun getColorInt(@ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
+    fun getDimensionPixelSize(@DimenRes id: Int): Int = context.resources.getDimensionPixelSize(id)
 }

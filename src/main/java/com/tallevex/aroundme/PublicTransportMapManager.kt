@@ -1,5 +1,6 @@
 package com.tallevex.aroundme
 
+import com.meltarel.flavor.injection.IoDispatcher
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.cynenix.extension.haversineDistanceInMeter
 import com.cynenix.geojson.FeatureCollection
@@ -48,7 +49,7 @@ class PublicTransportMapManager @Inject constructor(
     private val mapWalkDelegate: PublicTransportMapWalkDelegate,
     private val stationInteractor: PublicTransportAroundMeRepository,
     private val publicTransportAroundMeRepository: PublicTransportAroundMeRepository,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val izanamiAroundMeUseCase: IzanamiAroundMeUseCase
 ) : PublicTransportMapInterface {
 
@@ -106,7 +107,7 @@ class PublicTransportMapManager @Inject constructor(
             fetchStationDetailJob = getStops(
                 boundingBox.northEast.toCommaString(),
                 boundingBox.southWest.toCommaString(),
-                zoomLevel = 15f.toPublicTransportZoomLevels()
+                zoomLevel = toPublicTransportZoomLevels(15f)
             ).map { stopsResponse ->
                 var selectedPlace: PublicTransportPoint = publicTransportPoint
                 // Without a station id the point is kept as passed; with one, the fetched stop
@@ -214,7 +215,7 @@ class PublicTransportMapManager @Inject constructor(
             ioScope.launch {
                 mapWalkDelegate.drawRouteToPoint(
                     point.toPlace(),
-                    maxWalkingDistance = izanamiAroundMeUseCase.getDiscoveryMaxDistanceWalkingPolyline()
+                    maxWalkDistance = izanamiAroundMeUseCase.getDiscoveryMaxDistanceWalkingPolyline()
                 )
             }
         }
@@ -232,13 +233,13 @@ class PublicTransportMapManager @Inject constructor(
                 // Without a user location no distance can be measured, so no route is reported
                 // rather than an error.
                 if (userLocation != null) {
-                    mapWalkDelegate.getWalkingInfo(place = point.toPlace())
+                    mapWalkDelegate.getWalkingInfo(destination = point.toPlace())
                         .subscribe(
                             { walkingLeg ->
                                 val distance: Double? = (walkingLeg?.distance?.value)?.toDouble()
                                 // A missing duration becomes 0 while a missing distance yields
                                 // NoWalkRoute.
-                                val duration: Long? = walkingLeg?.duration?.value
+                                val duration: Long? = walkingLeg?.duration?.value?.toLong()
                                 walkRouteResponseRelay.accept(
                                     distanceToWalkRouteResponse(distance, duration ?: 0L)
                                 )
@@ -281,7 +282,7 @@ class PublicTransportMapManager @Inject constructor(
                 Walk(
                     distance = distance.toDouble(),
                     duration = duration,
-                    routePiece = FeatureCollection()
+                    geojson = FeatureCollection()
                 )
             )
         }
@@ -290,8 +291,7 @@ class PublicTransportMapManager @Inject constructor(
     private suspend fun getLocallyCalculatedWalkingDistance(point: Point): Double? {
         // Great-circle distance in meters from the user; null when the user location is unknown.
         return publicTransportAroundMeRepository.getUserLocation()?.let { userLocation ->
-            haversineDistanceInMeter(
-                userLocation,
+            userLocation.haversineDistanceInMeter(
                 point.location
             )
         }

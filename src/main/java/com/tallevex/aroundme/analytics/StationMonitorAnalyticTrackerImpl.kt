@@ -1,5 +1,6 @@
 package com.tallevex.aroundme.analytics
 
+import com.meltarel.flavor.injection.IoDispatcher
 import com.cynenix.data.Location
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
@@ -17,7 +18,7 @@ import javax.inject.Inject
 
 class StationMonitorAnalyticTrackerImpl @Inject constructor(
     private val repository: PublicTransportAroundMeRepository,
-    private val dispatcher: CoroutineDispatcher
+    @IoDispatcher private val dispatcher: CoroutineDispatcher
 ) : StationMonitorAnalyticTracker {
 
     /**

@@ -26,7 +26,7 @@ fun FilterOption.ModalityFilterOption.toModalityFilterGroup(): List<ModalityFilt
         ModalityFilterGroup(
             id = filterId,
             name = item.displayName.getLocalizedName(Locale.getDefault()),
-            modalities = modalities,
+            vehicleTypes = modalities,
             activeIconUrl = item.activeIconUrl,
             inactiveIconUrl = item.inactiveIconUrl,
             isActive = item.isChecked
@@ -87,6 +87,8 @@ fun toRoutingVehicleType(transitVehicleType: String): String {
 val List<ModalityFilterGroup>.isAllFiltersActive: Boolean
     get() = none { item -> !item.isActive }
 
+fun List<ModalityFilterGroup>.isAllFiltersActive(): Boolean = isAllFiltersActive
+
 /**
  * For an empty list or an unknown filterId, all() yields true only if no group is active.
  */
@@ -117,16 +119,16 @@ fun List<ModalityFilterGroup>.toFilterMessage(resources: Resources): String {
 
 fun List<ModalityFilterGroup>.toModalityFilterState(resources: Resources): ModalityFilterState {
     return ModalityFilterState(
-        modalityItems = map {
+        modalityFilters = map {
             ModalityFilterInfo(
                 id = it.id,
                 name = it.name,
-                iconUrl = it.activeIconUrl,
+                url = it.activeIconUrl,
                 isActive = it.isActive
             )
         },
         filterMessage = toFilterMessage(resources),
-        isAnyFilterActive = !isAllFiltersActive,
-        filterAllFilters = resources.getString(R.string.mmp_search_filter_allFilters),
+        showShowAll = !isAllFiltersActive,
+        showAllMessage = resources.getString(R.string.mmp_search_filter_allFilters),
     )
 }

@@ -62,10 +62,10 @@ fun DepartureItem.toDepartureDetailsAnalytics(
 ): DepartureDetailsAnalyticState {
     // tripInfo joins line name and headsign with one space, for example "U2 Pankow".
     return DepartureDetailsAnalyticState(
-        tripInfo = "${line.name} $headsign",
+        lineName = "${line.name} $headsign",
         stationName = stationName,
-        destination = false,
-        transportType = toRoutingVehicleType(vehicleType),
-        openFrom = origin,
+        delayIndicator = false,
+        modeType = toRoutingVehicleType(vehicleType),
+        origin = origin,
     )
 }

@@ -1,8 +1,9 @@
 package com.tallevex.aroundme.io
 
+import com.cynenix.injection.qualifiers.SchedulerIo
 import com.meltarel.permission.PermissionManager
 import com.meltarel.permission.allGranted
-import com.meltarel.permission.getLocationPermissions
+import com.meltarel.permission.locationPermissions
 import com.cynenix.data.Location
 import com.cynenix.mapabstraction.LocationSource
 import com.cynenix.mapabstraction.toFlow
@@ -23,7 +24,7 @@ import kotlinx.coroutines.withTimeout
 import javax.inject.Inject
 
 class PublicTransportAroundMeRemoteRepo @Inject constructor(
-    private val ioScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val permissionManager: PermissionManager,
     private val service: PublicTransportAroundMeService,
     private val locationSource: LocationSource,
@@ -31,7 +32,7 @@ class PublicTransportAroundMeRemoteRepo @Inject constructor(
 
     override suspend fun getUserLocation(): Location? = try {
         with(permissionManager) {
-            val permissions = getLocationPermissions()
+            val permissions = locationPermissions
             val arePermissionsGranted = getPermissionStates(*permissions).allGranted()
             if (!arePermissionsGranted) {
                 // Thrown only to leave the block early; the catch below maps it to null, so
@@ -100,7 +101,7 @@ class PublicTransportAroundMeRemoteRepo @Inject constructor(
     /**
      * Unlike departures, errors here are thrown to the caller, not wrapped.
      */
-    override suspend fun getJourneys(journeyId: String, stopId: String): DepartureDetails =
+    override suspend fun getJourneys(journeyId: String, stopId: String?): DepartureDetails =
         service.getJourneys(journeyId, stopId)
             .subscribeOn(ioScheduler)
             .await()

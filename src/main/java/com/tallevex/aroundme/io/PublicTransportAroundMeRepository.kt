@@ -14,5 +14,5 @@ interface PublicTransportAroundMeRepository {
     suspend fun getUserLocation(): Location?
     suspend fun getStopDepartures(id: String, vehicleTypes: List<String>): StopDeparturesResponse
     fun getStops(northEast: String, southWest: String, zoomLevel: Int, includedVehicles: List<String> = emptyList()): Flow<StopsResponse>
-    suspend fun getJourneys(journeyId: String, stopId: String): DepartureDetails
+    suspend fun getJourneys(journeyId: String, stopId: String?): DepartureDetails
 }

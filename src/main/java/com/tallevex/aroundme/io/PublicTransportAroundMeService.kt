@@ -46,7 +46,7 @@ interface PublicTransportAroundMeService {
     @GET("/sharing/transit/v1/journeys/{journeyId}")
     fun getJourneys(
         @Path("journeyId") journeyId: String,
-        @Query("stopId") stopId: String
+        @Query("stopId") stopId: String?
     ): Single<DepartureDetails>
 
 

@@ -1,6 +1,7 @@
 package com.tallevex.aroundme.models
 
 import android.os.Parcelable
+import com.cynenix.theme.model.TimeStatus
 import kotlinx.parcelize.Parcelize
 import org.threeten.bp.OffsetDateTime
 
@@ -11,4 +12,16 @@ import org.threeten.bp.OffsetDateTime
 data class StopTime(
     val scheduled: OffsetDateTime,
     val realtime: OffsetDateTime?
-) : Parcelable
+) : Parcelable {
+
+    /**
+     * Punctuality of the real-time time against the timetable; SCHEDULED without a real-time time.
+     */
+    val text: TimeStatus
+        get() = when {
+            realtime == null -> TimeStatus.SCHEDULED
+            realtime.isAfter(scheduled) -> TimeStatus.DELAYED
+            realtime.isBefore(scheduled) -> TimeStatus.EARLY
+            else -> TimeStatus.ON_TIME
+        }
+}

@@ -53,6 +53,6 @@ fun Double.formatMeters(context: Context): String {
     val distanceInKm = this / 1000
     // The plural form is chosen from the whole kilometers only, so 1.5 km takes the form for 1.
     val km = context.resources.getQuantityString(R.plurals.mmp_global_abbreviation_kilometers, floor(distanceInKm).toInt())
-    val decimalFormat = NumberFormat.getInstance(context.resources.getCurrentLocale()).apply { maximumFractionDigits = 1 }
+    val decimalFormat = NumberFormat.getInstance(getCurrentLocale(context.resources)).apply { maximumFractionDigits = 1 }
     return "${decimalFormat.format(distanceInKm)} $km"
 }

@@ -13,16 +13,17 @@ import com.cynenix.theme.isDarkModeOn
 import androidx.annotation.ColorInt
 
 /**
- * Builds a dotted line layer 3 wide in the given color; name and minZoom are passed straight to
+ * Builds a dotted line layer lineWidth wide (3 by default) in the given color; name and minZoom are passed straight to
  * GeoJsonLayer.
  */
 fun walkGeoJsonLayer(
     @ColorInt color: Int,
     name: String = "walk_layer",
-    minZoom: Float? = null
-): GeoJsonLayer = GeoJsonLayer(name, minZoom, stylesBuild = {
+    minZoom: Float? = null,
+    lineWidth: Float = 3f
+): GeoJsonLayer = GeoJsonLayer(name, minZoom, style = {
         strokePatternDotted()
-        strokeWidth(3)
+        strokeWidth(lineWidth)
         stroke(color)
 })
 

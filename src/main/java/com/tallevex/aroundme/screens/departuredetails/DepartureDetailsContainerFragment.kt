@@ -29,10 +29,11 @@ import com.cynenix.geojson.Feature
 import com.cynenix.geojson.FeatureCollection
 import com.cynenix.geojson.JsonPrimitive
 import com.cynenix.geojson.boundingBoxOf
-import com.cynenix.geojson.getEast
-import com.cynenix.geojson.getNorth
-import com.cynenix.geojson.getSouth
-import com.cynenix.geojson.getWest
+import com.cynenix.geojson.jsonObject
+import com.cynenix.geojson.east
+import com.cynenix.geojson.north
+import com.cynenix.geojson.south
+import com.cynenix.geojson.west
 import com.cynenix.geojson.positionOf
 import com.cynenix.geojson.toPoint
 import com.cynenix.mapabstraction.CameraUpdate
@@ -40,6 +41,13 @@ import com.cynenix.mapabstraction.GeoJsonLayer
 import com.cynenix.mapabstraction.LatLng
 import com.cynenix.mapabstraction.MapController
 import com.cynenix.mapabstraction.MapView
+import com.cynenix.mapabstraction.style.clickDisabled
+import com.cynenix.mapabstraction.style.markerAnchorCenter
+import com.cynenix.mapabstraction.style.markerSymbol
+import com.cynenix.mapabstraction.style.stroke
+import com.cynenix.mapabstraction.style.strokeCapRound
+import com.cynenix.mapabstraction.style.strokeJoinRound
+import com.cynenix.mapabstraction.style.strokeWidth
 import com.cynenix.mapabstraction.toBoundingBox
 import com.cynenix.mapabstraction.toIntAlpha
 import com.cynenix.theme.getColorCompat
@@ -56,6 +64,7 @@ import com.tallevex.aroundme.databinding.PublictransportAroundmeFragmentDepartur
 import com.tallevex.aroundme.models.DepartureLine
 import com.tallevex.aroundme.models.Icon
 import com.tallevex.aroundme.models.Walk
+import com.tallevex.aroundme.models.asInt
 import com.tallevex.aroundme.utils.applyDarkOrLightProperties
 import com.tallevex.aroundme.utils.blendRGB
 import com.tallevex.aroundme.utils.ui.DrawableDelegate
@@ -126,8 +135,30 @@ class DepartureDetailsContainerFragment : Hilt_DepartureDetailsContainerFragment
         createVehicleLayer()
     }
 
+    /**
+     * The journey's line in the line's colour; its stops are points drawn by the "point-default"
+     * image factory.
+     */
+    private fun createLineLayer(): GeoJsonLayer = GeoJsonLayer("departure-line-layer", style = {
+        strokeCapRound()
+        strokeJoinRound()
+        strokeWidth(4)
+        line?.let { stroke(it.colors.background.asInt()) }
+        markerAnchorCenter()
+    })
+
+    /**
+     * The vehicle of the departure, drawn with the "image-vehicle" icon that loadVehicleImage adds.
+     */
+    private fun createVehicleLayer(): GeoJsonLayer = GeoJsonLayer("departure-vehicle-layer", style = {
+        markerAnchorCenter()
+        clickDisabled()
+    })
+
+    private val vehicleFeatureProperties by lazy { jsonObject { markerSymbol("image-vehicle") } }
+
     private val walkLayer: GeoJsonLayer by lazy {
-        walkGeoJsonLayer(drawableDelegate.walkingPathColor, "walking-path-layer")
+        walkGeoJsonLayer(drawableDelegate.getWalkingPathColor(), "walking-path-layer")
     }
 
     private val stopId: String? by lazy {
@@ -313,7 +344,7 @@ class DepartureDetailsContainerFragment : Hilt_DepartureDetailsContainerFragment
             .observe(viewLifecycleOwner) { departureDetailsState ->
                 when (departureDetailsState) {
                     is DepartureDetailsViewModel.DepartureDetailsState.Success -> {
-                        lineLayer.setFeatures(departureDetailsState.featureCollection)
+                        lineLayer.features = (departureDetailsState.featureCollection)
                         drawWalkingPath()
                         addVehicleLocation(departureDetailsState.journeyStopRenderData.journeyStopAdapterModelList)
                     }
@@ -403,7 +434,7 @@ class DepartureDetailsContainerFragment : Hilt_DepartureDetailsContainerFragment
                 Walk::class.java
             ) else getParcelable<Parcelable>("walk") as? Walk
         }?.let {
-            walkLayer.setFeatures(
+            walkLayer.features = (
                 it.geojson.applyDarkOrLightProperties(
                     requireContext()
                 )
@@ -451,7 +482,7 @@ class DepartureDetailsContainerFragment : Hilt_DepartureDetailsContainerFragment
             val currentStop =
                 journeyStopAdapterModels.lastOrNull { it.journeyStop.passed }
                     ?: journeyStopAdapterModels.first()
-            vehicleLayer.setFeatures(
+            vehicleLayer.features = (
                 FeatureCollection(
                     Feature(
                         geometry = currentStop.journeyStop.location.toPoint(),
@@ -478,7 +509,7 @@ class DepartureDetailsContainerFragment : Hilt_DepartureDetailsContainerFragment
                         journeyStopAdapterModel.journeyStop.location[0],
                         journeyStopAdapterModel.journeyStop.location[1]
                     )
-                }.boundingBoxOf()
+                }.let { positions -> boundingBoxOf(positions) }
         } ?: successDepartureDetailsState.featureCollection.bbox)?.let {
             if (walkingPathBbox == null) {
                 it
@@ -486,10 +517,10 @@ class DepartureDetailsContainerFragment : Hilt_DepartureDetailsContainerFragment
                 // Union of the two boxes: smallest west and south, largest east and north, so both
                 // the journey and the walking path stay in view.
                 boundingBoxOf(
-                    min(it.getWest(), walkingPathBbox.getWest()),
-                    min(it.getSouth(), walkingPathBbox.getSouth()),
-                    max(it.getEast(), walkingPathBbox.getEast()),
-                    max(it.getNorth(), walkingPathBbox.getNorth())
+                    min(it.west, walkingPathBbox.west),
+                    min(it.south, walkingPathBbox.south),
+                    max(it.east, walkingPathBbox.east),
+                    max(it.north, walkingPathBbox.north)
                 )
             }
         }
@@ -525,10 +556,10 @@ class DepartureDetailsContainerFragment : Hilt_DepartureDetailsContainerFragment
             .pointAsBitmapDrawable(
                 requireContext(),
                 PointStyle(
-                    strokeColor = strokeColor,
+                    frameColor = strokeColor,
                     fillColor = resultColor,
-                    radius = 12,
-                    strokeWidth = 3,
+                    pointSize = 12,
+                    pointStroke = 3,
                 )
             )
             .toBitmap()

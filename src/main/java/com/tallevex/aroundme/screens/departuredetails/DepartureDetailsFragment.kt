@@ -240,7 +240,7 @@ class DepartureDetailsFragment :
         // The error view never shows its own button, so the retry listener from setupEmptyView is
         // not reachable through it.
         departureDetailsErrorView.setButtonVisibility(false)
-        departureDetailsErrorView.setInLineErrorTitle(
+        departureDetailsErrorView.inLineErrorTitle = (
             getString(R.string.mi_discovery_sharingDetail_errorHeadline)
         )
     }

@@ -219,7 +219,7 @@ class DepartureDetailsViewModel @Inject constructor(
 
     private fun updateDepartureDetailsAnalyticState(journeyStopAdapterModels: List<JourneyStopAdapterModel>) {
         departureDetailsAnalyticState = departureDetailsAnalyticState.copy(
-            hasDelay = journeyStopAdapterModels.any {
+            delayIndicator = journeyStopAdapterModels.any {
                 getDelayInfo(it.journeyStop.departure.scheduled, it.journeyStop.departure.realtime) == TripUiDelay.Delay
             },
         )
@@ -313,8 +313,6 @@ class DepartureDetailsViewModel @Inject constructor(
         }
     }
 
-    companion object
-
     inner class JourneyObserver(
         private val stopId: String?,
         private val journeyId: String,
@@ -333,4 +331,6 @@ class DepartureDetailsViewModel @Inject constructor(
             getJourneysJob?.cancel()
         }
     }
+
+    companion object
 }

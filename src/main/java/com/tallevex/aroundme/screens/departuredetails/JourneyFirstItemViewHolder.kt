@@ -59,7 +59,7 @@ class JourneyFirstItemViewHolder(view: View, @ColorInt private val lineColor: In
             // row.
             hidePill()
             // The first stop is never highlighted, unlike middle rows.
-            isTitleHighlighted = false
+            setTitleHighlighted(false)
             setTitle(journeyStopAdapterModel.journeyStop.name)
             setIcons(journeyStopModel.journeyStop.icons.map { it.icon })
             alpha = if (journeyStopAdapterModel.journeyStop.status.type == DepartureStatus.ACTIVE) {

@@ -59,7 +59,7 @@ class JourneyItemViewHolder(view: View, @ColorInt private val lineColor: Int) : 
         binding.stationName.apply {
             hidePill()
             // Only a middle row can be highlighted, and only when it is the selected station.
-            isTitleHighlighted = journeyStopModel.isSelectedStation
+            setTitleHighlighted(journeyStopModel.isSelectedStation)
             setTitle(journeyStopModel.journeyStop.name)
             setIcons(journeyStopModel.journeyStop.icons.map { it.icon })
             alpha = if (journeyStopAdapterModel.journeyStop.status.type == DepartureStatus.ACTIVE) {

@@ -56,7 +56,7 @@ class JourneyLastItemViewHolder(view: View, @ColorInt private val lineColor: Int
         binding.stationName.apply {
             hidePill()
             // The last stop is never highlighted; only middle rows follow isSelectedStation.
-            isTitleHighlighted = false
+            setTitleHighlighted(false)
             setTitle(journeyStopAdapterModel.journeyStop.name)
             setIcons(journeyStopModel.journeyStop.icons.map { it.icon })
             alpha = if (journeyStopAdapterModel.journeyStop.status.type == DepartureStatus.ACTIVE) {

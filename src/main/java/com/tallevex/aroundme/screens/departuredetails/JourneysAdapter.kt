@@ -20,7 +20,7 @@ class JourneysAdapter(
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int): Long = getItem(position).id
+    override fun getItemId(position: Int): Long = getItem(position).id.toLong()
 
     /**
      * The model's itemViewType picks the layout in onCreateViewHolder; only 0, 1 and 2 are
@@ -35,22 +35,19 @@ class JourneysAdapter(
         // 0 = intermediate stop, 1 = first stop, 2 = final stop
         return when (viewType) {
             0 -> JourneyItemViewHolder(
-                inflate(
-                    parent,
+                parent.inflate(
                     R.layout.publictransport_aroundme_departure_details_station_list_item,
                     false
                 ), lineColor
             )
             2 -> JourneyLastItemViewHolder(
-                inflate(
-                    parent,
+                parent.inflate(
                     R.layout.publictransport_aroundme_departure_details_final_station_list_item,
                     false
                 ), lineColor
             )
             1 -> JourneyFirstItemViewHolder(
-                inflate(
-                    parent,
+                parent.inflate(
                     R.layout.publictransport_aroundme_departure_details_first_station_list_item,
                     false
                 ), lineColor

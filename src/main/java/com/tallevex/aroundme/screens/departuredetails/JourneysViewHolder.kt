@@ -56,7 +56,7 @@ abstract class JourneysViewHolder(
                     // for "10:00" and "+3" it covers 5 to 8.
                     val startOfDelayPosition = arrivalTime.length
                     spannable.setSpan(
-                        ForegroundColorSpan(getColorCompat(context, R.color.theme_supportAlert)),
+                        ForegroundColorSpan(context.getColorCompat(R.color.theme_supportAlert)),
                         startOfDelayPosition,
                         startOfDelayPosition + delay.length + separator.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

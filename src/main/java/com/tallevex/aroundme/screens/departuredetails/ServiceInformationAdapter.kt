@@ -2,6 +2,7 @@ package com.tallevex.aroundme.screens.departuredetails
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.tallevex.aroundme.databinding.PublictransportAroundmeListitemServiceInformationBinding
 import com.tallevex.aroundme.models.Info
@@ -21,5 +22,13 @@ class ServiceInformationAdapter : ListAdapter<Info, ServiceAlertViewHolder>(DIFF
 
     override fun onBindViewHolder(holder: ServiceAlertViewHolder, position: Int) {
         holder.bind(getItem(position))
+    }
+
+    companion object {
+        private val DIFF = object : DiffUtil.ItemCallback<Info>() {
+            override fun areItemsTheSame(oldItem: Info, newItem: Info): Boolean = oldItem == newItem
+
+            override fun areContentsTheSame(oldItem: Info, newItem: Info): Boolean = oldItem == newItem
+        }
     }
 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
-internal class PublicTransportMapPinFactory @Inject constructor(
+class PublicTransportMapPinFactory @Inject constructor(
     private val application: Application,
     private val drawableDelegate: DrawableDelegate,
     private val moshi: Moshi
@@ -55,7 +55,7 @@ internal class PublicTransportMapPinFactory @Inject constructor(
             when {
                 mapSymbolInfo.isDot -> {
                     drawableDelegate.getMapDotDrawable(
-                        pinColor = if (mapSymbolInfo.vehicleTypes.size <= 1 && mapSymbolInfo.vehicleTypes.isNotEmpty()) {
+                        backgroundColor = if (mapSymbolInfo.vehicleTypes.size <= 1 && mapSymbolInfo.vehicleTypes.isNotEmpty()) {
                             mapSymbolInfo.vehicleTypes.first().let {
                                 ContextCompat.getColor(application, drawableDelegate.getVehicleTypeDrawableRes(it).second)
                             }

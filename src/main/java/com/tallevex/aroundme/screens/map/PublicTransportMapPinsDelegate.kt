@@ -1,5 +1,8 @@
 package com.tallevex.aroundme.screens.map
 
+import com.meltarel.flavor.injection.SchedulerComputation
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.SchedulerMain
 import android.app.Application
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.cynenix.geojson.Feature
@@ -36,12 +39,12 @@ import timber.log.Timber
 import java.util.Optional
 import javax.inject.Inject
 
-internal class PublicTransportMapPinsDelegate @Inject constructor(
+class PublicTransportMapPinsDelegate @Inject constructor(
     private val application: Application,
     private val publicTransportMapPinFactory: PublicTransportMapPinFactory,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
-    private val computationScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerComputation private val computationScheduler: Scheduler,
     private val moshi: Moshi,
     publicTransportAroundMeRepository: PublicTransportAroundMeRepository
 ) : OnCameraIdleListener, OnCameraMoveListener {
@@ -81,7 +84,7 @@ internal class PublicTransportMapPinsDelegate @Inject constructor(
                     .getStops(
                         boundingBox.northEast.toCommaString(),
                         boundingBox.southWest.toCommaString(),
-                        zoom.toPublicTransportZoomLevels(),
+                        toPublicTransportZoomLevels(zoom),
                         selectedVehicleTypes
                     )
                     .catch { Timber.e(it) }
@@ -145,7 +148,7 @@ internal class PublicTransportMapPinsDelegate @Inject constructor(
         map.removeImageFactory(ID_IMAGE_FACTORY)
         publicTransportMapPinFactory.cleanUp()
         map.removeOnFeatureClickListener(::featureClicked)
-        stopsLayer.setFeatures(null)
+        stopsLayer.features = (null)
         map.removeLayer(stopsLayer)
         pointsMap = emptyMap()
         // clear() rather than dispose() keeps the CompositeDisposable usable for the next
@@ -209,7 +212,7 @@ internal class PublicTransportMapPinsDelegate @Inject constructor(
             .observeOn(mainScheduler)
             .subscribe({ (points, featureCollection) ->
                 pointsMap = points
-                stopsLayer.setFeatures(featureCollection)
+                stopsLayer.features = (featureCollection)
             }, Timber::e)
             .addTo(onDetachDisposable)
     }
@@ -252,9 +255,9 @@ internal class PublicTransportMapPinsDelegate @Inject constructor(
         moshi.adapter(PublicTransportSymbolInformation::class.java).toJson(
             PublicTransportSymbolInformation(
                 isDot = isDot,
-                selected = isSelected,
+                isSelected = isSelected,
                 vehicleTypes = getVehicleTypes(),
-                iconNames = getUniqueVehicleIcons()
+                uniqueVehicleIcons = getUniqueVehicleIcons()
             )
         )
 

@@ -1,5 +1,7 @@
 package com.tallevex.aroundme.screens.map
 
+import com.meltarel.flavor.injection.SchedulerComputation
+import com.meltarel.flavor.injection.SchedulerMain
 import android.app.Application
 
 import com.meltarel.permission.PermissionManager
@@ -47,8 +49,8 @@ class PublicTransportMapWalkDelegate @Inject constructor(
     private val permissionManager: PermissionManager,
     private val locationSource: LocationSource,
     private val walkService: WalkService,
-    private val mainScheduler: Scheduler,
-    private val computationScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerComputation private val computationScheduler: Scheduler,
     private val application: Application
 ) {
 
@@ -59,7 +61,7 @@ class PublicTransportMapWalkDelegate @Inject constructor(
 
     private val walkingPathLayer by lazy {
         walkGeoJsonLayer(
-            color = drawableDelegate.walkingPathColor,
+            color = drawableDelegate.getWalkingPathColor(),
             name = "pt_walking_path",
             lineWidth = 9.5f
         )
@@ -136,12 +138,12 @@ class PublicTransportMapWalkDelegate @Inject constructor(
         // Disposes pending requests before clearing the layer so a late response cannot redraw the
         // path afterwards.
         routeDisposable.clear()
-        walkingPathLayer.setFeatures(null)
+        walkingPathLayer.features = (null)
     }
 
     private fun setWalk(walkingInfo: ApiTripLeg.WalkingLeg?) {
         // Removes the previous path first, so a null leg leaves the map empty.
-        walkingPathLayer.setFeatures(null)
+        walkingPathLayer.features = (null)
         if (walkingInfo == null) {
             walkResponseListener?.invoke(null)
             return
@@ -157,21 +159,21 @@ class PublicTransportMapWalkDelegate @Inject constructor(
                 it.latitude
             )
         }.let { LineString(it) }
-        val featureCollection = FeatureCollection.fromFeatures(arrayOf(Feature(lineString)))
+        val featureCollection = FeatureCollection.fromFeatures(*arrayOf(Feature(lineString)))
 
         val walk = Walk(
-            duration = walkingInfo.duration.value,
-            distance = walkingInfo.distance.value,
+            duration = walkingInfo.duration.value.toLong(),
+            distance = walkingInfo.distance.value.toDouble(),
             geojson = featureCollection
         )
 
-        walkingPathLayer.setFeatures(walk.geojson.applyDarkOrLightProperties(application))
+        walkingPathLayer.features = (walk.geojson.applyDarkOrLightProperties(application))
 
         // Fits the camera to the leg's bounding box with 128 of padding; without a map controller
         // the camera does not move, but the listener is still called.
         mapController?.animateCamera(
             CameraUpdate.Factory.boundingBox(
-                uiLegPath.lineString.coordinates.boundingBoxOf().toBoundingBox(),
+                boundingBoxOf(uiLegPath.lineString.coordinates).toBoundingBox(),
                 padding = 128
             )
         )
@@ -203,10 +205,10 @@ class PublicTransportMapWalkDelegate @Inject constructor(
             .firstOrError()
             .flatMap { location ->
                 walkService.getTrips(
-                    from = com.cynenix.data.Location(location.latitude, location.longitude)
+                    origin = com.cynenix.data.Location(location.latitude, location.longitude)
                         .toPlace().location.locationString(),
-                    to = destination.location.locationString(),
-                    maxWalkDistance = maxWalkDistance
+                    destination = destination.location.locationString(),
+                    walkToStationMaxDistanceMeters = maxWalkDistance
                 )
             }
             .map {

@@ -1,5 +1,7 @@
 package com.tallevex.aroundme.screens.stationmonitor
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.SchedulerMain
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -26,9 +28,11 @@ class PublicTransportRootFragment : Hilt_PublicTransportRootFragment(R.layout.pu
     @Inject
     lateinit var featureFlagsService: FeatureFlagsService
 
+    @SchedulerIo
     @Inject
     lateinit var ioScheduler: Scheduler
 
+    @SchedulerMain
     @Inject
     lateinit var mainScheduler: Scheduler
 
@@ -67,7 +71,7 @@ class PublicTransportRootFragment : Hilt_PublicTransportRootFragment(R.layout.pu
         }
     }
 
-    private fun handleWalk(walk: Walk) {
+    private fun handleWalk(walk: Walk?) {
         viewModel.updateWalkInformation(walk)
     }
 

@@ -2,7 +2,7 @@ package com.tallevex.aroundme.screens.stationmonitor
 
 import com.tallevex.aroundme.models.PublicTransportPoint
 
-internal sealed class PublicTransportScreen {
+sealed class PublicTransportScreen {
     object StationSearch : PublicTransportScreen()
     object StationMonitorNotSelectedPoint : PublicTransportScreen()
     /**

@@ -1,5 +1,7 @@
 package com.tallevex.aroundme.screens.stationmonitor
 
+import com.meltarel.flavor.injection.SchedulerComputation
+import com.meltarel.flavor.injection.SchedulerMain
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -58,7 +60,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class StationMonitorFragment :
     Hilt_StationMonitorFragment(R.layout.publictransport_aroundme_fragment_stationmonitor),
-    OnStationMonitorListener, LifecycleImpairedFragment {
+    OnStationMonitorListener, LifecycleImpairedFragment, OnModalityClickListener {
 
     @Inject
     lateinit var moshi: Moshi
@@ -72,9 +74,11 @@ class StationMonitorFragment :
     @Inject
     lateinit var navigator: Navigator
 
+    @SchedulerComputation
     @Inject
     lateinit var computationScheduler: Scheduler
 
+    @SchedulerMain
     @Inject
     lateinit var mainScheduler: Scheduler
 
@@ -315,8 +319,7 @@ class StationMonitorFragment :
             binding.fragmentStationMonitorHeader.root.findViewById<ThemeMspPanelPrimary>(R.id.fragmentStationMonitorPanel)
 
         var distanceLabel = if (walk != null) {
-            formatMeters(
-                walk.distance,
+            walk.distance.formatMeters(
                 requireContext()
             )
         } else {
@@ -330,7 +333,7 @@ class StationMonitorFragment :
             distanceLabel += " ${getString(R.string.mmp_discovery_startScreen_publicTransport_selectedStationHeader_distance)} (${walk.duration.formatMinutes(requireContext())})"
         }
 
-        stationMonitorPanel.setLabel(distanceLabel)
+        stationMonitorPanel.label = (distanceLabel)
     }
 
     private fun setNoDeparturesState() {
@@ -338,7 +341,7 @@ class StationMonitorFragment :
             fragmentStationMonitorLoading.root.isVisible = false
             fragmentStationMonitorEmptyStop.isVisible = false
             fragmentStationMonitorRecyclerView.isVisible = false
-            errorView.setInLineErrorText(getString(R.string.mi_discovery_stationMonitor_emptyScreen))
+            errorView.inLineErrorText = (getString(R.string.mi_discovery_stationMonitor_emptyScreen))
             errorView.isVisible = true
         }
     }
@@ -351,8 +354,8 @@ class StationMonitorFragment :
             // The error state also hides the header, unlike the no-departures state, which leaves
             // it showing.
             fragmentStationMonitorHeader.root.isVisible = false
-            errorView.setInLineErrorTitle(getString(R.string.mi_discovery_sharingDetail_errorHeadline))
-            errorView.setInLineErrorText(getString(R.string.mi_discovery_sharingDetail_errorCopy))
+            errorView.inLineErrorTitle = (getString(R.string.mi_discovery_sharingDetail_errorHeadline))
+            errorView.inLineErrorText = (getString(R.string.mi_discovery_sharingDetail_errorCopy))
             errorView.isVisible = true
         }
     }
@@ -362,9 +365,9 @@ class StationMonitorFragment :
             binding.fragmentStationMonitorHeader.root.findViewById<ThemeMspPanelPrimary>(R.id.fragmentStationMonitorPanel)
 
         binding.fragmentStationMonitorHeader.root.isVisible = true
-        stationMonitorPanel.setTitle(selectedStop.name)
+        stationMonitorPanel.title = (selectedStop.name)
         stationMonitorPanel.primaryButton.gone()
-        stationMonitorPanel.setCollapsed(true)
+        stationMonitorPanel.collapsed = (true)
 
         // primaryButton was just set to gone, so this always picks the medium margin; the check
         // keeps the spacing correct if primaryButton visibility changes.
@@ -410,7 +413,7 @@ class StationMonitorFragment :
 
         // Tapping a line sends a single-line filter to the view model, which then republishes
         // departures and the selection.
-        lines.setClickAction { onLineClicked(LineFilter.LINE(it)) }
+        lines.setClickAction { line -> line?.let { onLineClicked(LineFilter.LINE(it)) } }
 
         // Clear filter is shown only while at least one line filter is selected, and it resets the
         // filter to ALL.
@@ -442,6 +445,14 @@ class StationMonitorFragment :
 
     fun onClearFilter() {
         viewModel.setFilterOptions(LineFilter.ALL)
+    }
+
+    override fun onModalityClicked(filterId: String) {
+        viewModel.toggleModalityFilter(filterId)
+    }
+
+    override fun onShowAllModalitiesClicked() {
+        viewModel.clearModalityFilters()
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.tallevex.aroundme.screens.stationmonitor
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.SchedulerMain
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -38,11 +40,11 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-internal class StationMonitorViewModel @Inject constructor(
+class StationMonitorViewModel @Inject constructor(
     private val repository: PublicTransportAroundMeRepository,
     private val publicTransportMapSearchable: PublicTransportMapSearchable,
-    private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val filterSettingsUseCase: FilterSettingsUseCase,
     private val resources: Resources,
     private val stationMonitorAnalyticTracker: StationMonitorAnalyticTracker
@@ -187,7 +189,7 @@ internal class StationMonitorViewModel @Inject constructor(
                 val refreshState = try {
                     val vehicleTypes = refreshFiltersAndVehicleTypes()
                     val response = repository.getStopDepartures(
-                        stationId = stationId,
+                        id = stationId,
                         vehicleTypes = vehicleTypes
                     )
                     response.mapToRefreshStopDeparturesState()
@@ -289,9 +291,9 @@ internal class StationMonitorViewModel @Inject constructor(
             val departures =
                 ((stopDeparturesResponse.value as? StopDeparturesResponse.Success)?.stopDepartures)?.departures
             stationMonitorAnalyticTracker.trackStationDetailsView(
-                clickedLocation = stopLocation,
+                selectedStopLocation = stopLocation,
                 departures = departures,
-                clickedStationName = selectedStop.value?.name
+                stationName = selectedStop.value?.name
             )
         }
     }
@@ -301,7 +303,7 @@ internal class StationMonitorViewModel @Inject constructor(
         val departures =
             ((stopDeparturesResponse.value as? StopDeparturesResponse.Success)?.stopDepartures)?.departures
         stationMonitorAnalyticTracker.trackStationDetailsExit(
-            clickedLocation = stopLocation,
+            selectedStopLocation = stopLocation,
             departures = departures
         )
     }

@@ -6,7 +6,7 @@ import com.tallevex.aroundme.models.StopDepartures
  * Covers the states of a departures lookup; NoPointSelected is kept apart from Failure rather than
  * reported as an error.
  */
-internal sealed class StopDeparturesResponse {
+sealed class StopDeparturesResponse {
     data class Success(val stopDepartures: StopDepartures) : StopDeparturesResponse()
     data class Failure(val throwable: Throwable) : StopDeparturesResponse()
     object Progress : StopDeparturesResponse()

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Represents the result of a walk route lookup.
  */
-internal sealed class WalkRouteResponse : Serializable {
+sealed class WalkRouteResponse : Serializable {
 
     companion object
 

@@ -66,7 +66,7 @@ class StationPreferenceFragment : Hilt_StationPreferenceFragment(
         // adapterId 2 is passed back in every listener callback from this adapter.
         val favoriteStationAdapter = PlacesAdapter(
             adapterId = 2,
-            listener = this
+            suggestionClickListener = this
         )
 
         setupFavoriteStationList(favoriteStationAdapter)
@@ -238,11 +238,11 @@ class StationPreferenceFragment : Hilt_StationPreferenceFragment(
         extras.putParcelable(EXTRA_FAVORITE_ID, favorite)
 
         favoriteDialog = ThemeDialogFragment.createInstance(
-            title = getString(R.string.search_favorite_alert_options_title),
-            negativeText = getString(R.string.theme_action_cancel),
+            titleText = getString(R.string.search_favorite_alert_options_title),
+            primaryButtonText = getString(R.string.theme_action_cancel),
             tag = UNSET_FAVORITE_DIALOG_TAG,
-            extras = extras,
-            items = *arrayOf(
+            extra = extras,
+            listItems = *arrayOf(
                 createFavoriteItemContent(
                     title = R.string.search_favorite_alert_options_delete,
                     icon = R.drawable.theme_ic_delete
@@ -276,7 +276,7 @@ class StationPreferenceFragment : Hilt_StationPreferenceFragment(
 
         // Home and Work rows only appear while unset, so the dialog shows one to three rows,
         // matching the 0..2 position range; the plain Favorite row is always last.
-        if (stationPreferenceViewModel.isHomeSet().not()) {
+        if (stationPreferenceViewModel.isHomeSet.not()) {
             items.add(
                 createFavoriteItemContent(
                     title = R.string.user_favorite_home,
@@ -286,7 +286,7 @@ class StationPreferenceFragment : Hilt_StationPreferenceFragment(
             favoriteTypes.add(ProviderType.Home)
         }
 
-        if (stationPreferenceViewModel.isWorkSet().not()) {
+        if (stationPreferenceViewModel.isWorkSet.not()) {
             items.add(
                 createFavoriteItemContent(
                     title = R.string.user_favorite_work,
@@ -309,11 +309,11 @@ class StationPreferenceFragment : Hilt_StationPreferenceFragment(
         extras.putSerializable(EXTRA_FAVORITE_TYPES, favoriteTypes)
 
         favoriteDialog = ThemeDialogFragment.createInstance(
-            title = getString(R.string.search_favorite_alert_create_title),
-            negativeText = getString(R.string.theme_action_cancel),
+            titleText = getString(R.string.search_favorite_alert_create_title),
+            primaryButtonText = getString(R.string.theme_action_cancel),
             tag = SET_FAVORITE_DIALOG_TAG,
-            extras = extras,
-            items = *items.toTypedArray()
+            extra = extras,
+            listItems = *items.toTypedArray()
         )
 
         showDialogFromFavoriteOptionItemSelected(
@@ -349,10 +349,10 @@ class StationPreferenceFragment : Hilt_StationPreferenceFragment(
                 shortcuts.addShortcut(
                     Shortcut(
                         id = "favorite-${favorite.id}",
-                        shortLabel = getString(type.shortcutStringId),
+                        shortlabel = getString(type.shortcutStringId),
                         longLabel = getString(type.shortcutStringId),
-                        iconResourceId = type.shortcutIconId,
-                        deepLinkUri = deeplinkModule.buildUri(
+                        icon = type.shortcutIconId,
+                        deeplink = deeplinkModule.buildUri(
                             "places_search",
                             "DEEP_LINK_DEFAULT_TO_CURRENT_LOCATION" to "true",
                             "DEEP_LINK_DEST_PROVIDER_ID" to favorite.provider,
@@ -374,9 +374,9 @@ class StationPreferenceFragment : Hilt_StationPreferenceFragment(
         @DrawableRes icon: Int
     ): ListItemContent {
         return ListItemContent(
-            title = getString(title),
-            icon = IconData(resource = icon),
-            showDividerLine = true
+            primaryText = getString(title),
+            leadingIcon = IconData(drawableResource = icon),
+            hasDivider = true
         )
     }
 

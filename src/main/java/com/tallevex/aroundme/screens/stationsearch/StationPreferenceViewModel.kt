@@ -108,7 +108,7 @@ internal class StationPreferenceViewModel @Inject constructor(
     private fun favoriteStations(): Flow<List<PlacesItem<Favorite>>> = runBlocking {
         // runBlocking only builds the flow here. The map body runs on each favorites emission once
         // refresh() collects it, so the flags and AddFavourite states follow the latest list.
-        favoritePlaceInteractor.favorites.asFlow().map { favoriteList ->
+        favoritePlaceInteractor.getFavorites().asFlow().map { favoriteList ->
             favoriteList.filter { it.type == "stop" }.mapIndexed { index, favorite ->
                 PlacesItem(FavoriteSuggestion.create(favorite), index, PlaceType.FAVORITE)
             }.also {
@@ -163,7 +163,7 @@ internal class StationPreferenceViewModel @Inject constructor(
                 refresh()
             }.onFailure {
                 // Cancellation is rethrown so a cancelled scope is not reported as a create error.
-                throwIfCancellationException(it)
+                it.throwIfCancellationException()
                 _favouriteState.value = FavouriteCreateError(it)
             }
         }
@@ -178,7 +178,7 @@ internal class StationPreferenceViewModel @Inject constructor(
                 refresh()
             }.onFailure {
                 // Cancellation is rethrown so a cancelled scope is not reported as a delete error.
-                throwIfCancellationException(it)
+                it.throwIfCancellationException()
                 _favouriteState.value = FavouriteDeleteError(it)
             }
         }

@@ -49,7 +49,7 @@ internal class LinesCanceledItemViewHolder(
 
     itemView.setOnClickListener { stationMonitorListener.onDepartureClicked(model.departure) }
     // Departures already in the past are dimmed to 35% opacity but stay clickable.
-    itemView.alpha = if (model.departure.isPast) 0.35f else 1f
+    itemView.alpha = if (model.departure.isPast()) 0.35f else 1f
   }
 
   companion object

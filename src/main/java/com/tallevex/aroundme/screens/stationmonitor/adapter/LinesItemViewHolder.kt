@@ -71,7 +71,7 @@ class LinesItemViewHolder(
             // rows.
             itemView.background.alpha = 89
             with(binding) {
-                departureDetails.setPrimaryLinePill(
+                departureDetails.primaryLinePill = (
                     Line(
                         model.departure.line.name + model.departure.line.colors.hashCode(),
                         model.departure.line.name,
@@ -102,8 +102,8 @@ class LinesItemViewHolder(
                         R.color.theme_textStandard
                     )
                 }
-                departureDetails.setPrimaryText(model.departure.headsign)
-                departureDetails.setPrimaryTextEnd(
+                departureDetails.primaryText = (model.departure.headsign)
+                departureDetails.primaryTextEnd = (
                     when (model.departure.status.type) {
                         DepartureStatusType.ACTIVE ->
                             model.departure
@@ -122,7 +122,7 @@ class LinesItemViewHolder(
                     val shouldUseStaleIcon =
                         (model.departuresStaleState is StationMonitorViewModel.DeparturesStaleState.Stale) || model.departure.isPast()
 
-                    departureDetails.setPrimaryTextEndLeadingIcon(
+                    departureDetails.primaryTextEndLeadingIcon = (
                         if (shouldUseStaleIcon) {
                             staleDrawable
                         } else {
@@ -140,8 +140,8 @@ class LinesItemViewHolder(
                     }
                 }
 
-                departureDetails.setSecondaryTextEnd(model.departure.formatDepartureTime(itemView.context).toString())
-                departureDetails.setSecondaryTextEndColor(leadingIconColor)
+                departureDetails.secondaryTextEnd = (model.departure.formatDepartureTime(itemView.context).toString())
+                departureDetails.secondaryTextEndColor = (leadingIconColor)
 
                 serviceAlert.isVisible = false
             }
@@ -205,7 +205,7 @@ class LinesItemViewHolder(
                             it
                         )
                     )
-                ).formattedDurationWordBased(context.resources.getCurrentLocale())
+                ).formattedDurationWordBased(getCurrentLocale(context.resources))
             }
 
     /**
@@ -228,7 +228,7 @@ class LinesItemViewHolder(
                     else ->
                         "${context.getString(R.string.mmp_discovery_startScreen_publicTransport_selectedStationDepartures_departureLabelPrefix)} ${
                             departureDuration.formattedDurationWordBased(
-                                context.resources.getCurrentLocale()
+                                getCurrentLocale(context.resources)
                             )
                         }"
                 }

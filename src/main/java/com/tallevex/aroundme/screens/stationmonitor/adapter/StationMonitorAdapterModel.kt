@@ -7,6 +7,6 @@ import com.tallevex.aroundme.screens.stationmonitor.StationMonitorViewModel
  */
 open class StationMonitorAdapterModel(
     internal val id: Int,
-    private var departuresStaleState: StationMonitorViewModel.DeparturesStaleState,
+    internal open var departuresStaleState: StationMonitorViewModel.DeparturesStaleState,
     internal val itemViewType: Int
 )

@@ -13,5 +13,5 @@ data class StationMonitorFilteredEmptyStateModel(
 ) : StationMonitorAdapterModel(
     id = Objects.hash(departuresStaleState, 2),
     departuresStaleState = departuresStaleState,
-    viewType = 2
+    itemViewType = 2
 )

@@ -16,7 +16,7 @@ data class StationMonitorItemModel(
 ) : StationMonitorAdapterModel(
     id = Objects.hash(departure.time.scheduled, departure.line, departure.headsign),
     departuresStaleState = departuresStaleState,
-    viewType = if (departure.status.type == DepartureStatusType.ACTIVE) {
+    itemViewType = if (departure.status.type == DepartureStatusType.ACTIVE) {
         /**
          * Active departures use view type 0 and all other statuses use 1, so each gets its own
          * holder layout.

@@ -44,7 +44,7 @@ class StationMonitorOptionsAdapter :
                 // The listener is replaced on every bind, so a recycled row never keeps the
                 // previous option's action.
                 setOnClickListener { item.clickAction() }
-                setPrimaryText(item.title)
+                primaryText = item.title
             }
         }
     }

@@ -66,27 +66,26 @@ class StationMonitorOptionsFragment : Hilt_StationMonitorOptionsFragment() {
         val adapter = StationMonitorOptionsAdapter()
         val actionSheetOptions = listOf(
             StationMonitorOption(
-                actionText = getString(R.string.publictransport_aroundme_station_monitor_from_station_option),
-                onOptionSelected = ::startSearchFromSelectedStation
+                title = getString(R.string.publictransport_aroundme_station_monitor_from_station_option),
+                clickAction = ::startSearchFromSelectedStation
             ),
             StationMonitorOption(
-                actionText = getString(R.string.publictransport_aroundme_station_monitor_to_station_option),
-                onOptionSelected = ::startSearchToSelectedStation
+                title = getString(R.string.publictransport_aroundme_station_monitor_to_station_option),
+                clickAction = ::startSearchToSelectedStation
             )
         )
 
-        binding.stationMonitorOptionsActionSheetList.setTitleText(selectedPoint.name)
+        binding.stationMonitorOptionsActionSheetList.titleText = selectedPoint.name
         // The RecyclerView is created per view creation, so a recreated view gets a fresh list
         // bound to the new adapter.
-        binding.stationMonitorOptionsActionSheetList.setActionSheetContent(
+        binding.stationMonitorOptionsActionSheetList.actionSheetContent =
             RecyclerView(requireContext())
                 .apply {
                     layoutManager = LinearLayoutManager(requireContext())
                     this.adapter = adapter
                 }
-        )
         binding.stationMonitorOptionsActionSheetList
-            .setSecondaryButtonListener { dismiss() }
+            .secondaryButtonListener = View.OnClickListener { dismiss() }
         // Submitted last, after the list is attached, so the options render in the order declared
         // above.
         adapter.submitList(actionSheetOptions)
@@ -97,8 +96,8 @@ class StationMonitorOptionsFragment : Hilt_StationMonitorOptionsFragment() {
         dismiss()
         startActivity(
             navigator.placesSearchIntent(
-                from = selectedPoint.toPlace(),
-                category = MspCategoryType.PublicTransport
+                origin = selectedPoint.toPlace(),
+                categoryType = MspCategoryType.PublicTransport
             )
         )
     }
@@ -112,9 +111,9 @@ class StationMonitorOptionsFragment : Hilt_StationMonitorOptionsFragment() {
                 is StationMonitorOptionsViewModel.StationMonitorOptionsLocationResult.Success -> {
                     startActivity(
                         navigator.tripSearch(
-                            from = requireNotNull(result.location).currentLocationToPlace(),
-                            to = destination.toPlace(),
-                            category = MspCategoryType.PublicTransport
+                            origin = requireNotNull(result.location).currentLocationToPlace(),
+                            destination = destination.toPlace(),
+                            categoryType = MspCategoryType.PublicTransport
                         )
                     )
                 }
@@ -123,9 +122,9 @@ class StationMonitorOptionsFragment : Hilt_StationMonitorOptionsFragment() {
                     // the selected station already set as destination.
                     startActivity(
                         navigator.placesSearchIntent(
-                            from = null,
-                            to = destination.toPlace(),
-                            category = MspCategoryType.PublicTransport
+                            origin = null,
+                            destination = destination.toPlace(),
+                            categoryType = MspCategoryType.PublicTransport
                         )
                     )
                 }
@@ -142,10 +141,10 @@ class StationMonitorOptionsFragment : Hilt_StationMonitorOptionsFragment() {
     private fun Location.currentLocationToPlace(): Place {
         return Place(
             id = "current-location-id",
+            label = getString(R.string.publictransport_aroundme_stationmonitoroptions_current_location),
             name = getString(R.string.publictransport_aroundme_stationmonitoroptions_current_location),
-            address = getString(R.string.publictransport_aroundme_stationmonitoroptions_current_location),
-            coordinate = this,
-            publicId = "",
+            location = this,
+            icon = "",
             null,
         )
     }

@@ -1,5 +1,6 @@
 package com.tallevex.aroundme.screens.stationmonitor.options
 
+import com.meltarel.flavor.injection.SchedulerComputation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -24,7 +25,7 @@ import javax.inject.Inject
 internal class StationMonitorOptionsViewModel @Inject constructor(
     locationSource: LocationSource,
     private val permissionManager: PermissionManager,
-    private val computationScheduler: Scheduler
+    @SchedulerComputation private val computationScheduler: Scheduler
 ) : ViewModel() {
 
     private val currentLocationLiveData by lazy { MutableLiveData<StationMonitorOptionsLocationResult>() }
@@ -45,7 +46,7 @@ internal class StationMonitorOptionsViewModel @Inject constructor(
                     .subscribeOn(computationScheduler)
                     .flatMapSingleElement {
                         // Only latitude and longitude are copied into the posted location.
-                        Single.just(
+                        Single.just<StationMonitorOptionsLocationResult>(
                             StationMonitorOptionsLocationResult.Success(
                                 location = Location(
                                     latitude = it.latitude,

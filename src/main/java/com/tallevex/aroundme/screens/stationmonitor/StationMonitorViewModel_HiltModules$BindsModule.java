@@ -1,0 +1,24 @@
+package com.tallevex.aroundme.screens.stationmonitor;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+/**
+ * Binds {@link StationMonitorViewModel} into the view model map under the key of its KeyModule.
+ */
+@Module
+@InstallIn(ViewModelComponent.class)
+public abstract class StationMonitorViewModel_HiltModules$BindsModule {
+  @Binds
+  @IntoMap
+  @StringKey("com.tallevex.aroundme.screens.stationmonitor.StationMonitorViewModel")
+  @HiltViewModelMap
+  public abstract ViewModel binds(StationMonitorViewModel vm);
+}
