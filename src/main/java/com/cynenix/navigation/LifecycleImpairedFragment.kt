@@ -3,7 +3,7 @@ package com.cynenix.navigation
 /**
  * used to indicate the added state of a fragment.
  */
-internal interface LifecycleImpairedFragment {
+interface LifecycleImpairedFragment {
     /**
      * called when the current fragment is shown.
      */

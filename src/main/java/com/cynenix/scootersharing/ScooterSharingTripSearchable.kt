@@ -71,8 +71,8 @@ class ScooterSharingTripSearchable @Inject constructor(
   /**
    * Header text shown for this category in the search filter.
    */
-  override fun getCategoryDisplayName(): String =
+  override val categoryDisplayName: String get() =
       application.getString(R.string.mmp_search_searchFilter_kickscooterProvider_sectionHeader)
 
-  override fun getFilterGroupId(): FilterSettingsGroupID = FilterSettingsGroupID.SCOOTER_SHARING
+  override val filterGroupId: FilterSettingsGroupID get() = FilterSettingsGroupID.SCOOTER_SHARING
 }

@@ -51,14 +51,14 @@ class RemoteMapPinFactory(
             val isSelected = uriString.getQueryParameter("isSelected")?.toBoolean() ?: false
             // Missing or unparseable color falls back to the theme icon color.
             val color = runCatching { Color.parseColor(uriString.getQueryParameter("color")) }
-                .getOrElse { getColorCompat(app, R.color.theme_layoutIcon) }
+                .getOrElse { app.getColorCompat(R.color.theme_layoutIcon) }
             if (renderAsDot) {
                 drawDotMarkerBitmap(color, app)
             } else {
                 val availableVehicles = uriString.getQueryParameter("availableVehicles")?.toIntOrNull()
                 val reservedColor =
                     if (isReservedVehicle) {
-                        getColorCompat(app, R.color.sharing_msp_vehicle_icon_reserved)
+                        app.getColorCompat(R.color.sharing_msp_vehicle_icon_reserved)
                     } else {
                         null
                     }

@@ -85,7 +85,7 @@ abstract class SharingMspMapSearchable(
     protected val coroutineScope = CoroutineScope(SupervisorJob() + mainImmediateDispatcher)
     val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     private val selectedPointAreaDisposable: CompositeDisposable by lazy { CompositeDisposable() }
-    private val cameraIdleRelay = BehaviorRelay.create<Pair<Float/*zoom*/, BoundingBox?>>()
+    private val cameraIdleRelay = BehaviorRelay.create<Pair<Float/*zoom*/, BoundingBox>>()
 
     private var singleMspId: String? = null
 

@@ -43,7 +43,7 @@ abstract class SharingMspTripSearchable(
         origin: Place,
         destination: Place,
         viaStation: Place?,
-        filterOptions: List<FilterOption>,
+        filterOptions: List<FilterOption>?,
         time: PickerScheduledTime?
     ): Observable<TripSearchResult> = Observable.just(filterOptions)
         .subscribeOn(ioScheduler)

@@ -45,20 +45,20 @@ class BikeSharingPayViewModel @Inject constructor(
    * Each new requisite pair takes only the first pin state, so a later pin change does not update
    * the result until checkPreRequisite runs again.
    */
-  private val preRequisites: LiveData<PreRequisite> = switchMap(userPayRequisite) {
+  private val preRequisites: LiveData<PreRequisite> = userPayRequisite.switchMap {
       (userRequisite, profileRequisite) ->
-    map(hasPin.first()) { hasPin ->
+    hasPin.first().map { hasPin ->
       when {
         !userRequisite -> PreRequisite.MissingUserRequirements
         !profileRequisite -> PreRequisite.MissingPaymentProfiles
-        !hasPin -> PreRequisite.MissingPin
+        hasPin != true -> PreRequisite.MissingPin
         else -> PreRequisite.Success
       }
     }
   }
 
   private val paymentProfiles = combineLatest(
-      map(paymentOptions) {
+      paymentOptions.map {
         it?.filterIsInstance<PaymentOption.PaymentProfileOption>()
       },
       paymentOptionsLoading

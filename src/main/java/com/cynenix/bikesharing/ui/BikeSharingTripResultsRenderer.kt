@@ -31,7 +31,7 @@ class BikeSharingTripResultsRenderer(
     override fun getArrivalText(trip: TripBody) =
             application.getString(R.string.msp_trip_search_result_time_arrive_by_text) +
                     " " +
-                    formatToLocalDateTime(trip.arrival.toDateTime(), arrivalTimeFormatter)
+                    trip.arrival.toDateTime().formatToLocalDateTime(getArrivalTimeFormatter())
 
     private fun TripBody.TravelTime.toDateTime() = actualTime ?: scheduledTime
 }

@@ -130,6 +130,6 @@ interface CarSharingService {
     @Authenticated
     suspend fun termsAndConditions(
         @Path("providerId") providerId: String,
-        @Query("vehicle") vehicleId: String
+        @Query("vehicle") vehicleId: String?
     ): Response<PrerequisiteResponse>
 }

@@ -45,9 +45,9 @@ class CarSharingTripSearcheable @Inject constructor(
 
     override fun fetchMspTrips(msps: String, origin: Place, destination: Place): Single<Response<MspTripResponse>> = bookingInteractor.trips(msps, origin, destination)
 
-    override fun getCategoryDisplayName(): String = application.getString(R.string.mmp_search_searchFilter_carsharingProvider_sectionHeader)
+    override val categoryDisplayName: String get() = application.getString(R.string.mmp_search_searchFilter_carsharingProvider_sectionHeader)
 
-    override fun getFilterGroupId(): FilterSettingsGroupID = FilterSettingsGroupID.CAR_SHARING
+    override val filterGroupId: FilterSettingsGroupID get() = FilterSettingsGroupID.CAR_SHARING
 
     override fun startTripSearch(
         origin: Place,
@@ -61,7 +61,7 @@ class CarSharingTripSearcheable @Inject constructor(
         .flatMap { selectedFilters ->
             val mspIds = selectedFilters
                 .filterIsInstance<FilterOption.SharedMobilityFilterOption>()
-                .firstOrNull { filter -> filter.settingsGroupID == getFilterGroupId() }
+                .firstOrNull { filter -> filter.settingsGroupID == filterGroupId }
                 ?.mobilityFilterItems
                 ?.filter { it.isSelected }
                 ?.joinToString { if (it.id == "car2go") "sharenow" else it.id }
@@ -77,7 +77,7 @@ class CarSharingTripSearcheable @Inject constructor(
                 throw NoMspSelectedException("No providers selected")
             }
         }.startWith(TripSearchResult.Loading).doOnError {
-            _tripBodyResource.postValue(Resource.error(it, data = listOf(origin, destination)))
+            _tripBodyResource.postValue(Resource.error(it, places = listOf(origin, destination)))
         }.doOnSubscribe {
             // Uses value rather than postValue, so subscribing must happen on the main thread; the
             // error path posts instead.

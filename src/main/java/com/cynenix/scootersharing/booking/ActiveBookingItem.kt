@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import com.cynenix.clock.Clock
 import com.cynenix.msp.book.active.ActiveBookItem
+import com.cynenix.msp.book.active.ActiveBookItem.ValidityStatus
+import com.cynenix.msp.book.active.ActiveBookItem.ValidityStatusType
 import com.cynenix.msp.book.active.BookingIconsFromUrl
 import com.cynenix.msp.book.model.TrackingProperties
 import com.cynenix.msp.configuration.MspConfiguration

@@ -28,7 +28,7 @@ class SharingMspAreasRemoteRepository @Inject constructor(
     ): Single<FeatureCollection> {
         val areaId: String = getAreaId(providerId, cityId)
         // The cache is read on subscription, and the network is used only when no entry exists.
-        return Maybe.fromCallable { areasCache[areaId] }
+        return Maybe.fromCallable<FeatureCollection> { areasCache[areaId] }
             .switchIfEmpty(
                 service.fetchAreasForCity(providerId, cityId)
                     .retryUpToThreeTimesOnConnectionProblems()

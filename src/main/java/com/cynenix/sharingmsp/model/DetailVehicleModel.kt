@@ -1,5 +1,6 @@
 package com.cynenix.sharingmsp.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -177,7 +178,7 @@ data class DetailVehicleModel(
                 price = parcel.readString(),
                 fuelLevel = if (parcel.readInt() == 0) null else parcel.readInt(),
                 available = parcel.readInt() != 0,
-                integration = if (parcel.readInt() == 0) null else Integration.CREATOR.createFromParcel(parcel),
+                integration = if (parcel.readInt() == 0) null else parcelableCreator<Integration>().createFromParcel(parcel),
                 geoCoordinate = parcel.readSerializable() as FirebaseLocationModel?,
                 style = if (parcel.readInt() != 0) AnnotationStyleModel.CREATOR.createFromParcel(parcel) else null,
             )

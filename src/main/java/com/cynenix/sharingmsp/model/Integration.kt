@@ -4,13 +4,14 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Keep
 @Parcelize
 @JsonClass(generateAdapter = true)
 data class Integration(
         val type: String = BOOKABLE,
-        val deeplink: Any? = null
+        val deeplink: @RawValue Any? = null
 ) : Parcelable{
         /**
          * These are the known values of type. BOOKABLE is also the default when the key is absent.

@@ -8,7 +8,7 @@ import com.cynenix.msp.configuration.MspConfiguration
  */
 sealed class PointsDetailResponse {
     data class SuccessStation(
-            private val config: MspConfiguration,
+            val config: MspConfiguration,
             val detailStationModel: DetailStationModel
     ) : PointsDetailResponse()
 

@@ -15,7 +15,7 @@ interface SharingMspBookingResponse : Parcelable {
      */
     val rentalStartDate: ZonedDateTime?
     val reservationEndDate: ZonedDateTime?
-    val vehicle: DetailVehicleModel?
+    val vehicle: DetailVehicleModel
     val id: String
     val code: String?
     val created: ZonedDateTime?

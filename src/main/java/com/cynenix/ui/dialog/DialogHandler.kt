@@ -19,7 +19,7 @@ import com.cynenix.response.MspLegalDocuments
 import com.cynenix.theme.ThemeDialogClickListener
 import com.cynenix.theme.ThemeDialogFragment
 
-internal object DialogHandler {
+object DialogHandler {
 
     private fun showLegalDialog(
         title: String?,

@@ -60,7 +60,7 @@ class MopedSharingTripSearchable @Inject constructor(
     /**
      * The header string is the scooter sharing one.
      */
-    override fun getCategoryDisplayName(): String = application.getString(R.string.mmp_search_searchFilter_scootersharingProvider_sectionHeader)
+    override val categoryDisplayName: String get() = application.getString(R.string.mmp_search_searchFilter_scootersharingProvider_sectionHeader)
 
     override val filterGroupId: FilterSettingsGroupID
         get() = FilterSettingsGroupID.MOPED_SHARING

@@ -482,7 +482,7 @@ class BikeSharingDetailFragment : Hilt_BikeSharingDetailFragment(R.layout.msp_te
      */
     private fun displayableErrorMessage(throwable: Throwable) =
         if (throwable is CynenixApiException) {
-            throwable.apiError?.let { formatErrorMessage(it) }
+            throwable.apiError?.formatErrorMessage()
         } else {
             throwable.message
         }

@@ -42,7 +42,7 @@ class BikeSharingRootFragment : Hilt_BikeSharingRootFragment(R.layout.msp_fragme
 
         // Re-runs whenever either the selected point or the provider configuration changes; both
         // must have emitted before the first update.
-        selectedPoint.combineLatest(mspConfiguration)
+        combineLatest(selectedPoint, mspConfiguration)
             .observe(viewLifecycleOwner) {
                 val point: Point? = it.first
                 val mspItems = it.second

@@ -138,7 +138,7 @@ class BikeSharingStationFragment : Hilt_BikeSharingStationFragment(
         // The tag has to match the one set on the info panel row. A mismatch silently skips the
         // distance update.
         val findViewWithTag = recyclerView.findViewWithTag<ThemeFullMspPanelSharing>("ThemeMspPanel")
-        findViewWithTag?.primaryTextSecondary = vehicleRenderer.renderDistance(walk)
+        findViewWithTag?.primaryTextSecondary = walk?.let { vehicleRenderer.renderDistance(it) }
     }
 
     override fun onDestroyView() {

@@ -41,7 +41,7 @@ interface BookingInteractor {
     @Throws(IOException::class)
     suspend fun cancelReservation(providerId: String, reservationId: String): BookingServerResponseOptional
 
-    suspend fun termsAndConditions(providerId: String, vehicleId: String): Response<PrerequisiteResponse>
+    suspend fun termsAndConditions(providerId: String, vehicleId: String?): Response<PrerequisiteResponse>
 
     suspend fun showLvc(detailVehicleModel: DetailVehicleModel, pin: String): Response<Unit>
 

@@ -119,7 +119,7 @@ public class CarSharingBookingInteractor @Inject constructor(
         }
     }
 
-    override suspend fun termsAndConditions(providerId: String, vehicleId: String): Response<PrerequisiteResponse> {
+    override suspend fun termsAndConditions(providerId: String, vehicleId: String?): Response<PrerequisiteResponse> {
         val response = carSharingService.termsAndConditions(providerId, vehicleId)
         return handleUnexpectedError(response, application)
     }

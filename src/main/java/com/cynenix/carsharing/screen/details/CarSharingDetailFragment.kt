@@ -221,6 +221,7 @@ class CarSharingDetailFragment :
                     )
                 }
                 is PointsDetailResponse.Loading -> loadingStateUiVisible()
+                else -> Unit
             }
         }
     }
@@ -477,7 +478,7 @@ class CarSharingDetailFragment :
             }
             "deeplink_fallback_dialog" -> getContext()?.let { context ->
                 val client = requireNotNull(extra?.getParcelable<FallbackPlatform>("fallback_client") as? FallbackPlatform)
-                startActivity(DialogHandler.toDeepLink(context, client.appUrl, client.storeUrl))
+                DialogHandler.toDeepLink(context, client.appUrl, client.storeUrl)?.let { startActivity(it) }
             }
             "cancel_reservation_dialog" -> {
                 // Cancelling needs both the vehicle model and config, so it depends on a vehicle

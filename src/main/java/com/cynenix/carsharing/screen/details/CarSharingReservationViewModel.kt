@@ -59,7 +59,7 @@ class CarSharingReservationViewModel @Inject constructor(
     private val userManager: Lazy<UserManager>,
     private val userSdk: Lazy<UserSdk>,
     private val paySdk: Lazy<PaySdk>,
-    private val clock: Clock,
+    internal val clock: Clock,
     private val mainScheduler: Scheduler,
     @SchedulerIo private val ioScheduler: Scheduler,
     version: Version,
@@ -68,7 +68,7 @@ class CarSharingReservationViewModel @Inject constructor(
     private val defaultDispatcher: CoroutineDispatcher,
 ) : CheckoutViewModel(paySdk, loginManager, ioScheduler, mainScheduler, version, moshi) {
 
-    private var vehicleId: String? = null
+    internal var vehicleId: String? = null
     private val _reservationState by lazy { MutableLiveData<ReservationState>() }
     val reservationState: LiveData<ReservationState> by lazy { _reservationState }
 
@@ -76,25 +76,13 @@ class CarSharingReservationViewModel @Inject constructor(
     val viewState: LiveData<ViewState> by lazy { _viewState }
 
     val paymentProfiles: LiveData<Resource<List<PaymentOption.PaymentProfileOption>>> =
-        paymentOptions.map { options -> options.filterIsInstance<PaymentOption.PaymentProfileOption>() }
-            .combineLatest(paymentOptionsLoading) { profiles, loading ->
-                if (loading == true) Resource.loading(profiles) else Resource.success(profiles)
-            }
+        combineLatest(paymentOptions.map { CarSharingReservationViewModelPaymentProfiles1(it) }, paymentOptionsLoading) { profiles, loading -> CarSharingReservationViewModelPaymentProfiles2(profiles, loading) }
 
     /**
      * The mapping is re-run for every collector. Both the state observer and each ticker tick
      * collect it separately.
      */
-    private val stateFlow: Flow<ReservationState> = storage.booking.map { booking ->
-        when {
-            booking == null -> ReservationState.Unreserved
-            // The comparison uses the vehicleId at the time each booking is emitted, so
-            // setVehicleId should be called before observing. While vehicleId is null, any stored
-            // booking counts as another vehicle's.
-            booking.vehicle.id == vehicleId -> ReservationState.CurrentVehicleReserved(booking)
-            else -> ReservationState.AnotherVehicleReserved(booking)
-        }
-    }
+    internal val stateFlow: Flow<ReservationState> = ReservationStateFlow(storage.booking, this)
 
     @SuppressLint("CheckResult")
     fun observeReservationState() {
@@ -120,11 +108,9 @@ class CarSharingReservationViewModel @Inject constructor(
             stateFlow
         }.filter {
             it is ReservationState.CurrentVehicleReserved
-        }.map {
-            // The cast cannot fail because the filter above lets only CurrentVehicleReserved
-            // through.
-            val reserved = it as ReservationState.CurrentVehicleReserved
-            (reserved.bookingResponse.reservedUntil - clock.currentTimeMillis()) / 1000
+        }.let {
+            // Only CurrentVehicleReserved passes the filter above, as the remaining seconds need.
+            ReservationStateRemainingSecondsFlow(it, this)
         }.takeWhile {
             // Once the reservation has expired, the value goes negative and the whole ticker
             // completes. It is not restarted until observeReservationState is called again.
@@ -465,7 +451,7 @@ class CarSharingReservationViewModel @Inject constructor(
     private fun displayableErrorMessage(throwable: Throwable): String? =
         if (throwable is CynenixApiException) {
             throwable.apiError?.let { apiError ->
-                formatErrorMessage(apiError)
+                apiError.formatErrorMessage()
             }
         } else {
             throwable.message

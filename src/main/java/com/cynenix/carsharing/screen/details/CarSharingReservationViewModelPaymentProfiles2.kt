@@ -6,7 +6,7 @@ import com.cynenix.tools.Resource
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-private object CarSharingReservationViewModelPaymentProfiles2 :
+internal object CarSharingReservationViewModelPaymentProfiles2 :
     Lambda<Resource<List<PaymentOption.PaymentProfileOption>>>(2),
     Function2<List<PaymentOption.PaymentProfileOption>?, Boolean, Resource<List<PaymentOption.PaymentProfileOption>>> {
     override fun invoke(profiles: List<PaymentOption.PaymentProfileOption>?, viewModelIsLoading: Boolean): Resource<List<PaymentOption.PaymentProfileOption>> {

@@ -5,7 +5,7 @@ import com.cynenix.sharingmsp.model.BookingStateResponse
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ReservationStateCollector(
+internal class ReservationStateCollector(
     private val collector: FlowCollector<ReservationState>,
     private val viewModel: CarSharingReservationViewModel
 ) : FlowCollector<BookingResponse?> {

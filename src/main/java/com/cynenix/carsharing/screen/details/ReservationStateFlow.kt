@@ -5,7 +5,7 @@ import com.cynenix.carsharing.io.model.response.BookingResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ReservationStateFlow(
+internal class ReservationStateFlow(
     private val source: Flow<BookingResponse?>,
     private val viewModel: CarSharingReservationViewModel
 ) : Flow<ReservationState> {

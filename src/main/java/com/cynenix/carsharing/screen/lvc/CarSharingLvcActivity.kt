@@ -120,7 +120,7 @@ class CarSharingLvcActivity : Hilt_CarSharingLvcActivity(), ThemeDialogClickList
 
     override fun onPause() {
         super.onPause()
-            hideKeyboard(invisibleEditText)
+            invisibleEditText.hideKeyboard()
     }
 
     private fun setUpInvisibleEditText() {

@@ -42,7 +42,7 @@ internal class CarSharingRootFragment :
 
         // The combined source emits the latest pair of values, so a change to either the selection
         // or the provider list re-runs the choice below.
-        mapSearchable.selectedPoint.combineLatest(configs).observe(
+        combineLatest(mapSearchable.selectedPoint, configs).observe(
             viewLifecycleOwner
         ) {
             val (selectedPoint, mspConfigurations) = it

@@ -121,7 +121,7 @@ public class CarSharingStationFragment :
         // Walk updates only reach a row that is already laid out with the tag "ThemeMspPanel"; if
         // none is attached yet the update is dropped.
         carSharingMapSearchable.selectedPointWalk.observe(viewLifecycleOwner) {
-            updateWalk(it)
+            it?.let(::updateWalk)
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.Currency
 
 class CarSharingTripResultsRenderer(private val application: Application): TripResultsRenderer {
 
-    companion object
+    companion object {}
 
     override fun getCategory(): String = MspCategoryType.CarSharing.name
 

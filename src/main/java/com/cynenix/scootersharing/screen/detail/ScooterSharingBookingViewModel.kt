@@ -120,7 +120,7 @@ class ScooterSharingBookingViewModel @Inject constructor(
                 resource = Resource(
                     status = resource.status,
                     data = if (resource.isSuccess) Unit else null,
-                    cause = errorUi
+                    error = errorUi
                 ),
                 detailVehicleModel = resource.data?.detailVehicleModel,
                 config = resource.data?.config,
@@ -130,7 +130,7 @@ class ScooterSharingBookingViewModel @Inject constructor(
             // previous action stays visible instead of being cleared.
             if (resource.data != null) {
                 state = state.copy(
-                    primaryAction = toPrimaryAction(resource.data!!)
+                    primaryAction = resource.data!!.toPrimaryAction()
                 )
             }
         }

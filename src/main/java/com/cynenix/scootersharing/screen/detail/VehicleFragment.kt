@@ -400,11 +400,11 @@ class VehicleFragment :
 
     private fun showDeepLinkFallback(providerId: String, throwable: CynenixApiException) {
         val apiError = throwable.apiError
+        requireNotNull(apiError)
         val bundle = Bundle().apply {
             // This runs before the bundle is built, so an exception without an apiError throws
             // here. apiError.fallback?.android may still be null, and that null is stored, which
             // makes onPrimaryClick fail its requireNotNull later.
-            requireNotNull(apiError)
             putParcelable(FALLBACK_CLIENT_KEY, apiError.fallback?.android)
         }
         DialogHandler.showDeepLinkFallbackDialog(

@@ -57,7 +57,7 @@ internal class SafetyInstructionActivity : Hilt_SafetyInstructionActivity(), The
         imageView = findViewById(R.id.activitySafetyInstructionImage)
 
         // The provider id is set before the observers below are attached.
-        viewModel.setProviderId( config.id)
+        viewModel.providerId = config.id
 
         button.setOnClickListener {
             // The same button either advances or starts the rental; a lastInstruction value of

@@ -71,7 +71,7 @@ class SafetyInstructionViewModel @Inject constructor(
                     // Each emitted item is one booking list; only its first booking is used, and a
                     // non scooter booking yields a success holding null.
                     with(it.data as ActiveBookingList) {
-                        _booking.value = Resource.success(bookings.firstOrNull()
+                        _booking.value = Resource.success(getBookings().firstOrNull()
                             .let { (it as? ScooterSharingActiveBooking)?.bookingResponse })
                     }
                 },
@@ -146,7 +146,7 @@ class SafetyInstructionViewModel @Inject constructor(
                 is BookingUiModel.Error -> {
                     _booking.value = Resource.error(itemBooked.throwable)
                 }
-                is BookingUiModel.Success -> {
+                is BookingUiModel.Success<*> -> {
                     // Stores the seen flag only after a successful start, so a failed or retried
                     // rental still walks the full sequence next time. blockingAwait blocks the
                     // coroutine's thread until the write finishes.

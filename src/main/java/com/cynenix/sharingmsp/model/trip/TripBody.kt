@@ -8,6 +8,7 @@ import com.cynenix.search.formattedDuration
 import com.cynenix.search.trip.TripSearchResult
 import java.text.DecimalFormat
 import java.util.Currency
+import kotlinx.parcelize.parcelableCreator
 import org.threeten.bp.OffsetDateTime
 
 @Keep
@@ -23,7 +24,7 @@ data class TripBody(val id: String, val duration: StandardizedValue, val price: 
         mutableListOf<TripStep>().apply {
             // The count is read first; an empty legs list writes 0 and reads back no steps.
             repeat(parcel.readInt()) {
-                add(TripStep.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<TripStep>().createFromParcel(parcel))
             }
         },
         parcel.readString()!!,
@@ -130,7 +131,7 @@ data class TripBody(val id: String, val duration: StandardizedValue, val price: 
         } ?: ""
 
         val formattedDuration =
-            app.formattedDuration(duration.value.toString())
+            formattedDuration(app, duration.value.toString())
 
         val formattedPrice1 = if(!price?.amount.isNullOrBlank() && price?.amount?.toDouble() != 0.0) {
             val price = price!!.amount!!.toDouble()

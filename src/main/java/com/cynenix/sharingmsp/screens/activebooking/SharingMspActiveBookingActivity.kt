@@ -90,8 +90,8 @@ class SharingMspActiveBookingActivity : Hilt_SharingMspActiveBookingActivity() {
     private fun calculateBottomSheetPadding() {
         val bottomSheet = binding.containerBottomSheetActiveBooking
 
-        mapViewModel.bottomSheepBottomDistance =
-            (bottomSheet.parent as ViewGroup).height - bottomSheet.y.roundToInt()
+        mapViewModel.setBottomSheepBottomDistance(
+            (bottomSheet.parent as ViewGroup).height - bottomSheet.y.roundToInt())
     }
 
     private fun initBackButton() {

@@ -94,9 +94,8 @@ class SharingMspActiveBookingContentFragment :
 
                     // The fallback icon is set first so it is shown while the remote icon loads
                     // and if that load fails.
-                    binding.sharingMspContentTitle.setLeadingIcon(
-                        requireContext().getDrawableCompat(configuration.fallbackCategoryIcon)
-                    )
+                    binding.sharingMspContentTitle.leadingIcon =
+                        requireContext().getDrawableCompat(configuration.getFallbackCategoryIcon())
 
                     val mspIcon = if (requireContext().isDarkModeOn()) {
                         configuration.mspIconUrl.dark
@@ -107,7 +106,7 @@ class SharingMspActiveBookingContentFragment :
                         Picasso
                             .get()
                             .load(mspIcon)
-                            .error(configuration.fallbackCategoryIcon)
+                            .error(configuration.getFallbackCategoryIcon())
                             .centerInside()
                             .resize(
                                 resources.getDimensionPixelSize(R.dimen.theme_list_icon_big_dimen),
@@ -133,7 +132,7 @@ class SharingMspActiveBookingContentFragment :
         // Unlock errors are only logged; the button's loading state is cleared because any status
         // other than LOADING sets it to false.
         viewModel.unlock.observe(viewLifecycleOwner) {
-            binding.sharingMspContentReUnlock.setLoading(it.status == Resource.Status.LOADING)
+            binding.sharingMspContentReUnlock.loading = it.status == Resource.Status.LOADING
             if (it.status == Resource.Status.ERROR) {
                 Timber.e(it.cause)
             }

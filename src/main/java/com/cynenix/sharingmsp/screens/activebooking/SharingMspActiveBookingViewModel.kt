@@ -38,11 +38,11 @@ class SharingMspActiveBookingViewModel @Inject constructor(
     private val _bookingResponse = MutableLiveData<Resource<CompositeConfigBookingResponse>>()
     val bookingResponse: LiveData<Resource<CompositeConfigBookingResponse>> get() = _bookingResponse
 
-    private val _unlock = MutableLiveData<Resource<*>>()
-    val unlock: LiveData<Resource<*>> get() = _unlock
+    private val _unlock = MutableLiveData<Resource<Unit>>()
+    val unlock: LiveData<Resource<Unit>> get() = _unlock
 
-    private val _rentalTimer = MutableLiveData<Duration?>()
-    val rentalTimer: LiveData<Duration?> get() = _rentalTimer
+    private val _rentalTimer = MutableLiveData<Duration>()
+    val rentalTimer: LiveData<Duration> get() = _rentalTimer
 
     private val timerDisposable = CompositeDisposable()
 

@@ -142,14 +142,14 @@ class SharingMspTripSearchFragment : Hilt_SharingMspTripSearchFragment(), TripRe
                         when (tripBodyResource.cause) {
                             is NoMspSelectedException -> {
 
-                                binding.infoMessage.message =
-                                    getString(R.string.mmp_search_searchResults_errorMessage_filter)
-                                binding.infoMessage.image =
-                                    getDrawableCompat(R.drawable.msp_ic_pin)
-                                binding.infoMessage.buttonLabel =
-                                    getString(R.string.mmp_search_searchResults_errorMessage_filter_cta)
-                                binding.infoMessage.isButtonVisible = true
-                                binding.infoMessage.buttonAction = {
+                                binding.infoMessage.setMessage(
+                                    getString(R.string.mmp_search_searchResults_errorMessage_filter))
+                                binding.infoMessage.setImage(
+                                    getDrawableCompat(R.drawable.msp_ic_pin))
+                                binding.infoMessage.setButtonLabel(
+                                    getString(R.string.mmp_search_searchResults_errorMessage_filter_cta))
+                                binding.infoMessage.setButtonVisible(true)
+                                binding.infoMessage.setButtonAction {
                                     context?.let {
                                         // The retry reads the first two places as origin and
                                         // destination, so a list with fewer than two places throws
@@ -170,15 +170,15 @@ class SharingMspTripSearchFragment : Hilt_SharingMspTripSearchFragment(), TripRe
                                 }
                             }
                             else -> {
-                                binding.infoMessage.message =
-                                    getString(R.string.msp_trip_search_results_no_trip_found_text)
-                                binding.infoMessage.image =
-                                    getDrawableCompat(R.drawable.theme_illustration_signpost)
-                                binding.infoMessage.isButtonVisible = true
+                                binding.infoMessage.setMessage(
+                                    getString(R.string.msp_trip_search_results_no_trip_found_text))
+                                binding.infoMessage.setImage(
+                                    getDrawableCompat(R.drawable.theme_illustration_signpost))
+                                binding.infoMessage.setButtonVisible(true)
                                 binding.infoMessage.setButtonLabelResource(R.string.msp_global_systemError_internalError_cta)
                                 // The general error retries the same origin and destination
                                 // without a selected provider.
-                                binding.infoMessage.buttonAction = {
+                                binding.infoMessage.setButtonAction {
                                     context?.let {
                                         places?.let { placeList ->
                                             val intent = navigator.tripSearch(

@@ -65,12 +65,12 @@ internal class MopedSharingContentFragment : Hilt_MopedSharingContentFragment(R.
         // The current value is rendered at once so the screen is filled before the observer's
         // first delivery. The observer may deliver the same value again, which repeats the
         // rendering.
-        viewModel.mapSearchable.getSelectedPointDetail().value?.let {
+        viewModel.mapSearchable.selectedPointDetail.value?.let {
             renderUi(it)
         }
 
         // Null responses are ignored, so the last rendered state stays on screen.
-        viewModel.mapSearchable.getSelectedPointDetail().observe(viewLifecycleOwner) { itPointResponse ->
+        viewModel.mapSearchable.selectedPointDetail.observe(viewLifecycleOwner) { itPointResponse ->
             itPointResponse?.let { response ->
                 renderUi(response)
             }

@@ -28,7 +28,7 @@ class MopedSharingTripResultsRenderer(private val application: Application) : Tr
      * Gives the localized "arrive by" text, a space, then the formatted arrival time.
      */
     override fun getArrivalText(trip: TripBody): String =
-        application.getString(R.string.msp_trip_search_result_time_arrive_by_text) + " " + toDateTime(trip.arrival).formatToLocalDateTime(arrivalTimeFormatter)
+        application.getString(R.string.msp_trip_search_result_time_arrive_by_text) + " " + toDateTime(trip.arrival).formatToLocalDateTime(getArrivalTimeFormatter())
 
     /**
      * The actual time wins over the scheduled time when both exist.

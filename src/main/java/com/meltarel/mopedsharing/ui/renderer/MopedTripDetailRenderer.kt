@@ -21,8 +21,8 @@ class MopedTripDetailRenderer(private val application: Application) : TripDetail
      * The panel title and text are fixed strings and do not depend on the vehicle.
      */
     override fun renderInfoPanel(informationView: MspTemplateInformationView, detailVehicleModel: DetailVehicleModel) {
-        informationView.title = getString(informationView, R.string.carsharing_station_detail_info_panel_title)
-        informationView.info = getString(informationView, R.string.carsharing_vehicle_detail_info_panel_text_deeplinked)
+        informationView.setTitle(informationView.getString(R.string.carsharing_station_detail_info_panel_title))
+        informationView.setInfo(informationView.getString(R.string.carsharing_vehicle_detail_info_panel_text_deeplinked))
     }
 
     override fun renderVehicleDetail(mspPanel: ThemeFullMspPanelSharing, detailVehicleModel: DetailVehicleModel, rentClickListener: () -> Unit) {

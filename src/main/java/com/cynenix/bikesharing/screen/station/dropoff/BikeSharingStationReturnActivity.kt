@@ -63,7 +63,7 @@ class BikeSharingStationReturnActivity : Hilt_BikeSharingStationReturnActivity()
         config = intent.getParcelableExtra<Parcelable>("intent_msp_config") as? MspConfiguration ?: throw IllegalArgumentException("No MspConfig in extras")
         // The booking and provider id must reach the view model before the view state is observed,
         // since the handlers below rely on them.
-        viewModel.setBookingResponse(bookingResponse)
+        viewModel.bookingResponse = bookingResponse
         viewModel.setProviderId(config.id)
 
         findViewById<ImageView>(R.id.bikesharingActivityStationReturnBackButton).setOnClickListener {
@@ -74,7 +74,7 @@ class BikeSharingStationReturnActivity : Hilt_BikeSharingStationReturnActivity()
             override fun afterTextChanged(s: Editable?) {
                 // The text is sent after every edit. "$s" turns a null Editable into the text
                 // "null", not an empty string.
-                viewModel.setSearchFieldText("$s")
+                viewModel.searchFieldText = "$s"
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

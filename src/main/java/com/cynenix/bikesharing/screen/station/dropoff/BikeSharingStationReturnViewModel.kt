@@ -330,7 +330,7 @@ class BikeSharingStationReturnViewModel @Inject constructor(
             is CynenixApiException -> {
                 // API errors are formatted from their apiError; other throwables without a message
                 // leave the view state unchanged.
-                viewState.value = ViewState.HandleError(formatErrorMessage(requireNotNull(it.apiError)))
+                viewState.value = ViewState.HandleError(requireNotNull(it.apiError).formatErrorMessage())
             }
             else -> it?.message?.let { message -> viewState.value = ViewState.HandleError(message) }
         }

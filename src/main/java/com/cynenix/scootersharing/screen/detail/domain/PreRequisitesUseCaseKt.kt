@@ -8,5 +8,5 @@ import java.util.EnumSet
 /**
  * Profile fields checked together as one set of user requirements before booking.
  */
-private val userRequirements: EnumSet<UserRequirement> =
+internal val userRequirements: EnumSet<UserRequirement> =
     EnumSet.of(UserRequirement.NAME, UserRequirement.ADDRESS, UserRequirement.BIRTHDATE)

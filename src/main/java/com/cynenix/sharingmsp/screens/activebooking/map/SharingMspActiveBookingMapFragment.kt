@@ -131,7 +131,7 @@ internal class SharingMspActiveBookingMapFragment : Hilt_SharingMspActiveBooking
         map.addLayer(vehicleLayer)
         mapViewModel.vehicle()
             .filter { it.status == SUCCESS && it.data?.style != null }
-            .map { it.data }
+            .map { it.data!! }
             .filterNotNull()
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) {
@@ -145,7 +145,7 @@ internal class SharingMspActiveBookingMapFragment : Hilt_SharingMspActiveBooking
                             markerSymbol(it.generateName(requireContext(), false))
                         }
                     // The layer always holds one feature, replacing any earlier one.
-                    vehicleLayer.setFeatures(listOf(feature).toFeatureCollection())
+                    vehicleLayer.features = listOf(feature).toFeatureCollection()
                 }
             }
     }
@@ -183,8 +183,7 @@ internal class SharingMspActiveBookingMapFragment : Hilt_SharingMspActiveBooking
     private fun initFirstZoom() {
         // Only the first combined value is handled. If location is unavailable, the camera fits
         // the vehicle alone. Otherwise it waits for the first fix and fits both.
-        mapViewModel.locationAvailable()
-            .combineLatest(mapViewModel.vehicle()
+        combineLatest(mapViewModel.locationAvailable(), mapViewModel.vehicle()
                 .filter { it.status == SUCCESS }
                 .map { it.data ?: throw IllegalArgumentException("Status of booking is SUCCESS but no data received in Active Booking.") })
             .first()

@@ -133,9 +133,9 @@ internal class SharingMspActiveBookingMapViewModel @Inject constructor(
     } else {
       viewModelScope.launch {
         val results = permissionManager.requestPermissions(*locationPermissions)
-        if (results.allGranted) {
+        if (results.allGranted()) {
           zoomToUserLocation.value = Unit
-        } else if (results.anyDeniedPermanently) {
+        } else if (results.anyDeniedPermanently()) {
           showRationaleDialog.value = Unit
         }
       }
@@ -151,7 +151,7 @@ internal class SharingMspActiveBookingMapViewModel @Inject constructor(
   private fun updateLocationPermission() {
     viewModelScope.launch {
       permissionManager.permissionStatesFlow(*locationPermissions)
-        .map { it.allGranted }
+        .map { it.allGranted() }
         .distinctUntilChanged()
         .transformLatest { permissionGranted ->
           emitAll(
