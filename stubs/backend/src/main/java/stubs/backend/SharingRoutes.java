@@ -40,6 +40,11 @@ public final class SharingRoutes implements Backend.Routes {
     private static final Pattern CANCEL = Pattern.compile("/sharing/([^/]+)/public/v1/reservations/([^/]+)");
     private static final Pattern SHOW_LVC = Pattern.compile("/sharing/([^/]+)/public/v1/vehicles/([^/]+)/show-lvc");
     private static final Pattern ACTIVE = Pattern.compile("/sharing/([^/]+)/public/v1/bookings/active");
+    /** The realtime database's REST read of a provider's vehicles or stations, as GeoFire queries them. */
+    private static final Pattern GEOFIRE = Pattern.compile("/([^/]+)/v3/(vehicles|stations)\\.json");
+    private static final String BASE32 = "0123456789bcdefghjkmnpqrstuvwxyz";
+    /** Stations stand on a grid of this many degrees; free vehicles halfway between. */
+    private static final double GRID = 0.005;
 
     private static volatile boolean paymentAuthorized;
 
@@ -71,6 +76,9 @@ public final class SharingRoutes implements Backend.Routes {
                 }
             }
             return ok(new JSONObject().put("stations", stations));
+        }
+        if (request.method.equals("GET") && (m = GEOFIRE.matcher(request.path)).matches()) {
+            return geoFire(m.group(1), m.group(2).equals("stations"), request);
         }
         if (request.method.equals("GET") && (m = STATION.matcher(request.path)).matches()) {
             return coordinates(m.group(2)) == null ? notFound("station") : ok(station(m.group(1), m.group(2)));
@@ -130,6 +138,103 @@ public final class SharingRoutes implements Backend.Routes {
             return booking == null || !isActive(booking) ? notFound("booking") : new MockResponse().setResponseCode(204);
         }
         return null;
+    }
+
+    /**
+     * The children of a provider's vehicles or stations node whose geohash "g" lies in the range asked
+     * for (orderBy="g", startAt, endAt), each with its place "l" and its data. Stations show how many of
+     * their vehicles are free; booked free-floating vehicles are left out.
+     */
+    private MockResponse geoFire(String provider, boolean stations, Request request) {
+        String start = unquote(request.query.get("startAt"));
+        String end = unquote(request.query.get("endAt"));
+        if (!"\"g\"".equals(request.query.get("orderBy")) || start == null || end == null || start.isEmpty()) {
+            return Request.json(400, new JSONObject().put("error", "orderBy=\"g\" with startAt and endAt expected").toString());
+        }
+        double[] cell = cell(start);
+        double offset = stations ? 0 : GRID / 2;
+        long cells = Math.round((cell[1] - cell[0]) / GRID + 1) * Math.round((cell[3] - cell[2]) / GRID + 1);
+        if (cells > 5000) {
+            return Request.json(400, new JSONObject().put("error", "Query too large").toString());
+        }
+        JSONObject children = new JSONObject();
+        for (double lat = Math.ceil((cell[0] - offset) / GRID) * GRID + offset; lat < cell[1]; lat += GRID) {
+            for (double lng = Math.ceil((cell[2] - offset) / GRID) * GRID + offset; lng < cell[3]; lng += GRID) {
+                String g = geohash(lat, lng, 10);
+                if (g.compareTo(start) < 0 || g.compareTo(end) > 0) {
+                    continue;
+                }
+                String id = stationId(lat, lng);
+                double[] at = coordinates(id);
+                JSONObject data = new JSONObject().put("cityId", "city").put("integrationId", provider).put("geoCoordinate", location(at));
+                if (stations) {
+                    int free = 0;
+                    for (int n = 1; n <= 2; n++) {
+                        if (bookingOf(id + "_" + n) == null) free++;
+                    }
+                    data.put("id", id).put("availableVehicles", free).put("chargingPole", modality(provider).equals("CAR"));
+                } else {
+                    id = id + "_1";
+                    if (bookingOf(id) != null) {
+                        continue;
+                    }
+                    data.put("id", id);
+                }
+                children.put(id, new JSONObject().put("g", g).put("l", new JSONArray().put(at[0]).put(at[1])).put("data", data));
+            }
+        }
+        return Request.json(200, children.length() == 0 ? "null" : children.toString());
+    }
+
+    private static String unquote(String value) {
+        return value != null && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")
+                ? value.substring(1, value.length() - 1) : null;
+    }
+
+    private static String geohash(double latitude, double longitude, int precision) {
+        double[] cell = {-90, 90, -180, 180};
+        StringBuilder hash = new StringBuilder();
+        int bits = 0;
+        int value = 0;
+        boolean even = true;
+        while (hash.length() < precision) {
+            int i = even ? 2 : 0;
+            double mid = (cell[i] + cell[i + 1]) / 2;
+            value <<= 1;
+            if ((even ? longitude : latitude) >= mid) {
+                value |= 1;
+                cell[i] = mid;
+            } else {
+                cell[i + 1] = mid;
+            }
+            even = !even;
+            if (++bits == 5) {
+                hash.append(BASE32.charAt(value));
+                bits = 0;
+                value = 0;
+            }
+        }
+        return hash.toString();
+    }
+
+    /** The cell a geohash names: {south, north, west, east}. */
+    private static double[] cell(String hash) {
+        double[] cell = {-90, 90, -180, 180};
+        boolean even = true;
+        for (char c : hash.toCharArray()) {
+            int value = BASE32.indexOf(c);
+            for (int bit = 4; bit >= 0; bit--) {
+                int i = even ? 2 : 0;
+                double mid = (cell[i] + cell[i + 1]) / 2;
+                if (((value >> bit) & 1) == 1) {
+                    cell[i] = mid;
+                } else {
+                    cell[i + 1] = mid;
+                }
+                even = !even;
+            }
+        }
+        return cell;
     }
 
     /** A reservation holds a vehicle; a rental starts it, paid, and a car's rental needs the code it showed. */
