@@ -10,7 +10,7 @@ import com.cynenix.mapabstraction.MapController
  * Turns map touches and camera events into two callbacks: whether the pin is moving, and the
  * camera target once the camera is idle.
  */
-internal class PinComponent(private val view: AbstractMapView) {
+class PinComponent(private val view: AbstractMapView) {
     private data class State constructor(
         val touched: Boolean = false,
         val cameraState: Int? = null,

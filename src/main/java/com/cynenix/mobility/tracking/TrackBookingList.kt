@@ -1,12 +1,13 @@
 package com.cynenix.mobility.tracking
 
 import com.cynenix.msp.book.active.ActiveBookItem
+import com.cynenix.msp.book.model.TrackingProperties
 import unnamed.Product
 
 /**
  * The index becomes the product position, so 0 means the first item in the list.
  */
-internal fun ActiveBookItem.toProduct(index: Int): Product = with(getTrackingProperties() ?: return Product(listRank = index.toLong())) {
+internal fun ActiveBookItem.toProduct(index: Int): Product = with(getTrackingProperties() ?: TrackingProperties()) {
     Product(
         authority = authority,
         currency = currency,

@@ -27,9 +27,9 @@ interface TripSearchable: Searchable, FilterOptionProvider {
     fun startTripSearch(
         origin: Place,
         destination: Place,
-        viaStation: Place,
-        filterOptions: List<FilterOption>,
-        time: PickerScheduledTime
+        via: Place?,
+        filterOptions: List<FilterOption>?,
+        scheduledTime: PickerScheduledTime?
     ): Observable<TripSearchResult>
 
     /**

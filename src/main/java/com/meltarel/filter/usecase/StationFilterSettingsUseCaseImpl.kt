@@ -8,7 +8,7 @@ import io.reactivex.Maybe
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 
-internal class StationFilterSettingsUseCaseImpl(
+class StationFilterSettingsUseCaseImpl(
     private val keyValueStore: KeyValueStore,
     private val defaultFilterSettingsUseCase: DefaultFilterSettingsUseCase,
 ) : FilterSettingsUseCase {

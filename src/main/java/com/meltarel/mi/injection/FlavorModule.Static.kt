@@ -174,7 +174,7 @@ abstract class FlavorModule {
       )
       val accountTitle = application.getString(R.string.mobility_tabbar_account_title)
       val accountTabProperties = AccountTabProperties()
-      val accountEvent = Event(accountTabProperties)
+      val accountEvent: Event<Any> = Event(accountTabProperties)
       val menuItemAccount = SimpleBottomMenuItem(
           itemId = R.id.mobility_nav_account,
           tabIndex = 3,

@@ -88,8 +88,8 @@ public class BookingsFragment :
                 else -> error("The Activity or the ParentFragment using this fragment must implement the ${FragmentNavigation::class.java.simpleName} interface")
             }
             viewModel.handleTicketDeeplinkUri(
-                shopUri = it,
-                navigation = navigation,
+                uri = it,
+                fragmentNavigation = navigation,
             )
         }
         // The deeplink argument is removed after handling so a later onResume does not navigate to
@@ -143,7 +143,7 @@ public class BookingsFragment :
             // Errors are only shown while resumed, so a cached error delivered while the fragment
             // is hidden or paused produces no Snackbar.
             if (isResumed) {
-                resource.cause?.let(::showError)
+                resource.error?.let(::showError)
             }
 
             // This runs after the SUCCESS branch as well as for LOADING and ERROR, so an empty
@@ -209,8 +209,8 @@ public class BookingsFragment :
     private fun setupAppBar() {
         binding.appbar.apply {
             setupAppbar(
-                appCompatActivity = requireAppCompatActivity(),
-                titled = false
+                activity = requireAppCompatActivity(),
+                homeEnabled = false
             )
             addOnOffsetChangedListener(
                 AppBarLayout.OnOffsetChangedListener { _, offset ->
@@ -245,7 +245,7 @@ public class BookingsFragment :
      * Refreshes only when logged in; a null trigger is passed through to the view model as is.
      */
     private fun updateView(bookingTrigger: BookingTrigger? = null) {
-        if (loginManager.isLoggedIn) {
+        if (loginManager.isLoggedIn()) {
             viewModel.refresh(bookingTrigger)
             renderLogin(true)
         } else {
@@ -316,10 +316,10 @@ public class BookingsFragment :
                             }
                             navigation.pushFragment(SubscriptionsFragment.newInstance())
                         },
-                        headline = R.string.mi_bookings_activeBookings_manageSubscriptions_headline,
-                        copyText = R.string.mi_bookings_activeBookings_manageSubscriptions_copyText,
-                        icon = R.drawable.mobility_ic_icons_subscription,
-                        action = R.drawable.msp_ic_arrow
+                        title = R.string.mi_bookings_activeBookings_manageSubscriptions_headline,
+                        subtitle = R.string.mi_bookings_activeBookings_manageSubscriptions_copyText,
+                        drawableLeft = R.drawable.mobility_ic_icons_subscription,
+                        drawableRight = R.drawable.msp_ic_arrow
                     )
                 )
             }

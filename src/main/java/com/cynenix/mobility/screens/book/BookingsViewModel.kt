@@ -211,20 +211,18 @@ class BookingsViewModel @Inject constructor(
         val productId = "directPurchase"
         // The authority is used as the VM type, the vending machine id and the CTA id.
         val vmData = Vm(
-            type = ticketingAuthority,
-            state = toVmState(
-                VmStateProps(
-                    productId = productId,
-                    vendingMachineId = ticketingAuthority,
-                ),
-            ),
+            id = ticketingAuthority,
+            state = VmStateProps(
+                source = productId,
+                authority = ticketingAuthority,
+            ).toVmState(),
         )
         val data = TicketingData.VmData(
             "vending-machine",
             cta = TicketingData.VmData.Cta(
-                id = ticketingAuthority,
-                value = vmData,
-                label = productId,
+                authority = ticketingAuthority,
+                vm = vmData,
+                source = productId,
             ),
         )
 

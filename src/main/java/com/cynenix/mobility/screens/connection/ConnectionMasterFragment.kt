@@ -88,7 +88,7 @@ class ConnectionMasterFragment :
 
     private val connectionMasterViewModel: ConnectionMasterViewModel by viewModels()
 
-    internal val themeBottomSheetBehavior: ThemeBottomSheetBehavior<ThemeBottomSheetView> by lazy {
+    internal val themeBottomSheetBehavior: ThemeBottomSheetBehavior by lazy {
         ThemeBottomSheetBehavior.from(binding.connectionMasterBottomsheet)
     }
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback by lazy {
@@ -159,7 +159,7 @@ class ConnectionMasterFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainViewModel.setConnectionMasterReached(true)
+        mainViewModel.isConnectionMasterReached = true
         listenToLanguageChange {
             connectionMasterViewModel.startTripSearch(data)
         }
@@ -174,7 +174,7 @@ class ConnectionMasterFragment :
         // Held until the first result state arrives; updateMspTabState releases it on the next
         // pre-draw, so shared element transitions run against laid-out tab labels.
         postponeEnterTransition()
-        hideKeyboard(view)
+        view.hideKeyboard()
 
         binding.connectionMasterMap.onCreate(savedInstanceState)
         // The map controller is requested only after layout, because zoomToOriginDestinationBounds
@@ -225,16 +225,16 @@ class ConnectionMasterFragment :
 
             initViaStationView(
                 false,
-                addViaListener = {
+                onViaStationViewClickListener = {
                     exitTransition = enterExitTransitionSet
 
                     requireFragmentNavigation().pushFragment(
                         fragment = ViaSearchFragment.newInstance(via),
-                        detachPrevious = false,
-                        sharedElements = listOf(binding.connectionMasterAppBar to binding.connectionMasterAppBar.transitionName)
+                        isRemoveCurrent = false,
+                        sharedElementList = listOf(binding.connectionMasterAppBar to binding.connectionMasterAppBar.transitionName)
                     )
                 },
-                viaClearListener = { setViaStationText(null) }
+                onDottedLineViewClickListener = { setViaStationText(null) }
             )
         }
         // The result only updates data and the header text; the via field used by SearchFragment
@@ -298,15 +298,15 @@ class ConnectionMasterFragment :
         requireFragmentNavigation().pushFragment(
             fragment = SearchFragment.newInstance(
                 source = "connectionMaster",
-                preSelectedType = connectionMasterViewModel.activeTab.value?.current?.categoryItem?.type,
+                active = connectionMasterViewModel.activeTab.value?.current?.categoryItem?.type,
                 cameraLocation = data.cameraLocation,
-                origin = origin,
+                originPlace = origin,
                 via = via,
-                destination = destination,
+                destinationPlace = destination,
                 selectedInputField = selectedInputField
             ),
-            detachPrevious = true,
-            sharedElements = listOf(binding.connectionMasterAppBar to binding.connectionMasterAppBar.transitionName)
+            isRemoveCurrent = true,
+            sharedElementList = listOf(binding.connectionMasterAppBar to binding.connectionMasterAppBar.transitionName)
         )
     }
 
@@ -449,7 +449,7 @@ class ConnectionMasterFragment :
                 )
             )
         }
-        binding.connectionMasterTabBarView.setShowLabels(showLabels)
+        binding.connectionMasterTabBarView.showLabels = showLabels
     }
 
     internal fun onMapReady(map: MapController) {
@@ -495,10 +495,10 @@ class ConnectionMasterFragment :
                 LatLng(data.origin.location.latitude, data.origin.location.longitude),
                 LatLng(data.destination.location.latitude, data.destination.location.longitude)
             ),
-            paddingLeft = dpToPx(20),
-            paddingTop = dpToPx(50),
-            paddingRight = dpToPx(20),
-            paddingBottom = dpToPx(20) + maxOf(bottomNavigationHeight, bottomSheetHeight.toInt())
+            paddingLeft = 20.dpToPx(),
+            paddingTop = 50.dpToPx(),
+            paddingRight = 20.dpToPx(),
+            paddingBottom = 20.dpToPx() + maxOf(bottomNavigationHeight, bottomSheetHeight.toInt())
         )
         if (animated) {
             map?.animateCamera(cameraUpdate)
@@ -516,10 +516,10 @@ class ConnectionMasterFragment :
                 ContextCompat.getDrawable(requireContext(), mspCategoryItem.fallbackIcon)
             ) { "Fallback Icon can't be null for category item in TripSearch!" }
             TabBarItem(
-                itemId = mspCategoryItem.type.name,
+                id = mspCategoryItem.type.name,
                 icon = TabBarItem.Icon.RemoteIcon(mspCategoryItem.icon, defaultIcon),
                 label = TabBarItem.Label.NoData,
-                iconDescription = mspCategoryItem.type.getTabIconContentDescription()
+                iconContentDescription = mspCategoryItem.type.getTabIconContentDescription()
             )
         }
 
@@ -527,7 +527,7 @@ class ConnectionMasterFragment :
         if (tabBarItems.size > 1) {
             binding.connectionMasterTabBarView.visibility = View.VISIBLE
             binding.connectionMasterTabBarView.setItems(tabBarItems)
-            binding.connectionMasterTabBarView.tabBarItemClickListener = this
+            binding.connectionMasterTabBarView.setTabBarItemClickListener(this)
         } else {
             binding.connectionMasterTabBarView.visibility = View.GONE
         }
@@ -588,7 +588,7 @@ class ConnectionMasterFragment :
         binding.connectionMasterMap.visibility = View.VISIBLE
         binding.connectionMasterBottomsheet.visibility = View.VISIBLE
 
-        val bottomSheetContent = tripSearchable.tripDetailBottomSheetContent()
+        val bottomSheetContent = TripDetailBottomSheetContent(tripSearchable)
         binding.connectionMasterBottomsheet.setContent(
             listOf(bottomSheetContent)
         )

@@ -63,7 +63,7 @@ class ConnectionMasterViewModel @Inject constructor(
                     ?: mspList.first()
 
             ConnectionMasterSelectedState(
-                last = null,
+                previous = null,
                 current = mspTab,
                 bottomSheetState = mspTab.tripSearchable.bottomSheetState()
             )
@@ -74,7 +74,7 @@ class ConnectionMasterViewModel @Inject constructor(
      * search request.
      */
     val activeTab: LiveData<ConnectionMasterSelectedState> =
-        selectedTabState.startWith(firstSelectedTabState)
+        startWith(selectedTabState, firstSelectedTabState)
 
     val resultState: LiveData<Map<MspCategoryType, ConnectionMasterResultState>> =
         combineLatest(
@@ -120,7 +120,7 @@ class ConnectionMasterViewModel @Inject constructor(
 
         factory.categories().value?.get(position)?.let { next ->
             selectedTabState.value = ConnectionMasterSelectedState(
-                last = activeTab.value?.current,
+                previous = activeTab.value?.current,
                 current = next,
                 bottomSheetState = next.tripSearchable.bottomSheetState()
             )
@@ -135,7 +135,7 @@ class ConnectionMasterViewModel @Inject constructor(
     private val scheduledTimeTextMutableLiveData: MutableLiveData<String> = MutableLiveData(
         scheduledTimeFormatter.format(
             dateTime = getSelectedScheduledTime().dateTime,
-            isArrivalTime = getSelectedScheduledTime().isArrivalTime,
+            isArriveBy = getSelectedScheduledTime().isArrivalTime(),
             isCurrentTime = getSelectedScheduledTime() is PickerScheduledTime.CurrentTime
         )
     )
@@ -168,12 +168,12 @@ class ConnectionMasterViewModel @Inject constructor(
     private fun updateScheduledTimeFieldText(scheduledTime: PickerScheduledTime?) {
         scheduledTimeTextMutableLiveData.value = scheduledTime?.run {
             scheduledTimeFormatter.format(
-                dateTime = dateTime, isArrivalTime = isArrivalTime,
+                dateTime = dateTime, isArriveBy = isArrivalTime(),
                 isCurrentTime = this is PickerScheduledTime.CurrentTime
             )
         } ?: scheduledTimeFormatter.format(
             dateTime = getSelectedScheduledTime().dateTime,
-            isArrivalTime = getSelectedScheduledTime().isArrivalTime,
+            isArriveBy = getSelectedScheduledTime().isArrivalTime(),
             isCurrentTime = getSelectedScheduledTime() is PickerScheduledTime.CurrentTime
         )
     }

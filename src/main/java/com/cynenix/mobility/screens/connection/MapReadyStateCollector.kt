@@ -9,9 +9,9 @@ internal class MapReadyStateCollector(
     override suspend fun emit(
         selectedState: ConnectionMasterSelectedState,
     ) {
-        val previousItem = selectedState.previousItem
-        val currentItem = selectedState.currentItem
-        val currentOffset = selectedState.currentOffset
+        val previousItem = selectedState.previous
+        val currentItem = selectedState.current
+        val currentOffset = selectedState.bottomSheetState
         // Tabs swap only on a real change; the first emission has no previous item, so only attach
         // runs.
         if (previousItem != currentItem) {

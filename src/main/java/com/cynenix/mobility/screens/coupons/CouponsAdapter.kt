@@ -31,18 +31,18 @@ class CouponsAdapter() : ListAdapter<MyDiscount, RecyclerView.ViewHolder>(DIFF) 
     class CouponViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(coupon: MyDiscount, expandedItem: Boolean) {
             (itemView as ThemeDetailCard).also { mspTicketCard ->
-                mspTicketCard.isExpanded = expandedItem
-                mspTicketCard.setExpirationText(coupon.expiration)
-                mspTicketCard.setPanelText("${coupon.value}\n${coupon.typeText}")
-                mspTicketCard.setMspDescriptionText(coupon.info)
-                mspTicketCard.setBenefitTypeText(coupon.description)
+                mspTicketCard.expanded = expandedItem
+                mspTicketCard.expirationText = coupon.expiration
+                mspTicketCard.panelText = "${coupon.value}\n${coupon.typeText}"
+                mspTicketCard.mspDescriptionText = coupon.info
+                mspTicketCard.benefitTypeText = coupon.description
                 // Creditors without a logo URL are dropped, which makes the non-null assertion
                 // below hold.
                 val mspLogos = coupon.creditors
                     .filter { it.logoUrl != null }
                     .map { it.logoUrl!! }
                 mspTicketCard.setMspIconsFromUrls(mspLogos)
-                mspTicketCard.setStatisticsBarVisible(false)
+                mspTicketCard.statisticsBarVisible = false
             }
         }
     }
@@ -53,7 +53,7 @@ class CouponsAdapter() : ListAdapter<MyDiscount, RecyclerView.ViewHolder>(DIFF) 
         return if (viewType == 0) {
             val view = parent.inflate(R.layout.listitem_coupon)
             CouponViewHolder(view).also { holder ->
-                (view as ThemeDetailCard).setExpandChangeListener { expanded ->
+                (view as ThemeDetailCard).expandChangeListener = { expanded ->
                     with(holder.bindingAdapterPosition) {
                         if (expanded) {
                             expandedItems.add(this)

@@ -64,17 +64,17 @@ class CouponsEnterActivity : Hilt_CouponsEnterActivity() {
         viewModel.enterCoupon.observe(this) {
             // Loading is cleared on every emission and set again only for LOADING, so a result
             // always stops the spinner.
-            binding.redeemButton.setLoading(false)
+            binding.redeemButton.loading = false
 
             when(it.status) {
                 Resource.Status.LOADING -> {
-                    binding.redeemButton.setLoading(true)
+                    binding.redeemButton.loading = true
                 }
                 Resource.Status.SUCCESS -> {
                     finish()
                 }
                 Resource.Status.ERROR -> {
-                    val error = it.cause
+                    val error = it.error
                     val httpError = (error as? CynenixHttpException)
 
                     val errorCode = httpError?.code

@@ -40,7 +40,7 @@ public class CouponsViewModel @Inject constructor(
         // reload.
         _coupons.value = Resource.loading(_coupons.value?.data)
 
-        paySdk.myDiscounts
+        paySdk.getMyDiscounts()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ coupons ->

@@ -90,7 +90,7 @@ class DiscoveryFragment :
             SearchFilterFragment.newInstance(Origin.Discovery).apply {
                 // The filter screen reports back through this listener, and
                 // onSearchFilterFragmentResult then refreshes the badge count.
-                searchFilterFragmentResultListener = this@DiscoveryFragment
+                setSearchFilterFragmentResultListener(this@DiscoveryFragment)
             }
         )
     }
@@ -236,7 +236,7 @@ class DiscoveryFragment :
             binding.coordinatorLayout,
             AutoTransition().addTarget(binding.themeBottomSheet)
         )
-        binding.themeBottomSheet.setSearchBarVisible(visible)
+        binding.themeBottomSheet.searchBarVisible = visible
         if (visible) {
             // When the search bar is shown, the sheet is collapsed. Hiding it leaves the sheet
             // state unchanged.
@@ -285,7 +285,7 @@ class DiscoveryFragment :
     //===================================================================================
 
     private fun setUpFilterButton() {
-        binding.badgeFilterButton.setFilterClickListener(::openFilterSettings)
+        binding.badgeFilterButton.filterClickListener = ::openFilterSettings
         viewModel.filterCount.observe(viewLifecycleOwner, ::onBadgeCountChange)
     }
 
@@ -297,7 +297,7 @@ class DiscoveryFragment :
     }
 
     private fun onBadgeCountChange(count: Int) {
-        binding.badgeFilterButton.setBadgeCount(count)
+        binding.badgeFilterButton.badgeCount = count
         updateEndMarginOfButton(count)
     }
 

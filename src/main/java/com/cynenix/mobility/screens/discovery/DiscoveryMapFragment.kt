@@ -93,12 +93,12 @@ class DiscoveryMapFragment : Hilt_DiscoveryMapFragment(R.layout.fragment_discove
         // use map. Both location observers enable the my-location layer before moving the camera;
         // animateToUserLocation animates the move and moveToUserLocation does not.
         viewModel.animateToUserLocation.observe(viewLifecycleOwner) {
-            map?.isMyLocationEnabled = true
+            map?.setMyLocationEnabled(true)
             zoomToUserLocation(true)
         }
 
         viewModel.moveToUserLocation.observe(viewLifecycleOwner) {
-            map?.isMyLocationEnabled = true
+            map?.setMyLocationEnabled(true)
             zoomToUserLocation(false)
         }
 
@@ -129,10 +129,10 @@ class DiscoveryMapFragment : Hilt_DiscoveryMapFragment(R.layout.fragment_discove
 
     private fun createPermissionDialog(): ThemeDialogFragment {
         return ThemeDialogFragment.createInstance(
-            title = getString(R.string.mapsearchable_location_permission_dialog_title),
-            message = getString(R.string.mapsearchable_location_permission_dialog_text),
-            positiveButtonTitle = getString(R.string.mapsearchable_location_permission_dialog_ask_me),
-            negativeButtonTitle = getString(R.string.mapsearchable_location_permission_dialog_cancel)
+            titleText = getString(R.string.mapsearchable_location_permission_dialog_title),
+            messageText = getString(R.string.mapsearchable_location_permission_dialog_text),
+            primaryButtonText = getString(R.string.mapsearchable_location_permission_dialog_ask_me),
+            secondaryButtonText = getString(R.string.mapsearchable_location_permission_dialog_cancel)
         )
     }
 

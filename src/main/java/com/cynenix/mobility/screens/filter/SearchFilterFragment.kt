@@ -137,7 +137,7 @@ internal class SearchFilterFragment : Hilt_SearchFilterFragment(R.layout.fragmen
         // Display names are set on the modality options in place before the same objects are
         // submitted to the adapter.
         filterSettingsGroups.filterIsInstance<FilterOption.ModalityFilterOption>()
-            .run { updateFilterSettingsGroupDisplayName(this, requireContext()) }
+            .run { updateFilterSettingsGroupDisplayName(requireContext()) }
 
         // Rows are ordered by type: modality options first, then bike carriage, then value
         // selection; options of any other type never appear in this adapter.

@@ -48,7 +48,7 @@ class SearchFilterViewModel @Inject constructor(
      */
     private fun saveValueSelection(option: FilterOption.ValueSelectionOption) {
         viewModelScope.launch {
-            filterUseCase.filterUseCase.saveFilterOption(option = option)
+            filterUseCase.filterUseCase.saveFilterOption(filterOption = option)
             filterSettings = filterUseCase.filterUseCase.getFilterOptions()
             state.postValue(States.UpdateSearchFilter(filterSettings))
         }
@@ -76,8 +76,8 @@ class SearchFilterViewModel @Inject constructor(
     }
 
     private fun updateOriginOfUseCases(origin: Origin) {
-        filterUseCase.origin = origin
-        filterTrackingUseCase.origin = origin
+        filterUseCase.setOrigin(origin)
+        filterTrackingUseCase.setOrigin(origin)
     }
 
     /**
@@ -174,7 +174,7 @@ class SearchFilterViewModel @Inject constructor(
 
     private fun onSharedMobilityItemClicked(mobilityFilterItem: FilterItem.MobilityFilterItem) {
         viewModelScope.launch {
-            filterUseCase.filterUseCase.saveFilterItem(item = mobilityFilterItem)
+            filterUseCase.filterUseCase.saveFilterItem(filterItem = mobilityFilterItem)
             filterSettings = filterUseCase.filterUseCase.getFilterOptions()
             state.postValue(States.UpdateSearchFilter(filterSettings))
         }

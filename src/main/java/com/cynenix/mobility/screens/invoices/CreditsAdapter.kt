@@ -57,7 +57,7 @@ internal class CreditsAdapter : ListAdapter<Credit, RecyclerView.ViewHolder>(DIF
                 it.displayTextEnd = credit.amount
                 // Only the exact type "Invoice" gets the invoice icon; any other value, including
                 // different casing, shows the gift icon.
-                it.leadingIconBig = itemView.getDrawableCompat(if (credit.type == "Invoice") R.drawable.mobility_ic_invoices else R.drawable.mobility_ic_gift)
+                it.setLeadingIconBig(itemView.getDrawableCompat(if (credit.type == "Invoice") R.drawable.mobility_ic_invoices else R.drawable.mobility_ic_gift))
             }
         }
     }

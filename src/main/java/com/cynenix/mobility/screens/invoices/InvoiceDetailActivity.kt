@@ -88,10 +88,10 @@ class InvoiceDetailActivity : Hilt_InvoiceDetailActivity() {
 
         binding.itemizationRecycler.layoutManager = LinearLayoutManager(this)
         binding.itemizationRecycler.adapter = itemizationAdapter
-        binding.invoiceHeader.setPrimaryText(transactionModel.name)
-        binding.invoiceHeader.setSecondaryText(transactionModel.description)
+        binding.invoiceHeader.primaryText = transactionModel.name
+        binding.invoiceHeader.secondaryText = transactionModel.description
 
-        binding.invoiceHeader.setDisplayTextEnd(transactionModel.amount)
+        binding.invoiceHeader.displayTextEnd = transactionModel.amount
         binding.invoiceHeader.setLeadingIconBig(transactionModel.iconUrl)
         // The second list holds the counterpart documents. An invoice lists its refunds, and a
         // credit lists its invoice.
@@ -138,16 +138,16 @@ class InvoiceDetailActivity : Hilt_InvoiceDetailActivity() {
         // Any other state leaves the header without a badge.
         when (transactionModel.state){
             "Refunded" -> {
-                binding.invoiceHeader.setBadgeLabel(getString(R.string.mobility_invoices_refunded))
-                binding.invoiceHeader.setBadgeColor(ContextCompat.getColor(this, R.color.theme_supportInfo))
+                binding.invoiceHeader.badgeLabel = getString(R.string.mobility_invoices_refunded)
+                binding.invoiceHeader.badgeColor = ContextCompat.getColor(this, R.color.theme_supportInfo)
             }
             "Open" -> {
-                binding.invoiceHeader.setBadgeLabel(getString(R.string.mobility_invoices_not_paid))
-                binding.invoiceHeader.setBadgeColor(ContextCompat.getColor(this, R.color.theme_supportAlert))
+                binding.invoiceHeader.badgeLabel = getString(R.string.mobility_invoices_not_paid)
+                binding.invoiceHeader.badgeColor = ContextCompat.getColor(this, R.color.theme_supportAlert)
             }
             "Paid" -> {
-                binding.invoiceHeader.setBadgeLabel(getString(R.string.mobility_invoices_paid))
-                binding.invoiceHeader.setBadgeColor(ContextCompat.getColor(this, R.color.theme_supportConfirmation))
+                binding.invoiceHeader.badgeLabel = getString(R.string.mobility_invoices_paid)
+                binding.invoiceHeader.badgeColor = ContextCompat.getColor(this, R.color.theme_supportConfirmation)
             }
         }
     }

@@ -73,10 +73,10 @@ class ItemizationAdapter : ListAdapter<Itemization, RecyclerView.ViewHolder>(DIF
             data.items.forEach {
                 binding.container.addView(
                     ThemeMultiLineListItem(itemView.context).apply {
-                        setPrimaryText(it.name)
-                        setPrimaryTextEnd(it.amount)
-                        setSecondaryText(it.description)
-                        setCheckEndVisible(false)
+                        primaryText = it.name
+                        primaryTextEnd = it.amount
+                        secondaryText = it.description
+                        checkEndVisible = false
                     }
                 )
             }

@@ -21,9 +21,9 @@ class PaymentsAdapter : ListAdapter<Payment, RecyclerView.ViewHolder>(DIFF) {
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: Payment) = with(binding) {
-            listItem.setPrimaryText(data.name)
-            listItem.setSecondaryText(data.description)
-            listItem.setDisplayTextEnd(data.amount)
+            listItem.primaryText = data.name
+            listItem.secondaryText = data.description
+            listItem.displayTextEnd = data.amount
             listItem.setLeadingIcon(data.iconUrl)
             val errorDescription = data.error?.description
             // A null or empty description both count as no error, so the failed badge needs
@@ -32,15 +32,14 @@ class PaymentsAdapter : ListAdapter<Payment, RecyclerView.ViewHolder>(DIFF) {
             textAlternative.isVisible = isError
             textAlternative.text = errorDescription
             if (isError) {
-                listItem.setBadgeColor(
+                listItem.badgeColor =
                     ContextCompat.getColor(itemView.context, R.color.theme_supportAlert)
-                )
-                listItem.setBadgeLabel(itemView.context.getString(R.string.pay_failed))
+                listItem.badgeLabel = itemView.context.getString(R.string.pay_failed)
             } else {
                 // The badge is cleared explicitly because a recycled holder may still show the
                 // failed badge from an earlier payment.
-                listItem.setBadgeColor(null)
-                listItem.setBadgeLabel(null)
+                listItem.badgeColor = null
+                listItem.badgeLabel = null
             }
 
             // Old detail lines must be removed before new ones are added; null details leave the

@@ -404,7 +404,7 @@ class SearchViewModel(
             .observeOn(mainScheduler)
         val disposable = single
             .subscribe({ list ->
-                _suggestionsState.value = SuggestionsState.SuggestionsFound(list, false)
+                _suggestionsState.value = SuggestionsState.SuggestionsFound(list.toMutableList(), false)
             }, { throwable -> Timber.e(throwable) })
         autoDispose(disposable)
     }

@@ -36,15 +36,15 @@ class ActiveBookingItemViewHolder(
         val activeItem = (bookingItem as ActiveBookingsAdapterItem).activeBookItem
         val itemView = itemView as ThemeBookingListItem
         itemView.apply {
-            setActive(true)
-            setButtonVisible(false)
+            isActive = true
+            isButtonVisible = false
             // Ticket cards show the description on one line; other cards add the formatted time
             // info above it.
             if (isTicketCard(activeItem)) {
-                setTicketCard(true)
+                isTicketCard = true
                 useSingleLineDescription(activeItem.description())
             } else {
-                setTicketCard(false)
+                isTicketCard = false
                 useMultiLineDescription(
                         activeItem.formattedTimeInfo(),
                         activeItem.description()
@@ -59,7 +59,7 @@ class ActiveBookingItemViewHolder(
                 }
                 append(activeItem.title())
             }
-            setSecondaryText(activeItem.subtitle())
+            secondaryText = activeItem.subtitle()
         }
 
         // refresh the status badge every minute
@@ -91,13 +91,12 @@ class ActiveBookingItemViewHolder(
         // Empty when there is no status or no status description, so the outer format still gets
         // three arguments.
         val validityStatusA11yText = activeItem.validityStatus()?.contentDescription?.trim()?.let {
-            getString(
-                    itemView,
+            itemView.getString(
                     R.string.mi_a11y_booking_activeBookings_ticketValid_valid,
                     it
             )
         }.orEmpty()
-        val contentDescription = getString(itemView, R.string.mi_a11y_booking_activeBookings_ticketValid)
+        val contentDescription = itemView.getString(R.string.mi_a11y_booking_activeBookings_ticketValid)
         itemView.contentDescription = String.format(contentDescription, itemView.primaryText, validityStatusA11yText, activeItem.description()?.formattedTextFromHtml().orEmpty())
     }
 
@@ -132,7 +131,7 @@ class ActiveBookingItemViewHolder(
         // No status turns the whole item inactive, whereas Hidden keeps it active and only removes
         // the badge.
         if (validityStatus == null) {
-            itemView.setActive(false)
+            itemView.isActive = false
         } else if (validityStatus.type == ActiveBookItem.ValidityStatusType.Hidden) {
             itemView.hideStatusBadge()
         } else {

@@ -24,7 +24,7 @@ class BookingsAdapter(
             0 -> {
                 SectionHeaderBookingItemViewHolder(
                         ThemeSectionHeader(parent.context).apply {
-                            setDivider(false)
+                            divider = false
                             // Headers here drop the divider and background so they sit flush with
                             // the list.
                             background = null

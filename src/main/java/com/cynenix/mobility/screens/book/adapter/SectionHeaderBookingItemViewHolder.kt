@@ -23,7 +23,7 @@ class SectionHeaderBookingItemViewHolder(
                     it.text = headerTitle
                     // Color is set on every bind, so a reused header view always shows the
                     // alternative text color.
-                    it.setTextColor(ContextCompat.getColor(context, R.color.theme_textAlternative))
+                    it.textColor = ContextCompat.getColor(context, R.color.theme_textAlternative)
                 }
             }
         }

@@ -23,8 +23,8 @@ class BikeCarriageSelectionViewHolder(
         }
 
         val selectableItem = item.selectableItem
-        binding.item.setHasDivider(true)
-        binding.item.setPrimaryText(selectableItem.displayName.getLocalizedName(Locale.getDefault()))
+        binding.item.hasDivider = true
+        binding.item.primaryText = selectableItem.displayName.getLocalizedName(Locale.getDefault())
         binding.item.contentDescription = selectableItem.accessibilityId
         // Selected rows tint the check with the confirmation colour, unselected ones with the
         // divider colour, so the icon never disappears.

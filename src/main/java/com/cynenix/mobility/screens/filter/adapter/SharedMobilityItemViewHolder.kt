@@ -18,7 +18,7 @@ class SharedMobilityItemViewHolder(
         // expected to share one category.
         if (position == 0) {
             binding.mobilityItemHeader.isVisible = true
-            binding.mobilityItemHeader.setPrimaryText(mobilityFilterItem.categoryDisplayName)
+            binding.mobilityItemHeader.primaryText = mobilityFilterItem.categoryDisplayName
         } else {
             binding.mobilityItemHeader.isVisible = false
         }
@@ -40,19 +40,19 @@ class SharedMobilityItemViewHolder(
             )
         )
 
-        binding.mobilityItem.setPrimaryText(mobilityFilterItem.displayName)
-        binding.mobilityItem.setPrimaryTextThin(true)
+        binding.mobilityItem.primaryText = mobilityFilterItem.displayName
+        binding.mobilityItem.primaryTextThin = true
         binding.mobilityItem.setLeadingIcon(mobilityFilterItem.imageUrl.light)
-        binding.mobilityItem.setCheckEndVisible(true)
-        binding.mobilityItem.setCheckEndChecked(mobilityFilterItem.isSelected)
+        binding.mobilityItem.checkEndVisible = true
+        binding.mobilityItem.checkEndChecked = mobilityFilterItem.isSelected
         // The last row has no divider, e.g. with 3 items only positions 0 and 1 get one.
-        binding.mobilityItem.setHasDivider(position < (itemCount - 1))
+        binding.mobilityItem.hasDivider = position < (itemCount - 1)
         binding.mobilityItem.setCheckboxCustomDrawable(R.drawable.mobility_filter_checkbox)
 
         // Tapping anywhere on the row toggles the checkbox, which then fires the check listener
         // below.
         binding.mobilityItem.rootView.setOnClickListener {
-            binding.mobilityItem.setCheckEndChecked(!binding.mobilityItem.checkEndChecked)
+            binding.mobilityItem.checkEndChecked = !binding.mobilityItem.checkEndChecked
         }
 
         // The callback receives a copy with the new state; the bound item itself is left

@@ -11,7 +11,7 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import java.util.Locale
 
-internal class TransportationModeViewHolder(
+class TransportationModeViewHolder(
     private val binding: ItemSearchFilterModailtyBinding,
     private val onItemClicked: (modalityItem: FilterItem.ModalityFilterItem) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

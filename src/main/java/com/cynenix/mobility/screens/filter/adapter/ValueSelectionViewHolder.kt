@@ -17,9 +17,9 @@ internal class ValueSelectionViewHolder(
         binding.selectionItem.setPrimaryText(item.selectableItems.find {
             (it as FilterItem.ValueSelectionFilterItem).isSelected
         }?.displayName?.getLocalizedName(Locale.getDefault()))
-        binding.selectionItem.setHasDivider(hasDivider)
+        binding.selectionItem.hasDivider = hasDivider
         // The accessibility id is used as the content description of the primary text.
-        binding.selectionItem.setPrimaryTextContentDescription(item.accessibilityId)
+        binding.selectionItem.primaryTextContentDescription = item.accessibilityId
         binding.selectionItem.setOnClickListener {
             onValueSelectionClicked(item)
         }

@@ -15,8 +15,8 @@ class FilterSelectionViewHolder(
         binding.item.setOnClickListener { itemClicked(item) }
         // The flag comes from the adapter and is true for every row except the last, so the final
         // row is drawn without a divider.
-        binding.item.setHasDivider(isLast)
-        binding.item.setPrimaryTextThin(true)
+        binding.item.hasDivider = isLast
+        binding.item.primaryTextThin = true
         binding.item.primaryText = item.displayName.getLocalizedName(Locale.getDefault())
         binding.item.contentDescription = item.accessibilityId
 

@@ -2,6 +2,7 @@ package com.cynenix.mobility.screens.filter.valueselection
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.meltarel.filter.model.FilterItem.ValueSelectionFilterItem
 import com.cynenix.databinding.ListitemValueSelectionBinding
@@ -10,6 +11,15 @@ class FilterValueSelectionAdapter(
     private val itemClicked: (item: ValueSelectionFilterItem) -> Unit
 ) :
     ListAdapter<ValueSelectionFilterItem, FilterSelectionViewHolder>(DIFF) {
+    companion object {
+        private val DIFF = object : DiffUtil.ItemCallback<ValueSelectionFilterItem>() {
+            override fun areItemsTheSame(oldItem: ValueSelectionFilterItem, newItem: ValueSelectionFilterItem) =
+                oldItem.id == newItem.id
+
+            override fun areContentsTheSame(oldItem: ValueSelectionFilterItem, newItem: ValueSelectionFilterItem) =
+                oldItem == newItem
+        }
+    }
 
     /**
      * The binding is inflated with attachToRoot false because RecyclerView attaches the row

@@ -105,7 +105,7 @@ class MainMapFragment : Hilt_MainMapFragment(R.layout.fragment_map), ThemeDialog
         binding.pinView.setOnPinClickedListener {
             val place = mainMapViewModel.getPlace()
             val type = mainMapViewModel.selectedCategory.value?.categoryItem?.type
-            startActivity(navigator.placesSearchIntent(place, fromMap = false, type = type))
+            startActivity(navigator.placesSearchIntent(place, categoryType = type))
         }
 
         mainMapViewModel.requestLocationActivation.observe(viewLifecycleOwner) {
@@ -156,12 +156,12 @@ class MainMapFragment : Hilt_MainMapFragment(R.layout.fragment_map), ThemeDialog
         // These observers are registered in onMapReady so zoom and camera moves never run before
         // the map exists.
         mainMapViewModel.animateToUserLocation.observe(viewLifecycleOwner) {
-            this.map?.isMyLocationEnabled = true
+            this.map?.setMyLocationEnabled(true)
             zoomToUserLocation(true)
         }
 
         mainMapViewModel.moveToUserLocation.observe(viewLifecycleOwner) {
-            this.map?.isMyLocationEnabled = true
+            this.map?.setMyLocationEnabled(true)
             zoomToUserLocation(false)
         }
 
@@ -196,7 +196,7 @@ class MainMapFragment : Hilt_MainMapFragment(R.layout.fragment_map), ThemeDialog
         val showPin = zoomLevel >= MAP_ZOOM_THRESHOLD_FOR_PINDROP && showPinDrop
         binding.pinView.isVisible = showPin
 
-        pinComponent?.isEnabled = showPin
+        pinComponent?.setEnabled(showPin)
         // The view model is told the combined result, not the raw enabled flag.
         mainMapViewModel.onPinDropActivateStateChange(showPin)
     }
