@@ -75,7 +75,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_fragment_profile),
+class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_fragment_profile),
     ThemeDialogClickListener, OnActionSheetClickListener, BackPressListener {
 
     private val binding by viewBinding(UserFragmentProfileBinding::bind)

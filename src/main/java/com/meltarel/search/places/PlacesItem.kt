@@ -2,7 +2,7 @@ package com.meltarel.search.places
 
 import com.cynenix.theme.model.Suggestion
 
-internal data class PlacesItem<T>(
+data class PlacesItem<T>(
     val suggestion: Suggestion<T>,
     val index: Int? = null,
     val placeType: PlaceType,

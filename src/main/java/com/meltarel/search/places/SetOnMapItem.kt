@@ -3,4 +3,4 @@ package com.meltarel.search.places
 /**
  * List row wrapping the single "set on map" suggestion.
  */
-internal data class SetOnMapItem(val suggestion: SetOnMapSuggestion) : PlacesAdapterViewModel()
+data class SetOnMapItem(val suggestion: SetOnMapSuggestion) : PlacesAdapterViewModel()

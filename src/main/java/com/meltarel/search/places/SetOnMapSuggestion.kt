@@ -6,7 +6,7 @@ import com.cynenix.theme.model.Suggestion
  * The id "PIN_SELECT_ON_MAP" is also checked by SuggestionViewHolder to hide the options icon for
  * this row.
  */
-internal class SetOnMapSuggestion(pinOnMapItemTitle: String) : Suggestion<String>(
+class SetOnMapSuggestion(pinOnMapItemTitle: String) : Suggestion<String>(
     pinOnMapItemTitle,
     0,
     0,

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class LegalFragment : Hilt_LegalFragment(R.layout.fragment_legal) {
+class LegalFragment : Hilt_LegalFragment(R.layout.fragment_legal) {
     private val binding by viewBinding(FragmentLegalBinding::bind)
 
     private val legalViewModel: LegalViewModel by viewModels()

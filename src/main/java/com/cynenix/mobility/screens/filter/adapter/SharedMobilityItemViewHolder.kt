@@ -25,13 +25,11 @@ class SharedMobilityItemViewHolder(
 
         // The accessibility text combines the provider name with its active or inactive state.
         binding.mobilityItem.contentDescription = String.format(
-            getString(
-                binding.root,
+            binding.root.getString(
                 R.string.mi_a11y_search_searchFilter_sharerSelection
             ),
             mobilityFilterItem.displayName,
-            getString(
-                binding.root,
+            binding.root.getString(
                 if (mobilityFilterItem.isSelected) {
                     R.string.mi_a11y_search_searchFilter_active
                 } else {

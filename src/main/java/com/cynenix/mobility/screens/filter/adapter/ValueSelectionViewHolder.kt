@@ -14,9 +14,9 @@ internal class ValueSelectionViewHolder(
         binding.selectionItemLabel.text = item.displayName.getLocalizedName(Locale.getDefault())
         // Shows the first selectable item marked selected; if none is, the primary text is set to
         // null. Every selectable item is cast, so a non-value-selection item throws.
-        binding.selectionItem.setPrimaryText(item.selectableItems.find {
+        binding.selectionItem.primaryText = item.selectableItems.find {
             (it as FilterItem.ValueSelectionFilterItem).isSelected
-        }?.displayName?.getLocalizedName(Locale.getDefault()))
+        }?.displayName?.getLocalizedName(Locale.getDefault())
         binding.selectionItem.hasDivider = hasDivider
         // The accessibility id is used as the content description of the primary text.
         binding.selectionItem.primaryTextContentDescription = item.accessibilityId

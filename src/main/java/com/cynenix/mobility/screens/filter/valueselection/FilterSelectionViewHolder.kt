@@ -21,7 +21,7 @@ class FilterSelectionViewHolder(
         binding.item.contentDescription = item.accessibilityId
 
         if (item.isSelected) {
-            binding.item.trailingIconDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.theme_ic_check)
+            binding.item.setTrailingIconDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.theme_ic_check))
         } else {
             binding.item.trailingIcon = null
         }

@@ -84,7 +84,7 @@ class MainViewModel(
     val pinDropState: LiveData<ThemeInteractivePinView.State> =
         selectedCategory.switchMap { category ->
             (category.mapSearcheable as? PinDropMapInteractionMode)?.pinDropDelegate
-                ?.pinDropState
+                ?.pinDropState ?: MutableLiveData()
         }
 
     val connected: LiveData<Boolean> = _connected

@@ -39,7 +39,7 @@ class OnboardingPageAdapter : ListAdapter<OnboardingPage, OnboardingPageAdapter.
             // on every bind because holders are recycled.
             binding.onboardingIconForeground.setImageResource(page.icon)
             binding.onboardingIconBackground.setBackgroundResource(page.background)
-            binding.onboardingText.text = page.text
+            binding.onboardingText.setText(page.text)
         }
     }
 }
