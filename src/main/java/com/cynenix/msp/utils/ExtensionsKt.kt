@@ -89,14 +89,18 @@ fun <T> Response<T>.handleUnexpectedError(application: Application): Response<T>
 }
 
 /**
- * [handleUnexpectedError] in call form, for callers that pass the response as an argument.
+ * [handleUnexpectedError] in call form, for callers that pass the response as an argument (JVM names
+ * of their own, beside the extensions').
  */
+@JvmName("handleUnexpectedResponseError")
 fun <T> handleUnexpectedError(response: Response<T>, application: Application): Response<T> =
     response.handleUnexpectedError(application)
 
+@JvmName("handleUnexpectedSingleError")
 fun <T> handleUnexpectedError(response: Single<Response<T>>, application: Application): Single<Response<T>> =
     response.handleUnexpectedError(application)
 
+@JvmName("retrySingleUpToThreeTimesOnConnectionProblems")
 fun <T> retryUpToThreeTimesOnConnectionProblems(single: Single<T>): Single<T> =
     single.retryUpToThreeTimesOnConnectionProblems()
 

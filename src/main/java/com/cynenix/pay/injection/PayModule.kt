@@ -9,6 +9,8 @@ import com.cynenix.pay.PayApiService
 import com.cynenix.pay.PaySdk
 import com.cynenix.pay.PaymentOption
 import com.cynenix.pay.PaymentServiceProvider
+import com.cynenix.pay.views.paymentprofile.DefaultPaymentProfileSelectorController
+import com.cynenix.pay.views.paymentprofile.PaymentProfileSelectorController
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
@@ -19,12 +21,18 @@ import javax.inject.Singleton
 import dagger.multibindings.ElementsIntoSet
 import dagger.hilt.components.SingletonComponent
 import dagger.hilt.InstallIn
+import dagger.Binds
 import dagger.Provides
 import dagger.Module
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class PayModule {
+
+    @Binds
+    internal abstract fun bindPaymentProfileSelectorController(
+        controller: DefaultPaymentProfileSelectorController
+    ): PaymentProfileSelectorController
 
     @Module
     companion object {

@@ -7,8 +7,9 @@ import unnamed.PaymentMethodAddErrorProperties
 import unnamed.PaymentMethodAddSuccessProperties
 import unnamed.PaymentMethodAddViewProperties
 import unnamed.PaymentMethodsClickProperties
+import javax.inject.Inject
 
-class AddPaymentMethodAnalyticsUseCase {
+class AddPaymentMethodAnalyticsUseCase @Inject constructor() {
 
     fun trackPaymentMethodAddView(methods: List<String>) {
         trackEvent(

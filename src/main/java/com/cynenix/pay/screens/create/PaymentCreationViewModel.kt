@@ -9,13 +9,15 @@ import com.cynenix.pay.models.PaymentProfileCreator
 import com.cynenix.tools.DisposableViewModel
 import com.cynenix.tools.Resource
 import com.cynenix.tools.SingleLiveEvent
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.SchedulerMain
 import io.reactivex.Scheduler
 
 @HiltViewModel
 class PaymentCreationViewModel @Inject constructor(
     private val paySdk: PaySdk,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler
 ) : DisposableViewModel() {
 
     fun createPaymentMethodProfile(

@@ -6,13 +6,15 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import com.cynenix.tools.DisposableViewModel
 import com.cynenix.tools.Resource
 import com.cynenix.tools.SingleLiveEvent
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.SchedulerMain
 import io.reactivex.Scheduler
 
 @HiltViewModel
 class PaymentPinViewModel @Inject constructor(
     private val paySdk: PaySdk,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler
 ) : DisposableViewModel() {
 
     fun createPin(pin: String): SingleLiveEvent<Resource<Unit>> {

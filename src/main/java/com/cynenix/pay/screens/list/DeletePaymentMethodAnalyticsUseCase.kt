@@ -6,12 +6,13 @@ import unnamed.PaymentMethodDeleteCancelProperties
 import unnamed.PaymentMethodDeleteConfirmProperties
 import unnamed.PaymentMethodDeleteDialogProperties
 import unnamed.PaymentMethodDeleteSuccessProperties
+import javax.inject.Inject
 
 /**
  * Each call builds one event and hands it straight to the shared tracker; the method name string
  * is passed through unchanged as the payment type.
  */
-class DeletePaymentMethodAnalyticsUseCase {
+class DeletePaymentMethodAnalyticsUseCase @Inject constructor() {
 
     /**
      * Sent when the delete confirmation dialog is shown for a payment method.

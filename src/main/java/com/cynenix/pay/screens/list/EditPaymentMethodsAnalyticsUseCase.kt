@@ -6,12 +6,13 @@ import unnamed.PaymentMethodEditDeleteClickProperties
 import unnamed.PaymentMethodEditViewCloseProperties
 import unnamed.PaymentMethodEditViewProperties
 import unnamed.PaymentMethodsEditClickProperties
+import javax.inject.Inject
 
 /**
  * Edit-screen events; only the delete click carries a payment type, the others send empty
  * properties.
  */
-class EditPaymentMethodsAnalyticsUseCase {
+class EditPaymentMethodsAnalyticsUseCase @Inject constructor() {
 
     fun trackPaymentMethodsEditClick() {
         trackEvent(

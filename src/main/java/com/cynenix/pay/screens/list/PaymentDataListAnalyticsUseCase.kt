@@ -6,12 +6,13 @@ import unnamed.PaymentMethodAddClickProperties
 import unnamed.PaymentMethodsLoadErrorProperties
 import unnamed.PaymentMethodsLoadSuccessProperties
 import unnamed.PaymentMethodsViewProperties
+import javax.inject.Inject
 
 /**
  * Stateless wrapper that sends each payment-list event through the shared EventTracking entry
  * point.
  */
-class PaymentDataListAnalyticsUseCase {
+class PaymentDataListAnalyticsUseCase @Inject constructor() {
 
   fun trackPaymentMethodsView() {
    trackEvent(Event(PaymentMethodsViewProperties()))

@@ -20,6 +20,8 @@ import com.cynenix.tools.SingleLiveEvent
 import com.cynenix.utils.combineLatest
 import com.cynenix.utils.map
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.SchedulerMain
 import io.reactivex.Scheduler
 
 /**
@@ -29,8 +31,8 @@ import io.reactivex.Scheduler
 @HiltViewModel
 class PaymentDataViewModel @Inject constructor(
     private val paySdk: PaySdk,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     private val listAnalyticsUseCase: PaymentDataListAnalyticsUseCase,
     private val deleteAnalyticsUseCase: DeletePaymentMethodAnalyticsUseCase,
     private val addAnalyticsUseCase: AddPaymentMethodAnalyticsUseCase,

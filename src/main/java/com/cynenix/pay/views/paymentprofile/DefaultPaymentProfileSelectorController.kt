@@ -9,7 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
+import com.meltarel.flavor.injection.SchedulerMain
 import com.meltarel.login.LoginFlow
+import com.cynenix.injection.qualifiers.SchedulerIo
 import com.cynenix.network.Version
 import com.cynenix.pay.AddPaymentFlow
 import com.cynenix.pay.GoogleIsReadyToPayRequestConfig
@@ -27,14 +29,15 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 import java.lang.ref.WeakReference
+import javax.inject.Inject
 
-internal class DefaultPaymentProfileSelectorController(
+internal class DefaultPaymentProfileSelectorController @Inject constructor(
   private val paySdk: PaySdk,
   private val loginManager: LoginManager,
   private val version: Version,
   private val moshi: Moshi,
-  private val mainScheduler: Scheduler,
-  private val ioScheduler: Scheduler
+  @SchedulerMain private val mainScheduler: Scheduler,
+  @SchedulerIo private val ioScheduler: Scheduler
 ) : PaymentProfileSelectorController {
 
   private val compositeDisposable = CompositeDisposable()
