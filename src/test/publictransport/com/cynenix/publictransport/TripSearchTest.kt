@@ -22,6 +22,7 @@ import com.cynenix.search.injection.SearchModule
 import com.cynenix.search.trip.TripSearchResult
 import com.cynenix.theme.datepicker.PickerScheduledTime
 import com.cynenix.tools.ResourceProvider
+import com.meltarel.filter.di.RouteFiltersModule
 import com.meltarel.filter.model.DisplayName
 import com.meltarel.filter.model.FilterItem
 import com.meltarel.filter.model.FilterOption
@@ -30,6 +31,7 @@ import com.meltarel.filter.usecase.IzanamiRouteFiltersUseCase
 import com.meltarel.publictransport.model.api.TripType
 import com.meltarel.publictransport.tracking.TrackTripUseCaseImpl
 import com.meltarel.publictransport.tracking.TripSearchIdStore
+import com.meltarel.ticketing.injection.TicketingModule
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.schedulers.Schedulers
@@ -56,7 +58,7 @@ class TripSearchTest {
     private val application: Application = RuntimeEnvironment.getApplication()
     private val backend = Backend.start()
     private val moshi = Moshi.Builder()
-        .addAdapters(PublicTransportModule.provideMoshiAdapters())
+        .addAdapters(PublicTransportModule.provideMoshiAdapters() + TicketingModule.provideMoshiAdapters() + RouteFiltersModule.provideMoshiAdapters())
         .add(KotlinJsonAdapterFactory())
         .build()
     private val retrofit = Retrofit.Builder()
