@@ -41,10 +41,13 @@ import dagger.hilt.components.SingletonComponent
 import dagger.hilt.InstallIn
 import dagger.Provides
 import dagger.Module
+import com.meltarel.flavor.injection.EncryptedCredentialsKeyValueStore
+import com.meltarel.flavor.injection.EncryptedUserDataKeyValueStore
+import com.meltarel.flavor.injection.IoDispatcher
 
 @Module
 @InstallIn(SingletonComponent::class)
-abstract class UserModule {
+internal abstract class UserModule {
 
     @Module
     companion object {
@@ -62,7 +65,7 @@ abstract class UserModule {
         @Provides
         @Singleton
         fun getCredentialsManager(
-            store: KeyValueStore,
+            @EncryptedCredentialsKeyValueStore store: KeyValueStore,
             moshi: Moshi,
             scope: CoroutineScope,
         ): CredentialsManager =
@@ -136,19 +139,19 @@ abstract class UserModule {
         @Provides
         @Singleton
         fun provideUserManager(
-            keyValueStore: KeyValueStore,
+            @EncryptedUserDataKeyValueStore keyValueStore: KeyValueStore,
             loginMethodProvider: LoginMethodProvider,
             moshi: Moshi,
             loginManager: LoginManager,
             scope: CoroutineScope,
-            ioDispatcher: CoroutineDispatcher,
+            @IoDispatcher ioDispatcher: CoroutineDispatcher,
         ): UserManager = MeltarelUserManager(
             keyValueStore = keyValueStore,
             loginManager = loginManager,
             loginMethodProvider = loginMethodProvider,
             moshi = moshi,
             scope = scope,
-            dispatcherIO = ioDispatcher,
+            ioDispatcher = ioDispatcher,
         )
 
         /**
@@ -163,7 +166,7 @@ abstract class UserModule {
             loginManager: LoginManager,
         ): Interceptor = CredentialsInterceptor(
             credentialsManager = manager,
-            credentialsRefreshApi = api,
+            api = api,
             loginManager = loginManager,
         )
     }

@@ -7,21 +7,22 @@ import unnamed.PaymentMethodAddErrorProperties
 import unnamed.PaymentMethodAddSuccessProperties
 import unnamed.PaymentMethodAddViewProperties
 import unnamed.PaymentMethodsClickProperties
+import javax.inject.Inject
 
-class AddPaymentMethodAnalyticsUseCase {
+class AddPaymentMethodAnalyticsUseCase @Inject constructor() {
 
     fun trackPaymentMethodAddView(methods: List<String>) {
         trackEvent(
             Event(
                 PaymentMethodAddViewProperties(
-                    methods = methods
+                    paymentMethods = methods
                 )
             )
         )
     }
 
     fun trackPaymentMethodsClick(method: String) {
-        trackEvent(Event(PaymentMethodsClickProperties(method = method)))
+        trackEvent(Event(PaymentMethodsClickProperties(paymentMethod = method)))
     }
 
     fun trackPaymentMethodAddClose() {
@@ -37,14 +38,14 @@ class AddPaymentMethodAnalyticsUseCase {
             Event(
                 PaymentMethodAddErrorProperties(
                     errorMessage = errorMessage,
-                    method = method,
+                    paymentMethod = method,
                 )
             )
         )
     }
 
     fun trackPaymentMethodAddSuccess(method: String) {
-        trackEvent(Event(PaymentMethodAddSuccessProperties(method = method)))
+        trackEvent(Event(PaymentMethodAddSuccessProperties(paymentMethod = method)))
     }
 
     /**

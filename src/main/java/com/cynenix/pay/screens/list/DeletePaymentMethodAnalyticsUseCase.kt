@@ -6,12 +6,13 @@ import unnamed.PaymentMethodDeleteCancelProperties
 import unnamed.PaymentMethodDeleteConfirmProperties
 import unnamed.PaymentMethodDeleteDialogProperties
 import unnamed.PaymentMethodDeleteSuccessProperties
+import javax.inject.Inject
 
 /**
  * Each call builds one event and hands it straight to the shared tracker; the method name string
  * is passed through unchanged as the payment type.
  */
-class DeletePaymentMethodAnalyticsUseCase {
+class DeletePaymentMethodAnalyticsUseCase @Inject constructor() {
 
     /**
      * Sent when the delete confirmation dialog is shown for a payment method.
@@ -20,7 +21,7 @@ class DeletePaymentMethodAnalyticsUseCase {
         trackEvent(
             Event(
                 PaymentMethodDeleteDialogProperties(
-                    paymentType = method
+                    paymentMethod = method
                 )
             )
         )
@@ -30,7 +31,7 @@ class DeletePaymentMethodAnalyticsUseCase {
         trackEvent(
             Event(
                 PaymentMethodDeleteCancelProperties(
-                    paymentType = method
+                    paymentMethod = method
                 )
             )
         )
@@ -40,7 +41,7 @@ class DeletePaymentMethodAnalyticsUseCase {
         trackEvent(
             Event(
                 PaymentMethodDeleteConfirmProperties(
-                    paymentType = method
+                    paymentMethod = method
                 )
             )
         )
@@ -50,7 +51,7 @@ class DeletePaymentMethodAnalyticsUseCase {
         trackEvent(
             Event(
                 PaymentMethodDeleteSuccessProperties(
-                    paymentType = method
+                    paymentMethod = method
                 )
             )
         )
