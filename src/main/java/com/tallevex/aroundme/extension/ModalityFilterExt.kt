@@ -84,10 +84,7 @@ fun toRoutingVehicleType(transitVehicleType: String): String {
 /**
  * True for an empty list, since no group is inactive.
  */
-val List<ModalityFilterGroup>.isAllFiltersActive: Boolean
-    get() = none { item -> !item.isActive }
-
-fun List<ModalityFilterGroup>.isAllFiltersActive(): Boolean = isAllFiltersActive
+fun List<ModalityFilterGroup>.isAllFiltersActive(): Boolean = none { item -> !item.isActive }
 
 /**
  * For an empty list or an unknown filterId, all() yields true only if no group is active.
@@ -107,7 +104,7 @@ fun List<ModalityFilterGroup>.activeFilters(): List<ModalityFilterGroup> = filte
 fun List<ModalityFilterGroup>.toFilterMessage(resources: Resources): String {
     // With every group active, or none at all, the generic "all filters" text is shown instead of
     // a list of names.
-    return if (isAllFiltersActive) {
+    return if (isAllFiltersActive()) {
         resources.getString(R.string.mmp_search_filter_allFilters)
     } else {
         // Active names are joined with ", ", for example "Bus, Tram".
@@ -128,7 +125,7 @@ fun List<ModalityFilterGroup>.toModalityFilterState(resources: Resources): Modal
             )
         },
         filterMessage = toFilterMessage(resources),
-        showShowAll = !isAllFiltersActive,
+        showShowAll = !isAllFiltersActive(),
         showAllMessage = resources.getString(R.string.mmp_search_filter_allFilters),
     )
 }
