@@ -13,6 +13,26 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 public final class CarSharingModule_Companion_ProvideCarSharingApiInterface$car_sharing_releaseFactory implements Provider {
+    private final Provider<OkHttpClient> okHttpClientProvider;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    private final Provider<Moshi> moshiProvider;
+
+    private final Provider<CarSharingReservationErrorResponseHandler> carSharingReservationErrorResponseHandlerProvider;
+
+    public CarSharingModule_Companion_ProvideCarSharingApiInterface$car_sharing_releaseFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<Retrofit> retrofitProvider, Provider<Moshi> moshiProvider, Provider<CarSharingReservationErrorResponseHandler> carSharingReservationErrorResponseHandlerProvider) {
+        this.okHttpClientProvider = okHttpClientProvider;
+        this.retrofitProvider = retrofitProvider;
+        this.moshiProvider = moshiProvider;
+        this.carSharingReservationErrorResponseHandlerProvider = carSharingReservationErrorResponseHandlerProvider;
+    }
+
+    @Override
+    public CarSharingService get() {
+        return provideCarSharingApiInterface$car_sharing_release(okHttpClientProvider.get(), retrofitProvider.get(), moshiProvider.get(), carSharingReservationErrorResponseHandlerProvider.get());
+    }
+
     /**
      * All four dependencies come from the graph; the service itself is built by the companion
      * module method.

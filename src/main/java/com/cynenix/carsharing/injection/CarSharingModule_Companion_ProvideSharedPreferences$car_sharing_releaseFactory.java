@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class CarSharingModule_Companion_ProvideSharedPreferences$car_sharing_releaseFactory implements Provider {
+    private final Provider<Application> applicationProvider;
+
+    public CarSharingModule_Companion_ProvideSharedPreferences$car_sharing_releaseFactory(Provider<Application> applicationProvider) {
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public SharedPreferences get() {
+        return provideSharedPreferences$car_sharing_release(applicationProvider.get());
+    }
+
     /**
      * Needs the Application to reach the preferences.
      */

@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class CarSharingModule_Companion_ProvidesTripResultsRenderer$car_sharing_releaseFactory implements Provider {
+    private final Provider<Application> applicationProvider;
+
+    public CarSharingModule_Companion_ProvidesTripResultsRenderer$car_sharing_releaseFactory(Provider<Application> applicationProvider) {
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public TripResultsRenderer get() {
+        return providesTripResultsRenderer$car_sharing_release(applicationProvider.get());
+    }
+
     /**
      * Builds the trip results renderer from the Application.
      */

@@ -17,6 +17,26 @@ import retrofit2.Retrofit;
  * from the module method throws here.
  */
 public final class SharingMspModule_Companion_ProvideInterface$sharing_msp_releaseFactory implements Provider {
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  private final Provider<Moshi> compactMoshiProvider;
+
+  private final Provider<ErrorResponseHandler> errorResponseHandlerProvider;
+
+  public SharingMspModule_Companion_ProvideInterface$sharing_msp_releaseFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<Retrofit> retrofitProvider, Provider<Moshi> compactMoshiProvider, Provider<ErrorResponseHandler> errorResponseHandlerProvider) {
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.retrofitProvider = retrofitProvider;
+    this.compactMoshiProvider = compactMoshiProvider;
+    this.errorResponseHandlerProvider = errorResponseHandlerProvider;
+  }
+
+  @Override
+  public SharingMspService get() {
+    return provideInterface$sharing_msp_release(okHttpClientProvider.get(), retrofitProvider.get(), compactMoshiProvider.get(), errorResponseHandlerProvider.get());
+  }
+
   public static SharingMspService provideInterface$sharing_msp_release(OkHttpClient okHttpClient,
       Retrofit retrofit, Moshi compactMoshi, ErrorResponseHandler errorResponseHandler) {
     return Preconditions.checkNotNullFromProvides(SharingMspModule.Companion.provideInterface$sharing_msp_release(okHttpClient, retrofit, compactMoshi, errorResponseHandler));

@@ -17,6 +17,26 @@ import retrofit2.Retrofit;
  * method, so only the static provide method is usable here.
  */
 public final class MopedSharingModule_Companion_ProvideMopedSharingService$moped_sharing_releaseFactory implements Provider<MopedSharingService> {
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  private final Provider<Moshi> moshiProvider;
+
+  private final Provider<MopedSharingErrorResponseHandler> errorResponseHandlerProvider;
+
+  public MopedSharingModule_Companion_ProvideMopedSharingService$moped_sharing_releaseFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<Retrofit> retrofitProvider, Provider<Moshi> moshiProvider, Provider<MopedSharingErrorResponseHandler> errorResponseHandlerProvider) {
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.retrofitProvider = retrofitProvider;
+    this.moshiProvider = moshiProvider;
+    this.errorResponseHandlerProvider = errorResponseHandlerProvider;
+  }
+
+  @Override
+  public MopedSharingService get() {
+    return provideMopedSharingService$moped_sharing_release(okHttpClientProvider.get(), retrofitProvider.get(), moshiProvider.get(), errorResponseHandlerProvider.get());
+  }
+
   public static MopedSharingService provideMopedSharingService$moped_sharing_release(
       OkHttpClient okHttpClient, Retrofit retrofit, Moshi moshi,
       MopedSharingErrorResponseHandler errorResponseHandler) {
