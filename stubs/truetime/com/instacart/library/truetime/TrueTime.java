@@ -2,7 +2,8 @@
  * Stand-in for the TrueTime library (com.instacart.library.truetime), which Maven Central does not
  * serve. It holds only the members the app calls: one SNTP request (RFC 4330) to the given host
  * sets the offset between the device clock and the server's; now() is the device clock plus that
- * offset.
+ * offset. The system property truetime.server (host:port) stands in for every NTP host: it points the
+ * requests at a server on this machine (stubs/backend answers SNTP).
  */
 package com.instacart.library.truetime;
 
@@ -59,10 +60,13 @@ public class TrueTime {
         buffer[0] = 0x1B; // version 3, client mode
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(connectionTimeout);
-            InetAddress address = InetAddress.getByName(ntpHost);
+            String server = System.getProperty("truetime.server");
+            int colon = server == null ? -1 : server.lastIndexOf(':');
+            InetAddress address = InetAddress.getByName(colon < 0 ? ntpHost : server.substring(0, colon));
+            int port = colon < 0 ? NTP_PORT : Integer.parseInt(server.substring(colon + 1));
             long requestTime = System.currentTimeMillis();
             writeTimestamp(buffer, 40, requestTime);
-            socket.send(new DatagramPacket(buffer, buffer.length, address, NTP_PORT));
+            socket.send(new DatagramPacket(buffer, buffer.length, address, port));
             DatagramPacket response = new DatagramPacket(buffer, buffer.length);
             socket.receive(response);
             long responseTime = System.currentTimeMillis();

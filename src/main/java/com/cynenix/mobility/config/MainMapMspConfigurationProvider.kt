@@ -1,6 +1,8 @@
 package com.cynenix.mobility.config
 
 import androidx.lifecycle.LifecycleOwner
+import javax.inject.Inject
+import com.meltarel.flavor.injection.SchedulerMain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asFlow
@@ -12,9 +14,9 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import kotlinx.coroutines.flow.Flow
 
-class MainMapMspConfigurationProvider(
+class MainMapMspConfigurationProvider @Inject constructor(
     private val factory: MapMspCategoryFactory,
-    private val mainScheduler: Scheduler
+    @SchedulerMain private val mainScheduler: Scheduler
 ) : MspConfigurationProvider {
     /**
      * The callback fires on every category update while owner is active, not once. first throws

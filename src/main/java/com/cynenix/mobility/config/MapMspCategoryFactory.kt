@@ -1,6 +1,10 @@
 package com.cynenix.mobility.config
 
 import androidx.lifecycle.LiveData
+import javax.inject.Singleton
+import javax.inject.Named
+import javax.inject.Inject
+import com.meltarel.flavor.injection.IoDispatcher
 import com.cynenix.conf.izanami.configuration.ConfigurationIzanami
 import com.cynenix.mobility.config.model.MapMspCategory
 import com.cynenix.mobility.config.model.MspCategoryItem
@@ -15,11 +19,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class MapMspCategoryFactory(
+@Singleton
+class MapMspCategoryFactory @Inject constructor(
     private val searchableMap: Map<String, @JvmSuppressWildcards MapSearchable>,
     private val defaultMspConfigs: Set<@JvmSuppressWildcards MspConfiguration>,
-    private val mapCategoriesItems: List<MspCategoryItem>,
-    private val ioDispatcher: CoroutineDispatcher,
+    @Named("map") private val mapCategoriesItems: List<@JvmSuppressWildcards MspCategoryItem>,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val izanamiConfigs: ConfigurationIzanami
 ) {
 

@@ -1,6 +1,10 @@
 package com.cynenix.mobility.config
 
 import androidx.lifecycle.LiveData
+import javax.inject.Singleton
+import javax.inject.Named
+import javax.inject.Inject
+import com.meltarel.flavor.injection.IoDispatcher
 import com.cynenix.conf.izanami.configuration.ConfigurationIzanami
 import com.cynenix.mobility.config.model.MspCategoryItem
 import com.cynenix.mobility.config.model.RemoteCategories
@@ -15,10 +19,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class TripSearchMspCategoryFactory(private val searchableMap: Map<String, TripSearchable>,
-                                   private val defaultMspConfigs: Set<MspConfiguration>,
-                                   private val mapCategoriesItems: List<MspCategoryItem>,
-                                   private val ioDispatcher: CoroutineDispatcher,
+@Singleton
+class TripSearchMspCategoryFactory @Inject constructor(private val searchableMap: Map<String, @JvmSuppressWildcards TripSearchable>,
+                                   private val defaultMspConfigs: Set<@JvmSuppressWildcards MspConfiguration>,
+                                   @Named("trip") private val mapCategoriesItems: List<@JvmSuppressWildcards MspCategoryItem>,
+                                   @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
                                    private val izanamiConfigs: ConfigurationIzanami) : CategoryFactory {
 
     private var cachedCategories = emptyList<TripSearchMspCategory>()

@@ -1,6 +1,11 @@
 package com.cynenix.mobility.injection
 
 import android.app.Application
+import javax.inject.Named
+import dagger.multibindings.Multibinds
+import dagger.Binds
+import com.cynenix.msp.lifecycle.AppInitCallback
+import com.cynenix.mobility.config.TripSearchMspCategoryFactory
 import android.content.res.Resources
 
 import androidx.compose.runtime.internal.StabilityInferred
@@ -53,6 +58,12 @@ import javax.inject.Singleton
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class MobilityModule {
+
+    @Binds
+    abstract fun bindCategoryFactory(factory: TripSearchMspCategoryFactory): CategoryFactory
+
+    @Multibinds
+    abstract fun appInitCallbacks(): Set<AppInitCallback>
 
     companion object {
         /**
@@ -176,6 +187,7 @@ abstract class MobilityModule {
             provider
 
         @Provides
+        @Named("trip")
         fun provideTripMspConfiguration(provider: TripMspConfigurationProvider): MspConfigurationProvider =
             provider
     }

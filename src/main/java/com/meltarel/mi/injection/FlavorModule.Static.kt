@@ -1,6 +1,7 @@
 package com.meltarel.mi.injection
 
 import android.app.Application
+import javax.inject.Named
 
 import com.meltarel.account.ui.account.AccountFragment
 import com.meltarel.account.ui.account.AccountNavigation
@@ -264,6 +265,7 @@ abstract class FlavorModule {
     }
 
     @Provides
+    @Named("trip")
     fun provideTripSearchMspCategoryList(): List<MspCategoryItem> {
       // The order of this list is the order of category filters offered in trip search.
       return listOf(
@@ -276,6 +278,7 @@ abstract class FlavorModule {
     }
 
     @Provides
+    @Named("map")
     fun provideMapMspCategoryList(): List<MspCategoryItem> {
       // The map gets no categories, unlike trip search, which gets all five.
       return emptyList()

@@ -35,6 +35,7 @@ public final class Backend extends Dispatcher {
     private final PayRoutes pay = new PayRoutes();
     private final TicketingRoutes ticketing = new TicketingRoutes();
     private final TransitAuthorityRoutes transitAuthorities = new TransitAuthorityRoutes();
+    private final FeatureRoutes features = new FeatureRoutes();
 
     private Backend() {
         routes.add(new CoreRoutes());
@@ -47,6 +48,7 @@ public final class Backend extends Dispatcher {
         routes.add(pay);
         routes.add(ticketing);
         routes.add(transitAuthorities);
+        routes.add(features);
     }
 
     /** Starts the server once per JVM; later calls return the running one. */
@@ -56,6 +58,10 @@ public final class Backend extends Dispatcher {
             backend.server.setDispatcher(backend);
             try {
                 backend.server.start(InetAddress.getLoopbackAddress(), PORT);
+                Thread sntp = new Thread(new Sntp(), "sntp");
+                sntp.setDaemon(true);
+                sntp.start();
+                System.setProperty("truetime.server", InetAddress.getLoopbackAddress().getHostAddress() + ":" + Sntp.PORT);
             } catch (IOException e) {
                 throw new IllegalStateException("backend can't listen on " + PORT, e);
             }
@@ -91,6 +97,11 @@ public final class Backend extends Dispatcher {
     /** Publishes an article on a public communication channel, as the editors would. */
     public void publishArticle(String channelId, String id, String title, String body) {
         transitAuthorities.publish(channelId, new JSONObject().put("id", id).put("title", title).put("body", body));
+    }
+
+    /** Switches a feature flag on or off, as the configuration service's editors would. */
+    public void setFeature(String feature, boolean active) {
+        features.set(feature, active);
     }
 
     /** The requests served so far, oldest first. */

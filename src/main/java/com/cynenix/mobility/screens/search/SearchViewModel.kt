@@ -1,6 +1,11 @@
 package com.cynenix.mobility.screens.search
 
 import android.annotation.SuppressLint
+import com.meltarel.flavor.injection.SchedulerComputation
+import com.meltarel.flavor.injection.SchedulerMain
+import com.cynenix.injection.qualifiers.SchedulerIo
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Application
 import android.location.Location
 import androidx.lifecycle.LiveData
@@ -78,7 +83,8 @@ import unnamed.PlaceSearchViewProperties
  * recents, location and permission state, trip validation and analytics events. All LiveData
  * writes happen on the main scheduler or through postValue.
  */
-class SearchViewModel(
+@HiltViewModel
+class SearchViewModel @Inject constructor(
     private val searchSdk: Lazy<SearchSdk>,
     private val favoritePlaceInteractor: FavoritePlaceInteractor,
     private val currentLocationSuggestion: CurrentLocationSuggestion,
@@ -87,9 +93,9 @@ class SearchViewModel(
     private val gpsStatusChanges: StatusChanges,
     private val suggestionStorage: SuggestionStorage,
     connectivityManager: ConnectivityManager,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
-    private val computationScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerComputation private val computationScheduler: Scheduler,
     private val application: Application
 ) : DisposableViewModel() {
     var activeTab: MspCategoryType? = null

@@ -1,6 +1,9 @@
 package com.cynenix.mobility.screens.main.map
 
 import androidx.lifecycle.LiveData
+import com.meltarel.flavor.injection.IoDispatcher
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.meltarel.permission.PermissionManager
@@ -39,15 +42,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
-class MainViewModel(
+@HiltViewModel
+class MainViewModel @Inject constructor(
     private val permissionManager: PermissionManager,
     private val featureFlagsService: FeatureFlagsService,
     private val communicationChannelUseCase: PublicCommunicationUseCase,
     searchableTrip: Map<String, @JvmSuppressWildcards TripSearchable>,
-    private val items: Set<BottomMenuItem>,
+    private val items: Set<@JvmSuppressWildcards BottomMenuItem>,
     connectivityManager: ConnectivityManager,
     mapMspCategoryFactory: MapMspCategoryFactory,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) : DisposableViewModel() {
 
     private var requestlocationPermissionJob: Job? = null

@@ -1,6 +1,8 @@
 package com.cynenix.mobility.screens.main.splash
 
 import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.meltarel.integration.consentmanager.ConsentManager
 import com.meltarel.integration.consentmanager.ConsentViewListener
 import com.cynenix.conf.izanami.configuration.ConfigurationService
@@ -17,7 +19,8 @@ import kotlinx.coroutines.flow.StateFlow
  * Exposes two independent loading states to the splash screen, feature flags and consent, each
  * started once from init.
  */
-class SplashViewModel(
+@HiltViewModel
+class SplashViewModel @Inject constructor(
     private val featureFlagsService: FeatureFlagsService,
     private val configurationService: ConfigurationService,
     private val consentManager: ConsentManager,
