@@ -84,6 +84,9 @@ final class MiApplication_HiltModules {
             com.cynenix.mobility.screens.emptystate.EmptyStateViewModel_HiltModules$KeyModule.class,
             com.cynenix.mobility.screens.filter.SearchFilterViewModel_HiltModules$KeyModule.class,
             com.cynenix.mobility.screens.invoices.InvoicesViewModel_HiltModules$KeyModule.class,
+            com.cynenix.mobility.screens.main.map.MainViewModel_HiltModules$KeyModule.class,
+            com.cynenix.mobility.screens.main.splash.SplashViewModel_HiltModules$KeyModule.class,
+            com.cynenix.mobility.screens.search.SearchViewModel_HiltModules$KeyModule.class,
             com.cynenix.bikesharing.screen.BikeSharingPayViewModel_HiltModules$KeyModule.class,
             com.cynenix.bikesharing.screen.details.BikeSharingMainMapViewModel_HiltModules$KeyModule.class,
             com.cynenix.bikesharing.screen.station.dropoff.BikeSharingStationReturnViewModel_HiltModules$KeyModule.class,
@@ -161,6 +164,9 @@ final class MiApplication_HiltModules {
             com.cynenix.mobility.screens.emptystate.EmptyStateViewModel_HiltModules$BindsModule.class,
             com.cynenix.mobility.screens.filter.SearchFilterViewModel_HiltModules$BindsModule.class,
             com.cynenix.mobility.screens.invoices.InvoicesViewModel_HiltModules$BindsModule.class,
+            com.cynenix.mobility.screens.main.map.MainViewModel_HiltModules$BindsModule.class,
+            com.cynenix.mobility.screens.main.splash.SplashViewModel_HiltModules$BindsModule.class,
+            com.cynenix.mobility.screens.search.SearchViewModel_HiltModules$BindsModule.class,
     })
     interface ViewModel {
         @Binds
