@@ -1,7 +1,8 @@
 /*
  * Stand-in for the consent management platform SDK (net.norrorel.sdk), which no public registry
  * serves. Its consent layer is a web page of the vendor's server; this stand-in shows none: opening
- * the layer stands for the user accepting all purposes. The decision is kept in the app's
+ * the layer stands for the user accepting all purposes, or declining them when a test's own call set
+ * [userAccepts] to false. The decision is kept in the app's
  * SharedPreferences, and the callbacks arrive on the main thread after the open call returns, as
  * they do from the real layer.
  */
@@ -31,7 +32,7 @@ class CMPConsentTool private constructor(
                 return@post
             }
             openCallback.onWebViewOpened()
-            preferences(context).edit().putBoolean(KEY_ALL_ACCEPTED, true).apply()
+            preferences(context).edit().putBoolean(KEY_ALL_ACCEPTED, userAccepts).apply()
             closeCallback.onWebViewClosed()
         }
     }
@@ -53,6 +54,10 @@ class CMPConsentTool private constructor(
 
     companion object {
         private const val KEY_ALL_ACCEPTED = "all_accepted"
+
+        /** The decision the user makes in the layer: accept all purposes, unless a test sets false. */
+        @JvmStatic
+        var userAccepts = true
 
         @JvmStatic
         fun createInstance(
