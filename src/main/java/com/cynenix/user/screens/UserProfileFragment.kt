@@ -290,7 +290,7 @@ class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_fragment_prof
                     // showUserProfile has just overwritten it with the stored one.
                     locale?.let { updateLocale(it) }
                 }
-                Resource.Status.ERROR -> showError(result.error)
+                Resource.Status.ERROR -> showError(result.cause)
                 Resource.Status.LOADING -> showLoading()
                 else -> Unit // do nothing
             }
