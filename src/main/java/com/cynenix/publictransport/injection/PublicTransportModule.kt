@@ -68,6 +68,9 @@ import com.cynenix.publictransport.recentconnections.usecase.ConnectionUseCaseIm
 import com.cynenix.publictransport.recentconnections.cache.ConnectionsListCache
 import com.cynenix.publictransport.recentconnections.cache.ConnectionsListCacheImp
 import dagger.Binds
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
+import com.cynenix.search.trip.TripSearchable
 
 @StabilityInferred(parameters = 0)
 @Module
@@ -85,6 +88,11 @@ abstract class PublicTransportModule {
 
     @Binds
     internal abstract fun bindConnectionsListCache(impl: ConnectionsListCacheImp): ConnectionsListCache
+
+    @Binds
+    @IntoMap
+    @StringKey("publicTransport")
+    internal abstract fun bindTripSearchable(impl: GenericPublictransportMspSdk): TripSearchable
 
     @Module
     companion object {

@@ -30,6 +30,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import com.cynenix.walk.CynenixWalkMspSdk
 import com.cynenix.walk.network.WalkTripResponseProvider
 import dagger.Binds
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
+import com.cynenix.search.trip.TripSearchable
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -37,6 +40,11 @@ abstract class WalkModule {
 
 	@Binds
 	internal abstract fun bindWalkTripResponseProvider(impl: CynenixWalkMspSdk): WalkTripResponseProvider
+
+	@Binds
+	@IntoMap
+	@StringKey("walk")
+	internal abstract fun bindWalkTripSearchable(impl: CynenixWalkMspSdk): TripSearchable
 
 	@Module
 	companion object {
