@@ -36,10 +36,15 @@ import kotlinx.coroutines.rx2.awaitSingleOrNull
 import timber.log.Timber
 import unnamed.SignInSuccessProperties
 import java.util.concurrent.TimeUnit
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.IoDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class OAuthRedirectRedirectControllerImpl(
-    private val ioDispatcher: CoroutineDispatcher,
-    private val ioScheduler: Scheduler,
+@Singleton
+class OAuthRedirectRedirectControllerImpl @Inject constructor(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val loginMethodProvider: LoginMethodProvider,
     private val signInUseCase: SignInUseCase,
     private val credentialsManager: CredentialsManager,
@@ -309,7 +314,8 @@ class OAuthRedirectRedirectControllerImpl(
             ),
             secondaryButtonText = if (showRetry) activity.resources.getString(R.string.mmp_global_cta_cancel) else null,
             onPrimaryClick = if (showRetry) {
-                {
+                // The error screen keeps the callback in its arguments as a Serializable.
+                @JvmSerializableLambda {
                     // Retry reprocesses the same Uri; it is ignored once flow has been cleared,
                     // for example after a failed success path.
                     retryRedirect(activity, data)

@@ -39,6 +39,7 @@ final class UserRoutes implements Backend.Routes {
     /** Access and refresh tokens, each to the user it was issued for. */
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, JSONObject> profiles = new HashMap<>();
+    /** Installations whose account was deleted: their mandatory consents read DELETED. */
     private final Map<String, Boolean> deleted = new HashMap<>();
 
     /** The last sign-in code sent to an email address or phone number, or null. */
@@ -49,7 +50,10 @@ final class UserRoutes implements Backend.Routes {
     @Override
     public synchronized MockResponse serve(Request request) throws Exception {
         if (request.is("POST", "/login/v1/authorize")) {
-            return authorize(form(request.body));
+            return authorize(form(request.body), "http://" + request.header("Host"));
+        }
+        if (request.method.equals("GET") && request.path.startsWith("/login/v1/oauth/")) {
+            return providerSignIn(request.query);
         }
         if (request.is("POST", "/login/v1/token")) {
             return token(form(request.body));
@@ -74,9 +78,16 @@ final class UserRoutes implements Backend.Routes {
             }
             return Request.json(200, profile.toString());
         }
+        if (request.method.equals("GET") && request.path.startsWith("/legal/")) {
+            return legalPage(request.path.substring("/legal/".length()));
+        }
+        if (request.is("GET", "/profile-configuration/v1/me")) {
+            return user(request) == null ? error(401, "UNAUTHORIZED", "Not signed in")
+                    : Request.json(200, profileConfiguration().toString());
+        }
         if (request.is("GET", "/consents/v1/mandatory/current")) {
-            String user = user(request);
-            String status = user != null && deleted.containsKey(user) ? "DELETED" : "ACCEPTED";
+            String installation = request.header("x-installation-id");
+            String status = installation != null && deleted.containsKey(installation) ? "DELETED" : "ACCEPTED";
             JSONObject consents = new JSONObject()
                     .put("tcConsent", consent(status, "terms"))
                     .put("privacyConsent", consent(status, "privacy"));
@@ -87,23 +98,53 @@ final class UserRoutes implements Backend.Routes {
             if (user == null) {
                 return error(401, "UNAUTHORIZED", "Not signed in");
             }
-            deleted.put(user, true);
+            String installation = request.header("x-installation-id");
+            if (installation != null) {
+                deleted.put(installation, true);
+            }
+            tokens.values().removeIf(user::equals);
             return new MockResponse().setResponseCode(204);
         }
         return null;
     }
 
-    private MockResponse authorize(Map<String, String> form) {
+    /**
+     * Email and SMS codes are "sent" to the user; any other response type names an OAuth provider,
+     * whose sign-in page the reply's url points at.
+     */
+    private MockResponse authorize(Map<String, String> form, String host) {
         String type = form.get("response_type");
-        String user = "sms_code".equals(type) ? form.get("phone_number") : form.get("email");
+        boolean oauth = type != null && !type.equals("sms_code") && !type.equals("email_code");
+        String user = oauth ? type + "-" + Long.toHexString(random.nextLong())
+                : "sms_code".equals(type) ? form.get("phone_number") : form.get("email");
         if (user == null || user.isEmpty() || form.get("code_challenge") == null) {
             return error(400, "INVALID_REQUEST", "No user or code challenge");
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         String session = Long.toHexString(random.nextLong());
         sessions.put(session, new Session(user, form.get("code_challenge"), code));
-        codes.put(user, code);
-        return Request.json(200, new JSONObject().put("session", session).toString());
+        JSONObject reply = new JSONObject().put("session", session);
+        if (oauth) {
+            reply.put("url", host + "/login/v1/oauth/" + type + "?session=" + session);
+        } else {
+            codes.put(user, code);
+        }
+        return Request.json(200, reply.toString());
+    }
+
+    /**
+     * The provider's sign-in page (not rebuilt): opening it stands for the user signing in, and it
+     * redirects back to the app with the code and the session as state.
+     */
+    private MockResponse providerSignIn(Map<String, String> query) {
+        String session = query.get("session");
+        Session signIn = session == null ? null : sessions.get(session);
+        if (signIn == null) {
+            return error(400, "SESSION_EXPIRED", "Unknown session");
+        }
+        String redirect = query.getOrDefault("redirect_uri", "/login/oauth/redirect");
+        return new MockResponse().setResponseCode(302)
+                .setHeader("Location", redirect + "?code=" + signIn.code + "&state=" + session);
     }
 
     /**
@@ -151,6 +192,37 @@ final class UserRoutes implements Backend.Routes {
             profile.put(u.contains("@") ? "primaryEmailAddress" : "phoneNumber", u);
             return profile;
         });
+    }
+
+    /** The legal documents the consents and the account screens link to, as plain pages. */
+    private static MockResponse legalPage(String page) {
+        String title = page.equals("terms") ? "Terms and conditions" : page.equals("privacy") ? "Privacy policy" : null;
+        if (title == null) {
+            return null;
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>Version 1</p></body></html>");
+    }
+
+    /** Every field editable; names required, each constrained to its length. */
+    private static JSONObject profileConfiguration() {
+        JSONObject address = new JSONObject();
+        for (String field : new String[] {"streetName", "streetNumber", "extendedAddress", "postalCode", "city", "state", "countryCode"}) {
+            address.put(field, field(false, 1, 100));
+        }
+        return new JSONObject()
+                .put("firstname", field(true, 1, 50))
+                .put("lastname", field(true, 1, 50))
+                .put("birthDate", field(false, 10, 10))
+                .put("gender", field(false, 1, 20))
+                .put("phoneNumber", field(false, 6, 20))
+                .put("primaryEmailAddress", field(false, 3, 100))
+                .put("privateAddress", address);
+    }
+
+    private static JSONObject field(boolean initial, int minimumLength, int maximumLength) {
+        return new JSONObject().put("editable", true).put("isInitial", initial)
+                .put("constraints", new JSONObject().put("minimumLength", minimumLength).put("maximumLength", maximumLength));
     }
 
     private String user(Request request) {
