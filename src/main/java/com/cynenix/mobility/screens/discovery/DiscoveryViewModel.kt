@@ -117,7 +117,7 @@ class DiscoveryViewModel @Inject constructor(
         val currentFilters = filterUseCase.getFilterOptions().getPublicTransportFilterOptions()
             ?.toModalityFilterGroup() ?: emptyList()
 
-        val filtersAreFullActive = currentFilters.isAllFiltersActive
+        val filtersAreFullActive = currentFilters.isAllFiltersActive()
         // When every filter is active, an empty list is passed on, so the map gets no modality
         // restriction instead of a list of all vehicle types.
         val filters = if (filtersAreFullActive) {
