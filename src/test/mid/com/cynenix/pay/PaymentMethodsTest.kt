@@ -100,6 +100,23 @@ class PaymentMethodsTest {
     }
 
     @Test
+    fun `a billing address is added to a payment method and changed with the company left empty`() {
+        val viewModel = viewModel()
+        val id = backend.addPaymentProfile("CREDIT_CARD", "Visa")
+        viewModel.updateOrCreateAddress(id, Address(firstName = "Erika", lastName = "Mustermann", company = "ACME",
+            streetAddress = "Marienplatz 1", locality = "München", postalCode = "80331", countryCode = "DE"))
+        viewModel.refreshPaymentProfile(id)
+        val stored = viewModel.paymentProfileLiveData.value!!.data!!.address!!
+        assertEquals(listOf("Erika Mustermann", "ACME", "Marienplatz 1", "80331 München", "DE"), stored.lines)
+
+        val changed = viewModel.updateOrCreateAddress(id, stored.copy(company = ""))
+        assertEquals(Resource.Status.SUCCESS, changed.value!!.status)
+        viewModel.refreshPaymentProfile(id)
+        assertEquals(listOf("Erika Mustermann", "Marienplatz 1", "80331 München", "DE"),
+            viewModel.paymentProfileLiveData.value!!.data!!.address!!.lines)
+    }
+
+    @Test
     fun `adding a payment method opens the provider's page and lists the method once the provider is done`() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
         var flowEnded = false

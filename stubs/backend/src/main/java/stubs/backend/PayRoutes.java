@@ -105,7 +105,7 @@ final class PayRoutes implements Backend.Routes {
                     .setBody("<html><body>Payment provider</body></html>");
         }
         if (request.is("POST", "/pay/my/addresses")) {
-            JSONObject address = new JSONObject(request.body).put("id", "ad" + nextId++);
+            JSONObject address = withLines(new JSONObject(request.body).put("id", "ad" + nextId++));
             addresses.put(address.getString("id"), address);
             return Request.json(201, address.toString());
         }
@@ -114,8 +114,13 @@ final class PayRoutes implements Backend.Routes {
             if (!addresses.containsKey(id)) {
                 return UserRoutes.error(404, "NOT_FOUND", "No address " + id);
             }
-            JSONObject address = new JSONObject(request.body).put("id", id);
+            JSONObject address = withLines(new JSONObject(request.body).put("id", id));
             addresses.put(id, address);
+            for (JSONObject profile : profiles.values()) {
+                if (profile.has("address") && profile.getJSONObject("address").getString("id").equals(id)) {
+                    profile.put("address", address);
+                }
+            }
             return Request.json(200, address.toString());
         }
         if (path.startsWith("/pay/my/payment-profiles/")) {
@@ -143,6 +148,21 @@ final class PayRoutes implements Backend.Routes {
             return Request.json(200, new JSONObject().put("paymentProfile", profile).toString());
         }
         return null;
+    }
+
+    /** The address as the server shows it: its non-empty parts, a line each. */
+    private static JSONObject withLines(JSONObject address) {
+        JSONArray lines = new JSONArray();
+        for (String line : new String[] {
+                (address.optString("firstName") + " " + address.optString("lastName")).trim(),
+                address.optString("company"), address.optString("streetAddress"),
+                (address.optString("postalCode") + " " + address.optString("locality")).trim(),
+                address.optString("countryCode")}) {
+            if (!line.isEmpty()) {
+                lines.put(line);
+            }
+        }
+        return address.put("lines", lines);
     }
 
     private static JSONObject method(String type, String name) {
