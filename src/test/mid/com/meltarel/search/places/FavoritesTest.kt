@@ -38,7 +38,7 @@ class FavoritesTest {
         val favorites = interactor()
         for (favorite in listOf(favorite("first"), favorite("work", ProviderType.Work), favorite("second"), favorite("home", ProviderType.Home))) {
             favorites.saveFavorite(favorite).blockingAwait()
-            Thread.sleep(5)
+            Thread.sleep(1100) // createdAt is kept in whole seconds
         }
 
         val listed = favorites.getFavorites().blockingFirst()
