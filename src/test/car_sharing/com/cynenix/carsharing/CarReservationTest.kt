@@ -6,9 +6,13 @@ import com.cynenix.carsharing.io.CarSharingReservationErrorResponseHandler
 import com.cynenix.carsharing.io.persistance.SharedPreferencesStorage
 import com.cynenix.carsharing.io.reserve.CarSharingBookingInteractor
 import com.cynenix.firebase.msp.model.FirebaseLocationModel
+import com.cynenix.network.CynenixErrorInterceptor
 import com.cynenix.network.errors.CynenixApiException
 import com.cynenix.network.parse.ZonedDateTimeAdapter
 import com.cynenix.sharingmsp.model.BookingStateResponse
+import com.cynenix.sharingmsp.io.SharingMspService
+import com.cynenix.sharingmsp.io.ErrorResponseHandler
+import com.cynenix.sharingmsp.io.SharingMspRemoteRepository
 import com.cynenix.sharingmsp.model.DetailVehicleModel
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
@@ -22,11 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.backend.Backend
 import stubs.backend.SharingRoutes
 
-/** Reserving a car, then renting it with the code its display shows. */
+/** Reserving a car, renting it with the code its display shows, and ending the rental. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CarReservationTest {
@@ -36,6 +41,7 @@ class CarReservationTest {
     private val retrofit = Retrofit.Builder()
         .baseUrl(Backend.start().url())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
     private val interactor = CarSharingBookingInteractor(
         CarSharingModule.provideCarSharingApiInterface(
@@ -65,5 +71,16 @@ class CarReservationTest {
         val rental = requireNotNull(interactor.rentCar(car, SharingRoutes.lvcOf(car.id!!), "1234", "profile").body())
         assertEquals(reservation.id, rental.id)
         assertEquals(BookingStateResponse.STARTED, rental.state)
+
+        // The active booking screen ends the rental; a booking already ended can't be ended again.
+        val bookings = SharingMspRemoteRepository(
+            retrofit.newBuilder()
+                .client(OkHttpClient.Builder().addInterceptor(CynenixErrorInterceptor(ErrorResponseHandler(application), moshi)).build())
+                .build().create(SharingMspService::class.java),
+            application
+        )
+        val ended = requireNotNull(bookings.finishRental("carsharing", rental.id, null).blockingFirst().body())
+        assertEquals(BookingStateResponse.FINISHED, ended.state)
+        assertTrue(runCatching { bookings.finishRental("carsharing", rental.id, null).blockingFirst() }.isFailure)
     }
 }
