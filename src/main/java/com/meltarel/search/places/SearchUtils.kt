@@ -9,7 +9,7 @@ import com.cynenix.theme.model.Suggestion
  * Returns only the place name for home or work entries; otherwise the title, with the place name
  * appended after ", " unless empty or equal to the title ignoring case.
  */
-internal fun Suggestion<Place>?.getSuggestionText(): String? {
+fun Suggestion<Place>?.getSuggestionText(): String? {
     return if (this.isHomeOrWork()) {
         this?.content?.name
     } else {
@@ -29,7 +29,7 @@ internal fun Suggestion<Place>?.getSuggestionText(): String? {
 /**
  * The current-location entry never counts as home or work, even if its provider type matches.
  */
-internal fun Suggestion<Place>?.isHomeOrWork(): Boolean {
+fun Suggestion<Place>?.isHomeOrWork(): Boolean {
     return if ("current-location-id" == this?.id()) {
         false
     } else {
