@@ -8,7 +8,6 @@ import com.cynenix.msp.lifecycle.AppInitCallback
 import com.cynenix.mobility.config.TripSearchMspCategoryFactory
 import android.content.res.Resources
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.res.ResourcesCompat
 
 import com.meltarel.filter.usecase.DefaultFilterSettingsUseCase
@@ -54,7 +53,6 @@ import dagger.multibindings.ElementsIntoSet
 import dagger.multibindings.IntoSet
 import javax.inject.Singleton
 
-@StabilityInferred(parameters = 0)
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class MobilityModule {

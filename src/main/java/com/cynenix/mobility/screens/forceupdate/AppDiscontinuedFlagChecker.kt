@@ -1,7 +1,6 @@
 package com.cynenix.mobility.screens.forceupdate
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import com.cynenix.conf.izanami.featureflags.FeatureFlagsService
 import com.cynenix.msp.Navigator
 import javax.inject.Inject
@@ -9,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@StabilityInferred(parameters = 0)
 class AppDiscontinuedFlagChecker @Inject constructor(
     private val featureFlags: FeatureFlagsService,
     private val application: Application,
