@@ -1,5 +1,9 @@
 package com.cynenix.bikesharing
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerComputation
+import com.meltarel.flavor.injection.CoroutineImmediateMainDispatcher
+import com.meltarel.flavor.injection.IoDispatcher
 import android.app.Application
 import com.google.firebase.database.FirebaseDatabase
 import com.cynenix.bikesharing.screen.root.BikeSharingRootFragment
@@ -30,11 +34,11 @@ class BikeSharingMapSearcheable @Inject constructor(
         searchService: SearchService,
         locationSource: LocationSource,
         areaMapDrawable: AreaMapDelegate,
-        private val mainScheduler: Scheduler,
+        @SchedulerMain private val mainScheduler: Scheduler,
         @SchedulerIo private val ioScheduler: Scheduler,
-        private val computationScheduler: Scheduler,
-        private val ioDispatcher: CoroutineDispatcher,
-        private val mainImmediateDispatcher: CoroutineDispatcher,
+        @SchedulerComputation private val computationScheduler: Scheduler,
+        @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+        @CoroutineImmediateMainDispatcher private val mainImmediateDispatcher: CoroutineDispatcher,
         cities: MutableList<City>
 ) : SharingMspMapSearchable(
     mspConfigProvider,

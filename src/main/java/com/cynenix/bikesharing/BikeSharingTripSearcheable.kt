@@ -1,5 +1,6 @@
 package com.cynenix.bikesharing
 
+import com.meltarel.flavor.injection.SchedulerMain
 import android.app.Application
 import androidx.fragment.app.Fragment
 import com.meltarel.filter.model.FilterSettingsGroupID
@@ -28,7 +29,7 @@ class BikeSharingTripSearcheable @Inject constructor(
     private val bookingInteractor: BookingInteractor,
     mspConfigProvider: Lazy<MspConfigurationProvider>,
     @SchedulerIo ioScheduler: Scheduler,
-    mainScheduler: Scheduler
+    @SchedulerMain mainScheduler: Scheduler
 ) : SharingMspTripSearchable(application, mspConfigProvider, mainScheduler, ioScheduler) {
     override fun providerId(): String = MspCategoryType.BikeSharing.name
 

@@ -1,5 +1,6 @@
 package com.cynenix.mobility
 
+import javax.inject.Inject
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -12,7 +13,7 @@ import com.cynenix.search.MspCategoryType
 /**
  * Builds explicit deep-link intents that target this app's own ".aliasMain" component.
  */
-class MobilityNavigator(
+class MobilityNavigator @Inject constructor(
     private val application: Application,
     private val deeplinkModule: DeeplinkModule
 ) : Navigator {

@@ -1,5 +1,6 @@
 package com.cynenix.publictransport
 
+import com.meltarel.flavor.injection.IoDispatcher
 import androidx.fragment.app.Fragment
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
@@ -54,7 +55,7 @@ class GenericPublictransportMspSdk @Inject constructor(
         private val resourceProvider: ResourceProvider,
         private val trackTripUseCase: TrackTripUseCase,
         private val izanamiRouteFiltersUseCase: IzanamiRouteFiltersUseCase,
-        private val dispatcher: CoroutineDispatcher
+        @IoDispatcher private val dispatcher: CoroutineDispatcher
 ) : TripSearchable,
     TripResponseHandler {
 

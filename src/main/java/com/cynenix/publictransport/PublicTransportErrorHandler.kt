@@ -1,13 +1,11 @@
 package com.cynenix.publictransport
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import com.cynenix.network.errors.APIError
 import com.cynenix.network.errors.ErrorHandler
 import com.cynenix.network.errors.CynenixApiException
 import javax.inject.Inject
 
-@StabilityInferred(parameters = 0)
 class PublicTransportErrorHandler @Inject constructor(
   private val application: Application
 ) : ErrorHandler() {

@@ -1,5 +1,9 @@
 package com.cynenix.scootersharing
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerComputation
+import com.meltarel.flavor.injection.CoroutineImmediateMainDispatcher
+import com.meltarel.flavor.injection.IoDispatcher
 import android.app.Application
 
 import com.google.firebase.database.FirebaseDatabase
@@ -38,11 +42,11 @@ class ScooterSharingMapSearchable @Inject constructor(
   private val areaMapDrawable: AreaMapDelegate,
   searchService: SearchService,
   private val sharingMspRepository: SharingMspRepository,
-  private val mainScheduler: Scheduler,
+  @SchedulerMain private val mainScheduler: Scheduler,
   @SchedulerIo private val ioScheduler: Scheduler,
-  private val computationScheduler: Scheduler,
-  private val ioDispatcher: CoroutineDispatcher,
-  private val mainImmediateDispatcher: CoroutineDispatcher,
+  @SchedulerComputation private val computationScheduler: Scheduler,
+  @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+  @CoroutineImmediateMainDispatcher private val mainImmediateDispatcher: CoroutineDispatcher,
   cities: List<City>
 ) : SharingMspMapSearchable(
   mspConfigProvider,

@@ -1,5 +1,6 @@
 package com.cynenix.scootersharing
 
+import com.meltarel.flavor.injection.SchedulerMain
 import android.app.Application
 
 import androidx.fragment.app.Fragment
@@ -32,7 +33,7 @@ class ScooterSharingTripSearchable @Inject constructor(
     private val mspConfigProvider: Lazy<MspConfigurationProvider>,
     private val bookingInteractor: BookingInteractor,
     @SchedulerIo private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler)
+    @SchedulerMain private val mainScheduler: Scheduler)
     : SharingMspTripSearchable(
     application,
     mspConfigProvider,

@@ -1,5 +1,8 @@
 package com.cynenix.sharingmsp
 
+import com.cynenix.injection.qualifiers.SchedulerIo
+import com.meltarel.flavor.injection.SchedulerMain
+import javax.inject.Inject
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -30,10 +33,10 @@ import java.util.concurrent.TimeUnit
 
 import timber.log.Timber
 
-class RemoteMapPinFactory(
+class RemoteMapPinFactory @Inject constructor(
     private val app: Application,
-    private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler
 ) {
     private val disposables = CompositeDisposable()
 

@@ -1,5 +1,6 @@
 package com.cynenix.sharingmsp
 
+import com.meltarel.flavor.injection.SchedulerMain
 import android.app.Application
 import com.cynenix.geojson.Feature
 import com.cynenix.geojson.FeatureCollection
@@ -19,7 +20,7 @@ import com.cynenix.injection.qualifiers.SchedulerIo
 class SharingMspAreaMapDelegate @Inject constructor(
         private val application: Application,
         private val repository: SharingMspAreasRepository,
-        private val mainScheduler: Scheduler,
+        @SchedulerMain private val mainScheduler: Scheduler,
         @SchedulerIo private val ioScheduler: Scheduler) : AreaMapDelegate {
 
     private var minZoomArea: Float? = null

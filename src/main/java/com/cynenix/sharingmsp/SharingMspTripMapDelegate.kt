@@ -1,5 +1,6 @@
 package com.cynenix.sharingmsp
 
+import javax.inject.Inject
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -37,7 +38,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.text.DecimalFormat
 import java.util.Currency
 
-class SharingMspTripMapDelegate(
+class SharingMspTripMapDelegate @Inject constructor(
     private val app: Application,
     private val remoteMapPinFactory: RemoteMapPinFactory
 ) {

@@ -1,12 +1,13 @@
 package com.cynenix.user
 
+import javax.inject.Inject
 import android.app.Application
 import com.cynenix.network.errors.APIError
 import com.cynenix.network.errors.ErrorHandler
 import com.cynenix.network.errors.CynenixApiException
 import com.cynenix.network.model.ProfileNotFoundException
 
-class UserErrorHandler(
+class UserErrorHandler @Inject constructor(
     private val application: Application
 ) : ErrorHandler() {
 

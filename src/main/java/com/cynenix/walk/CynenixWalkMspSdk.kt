@@ -1,5 +1,7 @@
 package com.cynenix.walk
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.cynenix.injection.qualifiers.SchedulerIo
 import android.annotation.SuppressLint
 import android.app.Application
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -35,8 +37,8 @@ class CynenixWalkMspSdk @Inject constructor(
     private val walkService: WalkService,
     private val walkMapDrawableDelegate: WalkMapDrawableDelegate,
     private val walkingTripUiMapper: WalkingTripUiMapper,
-    private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
 ) : WalkMspSdk, WalkTripResponseProvider {
 
     companion object {

@@ -1,5 +1,6 @@
 package com.meltarel.ticketing
 
+import javax.inject.Inject
 import android.app.Application
 import com.meltarel.ticketing.model.TicketBookingErrorResponse
 import com.cynenix.network.errors.APIError
@@ -12,7 +13,7 @@ import com.cynenix.ticketing.R
  * when making network calls via moovelapi package,
  * extracting error messages from the [APIError] displayMessage.
  */
-class TicketingErrorHandler(private val application: Application) : ErrorHandler() {
+class TicketingErrorHandler @Inject constructor(private val application: Application) : ErrorHandler() {
 
     /**
      * Declines any TicketBookingErrorResponse, which is the error type declared on the booking

@@ -1,5 +1,8 @@
 package com.cynenix.bikesharing.injection
 
+import com.cynenix.bikesharing.BikeSharingMapSearcheable
+import com.cynenix.search.trip.TripSearchable
+import com.cynenix.search.map.MapSearchable
 import android.app.Application
 
 import com.cynenix.bikesharing.BikeSharingTripDetailRenderer
@@ -41,6 +44,16 @@ abstract class BikeSharingModule {
     @IntoMap
     @StringKey("bikeSharing")
     abstract fun bindTripResponseProvider(impl: BikeSharingTripSearcheable): SharingTripResponseProvider
+
+    @Binds
+    @IntoMap
+    @StringKey("bikeSharing")
+    internal abstract fun bindMapSearchable(impl: BikeSharingMapSearcheable): MapSearchable
+
+    @Binds
+    @IntoMap
+    @StringKey("bikeSharing")
+    internal abstract fun bindTripSearchable(impl: BikeSharingTripSearcheable): TripSearchable
 
     @Binds
     internal abstract fun bindBookingInteractor(impl: BikeSharingBookingInteractor): BookingInteractor

@@ -1,5 +1,6 @@
 package com.cynenix.bikesharing.screen
 
+import com.meltarel.flavor.injection.SchedulerMain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cynenix.msp.checkout.CheckoutViewModel
@@ -32,7 +33,7 @@ class BikeSharingPayViewModel @Inject constructor(
   private val loginManager: Lazy<LoginManager>,
   private val userManager: Lazy<UserManager>,
   @SchedulerIo private val ioScheduler: Scheduler,
-  private val mainScheduler: Scheduler
+  @SchedulerMain private val mainScheduler: Scheduler
 ) : CheckoutViewModel(paySdk, loginManager, ioScheduler, mainScheduler, version, moshi) {
   /**
    * First value is whether the user requirements are met, second whether a payment profile option

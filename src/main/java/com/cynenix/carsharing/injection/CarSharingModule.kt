@@ -1,5 +1,8 @@
 package com.cynenix.carsharing.injection
 
+import com.cynenix.carsharing.mapsearcheable.CarSharingMapSearchable
+import com.cynenix.search.trip.TripSearchable
+import com.cynenix.search.map.MapSearchable
 import android.app.Application
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
@@ -47,6 +50,16 @@ abstract class CarSharingModule {
     @IntoMap
     @StringKey("carSharing")
     abstract fun bindTripResponseProvider(impl: CarSharingTripSearcheable): SharingTripResponseProvider
+
+    @Binds
+    @IntoMap
+    @StringKey("carSharing")
+    internal abstract fun bindMapSearchable(impl: CarSharingMapSearchable): MapSearchable
+
+    @Binds
+    @IntoMap
+    @StringKey("carSharing")
+    internal abstract fun bindTripSearchable(impl: CarSharingTripSearcheable): TripSearchable
 
     @Binds
     internal abstract fun bindBookingInteractor(impl: CarSharingBookingInteractor): BookingInteractor

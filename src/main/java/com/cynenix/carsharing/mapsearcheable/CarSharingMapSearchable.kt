@@ -1,5 +1,9 @@
 package com.cynenix.carsharing.mapsearcheable
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerComputation
+import com.meltarel.flavor.injection.CoroutineImmediateMainDispatcher
+import com.meltarel.flavor.injection.IoDispatcher
 import android.app.Application
 
 import com.google.firebase.database.FirebaseDatabase
@@ -41,11 +45,11 @@ internal class CarSharingMapSearchable @Inject constructor(
     private val mspConfigProvider: Lazy<MspConfigurationProvider>,
     pointsDetailInteractor: PointsDetailInteractor,
     private val firebaseDatabase: FirebaseDatabase,
-    private val mainScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     @SchedulerIo private val ioScheduler: Scheduler,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val mainImmediateDispatcher: CoroutineDispatcher,
-    private val computationScheduler: Scheduler,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @CoroutineImmediateMainDispatcher private val mainImmediateDispatcher: CoroutineDispatcher,
+    @SchedulerComputation private val computationScheduler: Scheduler,
     private val storage: Storage,
     searchService: SearchService,
     areaMapDrawable: AreaMapDelegate,

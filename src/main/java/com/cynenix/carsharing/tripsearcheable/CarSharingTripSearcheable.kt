@@ -1,5 +1,6 @@
 package com.cynenix.carsharing.tripsearcheable
 
+import com.meltarel.flavor.injection.SchedulerMain
 import android.app.Application
 
 import androidx.fragment.app.Fragment
@@ -33,7 +34,7 @@ class CarSharingTripSearcheable @Inject constructor(
     private val application: Application,
     private val mspConfigProvider: dagger.Lazy<MspConfigurationProvider>,
     private val bookingInteractor: BookingInteractor,
-    private val mainScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     @SchedulerIo private val ioScheduler: Scheduler
 ) : SharingMspTripSearchable(application, mspConfigProvider, mainScheduler, ioScheduler) {
 

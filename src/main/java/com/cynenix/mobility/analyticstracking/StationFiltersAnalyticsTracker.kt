@@ -1,9 +1,11 @@
 package com.cynenix.mobility.analyticstracking
 
+import javax.inject.Inject
+
 /**
  * Station filters are not reported, so both calls do nothing.
  */
-class StationFiltersAnalyticsTracker : FilterAnalyticsTracker {
+class StationFiltersAnalyticsTracker @Inject constructor() : FilterAnalyticsTracker {
     override fun trackSettingsView(
         enabledModes: List<String>,
         disabledModes: List<String>,

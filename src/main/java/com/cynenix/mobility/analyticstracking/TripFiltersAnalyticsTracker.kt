@@ -1,12 +1,13 @@
 package com.cynenix.mobility.analyticstracking
 
+import javax.inject.Inject
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracking
 import java.util.UUID
 import unnamed.RouteSettingsExitProperties
 import unnamed.RouteSettingsViewProperties
 
-class TripFiltersAnalyticsTracker : FilterAnalyticsTracker {
+class TripFiltersAnalyticsTracker @Inject constructor() : FilterAnalyticsTracker {
     /**
      * Shared by the view and exit events so that an exit can be matched to the view before it.
      */

@@ -1,5 +1,13 @@
 package com.cynenix.mobility.injection
 
+import com.cynenix.tools.ClipBoardManagerImpl
+import com.cynenix.tools.ClipBoardManager
+import com.cynenix.mobility.screens.filter.usecase.FilterTrackingUseCaseImpl
+import com.cynenix.mobility.screens.filter.usecase.FilterTrackingUseCase
+import com.cynenix.mobility.screens.filter.usecase.FilterUseCaseImpl
+import com.cynenix.mobility.screens.filter.usecase.FilterUseCase
+import com.cynenix.msp.Navigator
+import com.cynenix.mobility.MobilityNavigator
 import android.app.Application
 import javax.inject.Named
 import dagger.multibindings.Multibinds
@@ -63,6 +71,18 @@ abstract class MobilityModule {
     @Multibinds
     abstract fun appInitCallbacks(): Set<AppInitCallback>
 
+    @Binds
+    abstract fun bindNavigator(navigator: MobilityNavigator): Navigator
+
+    @Binds
+    internal abstract fun bindFilterUseCase(impl: FilterUseCaseImpl): FilterUseCase
+
+    @Binds
+    internal abstract fun bindFilterTrackingUseCase(impl: FilterTrackingUseCaseImpl): FilterTrackingUseCase
+
+    @Binds
+    abstract fun bindClipBoardManager(impl: ClipBoardManagerImpl): ClipBoardManager
+
     companion object {
         /**
          * The label is read once from the application's resources when this is created.
@@ -105,7 +125,7 @@ abstract class MobilityModule {
          */
         @Provides
         @Singleton
-        fun provideMoshi(jsonAdapterSet: Set<MoshiAdapterWrapper>): Moshi {
+        fun provideMoshi(jsonAdapterSet: Set<@JvmSuppressWildcards MoshiAdapterWrapper>): Moshi {
             return Moshi.Builder()
                 .addAdapters(jsonAdapterSet)
                 .add(KotlinJsonAdapterFactory())

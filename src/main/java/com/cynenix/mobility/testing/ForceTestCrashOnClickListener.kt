@@ -1,5 +1,6 @@
 package com.cynenix.mobility.testing
 
+import javax.inject.Inject
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -11,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 // Throws a test crash on the main thread once 10 clicks arrive within a 7 second window.
-internal class ForceTestCrashOnClickListener : View.OnClickListener, Disposable {
+internal class ForceTestCrashOnClickListener @Inject constructor() : View.OnClickListener, Disposable {
     /**
      * The buffer emits every 7 seconds; only a window holding at least 10 clicks triggers the
      * crash, so 9 clicks split across two windows never fire.

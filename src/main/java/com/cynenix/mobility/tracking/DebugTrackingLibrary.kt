@@ -1,5 +1,7 @@
 package com.cynenix.mobility.tracking
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import com.cynenix.eventtracking.Event
 import com.cynenix.eventtracking.EventTracker
 
@@ -7,7 +9,8 @@ import com.cynenix.eventtracking.EventTracker
  * Keeps every tracked event in memory until clear(); the list is not synchronized and never
  * trimmed.
  */
-class DebugTrackingLibrary : EventTracker {
+@Singleton
+class DebugTrackingLibrary @Inject constructor() : EventTracker {
 
     override fun setUp() {
         // do nothing

@@ -3,7 +3,6 @@ package com.cynenix.publictransport.injection
 import android.app.Application
 import android.content.res.Resources
 
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.meltarel.android.commons.storage.cache.CachedDataRepository
 import com.meltarel.publictransport.model.api.AbsoluteDirection
@@ -72,7 +71,6 @@ import dagger.multibindings.IntoMap
 import dagger.multibindings.StringKey
 import com.cynenix.search.trip.TripSearchable
 
-@StabilityInferred(parameters = 0)
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class PublicTransportModule {

@@ -1,5 +1,9 @@
 package com.cynenix.scootersharing.injection
 
+import com.cynenix.search.trip.TripSearchable
+import com.cynenix.search.map.MapSearchable
+import dagger.hilt.android.qualifiers.ApplicationContext
+import com.meltarel.flavor.injection.IoDispatcher
 import android.app.Application
 import android.content.Context
 
@@ -58,6 +62,16 @@ abstract class ScooterSharingModule {
     abstract fun bindTripResponseProvider(impl: ScooterSharingTripSearchable): SharingTripResponseProvider
 
     @Binds
+    @IntoMap
+    @StringKey("scooterSharing")
+    internal abstract fun bindMapSearchable(impl: ScooterSharingMapSearchable): MapSearchable
+
+    @Binds
+    @IntoMap
+    @StringKey("scooterSharing")
+    internal abstract fun bindTripSearchable(impl: ScooterSharingTripSearchable): TripSearchable
+
+    @Binds
     internal abstract fun bindVehicleRenderer(impl: RealVehicleRenderer): VehicleRenderer
 
     @Module
@@ -103,7 +117,7 @@ abstract class ScooterSharingModule {
         @Reusable
         internal fun providesPreRequisitesUseCase(
             scooterSharingInteractor : BookingInteractor,
-            dispatcher : CoroutineDispatcher,
+            @IoDispatcher dispatcher : CoroutineDispatcher,
             userManager : UserManager,
             userSdk : UserSdk,
             loginManager : LoginManager,
@@ -122,7 +136,7 @@ abstract class ScooterSharingModule {
         @Provides
         @Reusable
         internal fun providesWalletPaymentsClientFactory(
-            context : Context,
+            @ApplicationContext context : Context,
             version : Version,
         ) : WalletPaymentsClientFactory = WalletPaymentsClientFactoryImpl(context, version)
 

@@ -1,5 +1,6 @@
 package com.cynenix.search.injection
 
+import com.cynenix.injection.qualifiers.SchedulerIo
 import android.app.Application
 import androidx.room.Room
 import com.cynenix.network.parse.MoshiAdapterWrapper
@@ -37,7 +38,7 @@ abstract class SearchModule {
         @JvmStatic
         @Provides
         @ElementsIntoSet
-        fun provideMoshiAdapters(serializers: Set<Serializer<@JvmWildcard Point, out @JvmSuppressWildcards Point>>): MutableSet<MoshiAdapterWrapper> =
+        fun provideMoshiAdapters(serializers: @JvmSuppressWildcards Set<Serializer<@JvmWildcard Point, out @JvmSuppressWildcards Point>>): MutableSet<MoshiAdapterWrapper> =
             mutableSetOf<MoshiAdapterWrapper>().apply {
                 // Order of insertion does not matter here; the set only collects adapters for
                 // Moshi.
@@ -65,7 +66,7 @@ abstract class SearchModule {
         @JvmStatic
         @Provides
         @Singleton
-        fun provideSuggestionStorage(application: Application, ioScheduler: Scheduler): SuggestionStorage =
+        fun provideSuggestionStorage(application: Application, @SchedulerIo ioScheduler: Scheduler): SuggestionStorage =
             Room.databaseBuilder(application, SuggestionDatabase::class.java, "suggestions")
                 .addMigrations(migration1To2, migration2To3)
                 .fallbackToDestructiveMigrationOnDowngrade()

@@ -5,6 +5,7 @@ import android.app.Application
 import com.meltarel.login.LoginMethodProvider
 import com.cynenix.keyvaluestore.KeyValueStore
 import com.cynenix.network.CynenixErrorInterceptor
+import com.cynenix.network.injection.EnvironmentModule.BASIC_CLIENT
 import com.cynenix.network.environment.Environment
 import com.cynenix.network.parse.MoshiAdapterWrapper
 import com.cynenix.network.parse.ZonedDateTimeAdapter
@@ -34,6 +35,7 @@ import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import javax.inject.Named
 import javax.inject.Singleton
 import dagger.multibindings.IntoSet
 import dagger.multibindings.ElementsIntoSet
@@ -126,7 +128,7 @@ internal abstract class UserModule {
         @Provides
         @Singleton
         fun getCredentialsApiService(
-            client: OkHttpClient,
+            @Named(BASIC_CLIENT) client: OkHttpClient,
             environment: Environment,
             moshi: Moshi,
         ): CredentialsService = Retrofit.Builder()

@@ -1,5 +1,7 @@
 package com.cynenix.walk.screens
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.cynenix.injection.qualifiers.SchedulerIo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -22,8 +24,8 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class WalkingTripViewModel @Inject constructor(
-    private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     walkTripResponseProvider: WalkTripResponseProvider
 ) : ViewModel() {
 

@@ -1,5 +1,12 @@
 package com.meltarel.filter.di
 
+import javax.inject.Named
+import dagger.Binds
+import com.meltarel.filter.usecase.StationFilterSettingsUseCaseImpl
+import com.meltarel.filter.usecase.TripSearchFilterSettingsUseCaseImpl
+import com.meltarel.filter.usecase.FilterSettingsUseCase
+import com.meltarel.filter.usecase.IzanamiRouteFiltersUseCaseImpl
+import com.meltarel.filter.usecase.IzanamiRouteFiltersUseCase
 import com.meltarel.filter.model.FilterOption
 import com.meltarel.filter.model.FilterSettingsGroupID
 import com.cynenix.network.parse.MoshiAdapterWrapper
@@ -14,6 +21,17 @@ import dagger.multibindings.ElementsIntoSet
 @InstallIn(SingletonComponent::class)
 @Module
 abstract class RouteFiltersModule {
+
+  @Binds
+  abstract fun bindIzanamiRouteFiltersUseCase(impl: IzanamiRouteFiltersUseCaseImpl): IzanamiRouteFiltersUseCase
+
+  @Binds
+  @Named("trip")
+  abstract fun bindTripSearchFilterSettingsUseCase(impl: TripSearchFilterSettingsUseCaseImpl): FilterSettingsUseCase
+
+  @Binds
+  @Named("station")
+  abstract fun bindStationFilterSettingsUseCase(impl: StationFilterSettingsUseCaseImpl): FilterSettingsUseCase
 
   @Module
   companion object {

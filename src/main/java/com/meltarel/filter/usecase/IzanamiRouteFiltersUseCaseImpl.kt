@@ -1,5 +1,6 @@
 package com.meltarel.filter.usecase
 
+import javax.inject.Inject
 import com.meltarel.filter.model.IzanamiRouteFilterSettings
 import com.meltarel.filter.model.IzanamiRouteFilters
 import com.cynenix.clock.Clock
@@ -15,7 +16,7 @@ import org.threeten.bp.Duration
 /**
  * Route filters come from the "routing" configuration rather than from user settings.
  */
-class IzanamiRouteFiltersUseCaseImpl(
+class IzanamiRouteFiltersUseCaseImpl @Inject constructor(
     private val featureFlagsIzanami: ConfigurationIzanami,
     private val scope: CoroutineScope,
     private val clock: Clock

@@ -1,5 +1,7 @@
 package com.meltarel.filter.usecase
 
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
+import javax.inject.Inject
 import com.meltarel.filter.model.FilterItem
 import com.meltarel.filter.model.FilterOption
 import com.cynenix.keyvaluestore.KeyValueStore
@@ -8,8 +10,8 @@ import io.reactivex.Maybe
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 
-class StationFilterSettingsUseCaseImpl(
-    private val keyValueStore: KeyValueStore,
+class StationFilterSettingsUseCaseImpl @Inject constructor(
+    @KeyValueStoreApplication private val keyValueStore: KeyValueStore,
     private val defaultFilterSettingsUseCase: DefaultFilterSettingsUseCase,
 ) : FilterSettingsUseCase {
     /**

@@ -1,13 +1,15 @@
 package com.meltarel.filter.usecase
 
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
+import javax.inject.Inject
 import com.meltarel.filter.model.FilterItem
 import com.meltarel.filter.model.FilterOption
 import com.cynenix.keyvaluestore.KeyValueStore
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 
-class TripSearchFilterSettingsUseCaseImpl(
-    private val keyValueStore: KeyValueStore,
+class TripSearchFilterSettingsUseCaseImpl @Inject constructor(
+    @KeyValueStoreApplication private val keyValueStore: KeyValueStore,
     private val defaultFilterSettingsUseCase: DefaultFilterSettingsUseCase
 ) :
     FilterSettingsUseCase {

@@ -1,5 +1,10 @@
 package com.meltarel.mi.injection
 
+import com.meltarel.mopedsharing.searchables.MopedSharingMapSearchable
+import com.cynenix.search.map.MapSearchable
+import com.meltarel.mi.MiFlavor
+import com.cynenix.commons.Flavor
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
 import android.app.Application
 import javax.inject.Named
 
@@ -265,6 +270,17 @@ abstract class FlavorModule {
     }
 
     @Provides
+    fun provideFlavor(): Flavor = MiFlavor()
+
+    /**
+     * The moped sharing module lives in the activity component; its map searchable is a singleton.
+     */
+    @Provides
+    @IntoMap
+    @StringKey("mopedSharing")
+    fun provideMopedSharingMapSearchable(searchable: MopedSharingMapSearchable): MapSearchable = searchable
+
+    @Provides
     @Named("trip")
     fun provideTripSearchMspCategoryList(): List<MspCategoryItem> {
       // The order of this list is the order of category filters offered in trip search.
@@ -298,7 +314,7 @@ abstract class FlavorModule {
     }
 
     @Provides
-    fun provideAppRatings(kvs: KeyValueStore): AppRating {
+    fun provideAppRatings(@KeyValueStoreApplication kvs: KeyValueStore): AppRating {
       // Value to determine after how many successful check outs the rating is displayed.
       return AppRating(mapOf("booking_success" to 4), kvs)
     }

@@ -1,5 +1,9 @@
 package com.meltarel.mopedsharing.searchables
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerComputation
+import com.meltarel.flavor.injection.CoroutineImmediateMainDispatcher
+import com.meltarel.flavor.injection.IoDispatcher
 import android.app.Application
 
 import androidx.fragment.app.Fragment
@@ -33,11 +37,11 @@ class MopedSharingMapSearchable @Inject constructor(
         private val mspConfigProvider: Lazy<MspConfigurationProvider>,
         private val application: Application,
         private val firebaseDatabase: FirebaseDatabase,
-        private val mainScheduler: Scheduler,
-        private val computationScheduler: Scheduler,
+        @SchedulerMain private val mainScheduler: Scheduler,
+        @SchedulerComputation private val computationScheduler: Scheduler,
         @SchedulerIo private val ioScheduler: Scheduler,
-        private val ioDispatcher: CoroutineDispatcher,
-        private val mainImmediateDispatcher: CoroutineDispatcher,
+        @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+        @CoroutineImmediateMainDispatcher private val mainImmediateDispatcher: CoroutineDispatcher,
         pointsDetailInteractor: PointsDetailInteractor,
         cities: List<City>,
         locationSource: LocationSource,

@@ -1,5 +1,6 @@
 package com.meltarel.mopedsharing.searchables
 
+import com.meltarel.flavor.injection.SchedulerMain
 import android.app.Application
 
 import androidx.fragment.app.Fragment
@@ -21,20 +22,18 @@ import io.reactivex.Single
 
 import retrofit2.Response
 import javax.inject.Inject
-import javax.inject.Singleton
 import com.cynenix.injection.qualifiers.SchedulerIo
 
 /**
  * Trip searchable for moped sharing. Trip fetching goes through the booking interactor, not
  * through the base class.
  */
-@Singleton
 class MopedSharingTripSearchable @Inject constructor(
         private val application: Application,
         private val bookingInteractor: BookingInteractor,
         private val mspConfigProvider: Lazy<MspConfigurationProvider>,
         @SchedulerIo private val ioScheduler: Scheduler,
-        private val mainScheduler: Scheduler)
+        @SchedulerMain private val mainScheduler: Scheduler)
     : SharingMspTripSearchable(application, mspConfigProvider, mainScheduler, ioScheduler) {
 
     /**

@@ -1,5 +1,7 @@
 package com.meltarel.ticketing.injection
 
+import com.meltarel.ticketing.usecase.IzanamiTicketingUseCaseImpl
+import com.meltarel.ticketing.usecase.IzanamiTicketingUseCase
 import android.app.Application
 import androidx.room.Room
 import com.cynenix.injection.qualifiers.SchedulerIo
@@ -104,6 +106,9 @@ abstract class TicketingModule {
 
     @Binds
     abstract fun bindNotificationHandler(impl: PublicTransportNotificationHandler): NotificationHandler
+
+    @Binds
+    abstract fun bindIzanamiTicketingUseCase(impl: IzanamiTicketingUseCaseImpl): IzanamiTicketingUseCase
 
     @Binds
     abstract fun bindPaymentVerification(impl: TicketBookingVerification): PaymentVerification

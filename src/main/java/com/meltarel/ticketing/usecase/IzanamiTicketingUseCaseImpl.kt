@@ -1,5 +1,6 @@
 package com.meltarel.ticketing.usecase
 
+import javax.inject.Inject
 import com.meltarel.ticketing.model.IzanamiTicketingData
 import com.cynenix.clock.Clock
 import com.cynenix.conf.izanami.configuration.ConfigurationIzanami
@@ -9,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.threeten.bp.Duration
 
-class IzanamiTicketingUseCaseImpl(
+class IzanamiTicketingUseCaseImpl @Inject constructor(
     private val featureFlagsIzanami: ConfigurationIzanami,
     private val scope: CoroutineScope,
     clock: Clock

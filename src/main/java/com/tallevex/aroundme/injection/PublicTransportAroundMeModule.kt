@@ -1,5 +1,9 @@
 package com.tallevex.aroundme.injection
 
+import dagger.multibindings.StringKey
+import dagger.multibindings.IntoMap
+import com.tallevex.aroundme.PublicTransportMapSearchable
+import com.cynenix.search.map.MapSearchable
 import com.cynenix.geojson.GeoJsonAdapter
 import com.cynenix.network.parse.DurationTypeAdapter
 import com.cynenix.network.parse.LocaleDateTimeAdapter
@@ -36,6 +40,11 @@ abstract class PublicTransportAroundMeModule {
     internal abstract fun bindRepository(impl: PublicTransportAroundMeRemoteRepo): PublicTransportAroundMeRepository
 
     @Binds
+    @IntoMap
+    @StringKey("publicTransport")
+    internal abstract fun bindMapSearchable(impl: PublicTransportMapSearchable): MapSearchable
+
+    @Binds
     internal abstract fun bindMapInterface(impl: PublicTransportMapManager): PublicTransportMapInterface
 
     @Binds
@@ -46,9 +55,6 @@ abstract class PublicTransportAroundMeModule {
 
     @Binds
     internal abstract fun bindDepartureDetailsAnalyticTracker(impl: DepartureDetailsAnalyticTrackerImpl): DepartureDetailsAnalyticTracker
-
-    @Binds
-    internal abstract fun bindIzanamiAroundMeUseCase(impl: IzanamiAroundMeUseCaseImpl): IzanamiAroundMeUseCase
 
     @Module
     companion object {

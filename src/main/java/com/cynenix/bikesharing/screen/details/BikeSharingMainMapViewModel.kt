@@ -1,5 +1,6 @@
 package com.cynenix.bikesharing.screen.details
 
+import com.meltarel.flavor.injection.SchedulerMain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -36,7 +37,7 @@ class BikeSharingMainMapViewModel @Inject constructor(
     private val bookingInteractor: BookingInteractor,
     private val moshi: Moshi,
     private val loginManager: Lazy<LoginManager>,
-    private val mainScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     private val mspConfigProvider: Lazy<MspConfigurationProvider>
 ) :
 

@@ -1,5 +1,6 @@
 package com.cynenix.carsharing.screen.details
 
+import com.meltarel.flavor.injection.SchedulerMain
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.os.Bundle
@@ -71,7 +72,7 @@ class CarSharingDetailFragment :
     internal lateinit var reservationRenderer: ReservationRenderer
 
     @Inject
-    internal lateinit var mainScheduler: Scheduler
+    @SchedulerMain internal lateinit var mainScheduler: Scheduler
 
     private val viewModel by viewModels<CarSharingReservationViewModel>()
 

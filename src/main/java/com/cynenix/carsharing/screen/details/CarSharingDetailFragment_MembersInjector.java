@@ -1,5 +1,7 @@
 package com.cynenix.carsharing.screen.details;
 
+import dagger.internal.InjectedFieldSignature;
+import com.meltarel.flavor.injection.SchedulerMain;
 import com.cynenix.carsharing.mapsearcheable.CarSharingMapSearchable;
 import com.cynenix.carsharing.ui.renderer.ReservationRenderer;
 import com.cynenix.carsharing.ui.renderer.VehicleRenderer;
@@ -39,6 +41,8 @@ public final class CarSharingDetailFragment_MembersInjector {
      * Work meant for the UI thread should be observed on this scheduler, not a new main-thread
      * one.
      */
+    @InjectedFieldSignature("com.cynenix.carsharing.screen.details.CarSharingDetailFragment.mainScheduler")
+    @SchedulerMain
     public static void injectMainScheduler(CarSharingDetailFragment carSharingDetailFragment, Scheduler scheduler) {
         carSharingDetailFragment.mainScheduler = scheduler;
     }

@@ -1,5 +1,7 @@
 package com.cynenix.carsharing.screen.details
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.meltarel.flavor.injection.CoroutineDefaultDispatcher
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.annotation.RestrictTo
@@ -60,12 +62,12 @@ class CarSharingReservationViewModel @Inject constructor(
     private val userSdk: Lazy<UserSdk>,
     private val paySdk: Lazy<PaySdk>,
     internal val clock: Clock,
-    private val mainScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     @SchedulerIo private val ioScheduler: Scheduler,
     version: Version,
     moshi: Moshi,
     private val application: Application,
-    private val defaultDispatcher: CoroutineDispatcher,
+    @CoroutineDefaultDispatcher private val defaultDispatcher: CoroutineDispatcher,
 ) : CheckoutViewModel(paySdk, loginManager, ioScheduler, mainScheduler, version, moshi) {
 
     internal var vehicleId: String? = null

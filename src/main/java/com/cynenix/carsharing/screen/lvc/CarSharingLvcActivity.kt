@@ -1,5 +1,6 @@
 package com.cynenix.carsharing.screen.lvc
 
+import com.meltarel.flavor.injection.SchedulerMain
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -39,7 +40,7 @@ class CarSharingLvcActivity : Hilt_CarSharingLvcActivity(), ThemeDialogClickList
     @Inject()
     internal lateinit var bookingInteractor: BookingInteractor
     @Inject()
-    lateinit var mainScheduler: Scheduler
+    @SchedulerMain lateinit var mainScheduler: Scheduler
     @Inject()
     internal lateinit var cache: BookCache
 

@@ -1,5 +1,7 @@
 package com.cynenix.carsharing.screen.lvc;
 
+import dagger.internal.InjectedFieldSignature;
+import com.meltarel.flavor.injection.SchedulerMain;
 import com.cynenix.carsharing.io.reserve.BookingInteractor;
 import com.cynenix.msp.book.cache.BookCache;
 
@@ -20,6 +22,8 @@ public final class CarSharingLvcActivity_MembersInjector {
     /**
      * Stores the main-thread scheduler used to observe results.
      */
+    @InjectedFieldSignature("com.cynenix.carsharing.screen.lvc.CarSharingLvcActivity.mainScheduler")
+    @SchedulerMain
     public static void injectMainScheduler(CarSharingLvcActivity carSharingLvcActivity, Scheduler scheduler) {
         carSharingLvcActivity.mainScheduler = scheduler;
     }

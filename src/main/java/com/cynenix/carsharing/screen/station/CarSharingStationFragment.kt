@@ -1,5 +1,6 @@
 package com.cynenix.carsharing.screen.station
 
+import com.meltarel.flavor.injection.SchedulerMain
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +38,7 @@ public class CarSharingStationFragment :
 
     @JvmField
     @Inject
+    @SchedulerMain
     internal var mainScheduler: Scheduler? = null
 
     @Inject

@@ -1,5 +1,7 @@
 package com.cynenix.carsharing.screen.station;
 
+import dagger.internal.InjectedFieldSignature;
+import com.meltarel.flavor.injection.SchedulerMain;
 import com.cynenix.carsharing.mapsearcheable.CarSharingMapSearchable;
 import com.cynenix.carsharing.ui.renderer.VehicleRenderer;
 import com.cynenix.sharingmsp.io.pointdetail.PointsDetailInteractor;
@@ -33,6 +35,8 @@ public final class CarSharingStationFragment_MembersInjector {
     /**
      * Stores the scheduler used to move results to the UI thread.
      */
+    @InjectedFieldSignature("com.cynenix.carsharing.screen.station.CarSharingStationFragment.mainScheduler")
+    @SchedulerMain
     public static void injectMainScheduler(CarSharingStationFragment carSharingStationFragment, Scheduler scheduler) {
         carSharingStationFragment.mainScheduler = scheduler;
     }

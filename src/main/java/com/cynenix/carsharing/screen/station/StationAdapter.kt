@@ -1,5 +1,6 @@
 package com.cynenix.carsharing.screen.station
 
+import javax.inject.Inject
 import android.app.Application
 import androidx.annotation.RestrictTo
 import com.cynenix.carsharing.R
@@ -15,7 +16,7 @@ import com.cynenix.ui.adapter.ViewType
  * header and two information rows.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class StationAdapter(
+internal class StationAdapter @Inject constructor(
     private val stationRenderer: StationRenderer,
     private val vehicleRenderer: VehicleRenderer,
     private val application: Application

@@ -1,5 +1,7 @@
 package com.cynenix.mobility.screens.book
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.cynenix.injection.qualifiers.SchedulerIo
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -49,10 +51,10 @@ public class BookingsFragment :
     Hilt_BookingsFragment(R.layout.mobility_fragment_bookings),
     ThemeDialogClickListener {
     @Inject
-    public lateinit var mainScheduler: Scheduler
+    @SchedulerMain public lateinit var mainScheduler: Scheduler
 
     @Inject
-    public lateinit var ioScheduler: Scheduler
+    @SchedulerIo public lateinit var ioScheduler: Scheduler
 
     @Inject
     public lateinit var loginManager: LoginManager

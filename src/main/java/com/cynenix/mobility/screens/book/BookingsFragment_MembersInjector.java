@@ -1,5 +1,8 @@
 package com.cynenix.mobility.screens.book;
 
+import dagger.internal.InjectedFieldSignature;
+import com.meltarel.flavor.injection.SchedulerMain;
+import com.cynenix.injection.qualifiers.SchedulerIo;
 import com.cynenix.user.LoginManager;
 
 import io.reactivex.Scheduler;
@@ -15,10 +18,14 @@ public final class BookingsFragment_MembersInjector {
     instance.loginManager = loginManager;
   }
 
+  @InjectedFieldSignature("com.cynenix.mobility.screens.book.BookingsFragment.ioScheduler")
+  @SchedulerIo
   public static void injectIoScheduler(BookingsFragment instance, Scheduler ioScheduler) {
     instance.ioScheduler = ioScheduler;
   }
 
+  @InjectedFieldSignature("com.cynenix.mobility.screens.book.BookingsFragment.mainScheduler")
+  @SchedulerMain
   public static void injectMainScheduler(BookingsFragment instance, Scheduler mainScheduler) {
     instance.mainScheduler = mainScheduler;
   }

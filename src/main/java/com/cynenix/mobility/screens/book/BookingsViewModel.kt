@@ -1,5 +1,7 @@
 package com.cynenix.mobility.screens.book
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.cynenix.injection.qualifiers.SchedulerIo
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -44,8 +46,8 @@ class BookingsViewModel @Inject constructor(
     private val genericPublictransportMspSdk: MultiModalBookable,
     private val trackBookingsListUseCase: TrackBookingListUseCase,
     private val version: Version,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     private val izanamiTicketingUseCase: IzanamiTicketingUseCase,
 ) : DisposableViewModel() {
 

@@ -1,5 +1,7 @@
 package com.cynenix.mobility.screens.connection
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.cynenix.injection.qualifiers.SchedulerIo
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -74,10 +76,10 @@ class ConnectionMasterFragment :
     SearchFilterFragmentResultListener {
 
     @Inject
-    lateinit var ioScheduler: Scheduler
+    @SchedulerIo lateinit var ioScheduler: Scheduler
 
     @Inject
-    lateinit var mainScheduler: Scheduler
+    @SchedulerMain lateinit var mainScheduler: Scheduler
 
     @Inject
     lateinit var featureFlagsService: FeatureFlagsService

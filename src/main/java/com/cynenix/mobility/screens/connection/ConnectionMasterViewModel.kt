@@ -1,5 +1,7 @@
 package com.cynenix.mobility.screens.connection
 
+import javax.inject.Named
+import com.meltarel.flavor.injection.SchedulerMain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -31,9 +33,9 @@ import javax.inject.Inject
 @HiltViewModel
 class ConnectionMasterViewModel @Inject constructor(
     private val factory: TripSearchMspCategoryFactory,
-    private val filterSettingsUseCase: FilterSettingsUseCase,
+    @Named("trip") private val filterSettingsUseCase: FilterSettingsUseCase,
     private val scheduledTimeFormatter: ScheduledTimeFormatter,
-    private val mainScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     private val featureFlagsService: FeatureFlagsService
 ) : DisposableViewModel() {
 

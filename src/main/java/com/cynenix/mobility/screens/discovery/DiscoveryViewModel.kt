@@ -1,5 +1,6 @@
 package com.cynenix.mobility.screens.discovery
 
+import javax.inject.Named
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -30,7 +31,7 @@ class DiscoveryViewModel @Inject constructor(
     application: Application,
     internal val permissionManager: PermissionManager,
     private val publicTransportMapSearchable: PublicTransportMapSearchable,
-    private val filterUseCase: FilterSettingsUseCase,
+    @Named("station") private val filterUseCase: FilterSettingsUseCase,
 ) : LiveDataViewModel<Any, DiscoveryEvent>(application) {
 
     internal val _animateToUserLocation = SingleLiveEvent<Unit>()

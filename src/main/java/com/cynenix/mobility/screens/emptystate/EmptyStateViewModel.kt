@@ -1,5 +1,7 @@
 package com.cynenix.mobility.screens.emptystate
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.cynenix.injection.qualifiers.SchedulerIo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cynenix.tools.DisposableViewModel
@@ -12,8 +14,8 @@ import javax.inject.Inject
 @HiltViewModel
 class EmptyStateViewModel @Inject constructor(
     private val loginManager: LoginManager,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
 ) : DisposableViewModel() {
 
     private val _loginState = MutableLiveData<Boolean>()

@@ -7,14 +7,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.internal.StabilityInferred
 import com.cynenix.R
 import com.cynenix.databinding.ActivityAppDiscontinuedBinding
 import com.cynenix.network.model.AppDiscontinuedDialogParams
 import java.io.IOException
 import timber.log.Timber
 
-@StabilityInferred(parameters = 0)
 internal class AppDiscontinuedActivity : AppCompatActivity() {
     private lateinit var binding: ActivityAppDiscontinuedBinding
 

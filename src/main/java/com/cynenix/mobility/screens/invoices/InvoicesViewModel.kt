@@ -1,5 +1,7 @@
 package com.cynenix.mobility.screens.invoices
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.cynenix.injection.qualifiers.SchedulerIo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -22,8 +24,8 @@ import javax.inject.Inject
 @HiltViewModel
 class InvoicesViewModel @Inject constructor(
     private val paySdk: PaySdk,
-    private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler
+    @SchedulerIo private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler
 ) : DisposableViewModel() {
 
     /**

@@ -38,7 +38,6 @@ class WebViewPaymentProfileCreationActivity : Hilt_WebViewPaymentProfileCreation
 
     @Inject
     internal lateinit var deeplinkModule: DeeplinkModule
-        @Inject set
 
     private val url: String by lazy(LazyThreadSafetyMode.NONE) {
         // A missing extra becomes an empty string, so the WebView loads an empty address rather
@@ -52,7 +51,6 @@ class WebViewPaymentProfileCreationActivity : Hilt_WebViewPaymentProfileCreation
 
     @Inject
     internal lateinit var addPaymentFlowController: AddPaymentFlowController
-        @Inject set
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.cynenix.publictransport.recentconnections.cache
 
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
 import android.annotation.SuppressLint
 import com.cynenix.keyvaluestore.KeyValueStore
 import com.cynenix.publictransport.recentconnections.model.Connection
@@ -11,7 +12,7 @@ import javax.inject.Inject
 
 @SuppressLint("ApplySharedPref")
 class ConnectionsListCacheImp @Inject constructor(
-    private val keyValueStore: KeyValueStore,
+    @KeyValueStoreApplication private val keyValueStore: KeyValueStore,
     moshi: Moshi
 ) : ConnectionsListCache {
 

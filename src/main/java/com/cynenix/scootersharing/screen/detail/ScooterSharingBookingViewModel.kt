@@ -1,5 +1,6 @@
 package com.cynenix.scootersharing.screen.detail
 
+import com.meltarel.flavor.injection.CoroutineImmediateMainDispatcher
 import android.app.Application
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.ViewModel
@@ -50,7 +51,7 @@ class ScooterSharingBookingViewModel @Inject constructor(
     private val resourceProvider: ResourceProvider,
     internal val prerequisitesUseCase: PreRequisitesUseCase,
     private val paymentOptionsInteractor: PaymentOptionsInteractor,
-    private val mainImmediateDispatcher: CoroutineDispatcher,
+    @CoroutineImmediateMainDispatcher private val mainImmediateDispatcher: CoroutineDispatcher,
     private val application: Application
 ) : ViewModel() {
 

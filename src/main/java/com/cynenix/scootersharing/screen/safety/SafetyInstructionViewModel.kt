@@ -1,5 +1,7 @@
 package com.cynenix.scootersharing.screen.safety
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -30,10 +32,10 @@ import com.cynenix.injection.qualifiers.SchedulerIo
 
 @HiltViewModel
 class SafetyInstructionViewModel @Inject constructor(
-    private val keyValueStore: KeyValueStore,
+    @KeyValueStoreApplication private val keyValueStore: KeyValueStore,
     private val bookingInteractor: BookingInteractor,
     private val cache: BookCache,
-    private val mainScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     @SchedulerIo private val ioScheduler: Scheduler,
     private val bookService: BookService,
     private val application: Application

@@ -1,5 +1,7 @@
 package com.cynenix.sharingmsp.screens.activebooking
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerComputation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -30,9 +32,9 @@ import com.cynenix.injection.qualifiers.SchedulerIo
 class SharingMspActiveBookingViewModel @Inject constructor(
     private val repository: SharingMspRepository,
     private val clock: Clock,
-    private val computationScheduler: Scheduler,
+    @SchedulerComputation private val computationScheduler: Scheduler,
     @SchedulerIo private val ioScheduler: Scheduler,
-    private val mainScheduler: Scheduler
+    @SchedulerMain private val mainScheduler: Scheduler
 ) : DisposableViewModel() {
 
     private val _bookingResponse = MutableLiveData<Resource<CompositeConfigBookingResponse>>()

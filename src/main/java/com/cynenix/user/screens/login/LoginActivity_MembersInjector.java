@@ -1,5 +1,7 @@
 package com.cynenix.user.screens.login;
 
+import dagger.internal.InjectedFieldSignature;
+import com.cynenix.injection.qualifiers.SchedulerIo;
 import com.cynenix.user.UserManager;
 import com.cynenix.user.UserRequirement;
 import com.cynenix.user.UserSdk;
@@ -40,6 +42,8 @@ public final class LoginActivity_MembersInjector {
      * ioScheduler is an RxJava Scheduler; which threads it uses is decided by the binding that
      * supplies it.
      */
+    @InjectedFieldSignature("com.cynenix.user.screens.login.LoginActivity.ioScheduler")
+    @SchedulerIo
     public static void injectIoScheduler(LoginActivity instance, Scheduler ioScheduler) {
         instance.ioScheduler = ioScheduler;
     }

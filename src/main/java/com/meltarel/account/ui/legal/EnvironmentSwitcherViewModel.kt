@@ -32,7 +32,7 @@ import kotlin.system.exitProcess
  */
 @HiltViewModel
 class EnvironmentSwitcherViewModel @Inject constructor(
-    private val environmentManagers: Set<EnvironmentManager>,
+    private val environmentManagers: Set<@JvmSuppressWildcards EnvironmentManager>,
     private val version: Version,
     private val networkEnvironmentManager: EnvironmentManager,
     private val userSdk: UserSdk,

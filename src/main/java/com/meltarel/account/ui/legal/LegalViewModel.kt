@@ -17,7 +17,7 @@ import com.meltarel.account.usecase.AccountUrlUseCase
 @HiltViewModel
 class LegalViewModel @Inject constructor(
     context: Application,
-    legalItems: List<LegalItemTypes>,
+    legalItems: List<@JvmSuppressWildcards LegalItemTypes>,
     urlUseCase: AccountUrlUseCase,
     private val legalAnalyticsUseCase: LegalAnalyticsUseCase
 ) : AndroidViewModel(context) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class SupportViewModel @Inject constructor(
     context: Application,
-    rowsType: List<SupportRowTypes>,
+    rowsType: List<@JvmSuppressWildcards SupportRowTypes>,
     izanamiInfoUseCase: IzanamiInfoUseCase,
     featureFlagsService: FeatureFlagsService,
     debugHeaderManager: DebugHeaderManager,

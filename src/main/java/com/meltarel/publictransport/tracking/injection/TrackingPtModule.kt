@@ -11,8 +11,6 @@ import com.meltarel.publictransport.tracking.TrackTripDetailUseCase
 import com.meltarel.publictransport.tracking.TrackTripDetailUseCaseImpl
 import com.meltarel.publictransport.tracking.TrackTicketPurchaseUseCase
 import com.meltarel.publictransport.tracking.TrackTicketPurchaseUseCaseImpl
-import com.meltarel.publictransport.tracking.TrackVendingMachineOpenedUseCase
-import com.meltarel.publictransport.tracking.TrackVendingMachineOpenedUseCaseImpl
 import dagger.Binds
 
 @Module
@@ -27,9 +25,6 @@ abstract class TrackingPtModule {
 
     @Binds
     internal abstract fun bindTrackTicketPurchaseUseCase(impl: TrackTicketPurchaseUseCaseImpl): TrackTicketPurchaseUseCase
-
-    @Binds
-    internal abstract fun bindTrackVendingMachineOpenedUseCase(impl: TrackVendingMachineOpenedUseCaseImpl): TrackVendingMachineOpenedUseCase
 
     @Module
     companion object{

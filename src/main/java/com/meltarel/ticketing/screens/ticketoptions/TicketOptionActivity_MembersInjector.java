@@ -1,5 +1,8 @@
 package com.meltarel.ticketing.screens.ticketoptions;
 
+import dagger.internal.InjectedFieldSignature;
+import com.meltarel.flavor.injection.SchedulerMain;
+import com.cynenix.injection.qualifiers.SchedulerIo;
 import com.meltarel.permission.PermissionManager;
 import com.meltarel.publictransport.tracking.TrackVendingMachineOpenedUseCase;
 import com.meltarel.ticketing.reactnative.bridge.nativemodule.cache.PublicTransportReactNativeKeyValueStore;
@@ -75,10 +78,14 @@ public final class TicketOptionActivity_MembersInjector {
   /**
    * The main and io schedulers share a type, so swapping the two arguments still compiles.
    */
+  @InjectedFieldSignature("com.meltarel.ticketing.screens.ticketoptions.TicketOptionActivity.mainScheduler")
+  @SchedulerMain
   public static void injectMainScheduler(TicketOptionActivity instance, Scheduler mainScheduler) {
     instance.mainScheduler = mainScheduler;
   }
 
+  @InjectedFieldSignature("com.meltarel.ticketing.screens.ticketoptions.TicketOptionActivity.ioScheduler")
+  @SchedulerIo
   public static void injectIoScheduler(TicketOptionActivity instance, Scheduler ioScheduler) {
     instance.ioScheduler = ioScheduler;
   }

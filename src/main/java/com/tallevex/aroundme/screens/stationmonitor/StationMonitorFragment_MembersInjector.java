@@ -1,5 +1,8 @@
 package com.tallevex.aroundme.screens.stationmonitor;
 
+import dagger.internal.InjectedFieldSignature;
+import com.meltarel.flavor.injection.SchedulerMain;
+import com.meltarel.flavor.injection.SchedulerComputation;
 import com.meltarel.permission.PermissionManager;
 import com.cynenix.clock.Clock;
 import com.cynenix.msp.Navigator;
@@ -28,11 +31,15 @@ public final class StationMonitorFragment_MembersInjector {
    * Computation and main schedulers share a type; passing them swapped would go unnoticed by the
    * compiler.
    */
+  @InjectedFieldSignature("com.tallevex.aroundme.screens.stationmonitor.StationMonitorFragment.computationScheduler")
+  @SchedulerComputation
   public static void injectComputationScheduler(StationMonitorFragment instance,
       Scheduler computationScheduler) {
     instance.computationScheduler = computationScheduler;
   }
 
+  @InjectedFieldSignature("com.tallevex.aroundme.screens.stationmonitor.StationMonitorFragment.mainScheduler")
+  @SchedulerMain
   public static void injectMainScheduler(StationMonitorFragment instance, Scheduler mainScheduler) {
     instance.mainScheduler = mainScheduler;
   }

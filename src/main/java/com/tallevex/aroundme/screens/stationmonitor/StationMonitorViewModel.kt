@@ -1,5 +1,6 @@
 package com.tallevex.aroundme.screens.stationmonitor
 
+import javax.inject.Named
 import com.cynenix.injection.qualifiers.SchedulerIo
 import com.meltarel.flavor.injection.SchedulerMain
 import android.content.res.Resources
@@ -45,7 +46,7 @@ class StationMonitorViewModel @Inject constructor(
     private val publicTransportMapSearchable: PublicTransportMapSearchable,
     @SchedulerMain private val mainScheduler: Scheduler,
     @SchedulerIo private val ioScheduler: Scheduler,
-    private val filterSettingsUseCase: FilterSettingsUseCase,
+    @Named("station") private val filterSettingsUseCase: FilterSettingsUseCase,
     private val resources: Resources,
     private val stationMonitorAnalyticTracker: StationMonitorAnalyticTracker
 ) : ViewModel() {

@@ -1,5 +1,7 @@
 package com.cynenix.bikesharing.screen.station.dropoff
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerComputation
 import android.location.Location
 import android.os.Bundle
 import androidx.lifecycle.LiveData
@@ -37,8 +39,8 @@ class BikeSharingStationReturnViewModel @Inject constructor(
     private val bookingInteractor: BookingInteractor,
     private val locationSource: LocationSource,
     @SchedulerIo private val ioScheduler: Scheduler,
-    private val computationScheduler: Scheduler,
-    private val mainScheduler: Scheduler,
+    @SchedulerComputation private val computationScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     private val permissionManager: Lazy<PermissionManager>
 ) : DisposableViewModel() {
 

@@ -1,10 +1,11 @@
 package com.cynenix.mobility.screens.filter.usecase
 
+import javax.inject.Inject
 import com.cynenix.mobility.analyticstracking.FilterAnalyticsTracker
 import com.cynenix.mobility.analyticstracking.StationFiltersAnalyticsTracker
 import com.cynenix.mobility.analyticstracking.TripFiltersAnalyticsTracker
 
-internal class FilterTrackingUseCaseImpl(
+internal class FilterTrackingUseCaseImpl @Inject constructor(
     private val tripFiltersAnalyticsTracker: TripFiltersAnalyticsTracker,
     private val stationFiltersAnalyticsTracker: StationFiltersAnalyticsTracker,
 ): FilterTrackingUseCase {

@@ -1,10 +1,11 @@
 package com.cynenix.mobility.screens.filter.usecase
 
+import javax.inject.Inject
 import com.meltarel.filter.usecase.FilterSettingsUseCase
 import com.meltarel.filter.usecase.StationFilterSettingsUseCaseImpl
 import com.meltarel.filter.usecase.TripSearchFilterSettingsUseCaseImpl
 
-internal class FilterUseCaseImpl(
+internal class FilterUseCaseImpl @Inject constructor(
     private val tripSearchFilterUseCase: TripSearchFilterSettingsUseCaseImpl,
     private val stationSettingsUseCase: StationFilterSettingsUseCaseImpl
 ) : FilterUseCase {

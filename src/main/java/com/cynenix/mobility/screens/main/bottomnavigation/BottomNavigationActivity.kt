@@ -1,5 +1,7 @@
 package com.cynenix.mobility.screens.main.bottomnavigation
 
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
+import com.cynenix.injection.qualifiers.SchedulerIo
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
@@ -71,7 +73,7 @@ open class BottomNavigationActivity : Hilt_BottomNavigationActivity(),
     private val mainViewModel: MainViewModel by viewModels()
 
     @Inject
-    lateinit var ioScheduler: Scheduler
+    @SchedulerIo lateinit var ioScheduler: Scheduler
 
     @Inject
     lateinit var deeplinkModule: DeeplinkModule
@@ -95,7 +97,7 @@ open class BottomNavigationActivity : Hilt_BottomNavigationActivity(),
     lateinit var loginManager: LoginManager
 
     @Inject
-    lateinit var keyValueStore: KeyValueStore
+    @KeyValueStoreApplication lateinit var keyValueStore: KeyValueStore
 
     @Inject
     lateinit var userSdk: UserSdk

@@ -1,5 +1,8 @@
 package com.cynenix.mobility.screens.main.bottomnavigation;
 
+import dagger.internal.InjectedFieldSignature;
+import com.cynenix.injection.qualifiers.SchedulerIo;
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication;
 import com.meltarel.loginoauth.OAuthRedirectController;
 import com.cynenix.commons.Flavor;
 import com.cynenix.deeplink.DeeplinkModule;
@@ -53,10 +56,14 @@ public final class BottomNavigationActivity_MembersInjector {
    * Only the io scheduler is injected here, so main thread work in this activity cannot come from
    * this graph field.
    */
+  @InjectedFieldSignature("com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity.ioScheduler")
+  @SchedulerIo
   public static void injectIoScheduler(BottomNavigationActivity instance, Scheduler ioScheduler) {
     instance.ioScheduler = ioScheduler;
   }
 
+  @InjectedFieldSignature("com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity.keyValueStore")
+  @KeyValueStoreApplication
   public static void injectKeyValueStore(BottomNavigationActivity instance,
       KeyValueStore keyValueStore) {
     instance.keyValueStore = keyValueStore;

@@ -1,5 +1,6 @@
 package com.cynenix.mobility.screens.main.onboarding
 
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -24,7 +25,7 @@ class OnboardingActivity : Hilt_OnboardingActivity(), ThemeDialogClickListener, 
     private val binding: ActivityOnboardingBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityOnboardingBinding.inflate(layoutInflater) }
 
     @Inject
-    lateinit var keyValueStore: KeyValueStore
+    @KeyValueStoreApplication lateinit var keyValueStore: KeyValueStore
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.cynenix.mobility.screens.main.splash
 
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -25,7 +26,7 @@ class SplashViewModel @Inject constructor(
     private val configurationService: ConfigurationService,
     private val consentManager: ConsentManager,
     private val cynenixUserSdk: UserSdk,
-    private val kvs: KeyValueStore
+    @KeyValueStoreApplication private val kvs: KeyValueStore
 ) : DisposableViewModel() {
 
     private val consent = MutableStateFlow<Resource<ConsentsState>>(Resource.loading(ConsentsState.Unknown))

@@ -1,5 +1,6 @@
 package com.cynenix.publictransport.screens.trip.detail;
 
+import dagger.internal.InjectedFieldSignature;
 import androidx.fragment.app.Fragment;
 
 import com.meltarel.viewinjection.InjectedFragmentActionsKey;
@@ -43,6 +44,7 @@ public final class TripDetailFragment_MembersInjector {
    * The map connects action keys to callbacks that take the fragment and an argument; entries are
    * stored as supplied, without copying.
    */
+  @InjectedFieldSignature("com.cynenix.publictransport.screens.trip.detail.TripDetailFragment.injectedActions")
   public static void injectInjectedActions(TripDetailFragment instance,
       Map<InjectedFragmentActionsKey, Function2<Fragment, Object, Unit>> injectedActions) {
     instance.injectedActions = injectedActions;
@@ -51,6 +53,7 @@ public final class TripDetailFragment_MembersInjector {
   /**
    * Stored by reference; the fragment looks up injected views in this map under their keys.
    */
+  @InjectedFieldSignature("com.cynenix.publictransport.screens.trip.detail.TripDetailFragment.injectedViewsWithActionMap")
   public static void injectInjectedViewsWithActionMap(TripDetailFragment instance,
       Map<InjectedViewsKey, InjectedViewWithAction> injectedViewsWithActionMap) {
     instance.injectedViewsWithActionMap = injectedViewsWithActionMap;

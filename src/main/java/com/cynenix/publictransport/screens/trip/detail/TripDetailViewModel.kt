@@ -1,5 +1,7 @@
 package com.cynenix.publictransport.screens.trip.detail
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.meltarel.flavor.injection.SchedulerComputation
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -26,8 +28,8 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class TripDetailViewModel @Inject constructor(
-    private val mainScheduler: Scheduler,
-    private val computationScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerComputation private val computationScheduler: Scheduler,
     private val storeRestoreTripUiUseCase: StoreRestoreTripUiUseCase,
     private val getTripDetailsSummaryUseCase: GetTripDetailsSummaryUseCase
 ) : DisposableViewModel() {

@@ -3,7 +3,6 @@ package com.cynenix.publictransport.screens.trip.mapper
 import android.annotation.SuppressLint
 
 import androidx.annotation.PluralsRes
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.cynenix.publictransport.R
 import com.cynenix.publictransport.screens.trip.models.ui.UIGarage
@@ -21,7 +20,6 @@ import org.threeten.bp.Duration
 import org.threeten.bp.LocalTime
 import javax.inject.Inject
 
-@StabilityInferred(parameters = 0)
 class ParkingMapper @Inject constructor(private val resourceProvider: ResourceProvider) {
 
     /**

@@ -1,5 +1,6 @@
 package com.cynenix.sharingmsp.screens.activebooking.map
 
+import com.meltarel.flavor.injection.SchedulerMain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -35,7 +36,7 @@ internal class SharingMspActiveBookingMapViewModel @Inject constructor(
   private val permissionManager: PermissionManager,
   internal val gpsStatusChanges: Lazy<StatusChanges>,
   @SchedulerIo private val ioScheduler: Scheduler,
-  private val mainScheduler: Scheduler
+  @SchedulerMain private val mainScheduler: Scheduler
 ) : DisposableViewModel() {
 
   private val mapBottomPadding = MutableLiveData<Int>()

@@ -1,5 +1,8 @@
 package com.meltarel.ticketing.screens.ticket.detail;
 
+import dagger.internal.InjectedFieldSignature;
+import com.meltarel.flavor.injection.SchedulerMain;
+import com.cynenix.injection.qualifiers.SchedulerIo;
 import com.meltarel.ticketing.screens.ticket.renderer.ExternalTicketRendererApi;
 
 import io.reactivex.Scheduler;
@@ -13,6 +16,8 @@ public final class ExternalTicketDetailFragment_MembersInjector {
    * The main and io schedulers share the type Scheduler, so a mix-up between them is not caught by
    * the compiler.
    */
+  @InjectedFieldSignature("com.meltarel.ticketing.screens.ticket.detail.ExternalTicketDetailFragment.mainScheduler")
+  @SchedulerMain
   public static void injectMainScheduler(ExternalTicketDetailFragment instance,
       Scheduler mainScheduler) {
     instance.mainScheduler = mainScheduler;
@@ -21,6 +26,8 @@ public final class ExternalTicketDetailFragment_MembersInjector {
   /**
    * Receives the io scheduler; writes it straight to the field with no null check.
    */
+  @InjectedFieldSignature("com.meltarel.ticketing.screens.ticket.detail.ExternalTicketDetailFragment.ioScheduler")
+  @SchedulerIo
   public static void injectIoScheduler(ExternalTicketDetailFragment instance,
       Scheduler ioScheduler) {
     instance.ioScheduler = ioScheduler;

@@ -1,5 +1,6 @@
 package com.cynenix.publictransport.screens.trip.connections.parkandride
 
+import com.meltarel.flavor.injection.SchedulerMain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.meltarel.publictransport.model.api.TripType
@@ -12,7 +13,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 internal class ParkAndRideConnectionsViewModel @Inject constructor(
-    private val mainScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
     private val parkAndRideTripSearchInteractor: ParkAndRideTripSearchInteractor,
 ) : DisposableViewModel() {
 

@@ -1,5 +1,7 @@
 package com.cynenix.publictransport.screens.trip.connections.publictransport
 
+import com.meltarel.flavor.injection.SchedulerMain
+import com.cynenix.injection.qualifiers.SchedulerIo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -24,8 +26,8 @@ import javax.inject.Inject
 
 @HiltViewModel
 class ConnectionsViewModel @Inject constructor(
-    private val mainScheduler: Scheduler,
-    private val ioScheduler: Scheduler,
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler,
     private val sdk: GenericPublictransportMspSdk,
     private val featureFlagsService: FeatureFlagsService,
 ) : DisposableViewModel() {

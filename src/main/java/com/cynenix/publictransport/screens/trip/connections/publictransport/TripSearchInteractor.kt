@@ -1,5 +1,6 @@
 package com.cynenix.publictransport.screens.trip.connections.publictransport
 
+import com.cynenix.injection.qualifiers.SchedulerIo
 import android.annotation.SuppressLint
 
 import com.meltarel.filter.model.FilterOption
@@ -41,7 +42,7 @@ import javax.inject.Inject
  * Encapsulates the logic for searching for trips via the PublicTransportService to the API.
  */
 public class TripSearchInteractor @Inject constructor(
-  private val ioScheduler: Scheduler,
+  @SchedulerIo private val ioScheduler: Scheduler,
   private val service: PublicTransportService,
   private val tripUIMapper: TripUIMapper,
   private val addressLookup: AddressLookup,
