@@ -5,6 +5,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -68,9 +69,15 @@ public final class SharingRoutes implements Backend.Routes {
             double lat = Double.parseDouble(request.query.get("latitude"));
             double lng = Double.parseDouble(request.query.get("longitude"));
             String search = request.query.get("search");
+            // The four stations of the grid around the place, nearest first, as the map shows them.
+            List<double[]> around = new ArrayList<>();
+            for (int n = 0; n < 4; n++) {
+                around.add(new double[] {(Math.floor(lat / GRID) + n / 2) * GRID, (Math.floor(lng / GRID) + n % 2) * GRID});
+            }
+            around.sort(Comparator.comparingInt(at -> meters(new double[] {lat, lng}, at)));
             JSONArray stations = new JSONArray();
-            for (int n = 1; n <= 2; n++) {
-                JSONObject station = station(m.group(1), stationId(lat + 0.001 * n, lng + 0.001 * n));
+            for (double[] at : around) {
+                JSONObject station = station(m.group(1), stationId(at[0], at[1]));
                 if (search == null || station.getString("name").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) {
                     stations.put(station);
                 }
@@ -128,7 +135,10 @@ public final class SharingRoutes implements Backend.Routes {
             return start(m.group(1), m.group(2).equals("reservations"), new JSONObject(request.body));
         }
         if (request.method.equals("POST") && (m = FINISH.matcher(request.path)).matches()) {
-            return end(m.group(3), "FINISHED");
+            // A bike is returned at a station this server gave, or wherever the rider stands.
+            JSONObject body = new JSONObject(request.body.isEmpty() ? "{}" : request.body);
+            String station = body.isNull("station") ? null : body.getString("station");
+            return station != null && coordinates(station) == null ? notFound("station") : end(m.group(3), "FINISHED");
         }
         if (request.method.equals("DELETE") && (m = CANCEL.matcher(request.path)).matches()) {
             return end(m.group(2), "CANCELED");
