@@ -30,7 +30,8 @@ final class PublicTransportRoutes implements Backend.Routes {
         if (!request.method.equals("GET")) {
             return null;
         }
-        if (request.path.equals(TRIPS)) {
+        // A search naming shared mobility providers is a sharing trip search (SharingRoutes).
+        if (request.path.equals(TRIPS) && !request.query.containsKey("sharedMobilityProviders")) {
             return searchTrips(request);
         }
         if (request.path.startsWith(TRIPS + "/")) {
