@@ -29,6 +29,7 @@ import com.cynenix.ui.loading.LoadingDialog
 import com.cynenix.utils.throwIfCancellationException
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -157,7 +158,7 @@ class CarSharingLvcActivity : Hilt_CarSharingLvcActivity(), ThemeDialogClickList
                 val bookingResponse = response.body() ?: throw IllegalArgumentException("Required value was null.")
                 // Caches the booking under the config id before opening the active-booking screen,
                 // and finish() then removes this screen from the back stack.
-                cache.cache(config.id, CarSharingActiveBooking(bookingResponse))
+                cache.cache(config.id, CarSharingActiveBooking(bookingResponse)).subscribeOn(Schedulers.io()).subscribe()
                 startActivity(
                     SharingMspActiveBookingActivity.intent(
                         this@CarSharingLvcActivity,

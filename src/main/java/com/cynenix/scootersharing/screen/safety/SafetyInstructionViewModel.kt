@@ -23,6 +23,7 @@ import com.cynenix.scootersharing.screen.createStateFromResponse
 import com.cynenix.tools.DisposableViewModel
 import com.cynenix.tools.Resource
 import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import kotlin.random.Random
@@ -154,7 +155,7 @@ class SafetyInstructionViewModel @Inject constructor(
                     // coroutine's thread until the write finishes.
                     keyValueStore.put(getKey(providerId), true).blockingAwait()
                     (itemBooked.response as BookingResponse).also {
-                        cache.cache(providerId, ScooterSharingActiveBooking(it))
+                        cache.cache(providerId, ScooterSharingActiveBooking(it)).subscribeOn(Schedulers.io()).subscribe()
                         _booking.value = Resource.success(it)
                     }
 
