@@ -8,6 +8,7 @@ import com.cynenix.R
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.mobility.screens.main.onboarding.OnboardingActivity
 import com.cynenix.theme.widget.ThemeBottomNavigation
+import com.google.android.gms.common.GoogleApiAvailability
 import com.meltarel.integration.consentmanager.model.ConsentState
 import com.meltarel.integration.consentmanager.model.ConsentType
 import com.meltarel.mi.MiApplication
@@ -34,6 +35,10 @@ class AppStartTest {
 
     init {
         Backend.start()
+        // Play services reads the manifest's version once per process. Read it while this app is
+        // installed, before Amplitude's device info reads it from its own thread, which may run on
+        // into the teardown of a test, when the answer is "missing" and stays so.
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application)
     }
 
     @After
