@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -36,6 +37,8 @@ public final class Backend extends Dispatcher {
     private final TicketingRoutes ticketing = new TicketingRoutes();
     private final TransitAuthorityRoutes transitAuthorities = new TransitAuthorityRoutes();
     private final FeatureRoutes features = new FeatureRoutes();
+    private final CouponRoutes coupons = new CouponRoutes();
+    private final InvoiceRoutes invoices = new InvoiceRoutes();
 
     private Backend() {
         routes.add(new CoreRoutes());
@@ -49,6 +52,8 @@ public final class Backend extends Dispatcher {
         routes.add(ticketing);
         routes.add(transitAuthorities);
         routes.add(features);
+        routes.add(coupons);
+        routes.add(invoices);
     }
 
     /** Starts the server once per JVM; later calls return the running one. */
@@ -102,6 +107,21 @@ public final class Backend extends Dispatcher {
     /** Switches a feature flag on or off, as the configuration service's editors would. */
     public void setFeature(String feature, boolean active) {
         features.set(feature, active);
+    }
+
+    /** Issues a coupon code worth the amount, as the operator's marketing would; the user may redeem it once. */
+    public void issueCoupon(String code, int cents, String description) {
+        coupons.issue(code, cents, description);
+    }
+
+    /** Stands for the billing run: writes the user an open invoice of the items (name to cents); returns its id. */
+    public String addInvoice(String name, Map<String, Integer> items) {
+        return invoices.addInvoice(name, items);
+    }
+
+    /** Refunds an invoice in full, as customer service would; returns the id of the credit written. */
+    public String refundInvoice(String invoiceId) {
+        return invoices.refund(invoiceId);
     }
 
     /** The requests served so far, oldest first. */

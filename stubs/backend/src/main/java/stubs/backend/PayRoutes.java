@@ -76,10 +76,6 @@ final class PayRoutes implements Backend.Routes {
             pin = null;
             return new MockResponse().setResponseCode(204);
         }
-        if (request.is("GET", "/pay/discounts/v1/my/discounts")) {
-            return Request.json(200, new JSONObject().put("discounts", new JSONArray())
-                    .put("links", new JSONObject().put("terms", "")).toString());
-        }
         if (request.is("GET", "/pay/my/payment-options")) {
             // The user's payment profiles are the options; Google Pay is offered to no one here.
             JSONArray options = new JSONArray();

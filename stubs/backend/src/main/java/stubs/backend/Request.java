@@ -19,6 +19,11 @@ public final class Request {
         this.recorded = recorded;
         this.method = recorded.getMethod();
         HttpUrl url = recorded.getRequestUrl();
+        // A request sent through the backend as an HTTP proxy (a test on its own port) names the whole URL.
+        String[] line = recorded.getRequestLine().split(" ");
+        if (line.length > 1 && line[1].startsWith("http://")) {
+            url = HttpUrl.parse(line[1]);
+        }
         this.path = url == null ? "/" : url.encodedPath();
         if (url != null) {
             for (String name : url.queryParameterNames()) {

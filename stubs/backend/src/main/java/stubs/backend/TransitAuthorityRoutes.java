@@ -97,7 +97,7 @@ final class TransitAuthorityRoutes implements Backend.Routes {
     }
 
     /** A one-page PDF (A4) with the title on it, its cross-reference table computed from the offsets. */
-    private static byte[] pdf(String title) {
+    static byte[] pdf(String title) {
         String text = title.replaceAll("[()\\\\]", "");
         String content = "BT /F1 24 Tf 72 770 Td (" + text + ") Tj ET";
         String[] objects = {
