@@ -1,0 +1,148 @@
+package com.cynenix.mobility.screens
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.cynenix.user.screens.login.LoginActivity
+import java.security.Key
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.util.Collections
+import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
+import javax.crypto.KeyGenerator
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/**
+ * Test side only: Robolectric has no AndroidKeyStore, where the app's encrypted key-value store
+ * (androidx.security's MasterKeys and Tink) keeps its master key, so no credentials could be stored.
+ * This provider keeps the AES keys it generates in memory under their aliases.
+ */
+object AndroidKeyStore : Provider("AndroidKeyStore", "1.0", "in-memory AndroidKeyStore for tests") {
+
+    private val secretKeys = ConcurrentHashMap<String, Key>()
+
+    init {
+        put("KeyStore.AndroidKeyStore", Store::class.java.name)
+        put("KeyGenerator.AES", Generator::class.java.name)
+    }
+
+    fun install() {
+        if (Security.getProvider(name) == null) Security.addProvider(this)
+    }
+
+    class Store : KeyStoreSpi() {
+        override fun engineGetKey(alias: String, password: CharArray?): Key? = secretKeys[alias]
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCreationDate(alias: String): Date? = null
+        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<Certificate>?) {
+            secretKeys[alias] = key
+        }
+        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<Certificate>?) = throw UnsupportedOperationException()
+        override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
+        override fun engineDeleteEntry(alias: String) {
+            secretKeys.remove(alias)
+        }
+        override fun engineAliases(): java.util.Enumeration<String> = Collections.enumeration(secretKeys.keys)
+        override fun engineContainsAlias(alias: String) = secretKeys.containsKey(alias)
+        override fun engineSize() = secretKeys.size
+        override fun engineIsKeyEntry(alias: String) = secretKeys.containsKey(alias)
+        override fun engineIsCertificateEntry(alias: String) = false
+        override fun engineGetCertificateAlias(cert: Certificate): String? = null
+        override fun engineStore(stream: java.io.OutputStream?, password: CharArray?) {}
+        override fun engineLoad(stream: java.io.InputStream?, password: CharArray?) {}
+    }
+
+    /** Takes Android's KeyGenParameterSpec (read by name: it comes from the test's Android classes). */
+    class Generator : KeyGeneratorSpi() {
+        private lateinit var alias: String
+        private var size = 256
+
+        override fun engineInit(random: SecureRandom?) = throw UnsupportedOperationException("needs a KeyGenParameterSpec")
+        override fun engineInit(keySize: Int, random: SecureRandom?) = throw UnsupportedOperationException("needs a KeyGenParameterSpec")
+        override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
+            alias = params.javaClass.getMethod("getKeystoreAlias").invoke(params) as String
+            size = params.javaClass.getMethod("getKeySize").invoke(params) as Int
+        }
+
+        override fun engineGenerateKey(): SecretKey =
+            KeyGenerator.getInstance("AES", "SunJCE").apply { init(size) }.generateKey().also { secretKeys[alias] = it }
+    }
+}
+
+/** What the account screens' tests share: the backend, a signed-in user, waiting and reading screens. */
+object SignedInUser {
+
+    /**
+     * Starts stubs/backend. The app's environment names port 18080; run on a port of its own
+     * (-Dbackend.port), the backend is the HTTP proxy of the app's requests.
+     */
+    fun backend(): Backend = Backend.start().also {
+        if (Backend.PORT != 18080) {
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", Backend.PORT.toString())
+            System.setProperty("http.nonProxyHosts", "")
+        }
+    }
+
+    /**
+     * Signs a user in through the app's magic login link: the test asks stubs/backend for an email code
+     * as the app's sign-in screen would, and hands the link with the code and session to the app, which
+     * exchanges it and stores the credentials.
+     */
+    fun signIn(backend: Backend, host: Activity, email: String) {
+        AndroidKeyStore.install()
+        val reply = OkHttpClient().newCall(
+            okhttp3.Request.Builder().url(backend.url() + "login/v1/authorize").post(
+                FormBody.Builder().add("response_type", "email_code").add("email", email).add("code_challenge", "magic").build()
+            ).build()
+        ).execute().use { JSONObject(it.body!!.string()) }
+        val link = Uri.parse("https://example.invalid/login?code=${backend.codeSentTo(email)}&session=${reply.getString("session")}")
+        LoginActivity.startForMagicLogin(host, link)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitUntil { login.isFinishing }
+    }
+
+    /** Idles the main looper until the condition holds (background requests answer in between). */
+    fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (runCatching(condition).getOrDefault(false)) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next activity the given one started, built and shown. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> next(from: Activity): T {
+        var intent: Intent? = null
+        awaitUntil { shadowOf(from).nextStartedActivity.also { intent = it } != null }
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    /** The texts shown in the view and its children. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,69 @@
+package com.cynenix.mobility.screens.coupons
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import com.cynenix.R
+import com.cynenix.mobility.screens.SignedInUser.awaitUntil
+import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
+import com.cynenix.mobility.screens.SignedInUser.next
+import com.cynenix.mobility.screens.SignedInUser.signIn
+import com.cynenix.mobility.screens.SignedInUser.texts
+import com.google.android.material.textfield.TextInputLayout
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import com.cynenix.mobility.screens.SignedInUser
+
+@RunWith(RobolectricTestRunner::class)
+class CouponsTest {
+
+    private val backend = SignedInUser.backend()
+
+    @Test
+    fun `a code entered from the coupons list is redeemed and listed, a redeemed or unknown code is refused`() {
+        backend.issueCoupon("SPRING25", 500, "Spring ride")
+        signIn(backend, Robolectric.buildActivity(Activity::class.java).setup().get(), "coupons@example.com")
+
+        // The account tab's promo code link opens the coupons list; the user has none yet.
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("mobility-inside-bogestra-nkvp://promo_code"))).setup()
+        val empty = main.get().findViewById<View>(R.id.emptyViewContainer)
+        awaitUntil { empty.isShown }
+        empty.findViewById<View>(R.id.primaryButton).performClick()
+
+        val enter = next<CouponsEnterActivity>(main.get())
+        main.pause()
+        enter.findViewById<TextView>(R.id.couponEditText).text = " SPRING25 "
+        enter.findViewById<View>(R.id.redeemButton).performClick()
+        awaitUntil { enter.isFinishing }
+        val redeem = backend.requests().last { it.path == "/pay/discounts/v1/coupons" }
+        assertEquals("SPRING25", JSONObject(redeem.body).getString("couponCode"))
+
+        // Back on the list, it reloads and shows the coupon.
+        main.resume()
+        val list = main.get().findViewById<View>(R.id.coupons)
+        awaitUntil { texts(list).contains("Spring ride") }
+        assertTrue(texts(list).toString(), texts(list).contains("5,00 €\nVoucher"))
+
+        assertEquals(enter.getString(R.string.coupons_already_redeemed), refusal("SPRING25"))
+        assertEquals(enter.getString(R.string.coupons_not_found), refusal(""))
+    }
+
+    /** Enters the code on a new enter screen and returns the error it shows. */
+    private fun refusal(code: String): String {
+        val enter = Robolectric.buildActivity(CouponsEnterActivity::class.java,
+            CouponsEnterActivity.createIntent(Robolectric.buildActivity(Activity::class.java).get(), code)).setup().get()
+        val input = enter.findViewById<TextInputLayout>(R.id.inputLayout)
+        enter.findViewById<View>(R.id.redeemButton).performClick()
+        awaitUntil { input.error != null }
+        assertTrue(!enter.isFinishing)
+        return input.error.toString()
+    }
+}
