@@ -18,7 +18,10 @@ public final class Request {
     Request(RecordedRequest recorded) {
         this.recorded = recorded;
         this.method = recorded.getMethod();
-        HttpUrl url = recorded.getRequestUrl();
+        // A request sent through a proxy names the whole URL in its request line.
+        String[] line = recorded.getRequestLine().split(" ");
+        HttpUrl absolute = line.length > 1 ? HttpUrl.parse(line[1]) : null;
+        HttpUrl url = absolute != null ? absolute : recorded.getRequestUrl();
         this.path = url == null ? "/" : url.encodedPath();
         if (url != null) {
             for (String name : url.queryParameterNames()) {

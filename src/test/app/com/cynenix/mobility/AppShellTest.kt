@@ -1,0 +1,149 @@
+package com.cynenix.mobility
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.cynenix.R
+import com.cynenix.eventtracking.Event
+import com.cynenix.mobility.tracking.DebugTrackingActivity
+import com.meltarel.mi.MiApplication
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import stubs.backend.Backend
+import unnamed.DirectionsTabProperties
+
+/** The app shell's jobs: the force update check at the start, the debug tracking screen and the deep links. */
+@RunWith(RobolectricTestRunner::class)
+class AppShellTest {
+
+    companion object {
+        /** The app's environment names the backend's default port: this run's backend stands in as its proxy. */
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            Backend.start()
+            ProxySelector.setDefault(object : ProxySelector() {
+                override fun select(uri: URI) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", Backend.PORT)))
+                override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) = Unit
+            })
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as MiApplication
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun `the force update flag sends the starting app to the discontinued screen`() {
+        assertTrue("com.cynenix.mobility.screens.forceupdate.AppDiscontinuedActivity" in screensAfterStart(forceUpdate = true))
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun `without the force update flag the app starts nothing by itself`() {
+        assertEquals(emptyList<String>(), screensAfterStart(forceUpdate = false))
+    }
+
+    @Test
+    fun `events tracked are listed on the debug tracking screen until cleared`() {
+        app.debugTrackingLibrary.track(Event(DirectionsTabProperties()))
+        val screen = Robolectric.buildActivity(DebugTrackingActivity::class.java).setup().get()
+        val text = screen.findViewById<TextView>(R.id.activityDebugTrackingText)
+        assertEquals(listOf("Event: Directions Tab", "\teventName Directions Tab"), text.text.lines().take(2))
+
+        screen.findViewById<TextView>(R.id.activityDebugTrackingClear).performClick()
+        assertEquals("", text.text.toString())
+    }
+
+    @Test
+    fun `each deep link the app declares reaches its screen`() {
+        val app = "mobility-inside-bogestra-nkvp"
+        val place = "destination_id=b&DEEP_LINK_DEST_DESCRIPTION=Work&destination_name=Work&DEEP_LINK_DEST_LATITUDE=51.48&DEEP_LINK_DEST_LONGITUDE=7.21&DEEP_LINK_DEST_PROVIDER_TYPE=address"
+        val trip = "origin_id=a&DEEP_LINK_ORIGIN_DESCRIPTION=Home&origin_name=Home&destination_id=b&DEEP_LINK_DEST_DESCRIPTION=Work&destination_name=Work"
+        val screens = mapOf(
+            "$app://app_discontinued_host" to "SearchFragment, AppDiscontinuedActivity",
+            "$app://login" to "AccountFragment, LoginActivity",
+            "$app://add_payment_data?result=success" to "PaymentDataFragment, LoginActivity",
+            "$app://add_personal_data" to "UserProfileFragment, LoginActivity",
+            "$app://promo_code?code=SPRING" to "CouponsListFragment, CouponsEnterActivity, LoginActivity",
+            "$app://mobility-benefits" to "AccountFragment",
+            "$app://active_bookings" to "BookingsFragment",
+            "$app://direct_purchase" to "BookingsFragment",
+            "$app://deeplink/$app/tab/ticket-shop" to "BookingsFragment, TicketOptionActivity",
+            "$app://mapsearchable" to "SearchFragment with the link",
+            "$app://places_search?$place" to "SearchFragment showing Work",
+            "$app://connection_master?$trip" to "ConnectionMasterFragment showing Work",
+        )
+        assertEquals(screens, screens.mapValues { (link, _) -> screenReached(Uri.parse(link)) })
+    }
+
+    /**
+     * Opens the link as another app would: the main screen's visible fragment (whether it holds the link or shows the
+     * place it names), then the screen it opened over it.
+     */
+    private fun screenReached(link: Uri): String {
+        while (shadowOf(app).nextStartedActivity != null) continue
+        val main = launch(Intent(Intent.ACTION_VIEW, link)) as FragmentActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = main.supportFragmentManager.fragments.last { !it.isHidden && it.id == R.id.contentContainer }
+        val arguments = fragment.arguments ?: Bundle()
+        val place = link.getQueryParameter("destination_name")
+        val screens = listOf(fragment.javaClass.simpleName + when {
+            arguments.keySet().any { arguments.get(it)?.toString() == link.toString() } -> " with the link"
+            place != null && place in texts(fragment.requireView()) -> " showing $place"
+            else -> ""
+        }) + generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className?.substringAfterLast('.') }
+            .filter { it != main.javaClass.simpleName }.toList().reversed()
+        return screens.joinToString()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Starts the app with the flag set: the screens it opens by itself, through its main screen. */
+    private fun screensAfterStart(forceUpdate: Boolean): List<String?> {
+        Backend.start().setFeature("force_update", forceUpdate)
+        launch(nextStarted() ?: return emptyList())
+        return generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+    }
+
+    /** Builds the activity the intent names (an alias resolves to its target) and shows it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent): Activity {
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        return Robolectric.buildActivity(Class.forName(info.targetActivity ?: info.name) as Class<Activity>, intent).setup().get()
+    }
+
+    /** The next activity the app starts, or null when none follows within five seconds. */
+    private fun nextStarted(): Intent? {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+}
