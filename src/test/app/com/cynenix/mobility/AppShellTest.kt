@@ -19,6 +19,11 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import com.meltarel.login.LoginFlow
+import com.meltarel.loginoauth.ui.OAuthLoadingActivity
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -94,6 +99,25 @@ class AppShellTest {
             "$app://connection_master?$trip" to "ConnectionMasterFragment showing Work",
         )
         assertEquals(screens, screens.mapValues { (link, _) -> screenReached(Uri.parse(link)) })
+    }
+
+    @Test
+    fun `an OAuth sign-in comes back to the app through its redirect link`() {
+        launch(OAuthLoadingActivity.createIntent(app, "meltarel", LoginFlow.Default))
+        val page = nextStarted()!!.data.toString()
+        // The browser: the provider's page sends it to the platform's redirect page, which names the app's link.
+        val browser = OkHttpClient.Builder().followRedirects(false).build()
+        val location = { url: String -> browser.newCall(Request.Builder().url(url).build()).execute().use { it.header("Location")!! } }
+        val link = Uri.parse(location(page.toHttpUrl().resolve(location(page)).toString()))
+        assertEquals("mobility-inside-bogestra-nkvp://deeplink/mobility-inside-bogestra-nkvp/login/oauth/redirect", link.buildUpon().clearQuery().toString())
+
+        launch(Intent(Intent.ACTION_VIEW, link))
+        val end = System.currentTimeMillis() + 5000
+        while (Backend.start().requests().none { it.path == "/login/v1/token" } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val token = Backend.start().requests().last { it.path == "/login/v1/token" }.body
+        assertTrue(token, "code=${link.getQueryParameter("code")}" in token && "session=${link.getQueryParameter("state")}" in token)
     }
 
     /**

@@ -35,6 +35,8 @@ final class UserRoutes implements Backend.Routes {
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Session> sessions = new HashMap<>();
+    /** The app (its id, as its user agent names it) that started each OAuth session. */
+    private final Map<String, String> clients = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     /** Access and refresh tokens, each to the user it was issued for. */
     private final Map<String, String> tokens = new HashMap<>();
@@ -50,7 +52,10 @@ final class UserRoutes implements Backend.Routes {
     @Override
     public synchronized MockResponse serve(Request request) throws Exception {
         if (request.is("POST", "/login/v1/authorize")) {
-            return authorize(form(request.body), "http://" + request.header("Host"));
+            return authorize(form(request.body), "http://" + request.header("Host"), request.header("User-Agent"));
+        }
+        if (request.is("GET", "/login/oauth/redirect")) {
+            return appRedirect(request.query);
         }
         if (request.method.equals("GET") && request.path.startsWith("/login/v1/oauth/")) {
             return providerSignIn(request.query);
@@ -112,7 +117,7 @@ final class UserRoutes implements Backend.Routes {
      * Email and SMS codes are "sent" to the user; any other response type names an OAuth provider,
      * whose sign-in page the reply's url points at.
      */
-    private MockResponse authorize(Map<String, String> form, String host) {
+    private MockResponse authorize(Map<String, String> form, String host, String agent) {
         String type = form.get("response_type");
         boolean oauth = type != null && !type.equals("sms_code") && !type.equals("email_code");
         String user = oauth ? type + "-" + Long.toHexString(random.nextLong())
@@ -126,6 +131,7 @@ final class UserRoutes implements Backend.Routes {
         JSONObject reply = new JSONObject().put("session", session);
         if (oauth) {
             reply.put("url", host + "/login/v1/oauth/" + type + "?session=" + session);
+            clients.put(session, agent == null ? "" : agent.split("/")[0]);
         } else {
             codes.put(user, code);
         }
@@ -145,6 +151,19 @@ final class UserRoutes implements Backend.Routes {
         String redirect = query.getOrDefault("redirect_uri", "/login/oauth/redirect");
         return new MockResponse().setResponseCode(302)
                 .setHeader("Location", redirect + "?code=" + signIn.code + "&state=" + session);
+    }
+
+    /**
+     * The redirect page the providers return to: it hands the code and state on to the app that
+     * started the sign-in, through the app's deep link (scheme: its id with dots for underscores).
+     */
+    private MockResponse appRedirect(Map<String, String> query) {
+        String client = clients.get(query.get("state"));
+        if (client == null) {
+            return error(400, "SESSION_EXPIRED", "Unknown session");
+        }
+        return new MockResponse().setResponseCode(302).setHeader("Location", client.replace('_', '.')
+                + "://deeplink/" + client + "/login/oauth/redirect?code=" + query.get("code") + "&state=" + query.get("state"));
     }
 
     /**
