@@ -5,13 +5,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.cynenix.R
 import com.cynenix.eventtracking.Event
 import com.cynenix.mobility.tracking.DebugTrackingActivity
+import com.meltarel.login.LoginFlow
+import com.meltarel.loginoauth.ui.OAuthLoadingActivity
 import com.meltarel.mi.MiApplication
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -19,8 +21,6 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
-import com.meltarel.login.LoginFlow
-import com.meltarel.loginoauth.ui.OAuthLoadingActivity
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -149,7 +149,9 @@ class AppShellTest {
     /** Starts the app with the flag set: the screens it opens by itself, through its main screen. */
     private fun screensAfterStart(forceUpdate: Boolean): List<String?> {
         Backend.start().setFeature("force_update", forceUpdate)
-        launch(nextStarted() ?: return emptyList())
+        val main = nextStarted()
+        Backend.start().setFeature("force_update", false)
+        launch(main ?: return emptyList())
         return generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
     }
 
