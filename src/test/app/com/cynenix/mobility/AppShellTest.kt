@@ -59,13 +59,14 @@ class AppShellTest {
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     fun `the force update flag sends the starting app to the discontinued screen`() {
-        assertTrue("com.cynenix.mobility.screens.forceupdate.AppDiscontinuedActivity" in screensAfterStart(forceUpdate = true))
+        val screen = launch(startedAfterStart(forceUpdate = true).single { it.component?.className?.endsWith(".AppDiscontinuedActivity") == true })
+        assertEquals(app.getString(R.string.mobility_force_update_show_title), screen.findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     fun `without the force update flag the app starts nothing by itself`() {
-        assertEquals(emptyList<String>(), screensAfterStart(forceUpdate = false))
+        assertEquals(emptyList<String?>(), startedAfterStart(forceUpdate = false).map { it.component?.className })
     }
 
     @Test
@@ -147,12 +148,12 @@ class AppShellTest {
     }
 
     /** Starts the app with the flag set: the screens it opens by itself, through its main screen. */
-    private fun screensAfterStart(forceUpdate: Boolean): List<String?> {
+    private fun startedAfterStart(forceUpdate: Boolean): List<Intent> {
         Backend.start().setFeature("force_update", forceUpdate)
         val main = nextStarted()
         Backend.start().setFeature("force_update", false)
         launch(main ?: return emptyList())
-        return generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList()
     }
 
     /** Builds the activity the intent names (an alias resolves to its target) and shows it. */
