@@ -42,13 +42,14 @@ import unnamed.DirectionsTabProperties
 class AppShellTest {
 
     companion object {
-        /** The app's environment names the backend's default port: this run's backend stands in as its proxy. */
+        /** The app's environment names the backend's default port (18080): this run's backend stands in as its proxy. */
         @BeforeClass
         @JvmStatic
         fun backend() {
             Backend.start()
+            val backend = Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", Backend.PORT))
             ProxySelector.setDefault(object : ProxySelector() {
-                override fun select(uri: URI) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", Backend.PORT)))
+                override fun select(uri: URI) = listOf(if (uri.port == 18080) backend else Proxy.NO_PROXY)
                 override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) = Unit
             })
         }
