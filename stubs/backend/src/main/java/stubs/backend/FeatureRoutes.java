@@ -5,12 +5,15 @@ import java.util.TreeMap;
 
 import okhttp3.mockwebserver.MockResponse;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Endpoints the app shell calls at its start: the feature flags and the configurations of the
  * configuration service (Izanami). The flags are the server's settings: the discovery tab is on, the
- * force update is off until a test's own call switches it on.
+ * force update is off until a test's own call switches it on, and sign-in is by email code. The
+ * configuration "appStructure" names the mobility categories the map and discovery show, each with
+ * its providers.
  */
 final class FeatureRoutes implements Backend.Routes {
 
@@ -19,6 +22,7 @@ final class FeatureRoutes implements Backend.Routes {
     FeatureRoutes() {
         features.put("discovery", true);
         features.put("force_update", false);
+        features.put("login/emailOtp", true);
     }
 
     synchronized void set(String feature, boolean active) {
@@ -31,8 +35,21 @@ final class FeatureRoutes implements Backend.Routes {
             return Request.json(200, new JSONObject(features).toString());
         }
         if (request.is("GET", "/mixanami/v1/configs")) {
-            return Request.json(200, "{}");
+            JSONArray categories = new JSONArray()
+                    .put(category(request, "PublicTransport", "mi", "Public transport"))
+                    .put(category(request, "BikeSharing", "nextbike", "nextbike"))
+                    .put(category(request, "ScooterSharing", "tier", "TIER"))
+                    .put(category(request, "CarSharing", "car2go", "SHARE NOW"));
+            return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories)).toString());
         }
         return null;
+    }
+
+    private static JSONObject category(Request request, String type, String provider, String name) {
+        String icons = "http://" + request.header("Host") + "/icons/" + provider;
+        JSONObject features = new JSONObject().put("isVisibleOnMainMap", true).put("isVisibleOnTripSearch", true).put("isVisibleOnDiscovery", true);
+        JSONObject mspIcons = new JSONObject().put("dark", icons + "-dark.png").put("light", icons + "-light.png");
+        return new JSONObject().put("type", type).put("iconUrl", icons + ".png").put("features", features)
+                .put("msps", new JSONArray().put(new JSONObject().put("id", provider).put("type", type).put("displayName", name).put("mspIconUrl", mspIcons)));
     }
 }

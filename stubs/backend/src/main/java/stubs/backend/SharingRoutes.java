@@ -120,7 +120,7 @@ public final class SharingRoutes implements Backend.Routes {
             for (JSONObject booking : bookings.values()) {
                 if (isActive(booking)) {
                     String provider = booking.getJSONObject("vehicle").getString("integrationId");
-                    current.put(new JSONObject().put("id", provider + "/" + provider).put("event", "booking").put("data", booking));
+                    current.put(new JSONObject().put("id", provider + "/" + provider).put("event", "bookings").put("data", booking));
                 }
             }
             return ok(new JSONObject().put("bookings", current).put("incomplete", false));
