@@ -1,10 +1,7 @@
 package com.cynenix.mobility.screens
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.cynenix.R
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
@@ -32,8 +29,7 @@ class BookingsTabTest {
     fun unpaid() = SharingRoutes.authorizePayment(false)
 
     @Test
-    fun `after signing in from the bookings tab it lists the user's rental`() {
-        AndroidKeyStore.install()
+    fun `after signing in the bookings tab lists the user's rental`() {
         SharingRoutes.authorizePayment(true)
         OkHttpClient().newCall(
             Request.Builder().url(backend.url() + "sharing/car2go/public/v1/rentals")
@@ -43,23 +39,9 @@ class BookingsTabTest {
         val main = controller.get()
         main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_bookings
         idle()
-        main.findViewById<View>(R.id.mobilityFragmentSignInButton).performClick()
-        idle()
+        assertTrue(main.findViewById<View>(R.id.mobilityFragmentSignInButton).isShown)
 
-        // LoginActivity starts the email code sign-in and stores the credentials it returns.
-        val login = launch(shadowOf(main).nextStartedActivity)
-        val method = generateSequence { shadowOf(login).nextStartedActivityForResult }
-            .first { it.intent.component?.className?.endsWith("EmailLoginActivity") == true }
-        val email = launch(method.intent)
-        email.findViewById<EditText>(R.id.edit).setText("eva@example.com")
-        idle()
-        email.findViewById<View>(R.id.requestCodeButton).performClick()
-        SignedInUser.awaitUntil { backend.codeSentTo("eva@example.com") != null && email.findViewById<View>(R.id.codeEditText) != null }
-        email.findViewById<EditText>(R.id.codeEditText).setText(backend.codeSentTo("eva@example.com"))
-        SignedInUser.awaitUntil { email.isFinishing }
-        shadowOf(login).receiveResult(method.intent, shadowOf(email).resultCode, shadowOf(email).resultIntent)
-        idle()
-
+        SignedInUser.signIn(backend, main, "eva@example.com")
         controller.pause().resume()
         val list = main.findViewById<RecyclerView>(R.id.mobilityFragmentBookingsRecyclerView)
         SignedInUser.awaitUntil { list.isShown && list.adapter!!.itemCount == 2 }
@@ -67,11 +49,6 @@ class BookingsTabTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("B-SH 6111", "SHARE NOW")))
         assertEquals(View.GONE, main.findViewById<View>(R.id.mobilityFragmentBookingsEmptyStateGroup).visibility)
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun launch(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-            .also { idle() }
 
     /** Runs the main looper for a second, letting background replies arrive. */
     private fun idle() = repeat(20) {

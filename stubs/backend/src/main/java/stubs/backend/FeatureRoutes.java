@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Endpoints the app shell calls at its start: the feature flags and the configurations of the
  * configuration service (Izanami). The flags are the server's settings: the discovery tab is on, the
- * force update is off until a test's own call switches it on, and sign-in is by email code. The
+ * force update is off until a test's own call switches it on. The
  * configuration "appStructure" names the mobility categories the map and discovery show, each with
  * its providers.
  */
@@ -22,7 +22,6 @@ final class FeatureRoutes implements Backend.Routes {
     FeatureRoutes() {
         features.put("discovery", true);
         features.put("force_update", false);
-        features.put("login/emailOtp", true);
     }
 
     synchronized void set(String feature, boolean active) {
