@@ -138,7 +138,7 @@ class AppShellTest {
             place != null && place in texts(fragment.requireView()) -> " showing $place"
             else -> ""
         }) + generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className?.substringAfterLast('.') }
-            .filter { it != main.javaClass.simpleName }.toList().reversed()
+            .filter { it != main.javaClass.simpleName }.distinct().toList().reversed()
         return screens.joinToString()
     }
 
