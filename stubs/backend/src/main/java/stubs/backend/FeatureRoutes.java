@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 /**
  * Endpoints the app shell calls at its start: the feature flags and the configurations of the
- * configuration service (Izanami). The flags are the server's settings: the discovery tab is on, the
- * force update is off until a test's own call switches it on. The
+ * configuration service (Izanami). The flags are the server's settings: the discovery tab and the
+ * sign-in by email code are on, the force update is off until a test's own call switches it on. The
  * configuration "appStructure" names the mobility categories the map and discovery show, each with
  * its providers.
  */
@@ -21,6 +21,7 @@ final class FeatureRoutes implements Backend.Routes {
 
     FeatureRoutes() {
         features.put("discovery", true);
+        features.put("login/emailOtp", true);
         features.put("force_update", false);
     }
 
