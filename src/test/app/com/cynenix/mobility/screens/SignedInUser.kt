@@ -7,11 +7,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.cynenix.R
+import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
+import com.cynenix.mobility.screens.main.onboarding.OnboardingActivity
 import com.cynenix.user.screens.login.LoginActivity
+import com.google.android.gms.common.GoogleApiAvailability
 import java.security.Key
 import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.SecureRandom
+import java.time.Duration
 import java.security.Security
 import java.security.cert.Certificate
 import java.security.spec.AlgorithmParameterSpec
@@ -25,6 +30,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
@@ -119,6 +125,36 @@ object SignedInUser {
         awaitUntil { login.isFinishing }
     }
 
+    /**
+     * Starts the app as a user does: the launcher's activity (splash and consent), onboarding on a
+     * first start (its go button), and returns the main screen with its tabs.
+     */
+    fun launch(): BottomNavigationActivity {
+        val app = RuntimeEnvironment.getApplication()
+        // Play services reads the manifest's version once per process: read it before Amplitude's thread does.
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app)
+        var screen: Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        while (screen !is BottomNavigationActivity) {
+            if (screen is OnboardingActivity) {
+                // The go button takes no click within a second of the device's start.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                screen.findViewById<View>(R.id.goButton).performClick()
+            }
+            var intent: Intent? = null
+            val from = screen
+            awaitUntil { shadowOf(from).nextStartedActivity.also { intent = it } != null }
+            screen = start(intent!!)
+        }
+        return screen
+    }
+
+    /** Builds and shows the activity the intent resolves to, as a device would (an alias to its target). */
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity {
+        val info = checkNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)) { "no activity for $intent" }.activityInfo
+        return Robolectric.buildActivity(Class.forName(info.targetActivity ?: info.name) as Class<Activity>, intent).setup().get()
+    }
+
     /** Idles the main looper until the condition holds (background requests answer in between). */
     fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -135,7 +171,7 @@ object SignedInUser {
     fun <T : Activity> next(from: Activity): T {
         var intent: Intent? = null
         awaitUntil { shadowOf(from).nextStartedActivity.also { intent = it } != null }
-        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<T>, intent).setup().get()
+        return start(intent!!) as T
     }
 
     /** The texts shown in the view and its children. */
