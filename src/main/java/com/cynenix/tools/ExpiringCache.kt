@@ -2,8 +2,10 @@ package com.cynenix.tools
 
 import com.cynenix.clock.Clock
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.threeten.bp.Duration
 import timber.log.Timber
 import kotlin.properties.ReadOnlyProperty
@@ -11,8 +13,9 @@ import kotlin.reflect.KProperty
 
 /**
  * A property that holds the result of [lazyExpr] for [duration]: loading starts at once in
- * [coroutineScope], a read after the duration starts loading again, and reads answer the value
- * held so far (null before the first load ends, or when it failed).
+ * [coroutineScope] (off the main thread), a read after the duration starts loading again, and reads
+ * answer the value held so far; a read that finds no value yet waits for the running load (null
+ * when it failed).
  */
 fun <T> expiringCache(
     coroutineScope: CoroutineScope,
@@ -41,6 +44,7 @@ private class ExpiringCache<T>(
     @Volatile
     private var loadedAt: Long? = null
 
+    @Volatile
     private var loading: Job? = null
 
     init {
@@ -50,13 +54,14 @@ private class ExpiringCache<T>(
     override fun getValue(thisRef: Any?, property: KProperty<*>): T? {
         val loaded = loadedAt
         if (loaded == null || clock.time() - loaded >= duration.toMillis()) refresh()
+        if (loadedAt == null) loading?.let { runBlocking { it.join() } }
         return value
     }
 
     @Synchronized
     private fun refresh() {
         if (loading?.isActive == true) return
-        loading = scope.launch {
+        loading = scope.launch(Dispatchers.IO) {
             runCatching { load() }
                 .onSuccess {
                     value = it
