@@ -125,8 +125,11 @@ final class MiApplication_HiltModules {
             com.meltarel.loginotp.ui.email.EmailEntryViewModel_HiltModules$KeyModule.class,
             com.meltarel.loginotp.ui.phone.PhoneNumberEntryViewModel_HiltModules$KeyModule.class,
             com.meltarel.mopedsharing.screens.mapcontent.MopedSharingContentViewmodel_HiltModules$KeyModule.class,
+            com.meltarel.search.places.pindrop.PinDropMapViewModel_HiltModules$KeyModule.class,
+            com.meltarel.search.places.viasearch.ViaViewModel_HiltModules$KeyModule.class,
             com.meltarel.subscriptions.screens.SubscriptionsViewModel_HiltModules$KeyModule.class,
             com.meltarel.subscriptions.screens.details.SubscriptionDetailsViewModel_HiltModules$KeyModule.class,
+            com.meltarel.ticketing.screens.networkplan.detail.NetworkPlanDetailViewModel_HiltModules$KeyModule.class,
             com.meltarel.ticketing.screens.ticket.detail.TicketDetailViewModel_HiltModules$KeyModule.class,
             com.meltarel.ticketing.screens.ticketoptions.TicketOptionViewModel_HiltModules$KeyModule.class,
             com.meltarel.ticketing.screens.ticketoptions.TicketProcessingViewModel_HiltModules$KeyModule.class,
@@ -384,6 +387,18 @@ final class MiApplication_HiltModules {
 
         @Binds
         @IntoMap
+        @StringKey("com.meltarel.search.places.pindrop.PinDropMapViewModel")
+        @HiltViewModelMap
+        androidx.lifecycle.ViewModel bindPinDropMapViewModel(com.meltarel.search.places.pindrop.PinDropMapViewModel vm);
+
+        @Binds
+        @IntoMap
+        @StringKey("com.meltarel.search.places.viasearch.ViaViewModel")
+        @HiltViewModelMap
+        androidx.lifecycle.ViewModel bindViaViewModel(com.meltarel.search.places.viasearch.ViaViewModel vm);
+
+        @Binds
+        @IntoMap
         @StringKey("com.meltarel.subscriptions.screens.SubscriptionsViewModel")
         @HiltViewModelMap
         androidx.lifecycle.ViewModel bindSubscriptionsViewModel(com.meltarel.subscriptions.screens.SubscriptionsViewModel vm);
@@ -393,6 +408,12 @@ final class MiApplication_HiltModules {
         @StringKey("com.meltarel.subscriptions.screens.details.SubscriptionDetailsViewModel")
         @HiltViewModelMap
         androidx.lifecycle.ViewModel bindSubscriptionDetailsViewModel(com.meltarel.subscriptions.screens.details.SubscriptionDetailsViewModel vm);
+
+        @Binds
+        @IntoMap
+        @StringKey("com.meltarel.ticketing.screens.networkplan.detail.NetworkPlanDetailViewModel")
+        @HiltViewModelMap
+        androidx.lifecycle.ViewModel bindNetworkPlanDetailViewModel(com.meltarel.ticketing.screens.networkplan.detail.NetworkPlanDetailViewModel vm);
 
         @Binds
         @IntoMap
