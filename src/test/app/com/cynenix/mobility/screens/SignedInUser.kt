@@ -2,7 +2,6 @@ package com.cynenix.mobility.screens
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +10,7 @@ import com.cynenix.R
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.mobility.screens.main.onboarding.OnboardingActivity
 import com.cynenix.user.screens.login.LoginActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.gms.common.GoogleApiAvailability
 import java.security.Key
 import java.security.KeyStoreSpi
@@ -26,9 +26,6 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.KeyGenerator
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -108,21 +105,37 @@ object SignedInUser {
     }
 
     /**
-     * Signs a user in through the app's magic login link: the test asks stubs/backend for an email code
-     * as the app's sign-in screen would, and hands the link with the code and session to the app, which
-     * exchanges it and stores the credentials.
+     * Signs a user in through the app's own screens: the account tab's sign-in row on the main
+     * screen (the launcher's, when the host is another activity), the email entry, and the code the
+     * backend "sent". The host's tab is selected again afterwards.
      */
     fun signIn(backend: Backend, host: Activity, email: String) {
         AndroidKeyStore.install()
-        val reply = OkHttpClient().newCall(
-            okhttp3.Request.Builder().url(backend.url() + "login/v1/authorize").post(
-                FormBody.Builder().add("response_type", "email_code").add("email", email).add("code_challenge", "magic").build()
-            ).build()
-        ).execute().use { JSONObject(it.body!!.string()) }
-        val link = Uri.parse("https://example.invalid/login?code=${backend.codeSentTo(email)}&session=${reply.getString("session")}")
-        LoginActivity.startForMagicLogin(host, link)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val main = host as? BottomNavigationActivity ?: launch()
+        val navigation = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        val tab = navigation.selectedItemId
+        navigation.selectedItemId = R.id.mobility_nav_account
+        var signInRow: View? = null
+        awaitUntil { main.findViewById<View>(R.id.registerButton)?.takeIf { it.isShown }.also { signInRow = it } != null }
+        signInRow!!.performClick()
+        val login = next<LoginActivity>(main)
+
+        // LoginActivity starts the email sign-in for its result, which the host hands back.
+        var request: Intent? = null
+        awaitUntil { shadowOf(login).nextStartedActivityForResult?.intent.also { request = it } != null }
+        shadowOf(login).nextStartedActivity
+        val emailLogin = start(request!!)
+        val button = emailLogin.findViewById<View>(R.id.requestCodeButton)
+        emailLogin.findViewById<TextView>(R.id.edit).text = email
+        awaitUntil { button.isEnabled }
+        button.performClick()
+        var codeField: TextView? = null
+        awaitUntil { emailLogin.findViewById<TextView>(R.id.codeEditText)?.takeIf { it.isShown }.also { codeField = it } != null }
+        codeField!!.text = backend.codeSentTo(email)
+        awaitUntil { emailLogin.isFinishing }
+        shadowOf(login).receiveResult(request, shadowOf(emailLogin).resultCode, shadowOf(emailLogin).resultIntent)
         awaitUntil { login.isFinishing }
+        navigation.selectedItemId = tab
     }
 
     /**
