@@ -2,6 +2,8 @@
 // kept in memory and projected with Web Mercator onto the view's size; nothing is drawn.
 package com.mapbox.maps
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import com.mapbox.bindgen.Expected
@@ -19,6 +21,9 @@ import kotlin.math.log2
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.tan
+import org.json.JSONObject
+
+private const val ASSET = "asset://"
 
 class MapboxMap internal constructor(private val view: MapView, styleUri: String) {
 
@@ -36,9 +41,27 @@ class MapboxMap internal constructor(private val view: MapView, styleUri: String
     init {
         // The style "loads" on the next main-loop turn, as the real one loads asynchronously.
         Handler(Looper.getMainLooper()).post {
+            loadSprite()
             styleLoaded = true
             styleCallbacks.toList().forEach { it(style) }
             styleCallbacks.clear()
+        }
+    }
+
+    /**
+     * A style in the app's assets (asset://) brings the images of its sprite, cut from the sprite
+     * sheet by the sprite's index, as the SDK loads them. Other styles (mapbox://) are not here.
+     */
+    private fun loadSprite() {
+        val assets = view.context.assets
+        if (!style.styleURI.startsWith(ASSET)) return
+        val styleJson = JSONObject(assets.open(style.styleURI.removePrefix(ASSET)).bufferedReader().use { it.readText() })
+        val sprite = styleJson.optString("sprite").takeIf { it.startsWith(ASSET) }?.removePrefix(ASSET) ?: return
+        val sheet = assets.open("$sprite.png").use { BitmapFactory.decodeStream(it) }
+        val index = JSONObject(assets.open("$sprite.json").bufferedReader().use { it.readText() })
+        index.keys().forEach { name ->
+            val image = index.getJSONObject(name)
+            style.addImage(name, Bitmap.createBitmap(sheet, image.getInt("x"), image.getInt("y"), image.getInt("width"), image.getInt("height")))
         }
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.threeten.bp.LocalDate
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneId
 
@@ -52,5 +53,6 @@ class ThemeScheduledTimeDialogFragmentTest {
         assertTrue(picked is PickerScheduledTime.DepartureTime)
         val local = picked!!.dateTime.atZoneSameInstant(ZoneId.systemDefault())
         assertEquals(14 to 30, local.hour to local.minute)
+        assertEquals(LocalDate.now().plusDays(2), local.toLocalDate())
     }
 }

@@ -39,7 +39,10 @@ final class FeatureRoutes implements Backend.Routes {
                     .put(category(request, "PublicTransport", "mi", "Public transport"))
                     .put(category(request, "BikeSharing", "nextbike", "nextbike"))
                     .put(category(request, "ScooterSharing", "tier", "TIER"))
-                    .put(category(request, "CarSharing", "car2go", "SHARE NOW"));
+                    .put(category(request, "CarSharing", "car2go", "SHARE NOW"))
+                    // Walking has no provider and nothing on the map or in discovery: a trip search tab only.
+                    .put(new JSONObject().put("type", "Walk").put("iconUrl", JSONObject.NULL).put("msps", new JSONArray()).put("features",
+                            new JSONObject().put("isVisibleOnMainMap", false).put("isVisibleOnTripSearch", true).put("isVisibleOnDiscovery", false)));
             return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories)).toString());
         }
         return null;

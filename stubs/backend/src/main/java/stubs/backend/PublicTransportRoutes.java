@@ -1,5 +1,10 @@
 package stubs.backend;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -11,7 +16,10 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 
+import javax.imageio.ImageIO;
+
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 /**
  * Endpoints the public transport part calls: trip search and trip details (navigation/v2), stops
@@ -21,9 +29,13 @@ import okhttp3.mockwebserver.MockResponse;
  */
 final class PublicTransportRoutes implements Backend.Routes {
     private static final String TRIPS = "/navigation/v2/search/trips";
+    private static final String ICONS = "/icons/lines/";
     private static final double TRANSIT_KMH = 30;
     private static final double WALK_KMH = 5;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ISO_OFFSET_DATE_TIME;
+    /** The transit authorities (TransitAuthorityRoutes) and the centre of their regions, {lat, lng}. */
+    private static final Object[][] REGIONS = {
+            {"hvv", new double[] {53.55, 10.0}}, {"vbb", new double[] {52.52, 13.4}}, {"mvv", new double[] {48.14, 11.58}}};
 
     @Override
     public MockResponse serve(Request request) {
@@ -35,13 +47,16 @@ final class PublicTransportRoutes implements Backend.Routes {
             return searchTrips(request);
         }
         if (request.path.startsWith(TRIPS + "/")) {
-            return tripDetails(request.path.substring(TRIPS.length() + 1));
+            return tripDetails(request.path.substring(TRIPS.length() + 1), "http://" + request.header("Host") + ICONS);
         }
         if (request.path.equals("/spam/v1/stops")) {
             return stops(request);
         }
         if (request.path.equals("/sharing/transit/v1/departures")) {
             return departures(request);
+        }
+        if (request.path.startsWith(ICONS) && request.path.endsWith(".png")) {
+            return lineIcon();
         }
         return null;
     }
@@ -63,9 +78,10 @@ final class PublicTransportRoutes implements Backend.Routes {
         } else {
             departure = OffsetDateTime.now(ZoneOffset.UTC);
         }
+        String icons = "http://" + request.header("Host") + ICONS;
         List<String> trips = new ArrayList<>();
-        trips.add(trip(true, from, to, fromName, toName, departure));
-        trips.add(trip(false, from, to, fromName, toName, departure));
+        trips.add(trip(true, from, to, fromName, toName, departure, icons));
+        trips.add(trip(false, from, to, fromName, toName, departure, icons));
         String base = TRIPS.substring(1) + "?origin=" + encode(request.query.get("origin")) + "&destination="
                 + encode(request.query.get("destination")) + "&originLabel=" + encode(fromName) + "&destinationLabel=" + encode(toName)
                 + "&departureTime=";
@@ -74,7 +90,7 @@ final class PublicTransportRoutes implements Backend.Routes {
         return Request.json(200, "{\"trips\":[" + String.join(",", trips) + "],\"warnings\":[],\"extraCalls\":" + extraCalls + "}");
     }
 
-    private static MockResponse tripDetails(String id) {
+    private static MockResponse tripDetails(String id, String icons) {
         String[] parts;
         try {
             parts = new String(Base64.getUrlDecoder().decode(id), StandardCharsets.UTF_8).split("\\|");
@@ -85,11 +101,15 @@ final class PublicTransportRoutes implements Backend.Routes {
             return Request.json(404, "{\"errors\":[{\"code\":\"not_found\",\"title\":\"No trip " + id + "\"}]}");
         }
         return Request.json(200, trip(parts[0].equals("pt"), point(parts[1]), point(parts[2]), parts[3], parts[4],
-                OffsetDateTime.parse(parts[5])));
+                OffsetDateTime.parse(parts[5]), icons));
     }
 
-    /** One trip by transit or on foot; its id holds all it is made from, so details recompute it. */
-    private static String trip(boolean transit, double[] from, double[] to, String fromName, String toName, OffsetDateTime departure) {
+    /**
+     * One trip by transit or on foot; its id holds all it is made from, so details recompute it. A
+     * transit trip's fare holds the vending machine payload of the transit authority nearest its origin.
+     */
+    private static String trip(boolean transit, double[] from, double[] to, String fromName, String toName, OffsetDateTime departure,
+            String icons) {
         long minutes = minutes(from, to, transit ? TRANSIT_KMH : WALK_KMH);
         long meters = Math.round(distanceKm(from, to) * 1000);
         OffsetDateTime arrival = departure.plusMinutes(minutes);
@@ -101,17 +121,51 @@ final class PublicTransportRoutes implements Backend.Routes {
                 + "\"origin\":" + location(from, fromName) + ",\"destination\":" + location(to, toName) + ","
                 + "\"departure\":" + time(departure) + ",\"arrival\":" + time(arrival) + ","
                 + "\"duration\":{\"value\":" + minutes + ",\"unit\":\"MINUTE\"},\"distance\":{\"value\":" + meters + ",\"unit\":\"METER\"},"
-                + "\"iconUrls\":{\"iconUrl\":\"\",\"mapMarkerUrl\":null,\"breadcrumbIconUrl\":null}";
+                + "\"iconUrls\":{\"iconUrl\":\"" + icons + (transit ? "S1" : "walk") + ".png\",\"mapMarkerUrl\":null,\"breadcrumbIconUrl\":null}";
         String leg = transit
                 ? "{\"type\":\"PUBLIC_TRANSPORT_LEG\"," + common + ",\"line\":{\"name\":\"S1\",\"headSign\":\"" + toName
                         + "\",\"color\":\"#1E88E5\",\"textColor\":\"#FFFFFF\",\"vehicle\":\"URBAN_RAIL\",\"journeyId\":\"" + id
                         + "\"},\"intermediateStops\":[],\"alternativeLegDepartures\":[],\"alternativeLines\":[],\"messages\":[],\"fingerprint\":\"" + id + "\"}"
                 : "{\"type\":\"WALKING_LEG\"," + common + "}";
         return "{\"id\":\"" + id + "\",\"fingerprint\":\"" + id + "\",\"legs\":[" + leg + "],"
-                + "\"fare\":{\"payload\":null,\"price\":" + price + ",\"ticketsAvailable\":false},"
+                + "\"fare\":{\"payload\":" + (transit ? payload(from, fromName, toName) : "null") + ",\"price\":" + price
+                + ",\"ticketsAvailable\":" + transit + "},"
                 + "\"departure\":" + time(departure) + ",\"arrival\":" + time(arrival) + ",\"price\":" + price + ",\"realtime\":false,"
                 + "\"duration\":{\"value\":" + minutes + ",\"unit\":\"MINUTE\"},"
                 + "\"type\":\"" + (transit ? "PUBLIC_TRANSPORT" : "PURE_WALK") + "\",\"extraCalls\":[],\"messages\":[]}";
+    }
+
+    /** The ticket options screen's vending machine for the authority whose region is nearest the origin. */
+    private static String payload(double[] from, String fromName, String toName) {
+        String authority = "mvv";
+        double best = Double.MAX_VALUE;
+        for (Object[] region : REGIONS) {
+            double km = distanceKm(from, (double[]) region[1]);
+            if (km < best) {
+                best = km;
+                authority = (String) region[0];
+            }
+        }
+        String data = "{\"origin\":\"" + fromName + "\",\"destination\":\"" + toName + "\"}";
+        String state = "{\"version\":1,\"source\":\"trip\",\"authority\":\"" + authority + "\",\"data\":" + data + "}";
+        return "{\"data\":{\"action\":\"vending-machine\",\"cta\":{\"authority\":\"" + authority + "\",\"vm\":{\"id\":\""
+                + authority + "\",\"state\":" + state + "},\"source\":\"trip\"}},\"version\":1}";
+    }
+
+    /** A line icon: a plain square in the lines' colour. */
+    private static MockResponse lineIcon() {
+        BufferedImage image = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x1E88E5));
+        g.fillRect(0, 0, 24, 24);
+        g.dispose();
+        Buffer png = new Buffer();
+        try {
+            ImageIO.write(image, "png", png.outputStream());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png").setBody(png);
     }
 
     /** A stop at the centre of the box between its ne and sw corners. */

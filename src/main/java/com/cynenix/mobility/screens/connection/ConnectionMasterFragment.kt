@@ -182,7 +182,7 @@ class ConnectionMasterFragment :
         // The map controller is requested only after layout, because zoomToOriginDestinationBounds
         // needs real view sizes for its padding.
         binding.connectionMasterMap.doOnLayout {
-            binding.connectionMasterMap.getMapController { onMapReady(it) }
+            binding.connectionMasterMap.getMapController(MapReadyFunction(this))
         }
 
         // Arguments are required; a fragment built without newInstance fails here with an
@@ -464,12 +464,10 @@ class ConnectionMasterFragment :
         // Clears after dispatch so each waiter is resumed exactly once.
         mapReadyCallbacks.clear()
 
-        // Re-selects the tab bar entry whenever the active tab changes; the collection is tied to
-        // the view lifecycle and stops in onDestroyView.
+        // Shows the active tab's results whenever the active tab changes; the collection is tied
+        // to the view lifecycle and stops in onDestroyView.
         viewLifecycleOwner.lifecycleScope.launch {
-            connectionMasterViewModel.activeTab.asFlow().collect { selectedState ->
-                selectedState?.current?.categoryItem?.type?.let { setActiveTab(it) }
-            }
+            connectionMasterViewModel.activeTab.asFlow().collect(MapReadyStateCollector(this@ConnectionMasterFragment))
         }
         map.uiSettings.setRotateGesturesEnabled(false)
 

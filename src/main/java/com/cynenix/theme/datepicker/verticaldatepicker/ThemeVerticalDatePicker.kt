@@ -52,11 +52,11 @@ class ThemeVerticalDatePicker @JvmOverloads constructor(
      * Sets the initial date for the DatePicker
      */
     fun setDate(date: LocalDate) {
-        // The position is the day offset from minDate. Since getItem subtracts one, getDate() on
-        // this position returns the day before the given date.
-        selectedDate = adapter.minDate.until(date, ChronoUnit.DAYS).toInt()
+        // getItem subtracts one, so the date's position is one past its day offset from minDate;
+        // the row before it goes to the top, which centres the date among the three rows shown.
+        selectedDate = adapter.minDate.until(date, ChronoUnit.DAYS).toInt() + 1
         verticalLayoutManager.scrollToPositionWithOffset(
-            selectedDate,
+            selectedDate - 1,
             getScrollOffsetForDifferentDisplayFontSize().dpToPx()
         )
     }
