@@ -1,5 +1,6 @@
 package com.meltarel.mi.injection
 
+import com.meltarel.ticketing.MultiModalBookable
 import com.meltarel.ticketing.TicketingConfiguration
 import com.meltarel.ticketing.TicketingRestApi
 import com.cynenix.publictransport.PublictransportConfiguration
@@ -10,11 +11,15 @@ import com.tallevex.aroundme.PublicTransportPointConverter
 
 import com.meltarel.mi.R
 import com.meltarel.publictransport.model.transitauthority.TransitAuthority
+import com.cynenix.msp.book.Bookable
 import com.cynenix.pay.PayRequirement
 import com.cynenix.user.UserRequirement
 
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
 
 import io.reactivex.Single
 
@@ -22,6 +27,16 @@ import java.util.EnumSet
 
 @Module
 abstract class PublictransportConfigModule {
+
+  /**
+   * The ticketing's bookable under the public transport provider id: a trip's price button starts
+   * its ticket purchase.
+   */
+  @Binds
+  @IntoMap
+  @StringKey(PROVIDER_ID)
+  abstract fun bindTicketingBookable(impl: MultiModalBookable): Bookable
+
   companion object {
 
     @Provides

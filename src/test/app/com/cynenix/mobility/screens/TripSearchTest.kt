@@ -1,5 +1,6 @@
 package com.cynenix.mobility.screens
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,13 +16,20 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cynenix.R
 import com.cynenix.mobility.screens.connection.ConnectionMasterFragment
-import com.cynenix.publictransport.screens.trip.detail.TripDetailContainerFragment
-import com.mapbox.maps.MapView
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.mobility.screens.search.SearchFragment
+import com.cynenix.publictransport.screens.trip.detail.TripDetailContainerFragment
+import com.cynenix.theme.datepicker.ThemeScheduledTimeDialogFragment
 import com.cynenix.theme.widget.ThemeBottomNavigation
 import com.cynenix.theme.widget.ThemeSearchInputField
+import com.meltarel.ticketing.screens.ticketoptions.TicketOptionActivity
+import com.mapbox.maps.MapView
 import com.squareup.picasso.PicassoProvider
+import java.time.Duration
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +37,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
+/** The planner: a trip search from Marienplatz to Ostbahnhof, its results, a trip's detail, the walk and the departure time. */
 @RunWith(RobolectricTestRunner::class)
 class TripSearchTest {
 
@@ -39,24 +47,69 @@ class TripSearchTest {
     private lateinit var main: BottomNavigationActivity
 
     @Test
-    fun `a trip search lists trips and a trip opens its detail with legs and map`() {
-        val master = search()
+    fun `a trip search lists trips, a trip's price opens its ticket options and a trip opens its detail with legs and map`() {
+        search()
         val results = shown<Fragment>("ConnectionsFragment").requireView().findViewById<RecyclerView>(R.id.fragmentConnectionsRecyclerView)
-        await { rows(results).count { it.id == R.id.list_item } > 1 }
-        val trips = rows(results).filter { it.id == R.id.list_item }
-        println("ROWS " + trips.map { texts(it) })
-        tap(trips.first())
-        val detail = shown<TripDetailContainerFragment>()
-        await { "S1" in texts(detail.requireView()) }
-        println("DETAIL " + texts(detail.requireView()))
-        val map = mapOf(detail.requireView())!!
+        await { trips(results).size == 3 }
+        val trips = trips(results).map(::texts)
+        assertEquals(listOf("now", "in 9 min", "in 19 min"), trips.map { it[1] })
+        assertTrue(trips.all { "S1" in it && "from €2.00" in it })
+
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        trips(results).first().findViewById<View>(R.id.listItemConnectionBuyButtonContainer).performClick()
+        val ticketOptions = SignedInUser.next<Activity>(main)
+        assertTrue(ticketOptions is TicketOptionActivity)
+        // The vending machine of the transit authority where the trip starts (Munich's).
+        assertEquals("mvv", ticketOptions.intent.getBundleExtra("bundle-extra")!!.getString("transit_authority_id"))
+        ticketOptions.finish()
+
+        tap(trips(results)[1])
+        val detail = shown<TripDetailContainerFragment>().requireView()
+        await { "Marienplatz" in texts(detail) }
+        assertTrue(texts(detail).containsAll(listOf("S1", "To Ostbahnhof", "Marienplatz", "Ostbahnhof", "5 min")))
         var layers = emptyList<String>()
-        map.mapboxMap.getStyle { style -> layers = style.styleLayers.map { it.id } }
-        println("LAYERS " + layers)
-        debug()
+        mapIn(detail)!!.mapboxMap.getStyle { style -> layers = style.styleLayers.map { it.id } }
+        assertTrue(layers.any { "POLYLINE" in it } && layers.any { "type-start" in it } && layers.any { "type-end" in it })
     }
 
+    @Test
+    fun `the walk tab lists a walk`() {
+        val tabBar = search().requireView().findViewById<RecyclerView>(R.id.connectionMasterTabBarView)
+        tabBar.scrollToPosition(4)
+        // The walk's tab (the last) shows its duration once the walk is found.
+        await { tabBar.findViewHolderForAdapterPosition(4)?.itemView?.let { "30 min" in texts(it) } == true }
+        tabBar.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        val walk = shown<Fragment>("WalkingTripFragment").requireView()
+        await { "Ostbahnhof" in texts(walk) }
+        // From Marienplatz to Ostbahnhof on foot, 2.44 km at 5 km/h.
+        assertTrue(texts(walk).containsAll(listOf("Marienplatz", "Ostbahnhof", "30 min")))
+        assertTrue(texts(walk).any { it.startsWith("Walk 2.44 km") })
+    }
+
+    @Test
+    fun `picking a departure time sends the date and time picked`() {
+        val master = search().requireView()
+        val header = master.findViewById<TextView>(R.id.departure_time_text)
+        header.performClick()
+        val picker = shown<ThemeScheduledTimeDialogFragment>().requireView()
+        picker.findViewById<View>(R.id.in_thirty_min_button).performClick()
+        picker.findViewById<View>(R.id.in_thirty_min_button).performClick()
+        picker.findViewById<View>(R.id.scheduled_button_apply).performClick()
+        // An hour from now, on the day it falls on (a slip of the date picker sent an earlier day).
+        val expected = OffsetDateTime.now().plusHours(1)
+        var sent: OffsetDateTime? = null
+        await {
+            backend.requests().filter { it.path == "/navigation/v2/search/trips" }.mapNotNull { it.query["departureTime"]?.let(OffsetDateTime::parse) }
+                .lastOrNull { Duration.between(expected, it).abs() < Duration.ofMinutes(2) }.also { sent = it } != null
+        }
+        val local = sent!!.atZoneSameInstant(ZoneId.systemDefault())
+        assertEquals(expected.atZoneSameInstant(ZoneId.systemDefault()).toLocalDate(), local.toLocalDate())
+        assertTrue(header.text.toString(), DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).format(local) in header.text)
+    }
+
+    /** From the launcher to the planner tab's results from Marienplatz to Ostbahnhof. */
     private fun search(): ConnectionMasterFragment {
+        // Robolectric starts no content provider from the manifest; Picasso's gives it the context.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         main = SignedInUser.launch()
         main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_planner
@@ -87,30 +140,25 @@ class TripSearchTest {
         else -> emptyList()
     }
 
-    fun debug() {
-        fun frags(m: FragmentManager, d: String) { m.fragments.forEach { println(d + it.javaClass.simpleName + " visible=" + it.isVisible); frags(it.childFragmentManager, "$d  ") } }
-        frags(main.supportFragmentManager, "")
-        println("REQ " + backend.requests().map { it.method + " " + it.path + " " + it.query })
-        println("SCREEN " + texts(main.window.decorView))
-    }
-
     /** Waits as a user does: time passes (delayed steps run) and background replies arrive. */
-    private fun await(condition: () -> Boolean) = try { SignedInUser.awaitUntil {
+    private fun await(condition: () -> Boolean) = SignedInUser.awaitUntil {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         condition()
-    } } catch (e: IllegalStateException) { debug(); throw e }
+    }
 
-    private fun mapOf(view: View): MapView? = view as? MapView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { mapOf(group.getChildAt(it)) } }
-
-    /** A short tap, as a finger gives it. */
+    /** A short tap, as a finger gives it (a trip row takes taps, not clicks). */
     private fun tap(view: View) {
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
+    private fun mapIn(view: View): MapView? = view as? MapView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { mapIn(group.getChildAt(it)) } }
+
     private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map(list::getChildAt)
+
+    private fun trips(list: RecyclerView): List<View> = rows(list).filter { it.id == R.id.list_item }
 
     /** The fragment of that type (or class name) the screen shows. */
     private inline fun <reified T : Fragment> shown(name: String? = null): T {

@@ -80,13 +80,11 @@ final class PublicTransportRoutes implements Backend.Routes {
         }
         String icons = "http://" + request.header("Host") + ICONS;
         List<String> trips = new ArrayList<>();
-        // The line runs every ten minutes: the next three departures, then the walk unless left out.
+        // The line runs every ten minutes: its next three departures, then the walk.
         for (int i = 0; i < 3; i++) {
             trips.add(trip(true, from, to, fromName, toName, departure.plusMinutes(10L * i), icons));
         }
-        if (!"false".equals(request.query.get("includePureWalking"))) {
-            trips.add(trip(false, from, to, fromName, toName, departure, icons));
-        }
+        trips.add(trip(false, from, to, fromName, toName, departure, icons));
         String base = TRIPS.substring(1) + "?origin=" + encode(request.query.get("origin")) + "&destination="
                 + encode(request.query.get("destination")) + "&originLabel=" + encode(fromName) + "&destinationLabel=" + encode(toName)
                 + "&departureTime=";
