@@ -47,12 +47,15 @@ class ThemeScheduledTimeDialogFragmentTest {
             hour = 14
             minute = 30
         }
+        // Two "+30 min" taps move the time and keep the day picked.
+        dialog.requireView().findViewById<android.view.View>(R.id.in_thirty_min_button).performClick()
+        dialog.requireView().findViewById<android.view.View>(R.id.in_thirty_min_button).performClick()
         dialog.requireView().findViewById<android.view.View>(R.id.scheduled_button_apply).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(picked is PickerScheduledTime.DepartureTime)
         val local = picked!!.dateTime.atZoneSameInstant(ZoneId.systemDefault())
-        assertEquals(14 to 30, local.hour to local.minute)
+        assertEquals(15 to 30, local.hour to local.minute)
         assertEquals(LocalDate.now().plusDays(2), local.toLocalDate())
     }
 }
