@@ -23,7 +23,7 @@ import okio.Buffer;
 
 /**
  * Endpoints the public transport part calls: trip search and trip details (navigation/v2), stops
- * and departures around a place (spam/v1, sharing/transit/v1). Trips run in a straight line at a
+ * and departures around a place (spam/v1, sharing/transit/v1), the legs' line icons. Trips run in a straight line at a
  * fixed speed, a stop stands at the centre of each requested box, and every reply is computed from
  * the request alone.
  */
