@@ -7,10 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.cynenix.mobility.screens.SignedInUser.texts
 
 /** The planner: a trip search from Marienplatz to Ostbahnhof, its results, a trip's detail, the walk and the departure time. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,18 +123,8 @@ class TripSearchTest {
         field.setText(text)
         val list = planner.requireView().findViewById<RecyclerView>(R.id.suggestionRecyclerView)
         var row: View? = null
-        await { rows(list).firstOrNull { texts(it).firstOrNull() == place }.also { row = it } != null }
+        await { rows(list).firstOrNull { place in texts(it) }.also { row = it } != null }
         row!!.performClick()
-    }
-
-    /** The texts the view shows, those of its Compose content included. */
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Waits as a user does: time passes (delayed steps run) and background replies arrive. */
