@@ -45,7 +45,7 @@ class TripSearchTest {
 
     @Test
     fun `a trip search lists trips, a trip's price opens its ticket options and a trip opens its detail with legs and map`() {
-        search()
+        search(mistake = true)
         val results = shown<Fragment>("ConnectionsFragment").requireView().findViewById<RecyclerView>(R.id.fragmentConnectionsRecyclerView)
         await { trips(results).size == 3 }
         val trips = trips(results).map(::texts)
@@ -105,13 +105,19 @@ class TripSearchTest {
     }
 
     /** From the launcher to the planner tab's results from Marienplatz to Ostbahnhof. */
-    private fun search(): ConnectionMasterFragment {
+    private fun search(mistake: Boolean = false): ConnectionMasterFragment {
         // Robolectric starts no content provider from the manifest; Picasso's gives it the context.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         main = SignedInUser.launch()
         main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_planner
         val planner = shown<SearchFragment>()
         pick(planner, R.id.originSearch, "Marien", "Marienplatz")
+        if (mistake) {
+            // A destination a few metres from the origin is refused.
+            pick(planner, R.id.destinationSearch, "Marienplatz 8", "Marienplatz 8")
+            val same = main.getString(R.string.mmp_search_searchInput_errorMessageText_originAndDestinationSame)
+            await { same in texts(planner.requireView()) }
+        }
         pick(planner, R.id.destinationSearch, "Ostbahn", "Ostbahnhof")
         return shown()
     }
