@@ -1,0 +1,167 @@
+package com.cynenix.mobility.screens
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cynenix.R
+import com.cynenix.mobility.screens.connection.ConnectionMasterFragment
+import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
+import com.cynenix.mobility.screens.search.SearchFragment
+import com.cynenix.publictransport.screens.trip.detail.TripDetailContainerFragment
+import com.cynenix.theme.datepicker.ThemeScheduledTimeDialogFragment
+import com.cynenix.theme.widget.ThemeBottomNavigation
+import com.cynenix.theme.widget.ThemeSearchInputField
+import com.meltarel.ticketing.screens.ticketoptions.TicketOptionActivity
+import com.mapbox.maps.MapView
+import com.squareup.picasso.PicassoProvider
+import java.time.Duration
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.cynenix.mobility.screens.SignedInUser.texts
+
+/** The planner: a trip search from Marienplatz to Ostbahnhof, its results, a trip's detail, the walk and the departure time. */
+@RunWith(RobolectricTestRunner::class)
+class TripSearchTest {
+
+    private val backend = SignedInUser.backend().also { AndroidKeyStore.install() }
+
+    private lateinit var main: BottomNavigationActivity
+
+    @Test
+    fun `a trip search lists trips, a trip's price opens its ticket options and a trip opens its detail with legs and map`() {
+        search(mistake = true)
+        val results = shown<Fragment>("ConnectionsFragment").requireView().findViewById<RecyclerView>(R.id.fragmentConnectionsRecyclerView)
+        await { trips(results).size == 3 }
+        val trips = trips(results).map(::texts)
+        assertEquals(listOf("now", "in 9 min", "in 19 min"), trips.map { it[1] })
+        assertTrue(trips.all { "S1" in it && "from €2.00" in it })
+
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        trips(results).first().findViewById<View>(R.id.listItemConnectionBuyButtonContainer).performClick()
+        val ticketOptions = SignedInUser.next<Activity>(main)
+        assertTrue(ticketOptions is TicketOptionActivity)
+        // The vending machine of the transit authority where the trip starts (Munich's).
+        assertEquals("mvv", ticketOptions.intent.getBundleExtra("bundle-extra")!!.getString("transit_authority_id"))
+        ticketOptions.finish()
+
+        tap(trips(results)[1])
+        val detail = shown<TripDetailContainerFragment>().requireView()
+        await { "Marienplatz" in texts(detail) }
+        assertTrue(texts(detail).containsAll(listOf("S1", "To Ostbahnhof", "Marienplatz", "Ostbahnhof", "5 min")))
+        var layers = emptyList<String>()
+        mapIn(detail)!!.mapboxMap.getStyle { style -> layers = style.styleLayers.map { it.id } }
+        assertTrue(layers.any { "POLYLINE" in it } && layers.any { "type-start" in it } && layers.any { "type-end" in it })
+    }
+
+    @Test
+    fun `the walk tab lists a walk`() {
+        val tabBar = search().requireView().findViewById<RecyclerView>(R.id.connectionMasterTabBarView)
+        tabBar.scrollToPosition(4)
+        // The walk's tab (the last) shows its duration once the walk is found.
+        await { tabBar.findViewHolderForAdapterPosition(4)?.itemView?.let { "30 min" in texts(it) } == true }
+        tabBar.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        val walk = shown<Fragment>("WalkingTripFragment").requireView()
+        await { "Ostbahnhof" in texts(walk) }
+        // From Marienplatz to Ostbahnhof on foot, 2.44 km at 5 km/h.
+        assertTrue(texts(walk).containsAll(listOf("Marienplatz", "Ostbahnhof", "30 min")))
+        assertTrue(texts(walk).any { it.startsWith("Walk 2.44 km") })
+    }
+
+    @Test
+    fun `picking a departure time sends the date and time picked`() {
+        val master = search().requireView()
+        val header = master.findViewById<TextView>(R.id.departure_time_text)
+        header.performClick()
+        val picker = shown<ThemeScheduledTimeDialogFragment>().requireView()
+        picker.findViewById<View>(R.id.in_thirty_min_button).performClick()
+        picker.findViewById<View>(R.id.in_thirty_min_button).performClick()
+        picker.findViewById<View>(R.id.scheduled_button_apply).performClick()
+        // An hour from now, on the day it falls on (a slip of the date picker sent an earlier day).
+        val expected = OffsetDateTime.now().plusHours(1)
+        var sent: OffsetDateTime? = null
+        await {
+            backend.requests().filter { it.path == "/navigation/v2/search/trips" }.mapNotNull { it.query["departureTime"]?.let(OffsetDateTime::parse) }
+                .lastOrNull { Duration.between(expected, it).abs() < Duration.ofMinutes(2) }.also { sent = it } != null
+        }
+        val local = sent!!.atZoneSameInstant(ZoneId.systemDefault())
+        assertEquals(expected.atZoneSameInstant(ZoneId.systemDefault()).toLocalDate(), local.toLocalDate())
+        assertTrue(header.text.toString(), DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).format(local) in header.text)
+    }
+
+    /** From the launcher to the planner tab's results from Marienplatz to Ostbahnhof. */
+    private fun search(mistake: Boolean = false): ConnectionMasterFragment {
+        // Robolectric starts no content provider from the manifest; Picasso's gives it the context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        main = SignedInUser.launch()
+        main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_planner
+        val planner = shown<SearchFragment>()
+        pick(planner, R.id.originSearch, "Marien", "Marienplatz")
+        if (mistake) {
+            // A destination a few metres from the origin is refused.
+            pick(planner, R.id.destinationSearch, "Marienplatz 8", "Marienplatz 8")
+            val same = main.getString(R.string.mmp_search_searchInput_errorMessageText_originAndDestinationSame)
+            await { same in texts(planner.requireView()) }
+        }
+        pick(planner, R.id.destinationSearch, "Ostbahn", "Ostbahnhof")
+        return shown()
+    }
+
+    /** Types into the field and picks the suggestion that names the place. */
+    private fun pick(planner: Fragment, fieldId: Int, text: String, place: String) {
+        val field = planner.requireView().findViewById<ThemeSearchInputField>(fieldId).inputField
+        field.requestFocus()
+        field.setText(text)
+        val list = planner.requireView().findViewById<RecyclerView>(R.id.suggestionRecyclerView)
+        var row: View? = null
+        await { rows(list).firstOrNull { place in texts(it) }.also { row = it } != null }
+        row!!.performClick()
+    }
+
+    /** Waits as a user does: time passes (delayed steps run) and background replies arrive. */
+    private fun await(condition: () -> Boolean) = SignedInUser.awaitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    /** A short tap, as a finger gives it (a trip row takes taps, not clicks). */
+    private fun tap(view: View) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    private fun mapIn(view: View): MapView? = view as? MapView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { mapIn(group.getChildAt(it)) } }
+
+    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map(list::getChildAt)
+
+    private fun trips(list: RecyclerView): List<View> = rows(list).filter { it.id == R.id.list_item }
+
+    /** The fragment of that type (or class name) the screen shows. */
+    private inline fun <reified T : Fragment> shown(name: String? = null): T {
+        var fragment: Fragment? = null
+        await { find(main.supportFragmentManager) { it is T && (name == null || it.javaClass.simpleName == name) }.also { fragment = it } != null }
+        return fragment as T
+    }
+
+    private fun find(manager: FragmentManager, match: (Fragment) -> Boolean): Fragment? =
+        manager.fragments.firstNotNullOfOrNull { fragment ->
+            if (match(fragment) && fragment.isVisible) fragment else find(fragment.childFragmentManager, match)
+        }
+}
