@@ -59,11 +59,11 @@ final class AroundMeRoutes implements Backend.Routes {
                 + ",\"modalityColors\":{\"background\":\"#1E88E5\",\"foreground\":\"#FFFFFF\"}}");
     }
 
-    /** {lat, lng} of a station id "stop:lat:lng" as the stops route writes them; null for another id. */
+    /** {lat, lng} of a station id "stop:lat:lng[:mode]" as the stops route writes them; null for another id. */
     private static double[] stationPoint(String id) {
         String[] parts = id.split(":");
         try {
-            return parts.length == 3 ? new double[] {Double.parseDouble(parts[1]), Double.parseDouble(parts[2])} : null;
+            return parts.length == 3 || parts.length == 4 ? new double[] {Double.parseDouble(parts[1]), Double.parseDouble(parts[2])} : null;
         } catch (NumberFormatException e) {
             return null;
         }

@@ -39,10 +39,11 @@ public final class Backend extends Dispatcher {
     private final FeatureRoutes features = new FeatureRoutes();
     private final CouponRoutes coupons = new CouponRoutes();
     private final InvoiceRoutes invoices = new InvoiceRoutes();
+    private final PublicTransportRoutes publicTransport = new PublicTransportRoutes();
 
     private Backend() {
         routes.add(new CoreRoutes());
-        routes.add(new PublicTransportRoutes());
+        routes.add(publicTransport);
         routes.add(new AroundMeRoutes());
         routes.add(new SearchRoutes());
         routes.add(new SharingRoutes());
@@ -102,6 +103,11 @@ public final class Backend extends Dispatcher {
     /** Publishes an article on a public communication channel, as the editors would. */
     public void publishArticle(String channelId, String id, String title, String body) {
         transitAuthorities.publish(channelId, new JSONObject().put("id", id).put("title", title).put("body", body));
+    }
+
+    /** Publishes a service alert for a line (level LEVEL_INFORMATION to LEVEL_CANCELLATION), as the editors would: its legs carry it. */
+    public void publishServiceAlert(String line, String level, String head, String text) {
+        publicTransport.publishAlert(line, level, head, text);
     }
 
     /** Switches a feature flag on or off, as the configuration service's editors would. */

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * configuration service (Izanami). The flags are the server's settings: the discovery tab and the
  * sign-in by email code are on, the force update is off until a test's own call switches it on. The
  * configuration "appStructure" names the mobility categories the map and discovery show, each with
- * its providers.
+ * its providers; "routing" holds the route filters of {@link PublicTransportRoutes}.
  */
 final class FeatureRoutes implements Backend.Routes {
 
@@ -40,7 +40,8 @@ final class FeatureRoutes implements Backend.Routes {
                     .put(category(request, "BikeSharing", "nextbike", "nextbike"))
                     .put(category(request, "ScooterSharing", "tier", "TIER"))
                     .put(category(request, "CarSharing", "car2go", "SHARE NOW"));
-            return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories)).toString());
+            return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories))
+                    .put("routing", PublicTransportRoutes.routing(request)).toString());
         }
         return null;
     }

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -17,13 +19,71 @@ import okhttp3.mockwebserver.MockResponse;
  * Endpoints the public transport part calls: trip search and trip details (navigation/v2), stops
  * and departures around a place (spam/v1, sharing/transit/v1). Trips run in a straight line at a
  * fixed speed, a stop stands at the centre of each requested box, and every reply is computed from
- * the request alone.
+ * the request alone. Each public transport mode of the route filter configuration ({@link #routing})
+ * gives one trip and one stop per box; the modes asked for (publicTransportModes, includedVehicles)
+ * and bike carriage select them. A line's legs carry the service alerts published for it.
  */
 final class PublicTransportRoutes implements Backend.Routes {
     private static final String TRIPS = "/navigation/v2/search/trips";
     private static final double TRANSIT_KMH = 30;
     private static final double WALK_KMH = 5;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ISO_OFFSET_DATE_TIME;
+
+    /** A public transport mode: routing id, the trip API's and the stops API's vehicle, line, speed, names, bikes carried. */
+    private record Mode(String id, String vehicle, String stopVehicle, String line, String color, double kmh, String en, String de, boolean bikes) {}
+
+    private static final List<Mode> MODES = List.of(
+            new Mode("urban_rail", "URBAN_RAIL", "URBAN_RAIL", "S1", "#1E88E5", TRANSIT_KMH, "Urban rail", "S-Bahn", true),
+            new Mode("metro", "METRO", "SUBWAY", "U2", "#E53935", 25, "Subway", "U-Bahn", true),
+            new Mode("tram", "TRAM", "TRAM", "19", "#43A047", 15, "Tram", "Tram", false),
+            new Mode("bus", "BUS", "BUS", "100", "#8E24AA", 12, "Bus", "Bus", false));
+
+    /** Service alerts by line name, as {@link Backend#publishServiceAlert} publishes them. */
+    private final Map<String, List<String>> alerts = new ConcurrentHashMap<>();
+
+    void publishAlert(String line, String level, String head, String text) {
+        alerts.computeIfAbsent(line, l -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(new org.json.JSONObject()
+                .put("head", head).put("text", text).put("iconUrl", "").put("level", level).put("affectedStops", new org.json.JSONArray())
+                .put("types", new org.json.JSONArray()).toString());
+    }
+
+    /** The configuration "routing" (route filters): the modes, bike carriage, minimum transfer time, maximum transfers. */
+    static org.json.JSONObject routing(Request request) {
+        String icons = "http://" + request.header("Host") + "/icons/";
+        org.json.JSONArray modes = new org.json.JSONArray();
+        for (Mode mode : MODES) {
+            modes.put(new org.json.JSONObject().put("routingId", mode.id).put("accessibilityId", mode.id).put("subscriptionsId", mode.id)
+                    .put("displayName", name(mode.de, mode.en)).put("defaultActive", true)
+                    .put("activeIconUrl", icons + mode.id + ".png").put("inactiveIconUrl", icons + mode.id + "-inactive.png"));
+        }
+        org.json.JSONObject bikeCarriage = new org.json.JSONObject().put("id", "bikeCarriageSettings").put("element",
+                choice("bike", name("Fahrradmitnahme", "Bike carriage"), null, false));
+        org.json.JSONObject filters = new org.json.JSONObject().put("publicTransport", modes).put("bikeCarriage", bikeCarriage)
+                .put("minTransferTime", values("transfers_time", name("Umstiegszeit", "Transfer time"),
+                        choice("transfer-normal", name("Normal", "Normal"), null, true), choice("transfer-10", name("10 Min.", "10 min"), 10, false)))
+                .put("maxNumberOfTransfers", values("transfer_amount", name("Umstiege", "Transfers"),
+                        choice("transfers-any", name("Beliebig", "Any"), null, true), choice("transfers-0", name("Keine", "None"), 0, false)));
+        return new org.json.JSONObject().put("filters", filters);
+    }
+
+    private static org.json.JSONObject name(String de, String en) {
+        return new org.json.JSONObject().put("de", de).put("en", en);
+    }
+
+    private static org.json.JSONObject choice(String id, org.json.JSONObject title, Integer value, boolean selected) {
+        return new org.json.JSONObject().put("id", id).put("title", title).put("value", value == null ? org.json.JSONObject.NULL : value)
+                .put("defaultElement", selected);
+    }
+
+    private static org.json.JSONObject values(String id, org.json.JSONObject title, org.json.JSONObject... elements) {
+        return new org.json.JSONObject().put("id", id).put("accessibilityId", id).put("title", title).put("elements", new org.json.JSONArray(elements));
+    }
+
+    /** The modes a request names (comma-separated, as picked by {@code pick}), all when it names none. */
+    private static List<Mode> modes(String names, java.util.function.Function<Mode, String> pick) {
+        List<String> asked = names == null ? null : List.of(names.toLowerCase(Locale.ROOT).split(","));
+        return MODES.stream().filter(m -> asked == null || asked.contains(pick.apply(m).toLowerCase(Locale.ROOT))).toList();
+    }
 
     @Override
     public MockResponse serve(Request request) {
@@ -46,7 +106,7 @@ final class PublicTransportRoutes implements Backend.Routes {
         return null;
     }
 
-    private static MockResponse searchTrips(Request request) {
+    private MockResponse searchTrips(Request request) {
         double[] from = point(request.query.get("origin"));
         double[] to = point(request.query.get("destination"));
         if (from == null || to == null) {
@@ -64,8 +124,12 @@ final class PublicTransportRoutes implements Backend.Routes {
             departure = OffsetDateTime.now(ZoneOffset.UTC);
         }
         List<String> trips = new ArrayList<>();
-        trips.add(trip(true, from, to, fromName, toName, departure));
-        trips.add(trip(false, from, to, fromName, toName, departure));
+        for (Mode mode : modes(request.query.get("publicTransportModes"), Mode::id)) {
+            if (mode.bikes || !"true".equals(request.query.get("bikeCarriage"))) {
+                trips.add(trip(mode, from, to, fromName, toName, departure));
+            }
+        }
+        trips.add(trip(null, from, to, fromName, toName, departure));
         String base = TRIPS.substring(1) + "?origin=" + encode(request.query.get("origin")) + "&destination="
                 + encode(request.query.get("destination")) + "&originLabel=" + encode(fromName) + "&destinationLabel=" + encode(toName)
                 + "&departureTime=";
@@ -74,7 +138,7 @@ final class PublicTransportRoutes implements Backend.Routes {
         return Request.json(200, "{\"trips\":[" + String.join(",", trips) + "],\"warnings\":[],\"extraCalls\":" + extraCalls + "}");
     }
 
-    private static MockResponse tripDetails(String id) {
+    private MockResponse tripDetails(String id) {
         String[] parts;
         try {
             parts = new String(Base64.getUrlDecoder().decode(id), StandardCharsets.UTF_8).split("\\|");
@@ -84,16 +148,17 @@ final class PublicTransportRoutes implements Backend.Routes {
         if (parts.length != 6) {
             return Request.json(404, "{\"errors\":[{\"code\":\"not_found\",\"title\":\"No trip " + id + "\"}]}");
         }
-        return Request.json(200, trip(parts[0].equals("pt"), point(parts[1]), point(parts[2]), parts[3], parts[4],
+        return Request.json(200, trip(modes(parts[0], Mode::id).stream().findFirst().orElse(null), point(parts[1]), point(parts[2]), parts[3], parts[4],
                 OffsetDateTime.parse(parts[5])));
     }
 
-    /** One trip by transit or on foot; its id holds all it is made from, so details recompute it. */
-    private static String trip(boolean transit, double[] from, double[] to, String fromName, String toName, OffsetDateTime departure) {
-        long minutes = minutes(from, to, transit ? TRANSIT_KMH : WALK_KMH);
+    /** One trip by a mode or on foot (no mode); its id holds all it is made from, so details recompute it. */
+    private String trip(Mode mode, double[] from, double[] to, String fromName, String toName, OffsetDateTime departure) {
+        boolean transit = mode != null;
+        long minutes = minutes(from, to, transit ? mode.kmh : WALK_KMH);
         long meters = Math.round(distanceKm(from, to) * 1000);
         OffsetDateTime arrival = departure.plusMinutes(minutes);
-        String id = Base64.getUrlEncoder().withoutPadding().encodeToString(String.join("|", transit ? "pt" : "walk",
+        String id = Base64.getUrlEncoder().withoutPadding().encodeToString(String.join("|", transit ? mode.id : "walk",
                 text(from), text(to), fromName, toName, TIME.format(departure)).getBytes(StandardCharsets.UTF_8));
         double amount = transit ? Math.round((1.5 + 0.2 * meters / 1000.0) * 10) / 10.0 : 0;
         String price = transit ? "{\"amount\":" + amount + ",\"currency\":\"EUR\"}" : "null";
@@ -103,9 +168,10 @@ final class PublicTransportRoutes implements Backend.Routes {
                 + "\"duration\":{\"value\":" + minutes + ",\"unit\":\"MINUTE\"},\"distance\":{\"value\":" + meters + ",\"unit\":\"METER\"},"
                 + "\"iconUrls\":{\"iconUrl\":\"\",\"mapMarkerUrl\":null,\"breadcrumbIconUrl\":null}";
         String leg = transit
-                ? "{\"type\":\"PUBLIC_TRANSPORT_LEG\"," + common + ",\"line\":{\"name\":\"S1\",\"headSign\":\"" + toName
-                        + "\",\"color\":\"#1E88E5\",\"textColor\":\"#FFFFFF\",\"vehicle\":\"URBAN_RAIL\",\"journeyId\":\"" + id
-                        + "\"},\"intermediateStops\":[],\"alternativeLegDepartures\":[],\"alternativeLines\":[],\"messages\":[],\"fingerprint\":\"" + id + "\"}"
+                ? "{\"type\":\"PUBLIC_TRANSPORT_LEG\"," + common + ",\"line\":{\"name\":\"" + mode.line + "\",\"headSign\":\"" + toName
+                        + "\",\"color\":\"" + mode.color + "\",\"textColor\":\"#FFFFFF\",\"vehicle\":\"" + mode.vehicle + "\",\"journeyId\":\"" + id
+                        + "\"},\"intermediateStops\":[],\"alternativeLegDepartures\":[],\"alternativeLines\":[],\"messages\":["
+                        + String.join(",", alerts.getOrDefault(mode.line, List.of())) + "],\"fingerprint\":\"" + id + "\"}"
                 : "{\"type\":\"WALKING_LEG\"," + common + "}";
         return "{\"id\":\"" + id + "\",\"fingerprint\":\"" + id + "\",\"legs\":[" + leg + "],"
                 + "\"fare\":{\"payload\":null,\"price\":" + price + ",\"ticketsAvailable\":false},"
@@ -114,35 +180,41 @@ final class PublicTransportRoutes implements Backend.Routes {
                 + "\"type\":\"" + (transit ? "PUBLIC_TRANSPORT" : "PURE_WALK") + "\",\"extraCalls\":[],\"messages\":[]}";
     }
 
-    /** A stop at the centre of the box between its ne and sw corners. */
+    /** A stop of each mode asked for (includedVehicles) around the centre of the box between its ne and sw corners. */
     private static MockResponse stops(Request request) {
         double[] ne = point(request.query.get("ne"));
         double[] sw = point(request.query.get("sw"));
         if (ne == null || sw == null) {
             return Request.json(400, "{\"errors\":[{\"code\":\"bad_request\",\"title\":\"ne and sw are required\"}]}");
         }
-        double lat = (ne[0] + sw[0]) / 2;
-        double lng = (ne[1] + sw[1]) / 2;
-        String id = String.format(Locale.US, "stop:%.5f:%.5f", lat, lng);
-        return Request.json(200, String.format(Locale.US, "{\"stops\":[{\"id\":\"%s\",\"name\":\"Stop %.3f %.3f\",\"location\":[%f,%f],"
-                + "\"vehicles\":[{\"icon\":\"\",\"type\":\"BUS\"}],\"stationId\":\"%s\",\"sizeHint\":\"MEDIUM\",\"uniqueVehicleIcons\":[]}]}",
-                id, lat, lng, lng, lat, id));
+        List<String> stops = new ArrayList<>();
+        for (Mode mode : modes(request.query.get("includedVehicles"), Mode::stopVehicle)) {
+            double lat = (ne[0] + sw[0]) / 2 + (ne[0] - sw[0]) * MODES.indexOf(mode) / 8;
+            double lng = (ne[1] + sw[1]) / 2;
+            String id = String.format(Locale.US, "stop:%.5f:%.5f:%s", lat, lng, mode.id);
+            stops.add(String.format(Locale.US, "{\"id\":\"%s\",\"name\":\"%s %.3f %.3f\",\"location\":[%f,%f],"
+                    + "\"vehicles\":[{\"icon\":\"\",\"type\":\"%s\"}],\"stationId\":\"%s\",\"sizeHint\":\"MEDIUM\",\"uniqueVehicleIcons\":[]}",
+                    id, mode.en, lat, lng, lng, lat, mode.stopVehicle, id));
+        }
+        return Request.json(200, "{\"stops\":[" + String.join(",", stops) + "]}");
     }
 
-    /** Line 1 leaves the station every ten minutes for the next hour, from the current minute on. */
+    /** The station's line (line 1 by bus where the station names no mode) leaves every ten minutes for the next hour, from the current minute on. */
     private static MockResponse departures(Request request) {
         String stationId = request.query.get("stationId");
         if (stationId == null) {
             return Request.json(400, "{\"errors\":[{\"code\":\"bad_request\",\"title\":\"stationId is required\"}]}");
         }
+        Mode mode = modes(stationId.substring(stationId.lastIndexOf(':') + 1), Mode::id).stream().findFirst()
+                .orElse(new Mode("bus", "BUS", "BUS", "1", "#1E88E5", 12, "Bus", "Bus", false));
         OffsetDateTime from = OffsetDateTime.now(ZoneOffset.UTC).withSecond(0).withNano(0);
         List<String> items = new ArrayList<>();
         for (int i = 1; i <= 6; i++) {
             OffsetDateTime at = from.plusMinutes(10L * i - from.getMinute() % 10);
             items.add("{\"headsign\":\"Central Station\",\"icons\":[],\"journeyId\":\"" + stationId + "|" + TIME.format(at) + "\","
-                    + "\"line\":{\"colors\":{\"background\":\"#1E88E5\",\"foreground\":\"#FFFFFF\"},\"name\":\"1\"},"
+                    + "\"line\":{\"colors\":{\"background\":\"" + mode.color + "\",\"foreground\":\"#FFFFFF\"},\"name\":\"" + mode.line + "\"},"
                     + "\"status\":{\"message\":null,\"type\":\"ACTIVE\"},\"time\":{\"scheduled\":\"" + TIME.format(at) + "\",\"realtime\":null},"
-                    + "\"vehicleType\":\"BUS\"}");
+                    + "\"vehicleType\":\"" + mode.stopVehicle + "\"}");
         }
         return Request.json(200, "{\"stopId\":\"" + stationId + "\",\"departures\":[" + String.join(",", items) + "],"
                 + "\"from\":\"" + TIME.format(from) + "\",\"window\":\"" + Duration.ofHours(1) + "\"}");

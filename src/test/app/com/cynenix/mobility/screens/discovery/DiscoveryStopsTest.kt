@@ -1,0 +1,93 @@
+package com.cynenix.mobility.screens.discovery
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.cynenix.R
+import com.cynenix.mobility.screens.SignedInUser
+import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
+import com.cynenix.theme.widget.ThemeBottomNavigation
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DiscoveryStopsTest {
+
+    init {
+        SignedInUser.backend()
+    }
+
+    @Test
+    fun `a mode switched off leaves the map, a stop opens its departures and a departure its stops`() {
+        // Robolectric starts no content provider from the manifest; Picasso's gives it the context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val main = SignedInUser.launch()
+        main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_discovery
+        val map = views(main.window.decorView).filterIsInstance<MapView>().single { it.isShown }
+        SignedInUser.awaitUntil { modesOf(stops(map)) == listOf("urban_rail", "metro", "tram", "bus") }
+
+        // The discovery filter lists the route filter's modes: bus off.
+        main.findViewById<View>(R.id.filterButton).performClick()
+        SignedInUser.awaitUntil { modeIcon(main, "Bus") != null }
+        modeIcon(main, "Bus")!!.performClick()
+        SignedInUser.awaitUntil { modeIcon(main, "Bus")!!.contentDescription.contains(main.getString(R.string.mi_a11y_search_searchFilter_inactive)) }
+        @Suppress("DEPRECATION") main.onBackPressed()
+        SignedInUser.awaitUntil { modesOf(stops(map)) == listOf("urban_rail", "metro", "tram") }
+
+        // The tram stop's departures: line 19 to Central Station.
+        tap(map, stops(map).single { it.id()!!.endsWith(":tram") })
+        val departures = main.findViewById<RecyclerView>(R.id.fragmentStationMonitorRecyclerView)
+        SignedInUser.awaitUntil { rows(departures).any { "Central Station" in SignedInUser.texts(it) } }
+        val departure = rows(departures).first { "Central Station" in SignedInUser.texts(it) }
+        assertTrue(SignedInUser.texts(departure).toString(), "19" in SignedInUser.texts(departure))
+
+        // The departure's stops: two before the station, the station, two after.
+        departure.performClick()
+        lateinit var journey: RecyclerView
+        SignedInUser.awaitUntil {
+            journey = views(main.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.journeysRecyclerView && it.isShown }
+            rows(journey).size == 5
+        }
+        val names = rows(journey).map { SignedInUser.texts(it) }
+        assertEquals(names.toString(), "Station", names[2].first { it == "Station" })
+        assertTrue(names.toString(), names.filterIndexed { i, _ -> i != 2 }.all { row -> row.any { it.startsWith("Stop ") } })
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map(list::getChildAt)
+
+    /** The stops the map shows (its stop layer's features). */
+    private fun stops(map: MapView): List<Feature> {
+        var features = emptyList<Feature>()
+        map.mapboxMap.getStyle { style ->
+            features = style.styleLayers.mapNotNull { style.getLayer(it.id) }.filter { it.layerId.startsWith("pt_stops") }
+                .map { it.sourceId }.distinct().flatMap { style.getSource(it)?.features.orEmpty() }
+        }
+        return features
+    }
+
+    private fun modesOf(stops: List<Feature>) = stops.map { it.id()!!.substringAfterLast(':') }
+
+    private fun modeIcon(main: BottomNavigationActivity, name: String) =
+        views(main.window.decorView).firstOrNull { it.id == R.id.mode_icon && it.contentDescription?.startsWith(name) == true }
+
+    /** A finger lifted on the stop's pin. */
+    private fun tap(map: MapView, stop: Feature) {
+        val pixel = map.mapboxMap.pixelForCoordinate(stop.geometry() as Point)
+        val now = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, pixel.x.toFloat(), pixel.y.toFloat(), 0))
+    }
+}
