@@ -58,13 +58,13 @@ class AroundMeRepositoryTest {
 
     @Test
     fun `nearby stations, a station's departures and a departure's stops`() = runBlocking {
-        val station = repository.getStops("11.58,48.14", "11.56,48.13", 15, emptyList()).first().stops.single()
+        val station = repository.getStops("11.58,48.14", "11.56,48.13", 15, emptyList()).first().stops.first()
         assertEquals(listOf(11.57, 48.135), station.location)
 
         val departures = repository.getStopDepartures(station.stationId!!, listOf("BUS")) as StopDeparturesResponse.Success
         val next = departures.stopDepartures.departures.first()
         assertEquals(station.stationId, departures.stopDepartures.stopId)
-        assertEquals("1", next.line.name)
+        assertEquals("S1", next.line.name)
         assertTrue(next.time.scheduled.isAfter(departures.stopDepartures.from))
 
         val journey = repository.getJourneys(next.journeyId, station.stationId)

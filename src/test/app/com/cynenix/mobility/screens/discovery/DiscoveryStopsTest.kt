@@ -1,5 +1,10 @@
 package com.cynenix.mobility.screens.discovery
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,6 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryStopsTest {
@@ -32,36 +40,53 @@ class DiscoveryStopsTest {
     fun `a mode switched off leaves the map, a stop opens its departures and a departure its stops`() {
         // Robolectric starts no content provider from the manifest; Picasso's gives it the context.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // The host: location granted, the user at Marienplatz.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.13725; longitude = 11.57554; accuracy = 5f; time = System.currentTimeMillis() }
+        )
         val main = SignedInUser.launch()
         main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_discovery
-        val map = views(main.window.decorView).filterIsInstance<MapView>().single { it.isShown }
-        SignedInUser.awaitUntil { modesOf(stops(map)) == listOf("urban_rail", "metro", "tram", "bus") }
+        lateinit var map: MapView
+        await {
+            map = views(main.window.decorView).filterIsInstance<MapView>().single { it.isShown }
+            modesOf(stops(map)) == listOf("urban_rail", "metro", "tram", "bus")
+        }
 
         // The discovery filter lists the route filter's modes: bus off.
         main.findViewById<View>(R.id.filterButton).performClick()
-        SignedInUser.awaitUntil { modeIcon(main, "Bus") != null }
+        await { modeIcon(main, "Bus") != null }
         modeIcon(main, "Bus")!!.performClick()
-        SignedInUser.awaitUntil { modeIcon(main, "Bus")!!.contentDescription.contains(main.getString(R.string.mi_a11y_search_searchFilter_inactive)) }
+        runCatching { await { false } }
+        System.err.println("DEBUG map=" + map.width + "x" + map.height + " icons=" + views(main.window.decorView).filter { it.id == R.id.mode_icon }.map { it.contentDescription.toString() + it.isAttachedToWindow })
+        await { modeIcon(main, "Bus")!!.contentDescription.contains(main.getString(R.string.mi_a11y_search_searchFilter_inactive)) }
         @Suppress("DEPRECATION") main.onBackPressed()
-        SignedInUser.awaitUntil { modesOf(stops(map)) == listOf("urban_rail", "metro", "tram") }
+        await { modesOf(stops(map)) == listOf("urban_rail", "metro", "tram") }
 
         // The tram stop's departures: line 19 to Central Station.
         tap(map, stops(map).single { it.id()!!.endsWith(":tram") })
         val departures = main.findViewById<RecyclerView>(R.id.fragmentStationMonitorRecyclerView)
-        SignedInUser.awaitUntil { rows(departures).any { "Central Station" in SignedInUser.texts(it) } }
+        await { rows(departures).any { "Central Station" in SignedInUser.texts(it) } }
         val departure = rows(departures).first { "Central Station" in SignedInUser.texts(it) }
         assertTrue(SignedInUser.texts(departure).toString(), "19" in SignedInUser.texts(departure))
 
         // The departure's stops: two before the station, the station, two after.
         departure.performClick()
         lateinit var journey: RecyclerView
-        SignedInUser.awaitUntil {
+        await {
             journey = views(main.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.journeysRecyclerView && it.isShown }
             rows(journey).size == 5
         }
         val names = rows(journey).map { SignedInUser.texts(it) }
         assertEquals(names.toString(), "Station", names[2].first { it == "Station" })
         assertTrue(names.toString(), names.filterIndexed { i, _ -> i != 2 }.all { row -> row.any { it.startsWith("Stop ") } })
+    }
+
+    /** Waits as [SignedInUser.awaitUntil] does, letting the device's clock run (the map reports its camera idle 100 ms after a move). */
+    private fun await(condition: () -> Boolean) = SignedInUser.awaitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
     }
 
     private fun views(view: View): List<View> =
