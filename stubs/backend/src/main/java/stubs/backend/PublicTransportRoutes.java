@@ -1,5 +1,10 @@
 package stubs.backend;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -13,7 +18,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 /**
  * Endpoints the public transport part calls: trip search and trip details (navigation/v2), stops
@@ -25,9 +33,13 @@ import okhttp3.mockwebserver.MockResponse;
  */
 final class PublicTransportRoutes implements Backend.Routes {
     private static final String TRIPS = "/navigation/v2/search/trips";
+    private static final String ICONS = "/icons/lines/";
     private static final double TRANSIT_KMH = 30;
     private static final double WALK_KMH = 5;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ISO_OFFSET_DATE_TIME;
+    /** The transit authorities (TransitAuthorityRoutes) and the centre of their regions, {lat, lng}. */
+    private static final Object[][] REGIONS = {
+            {"hvv", new double[] {53.55, 10.0}}, {"vbb", new double[] {52.52, 13.4}}, {"mvv", new double[] {48.14, 11.58}}};
 
     /** A public transport mode: routing id, the trip API's and the stops API's vehicle, line, speed, names, bikes carried. */
     private record Mode(String id, String vehicle, String stopVehicle, String line, String color, double kmh, String en, String de, boolean bikes) {}
@@ -95,13 +107,16 @@ final class PublicTransportRoutes implements Backend.Routes {
             return searchTrips(request);
         }
         if (request.path.startsWith(TRIPS + "/")) {
-            return tripDetails(request.path.substring(TRIPS.length() + 1));
+            return tripDetails(request.path.substring(TRIPS.length() + 1), "http://" + request.header("Host") + ICONS);
         }
         if (request.path.equals("/spam/v1/stops")) {
             return stops(request);
         }
         if (request.path.equals("/sharing/transit/v1/departures")) {
             return departures(request);
+        }
+        if (request.path.startsWith(ICONS) && request.path.endsWith(".png")) {
+            return lineIcon();
         }
         return null;
     }
@@ -123,13 +138,14 @@ final class PublicTransportRoutes implements Backend.Routes {
         } else {
             departure = OffsetDateTime.now(ZoneOffset.UTC);
         }
+        String icons = "http://" + request.header("Host") + ICONS;
         List<String> trips = new ArrayList<>();
         for (Mode mode : modes(request.query.get("publicTransportModes"), Mode::id)) {
             if (mode.bikes || !"true".equals(request.query.get("bikeCarriage"))) {
-                trips.add(trip(mode, from, to, fromName, toName, departure));
+                trips.add(trip(mode, from, to, fromName, toName, departure, icons));
             }
         }
-        trips.add(trip(null, from, to, fromName, toName, departure));
+        trips.add(trip(null, from, to, fromName, toName, departure, icons));
         String base = TRIPS.substring(1) + "?origin=" + encode(request.query.get("origin")) + "&destination="
                 + encode(request.query.get("destination")) + "&originLabel=" + encode(fromName) + "&destinationLabel=" + encode(toName)
                 + "&departureTime=";
@@ -138,7 +154,7 @@ final class PublicTransportRoutes implements Backend.Routes {
         return Request.json(200, "{\"trips\":[" + String.join(",", trips) + "],\"warnings\":[],\"extraCalls\":" + extraCalls + "}");
     }
 
-    private MockResponse tripDetails(String id) {
+    private MockResponse tripDetails(String id, String icons) {
         String[] parts;
         try {
             parts = new String(Base64.getUrlDecoder().decode(id), StandardCharsets.UTF_8).split("\\|");
@@ -149,11 +165,15 @@ final class PublicTransportRoutes implements Backend.Routes {
             return Request.json(404, "{\"errors\":[{\"code\":\"not_found\",\"title\":\"No trip " + id + "\"}]}");
         }
         return Request.json(200, trip(modes(parts[0], Mode::id).stream().findFirst().orElse(null), point(parts[1]), point(parts[2]), parts[3], parts[4],
-                OffsetDateTime.parse(parts[5])));
+                OffsetDateTime.parse(parts[5]), icons));
     }
 
-    /** One trip by a mode or on foot (no mode); its id holds all it is made from, so details recompute it. */
-    private String trip(Mode mode, double[] from, double[] to, String fromName, String toName, OffsetDateTime departure) {
+    /**
+     * One trip by a mode or on foot (no mode); its id holds all it is made from, so details recompute it. A
+     * transit trip's fare holds the vending machine payload of the transit authority nearest its origin.
+     */
+    private String trip(Mode mode, double[] from, double[] to, String fromName, String toName, OffsetDateTime departure,
+            String icons) {
         boolean transit = mode != null;
         long minutes = minutes(from, to, transit ? mode.kmh : WALK_KMH);
         long meters = Math.round(distanceKm(from, to) * 1000);
@@ -166,7 +186,7 @@ final class PublicTransportRoutes implements Backend.Routes {
                 + "\"origin\":" + location(from, fromName) + ",\"destination\":" + location(to, toName) + ","
                 + "\"departure\":" + time(departure) + ",\"arrival\":" + time(arrival) + ","
                 + "\"duration\":{\"value\":" + minutes + ",\"unit\":\"MINUTE\"},\"distance\":{\"value\":" + meters + ",\"unit\":\"METER\"},"
-                + "\"iconUrls\":{\"iconUrl\":\"\",\"mapMarkerUrl\":null,\"breadcrumbIconUrl\":null}";
+                + "\"iconUrls\":{\"iconUrl\":\"" + icons + (transit ? mode.line : "walk") + ".png\",\"mapMarkerUrl\":null,\"breadcrumbIconUrl\":null}";
         String leg = transit
                 ? "{\"type\":\"PUBLIC_TRANSPORT_LEG\"," + common + ",\"line\":{\"name\":\"" + mode.line + "\",\"headSign\":\"" + toName
                         + "\",\"color\":\"" + mode.color + "\",\"textColor\":\"#FFFFFF\",\"vehicle\":\"" + mode.vehicle + "\",\"journeyId\":\"" + id
@@ -174,10 +194,44 @@ final class PublicTransportRoutes implements Backend.Routes {
                         + String.join(",", alerts.getOrDefault(mode.line, List.of())) + "],\"fingerprint\":\"" + id + "\"}"
                 : "{\"type\":\"WALKING_LEG\"," + common + "}";
         return "{\"id\":\"" + id + "\",\"fingerprint\":\"" + id + "\",\"legs\":[" + leg + "],"
-                + "\"fare\":{\"payload\":null,\"price\":" + price + ",\"ticketsAvailable\":false},"
+                + "\"fare\":{\"payload\":" + (transit ? payload(from, fromName, toName) : "null") + ",\"price\":" + price
+                + ",\"ticketsAvailable\":" + transit + "},"
                 + "\"departure\":" + time(departure) + ",\"arrival\":" + time(arrival) + ",\"price\":" + price + ",\"realtime\":false,"
                 + "\"duration\":{\"value\":" + minutes + ",\"unit\":\"MINUTE\"},"
                 + "\"type\":\"" + (transit ? "PUBLIC_TRANSPORT" : "PURE_WALK") + "\",\"extraCalls\":[],\"messages\":[]}";
+    }
+
+    /** The ticket options screen's vending machine for the authority whose region is nearest the origin. */
+    private static String payload(double[] from, String fromName, String toName) {
+        String authority = "mvv";
+        double best = Double.MAX_VALUE;
+        for (Object[] region : REGIONS) {
+            double km = distanceKm(from, (double[]) region[1]);
+            if (km < best) {
+                best = km;
+                authority = (String) region[0];
+            }
+        }
+        String data = "{\"origin\":\"" + fromName + "\",\"destination\":\"" + toName + "\"}";
+        String state = "{\"version\":1,\"source\":\"trip\",\"authority\":\"" + authority + "\",\"data\":" + data + "}";
+        return "{\"data\":{\"action\":\"vending-machine\",\"cta\":{\"authority\":\"" + authority + "\",\"vm\":{\"id\":\""
+                + authority + "\",\"state\":" + state + "},\"source\":\"trip\"}},\"version\":1}";
+    }
+
+    /** A line icon: a plain square in the lines' colour. */
+    private static MockResponse lineIcon() {
+        BufferedImage image = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x1E88E5));
+        g.fillRect(0, 0, 24, 24);
+        g.dispose();
+        Buffer png = new Buffer();
+        try {
+            ImageIO.write(image, "png", png.outputStream());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png").setBody(png);
     }
 
     /** A stop of each mode asked for (includedVehicles) around the centre of the box between its ne and sw corners. */
