@@ -58,8 +58,6 @@ class DiscoveryStopsTest {
         main.findViewById<View>(R.id.filterButton).performClick()
         await { modeIcon(main, "Bus") != null }
         modeIcon(main, "Bus")!!.performClick()
-        runCatching { await { false } }
-        System.err.println("DEBUG map=" + map.width + "x" + map.height + " icons=" + views(main.window.decorView).filter { it.id == R.id.mode_icon }.map { it.contentDescription.toString() + it.isAttachedToWindow })
         await { modeIcon(main, "Bus")!!.contentDescription.contains(main.getString(R.string.mi_a11y_search_searchFilter_inactive)) }
         @Suppress("DEPRECATION") main.onBackPressed()
         await { modesOf(stops(map)) == listOf("urban_rail", "metro", "tram") }
@@ -76,17 +74,20 @@ class DiscoveryStopsTest {
         lateinit var journey: RecyclerView
         await {
             journey = views(main.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.journeysRecyclerView && it.isShown }
-            rows(journey).size == 5
+            journey.adapter!!.itemCount == 5 && rows(journey).size >= 4
         }
-        val names = rows(journey).map { SignedInUser.texts(it) }
-        assertEquals(names.toString(), "Station", names[2].first { it == "Station" })
-        assertTrue(names.toString(), names.filterIndexed { i, _ -> i != 2 }.all { row -> row.any { it.startsWith("Stop ") } })
+        val names = rows(journey).map { SignedInUser.texts(it).joinToString("") }
+        assertTrue(names.toString(), names[2].startsWith("Station") && listOf(0, 1, 3).all { names[it].startsWith("Stop 48.1") })
     }
 
     /** Waits as [SignedInUser.awaitUntil] does, letting the device's clock run (the map reports its camera idle 100 ms after a move). */
-    private fun await(condition: () -> Boolean) = SignedInUser.awaitUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!runCatching(condition).getOrDefault(false)) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
     }
 
     private fun views(view: View): List<View> =

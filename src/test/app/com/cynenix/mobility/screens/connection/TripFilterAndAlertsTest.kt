@@ -1,0 +1,147 @@
+package com.cynenix.mobility.screens.connection
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cynenix.R
+import com.cynenix.mobility.screens.SignedInUser
+import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
+import com.cynenix.mobility.screens.search.SearchFragment
+import com.cynenix.publictransport.screens.trip.alerts.ServiceAlertsActivity
+import com.cynenix.theme.widget.ThemeBottomNavigation
+import com.cynenix.theme.widget.ThemeMessageLevel
+import com.cynenix.theme.widget.ThemeSearchInputField
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class TripFilterAndAlertsTest {
+
+    private val backend = SignedInUser.backend()
+    private lateinit var main: BottomNavigationActivity
+
+    @Test
+    fun `a mode switched off in the trip filter leaves the trip results`() {
+        val results = search()
+        await { lines(results).containsAll(listOf("S1", "U2", "19", "100")) }
+
+        // The filter lists the route filter's modes, transfer time and transfers: bus off.
+        main.findViewById<View>(R.id.search_settings).performClick()
+        await { modeIcon("Bus") != null }
+        assertTrue(texts(main.window.decorView).containsAll(listOf("Transfer time", "Transfers")))
+        modeIcon("Bus")!!.performClick()
+        await { modeIcon("Bus")!!.contentDescription.endsWith(main.getString(R.string.mi_a11y_search_searchFilter_inactive)) }
+        @Suppress("DEPRECATION") main.onBackPressed()
+
+        await { "100" !in lines(results) && lines(results).containsAll(listOf("S1", "U2", "19")) }
+        assertEquals("urban_rail,metro,tram", backend.requests().last { it.path == "/navigation/v2/search/trips" }.query["publicTransportModes"])
+    }
+
+    @Test
+    fun `a published alert opens from its line's leg`() {
+        backend.publishServiceAlert("U2", "LEVEL_DISRUPTION", "Construction at Ostbahnhof", "U2 trains end at Innsbrucker Ring.")
+        val results = search()
+        await { lines(results).containsAll(listOf("S1", "U2")) }
+
+        // The S1 leg has no alert to offer.
+        tap(rows(results).first { "S1" in texts(it) })
+        await { alert() != null }
+        assertFalse(alert()!!.isShown)
+        @Suppress("DEPRECATION") main.onBackPressed()
+
+        tap(rows(results).first { "U2" in texts(it) })
+        await { alert()?.isShown == true }
+        alert()!!.performClick()
+        val alerts = SignedInUser.next<ServiceAlertsActivity>(main)
+        await { "Construction at Ostbahnhof" in texts(alerts.window.decorView) }
+        assertTrue(texts(alerts.window.decorView).containsAll(listOf("U2", "U2 trains end at Innsbrucker Ring.")))
+    }
+
+    /** From the launcher to the planner's results for Marienplatz to Ostbahnhof. */
+    private fun search(): RecyclerView {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        main = SignedInUser.launch()
+        main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_planner
+        val planner = shown { it is SearchFragment }
+        pick(planner, R.id.originSearch, "Marien", "Marienplatz")
+        pick(planner, R.id.destinationSearch, "Ostbahn", "Ostbahnhof")
+        return shown { it.javaClass.simpleName == "ConnectionsFragment" }.requireView().findViewById(R.id.fragmentConnectionsRecyclerView)
+    }
+
+    /** Types into the field and picks the suggestion that names the place. */
+    private fun pick(planner: Fragment, fieldId: Int, text: String, place: String) {
+        planner.requireView().findViewById<ThemeSearchInputField>(fieldId).inputField.apply { requestFocus(); setText(text) }
+        val list = planner.requireView().findViewById<RecyclerView>(R.id.suggestionRecyclerView)
+        await { rows(list).any { texts(it).firstOrNull() == place } }
+        rows(list).first { texts(it).firstOrNull() == place }.performClick()
+    }
+
+    /** The line names of the trips listed. */
+    private fun lines(results: RecyclerView) = rows(results).filter { it.id == R.id.list_item }.flatMap { texts(it) }
+
+    private fun modeIcon(name: String) =
+        views(main.window.decorView).firstOrNull { it.id == R.id.mode_icon && it.contentDescription?.startsWith(name) == true }
+
+    /** The alert button of the trip detail's public transport leg. */
+    private fun alert() = views(main.window.decorView).filterIsInstance<ThemeMessageLevel>().firstOrNull { it.id == R.id.route_message }
+
+    /** The texts the view shows, those of its Compose content included. */
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map(list::getChildAt)
+
+    /** A short tap, as a finger gives it. */
+    private fun tap(view: View) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    /** Waits as a user does: time passes (delayed steps run) and background replies arrive. */
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!runCatching(condition).getOrDefault(false)) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The visible fragment that matches. */
+    private fun shown(match: (Fragment) -> Boolean): Fragment {
+        var fragment: Fragment? = null
+        await { find(main.supportFragmentManager, match).also { fragment = it } != null }
+        return fragment!!
+    }
+
+    private fun find(manager: FragmentManager, match: (Fragment) -> Boolean): Fragment? =
+        manager.fragments.firstNotNullOfOrNull { if (match(it) && it.isVisible) it else find(it.childFragmentManager, match) }
+}
