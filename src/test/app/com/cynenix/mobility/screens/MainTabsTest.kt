@@ -67,21 +67,25 @@ class MainTabsTest {
         val discovery = select(R.id.mobility_nav_discovery)
         assertTrue(discovery.childFragmentManager.findFragmentById(R.id.mapContainer) is DiscoveryMapFragment)
         val filterButton = discovery.requireView().findViewById<ThemeBadgeFloatingActionButton>(R.id.badgeFilterButton)
-        assertEquals(0, filterButton.badgeCount)
+        // The route filter's transfer time and transfers each count the one value not chosen.
+        assertEquals(2, filterButton.badgeCount)
 
         filterButton.findViewById<View>(R.id.filterButton).performClick()
         idle()
         val filter = shown()
         assertEquals("SearchFilterFragment", filter.javaClass.simpleName)
         val list = filter.requireView().findViewById<RecyclerView>(R.id.filter_settings_recyclerview)
-        SignedInUser.awaitUntil { list.adapter!!.itemCount > 0 }
+        SignedInUser.awaitUntil { list.adapter!!.itemCount > 6 }
+        // The providers come below the route filters.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle()
         (0 until list.childCount).map(list::getChildAt).first { "TIER" in SignedInUser.texts(it) }.performClick()
         idle()
         @Suppress("DEPRECATION") main.onBackPressed()
         idle()
 
         assertTrue(shown() is DiscoveryFragment)
-        assertEquals(1, filterButton.badgeCount)
+        assertEquals(3, filterButton.badgeCount)
     }
 
     /** Runs the main looper for a second, letting background replies arrive. */
