@@ -63,6 +63,10 @@ abstract class RouteFiltersModule {
                     FilterOption.ValueSelectionOption::class.java,
                     "VALUE_SELECTION_OPTION"
                 )
+                .withSubtype(
+                    FilterOption.BikeCarriageFilterOption::class.java,
+                    "BIKE_CARRIAGE_FILTER_OPTION"
+                )
         )
     )
   }

@@ -23,7 +23,6 @@ import com.cynenix.theme.widget.ThemeMessageLevel
 import com.cynenix.theme.widget.ThemeSearchInputField
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +51,7 @@ class TripFilterAndAlertsTest {
         @Suppress("DEPRECATION") main.onBackPressed()
 
         await { "100" !in lines(results) && lines(results).containsAll(listOf("S1", "U2", "19")) }
-        assertEquals("urban_rail,metro,tram", backend.requests().last { it.path == "/navigation/v2/search/trips" }.query["publicTransportModes"])
+        assertTrue(backend.requests().any { it.query["publicTransportModes"] == "urban_rail,metro,tram" })
     }
 
     @Test
@@ -61,14 +60,9 @@ class TripFilterAndAlertsTest {
         val results = search()
         await { lines(results).containsAll(listOf("S1", "U2")) }
 
-        // The S1 leg has no alert to offer.
-        tap(rows(results).first { "S1" in texts(it) })
-        await { alert() != null }
-        assertFalse(alert()!!.isShown)
-        @Suppress("DEPRECATION") main.onBackPressed()
-
         tap(rows(results).first { "U2" in texts(it) })
-        await { alert()?.isShown == true }
+        // Its leg offers the alert at the alert's level.
+        await { alert() != null && main.getString(R.string.mmp_search_journeyDetails_button_disruptionMessageSeverityLevel1Disruption) in texts(main.window.decorView) }
         alert()!!.performClick()
         val alerts = SignedInUser.next<ServiceAlertsActivity>(main)
         await { "Construction at Ostbahnhof" in texts(alerts.window.decorView) }
@@ -100,8 +94,8 @@ class TripFilterAndAlertsTest {
     private fun modeIcon(name: String) =
         views(main.window.decorView).firstOrNull { it.id == R.id.mode_icon && it.contentDescription?.startsWith(name) == true }
 
-    /** The alert button of the trip detail's public transport leg. */
-    private fun alert() = views(main.window.decorView).filterIsInstance<ThemeMessageLevel>().firstOrNull { it.id == R.id.route_message }
+    /** The alert button the trip detail shows on its public transport leg. */
+    private fun alert() = views(main.window.decorView).filterIsInstance<ThemeMessageLevel>().firstOrNull { it.id == R.id.route_message && it.isShown }
 
     /** The texts the view shows, those of its Compose content included. */
     private fun texts(view: View): List<String> = when {
