@@ -25,10 +25,10 @@ import okio.Buffer;
 
 /**
  * Endpoints the public transport part calls: trip search and trip details (navigation/v2), stops
- * and departures around a place (spam/v1, sharing/transit/v1). Trips run in a straight line at a
+ * and departures around a place (spam/v1, sharing/transit/v1), the legs' line icons. Trips run in a straight line at a
  * fixed speed, a stop stands at the centre of each requested box, and every reply is computed from
  * the request alone. Each public transport mode of the route filter configuration ({@link #routing})
- * gives one trip and one stop per box; the modes asked for (publicTransportModes, includedVehicles)
+ * gives a trip (the first asked, the fastest, its next three departures) and a stop per box; the modes asked for (publicTransportModes, includedVehicles)
  * and bike carriage select them. A line's legs carry the service alerts published for it.
  */
 final class PublicTransportRoutes implements Backend.Routes {
@@ -140,9 +140,12 @@ final class PublicTransportRoutes implements Backend.Routes {
         }
         String icons = "http://" + request.header("Host") + ICONS;
         List<String> trips = new ArrayList<>();
-        for (Mode mode : modes(request.query.get("publicTransportModes"), Mode::id)) {
-            if (mode.bikes || !"true".equals(request.query.get("bikeCarriage"))) {
-                trips.add(trip(mode, from, to, fromName, toName, departure, icons));
+        // A trip by each mode asked for; the first of them (the fastest) runs every ten minutes: its next three departures. Then the walk.
+        List<Mode> asked = modes(request.query.get("publicTransportModes"), Mode::id).stream()
+                .filter(mode -> mode.bikes || !"true".equals(request.query.get("bikeCarriage"))).toList();
+        for (Mode mode : asked) {
+            for (int i = 0; i < (mode == asked.get(0) ? 3 : 1); i++) {
+                trips.add(trip(mode, from, to, fromName, toName, departure.plusMinutes(10L * i), icons));
             }
         }
         trips.add(trip(null, from, to, fromName, toName, departure, icons));

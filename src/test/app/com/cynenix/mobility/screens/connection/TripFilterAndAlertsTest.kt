@@ -40,18 +40,18 @@ class TripFilterAndAlertsTest {
     @Test
     fun `a mode switched off in the trip filter leaves the trip results`() {
         val results = search()
-        await { lines(results).containsAll(listOf("S1", "U2", "19", "100")) }
+        await { lines(results).containsAll(listOf("S1", "U2")) }
 
-        // The filter lists the route filter's modes, transfer time and transfers: bus off.
+        // The filter lists the route filter's modes, transfer time and transfers: the subway off.
         main.findViewById<View>(R.id.search_settings).performClick()
-        await { modeIcon("Bus") != null }
+        await { modeIcon("Subway") != null }
         assertTrue(texts(main.window.decorView).containsAll(listOf("Transfer time", "Transfers")))
-        modeIcon("Bus")!!.performClick()
-        await { modeIcon("Bus")!!.contentDescription.endsWith(main.getString(R.string.mi_a11y_search_searchFilter_inactive)) }
+        modeIcon("Subway")!!.performClick()
+        await { modeIcon("Subway")!!.contentDescription.endsWith(main.getString(R.string.mi_a11y_search_searchFilter_inactive)) }
         @Suppress("DEPRECATION") main.onBackPressed()
 
-        await { "100" !in lines(results) && lines(results).containsAll(listOf("S1", "U2", "19")) }
-        assertTrue(backend.requests().any { it.query["publicTransportModes"] == "urban_rail,metro,tram" })
+        await { "U2" !in lines(results) && "S1" in lines(results) }
+        assertTrue(backend.requests().any { it.query["publicTransportModes"] == "urban_rail,tram,bus" })
     }
 
     @Test
