@@ -26,7 +26,7 @@ import okio.Buffer;
 /**
  * Endpoints the public transport part calls: trip search and trip details (navigation/v2), stops
  * and departures around a place (spam/v1, sharing/transit/v1), the legs' line icons. Trips run in a straight line at a
- * fixed speed, a stop stands at the centre of each requested box, and every reply is computed from
+ * fixed speed, stops stand around the centre of each requested box, and every reply is computed from
  * the request alone. Each public transport mode of the route filter configuration ({@link #routing})
  * gives a trip (the first asked, the fastest, its next three departures) and a stop per box; the modes asked for (publicTransportModes, includedVehicles)
  * and bike carriage select them. A line's legs carry the service alerts published for it.
