@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * configuration service (Izanami). The flags are the server's settings: the discovery tab and the
  * sign-in by email code are on, the force update is off until a test's own call switches it on. The
  * configuration "appStructure" names the mobility categories the map and discovery show, each with
- * its providers.
+ * its providers; "routing" holds the route filters of {@link PublicTransportRoutes}.
  */
 final class FeatureRoutes implements Backend.Routes {
 
@@ -43,7 +43,8 @@ final class FeatureRoutes implements Backend.Routes {
                     // Walking has no provider and nothing on the map or in discovery: a trip search tab only.
                     .put(new JSONObject().put("type", "Walk").put("iconUrl", JSONObject.NULL).put("msps", new JSONArray()).put("features",
                             new JSONObject().put("isVisibleOnMainMap", false).put("isVisibleOnTripSearch", true).put("isVisibleOnDiscovery", false)));
-            return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories)).toString());
+            return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories))
+                    .put("routing", PublicTransportRoutes.routing(request)).toString());
         }
         return null;
     }
