@@ -420,7 +420,7 @@ class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_fragment_prof
             },
             title = getString(R.string.user_profile_show_label_no_gender),
             footerContainer = FooterContainer(
-                firstButton = ActionSheetButton(
+                secondButton = ActionSheetButton(
                     getString(R.string.settings_settings_show_button_clear_confirm),
                     ButtonLevel.Level3
                 )

@@ -23,6 +23,7 @@ final class FeatureRoutes implements Backend.Routes {
         features.put("discovery", true);
         features.put("login/emailOtp", true);
         features.put("force_update", false);
+        features.put("account/inAppDeletion", true);
     }
 
     synchronized void set(String feature, boolean active) {
@@ -40,9 +41,20 @@ final class FeatureRoutes implements Backend.Routes {
                     .put(category(request, "BikeSharing", "nextbike", "nextbike"))
                     .put(category(request, "ScooterSharing", "tier", "TIER"))
                     .put(category(request, "CarSharing", "car2go", "SHARE NOW"));
-            return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories)).toString());
+            return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories))
+                    .put("account", account("http://" + request.header("Host") + "/legal/")).toString());
         }
         return null;
+    }
+
+    /** The account tab's documents and support channels; the pages are served by UserRoutes. */
+    private static JSONObject account(String pages) {
+        JSONObject documents = new JSONObject().put("FAQ", new JSONObject().put("url", pages + "faq").put("version", 1))
+                .put("IMPRINT", new JSONObject().put("url", pages + "imprint").put("version", 1));
+        JSONObject support = new JSONObject().put("email", "support@example.com").put("phone", "+49 30 1234567")
+                .put("contactFormUrl", pages + "contact");
+        return new JSONObject().put("documents", documents).put("support", support)
+                .put("externalLinks", new JSONObject().put("aboCancelation", new JSONObject().put("url", pages + "cancel-subscription")));
     }
 
     private static JSONObject category(Request request, String type, String provider, String name) {

@@ -31,7 +31,7 @@ final class PayRoutes implements Backend.Routes {
                 .put("iconUrl", "")
                 .put("discountable", false)
                 .put("paymentMethod", new JSONObject().put("type", type))
-                .put("capabilities", new JSONArray().put("VIEW_DETAILS")));
+                .put("capabilities", new JSONArray().put("DETAILS_VIEW").put("DELETE").put("ADDRESS_EDIT")));
         return id;
     }
 

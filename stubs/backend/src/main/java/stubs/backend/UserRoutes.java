@@ -213,9 +213,10 @@ final class UserRoutes implements Backend.Routes {
         });
     }
 
-    /** The legal documents the consents and the account screens link to, as plain pages. */
+    /** The legal documents, FAQ, imprint and contact form the consents and the account screens link to, as plain pages. */
     private static MockResponse legalPage(String page) {
-        String title = page.equals("terms") ? "Terms and conditions" : page.equals("privacy") ? "Privacy policy" : null;
+        String title = Map.of("terms", "Terms and conditions", "privacy", "Privacy policy", "faq", "Frequently asked questions",
+                "imprint", "Imprint", "contact", "Contact form", "cancel-subscription", "Cancel a subscription").get(page);
         if (title == null) {
             return null;
         }
@@ -223,19 +224,19 @@ final class UserRoutes implements Backend.Routes {
                 .setBody("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>Version 1</p></body></html>");
     }
 
-    /** Every field editable; names required, each constrained to its length. */
+    /** Every field editable; name, birth date, gender, email and address (but its extra line) required, each constrained to its length. */
     private static JSONObject profileConfiguration() {
         JSONObject address = new JSONObject();
         for (String field : new String[] {"streetName", "streetNumber", "extendedAddress", "postalCode", "city", "state", "countryCode"}) {
-            address.put(field, field(false, 1, 100));
+            address.put(field, field(!field.equals("extendedAddress") && !field.equals("state"), 1, 100));
         }
         return new JSONObject()
                 .put("firstname", field(true, 1, 50))
                 .put("lastname", field(true, 1, 50))
-                .put("birthDate", field(false, 10, 10))
-                .put("gender", field(false, 1, 20))
+                .put("birthDate", field(true, 10, 10))
+                .put("gender", field(true, 1, 20))
                 .put("phoneNumber", field(false, 6, 20))
-                .put("primaryEmailAddress", field(false, 3, 100))
+                .put("primaryEmailAddress", field(true, 3, 100))
                 .put("privateAddress", address);
     }
 

@@ -1,0 +1,63 @@
+package com.cynenix.mobility.screens.account
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cynenix.R
+import com.cynenix.mobility.screens.SignedInUser
+import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
+import com.cynenix.theme.widget.ThemeBottomNavigation
+import org.robolectric.android.controller.ActivityController
+
+/** What the account tab's tests share: finding shown views, clicking rows by their text, typing. */
+object AccountScreens {
+
+    /** Selects the account tab and waits for its rows. */
+    fun accountTab(main: BottomNavigationActivity): RecyclerView {
+        main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_account
+        lateinit var list: RecyclerView
+        SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.recyclerView).also { list = it }.childCount > 3 }
+        return list
+    }
+
+    /** The shown view of that id (hidden screens below the top one keep theirs). */
+    fun <T : View> shown(activity: Activity, id: Int): T = views(activity.window.decorView).first { it.id == id && it.isShown } as T
+
+    fun views(view: View): Sequence<View> = sequenceOf(view) +
+        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
+
+    /** The first view of that type under the root. */
+    inline fun <reified T : View> ofType(root: View): T = views(root).filterIsInstance<T>().first()
+
+    /** The fragment of that tag, at any depth (dialogs are shown in their host's child fragments). */
+    fun fragment(activity: FragmentActivity, tag: String): Fragment {
+        fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(activity.supportFragmentManager).first { it.tag == tag }
+    }
+
+    /** Scrolls the list until a row shows the text, and clicks that row. */
+    fun clickRow(list: RecyclerView, text: String) {
+        var row: View? = null
+        SignedInUser.awaitUntil {
+            row = (0 until list.childCount).map(list::getChildAt).firstOrNull { text in SignedInUser.texts(it) }
+            if (row == null) list.scrollBy(0, list.height.coerceAtLeast(200))
+            row != null
+        }
+        row!!.performClick()
+    }
+
+    /** Types the text into the field's editor, as a keyboard would. */
+    fun type(field: View, text: String) {
+        field.findViewById<EditText>(R.id.text).setText(text)
+    }
+
+    /** Resumes a screen another one covered once that one closed, as a device does. */
+    fun returnTo(activity: Activity) {
+        ActivityController.of(activity).pause().resume()
+    }
+}

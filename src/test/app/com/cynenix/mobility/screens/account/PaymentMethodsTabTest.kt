@@ -1,0 +1,87 @@
+package com.cynenix.mobility.screens.account
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.cynenix.R
+import com.cynenix.mobility.screens.SignedInUser
+import com.cynenix.mobility.screens.account.AccountScreens.accountTab
+import com.cynenix.mobility.screens.account.AccountScreens.clickRow
+import com.cynenix.mobility.screens.account.AccountScreens.returnTo
+import com.cynenix.mobility.screens.account.AccountScreens.shown
+import com.cynenix.pay.screens.list.PaymentAddressActivity
+import com.cynenix.pay.webview.screens.WebViewPaymentLoadingActivity
+import com.cynenix.pay.webview.screens.WebViewPaymentProfileCreationActivity
+import com.cynenix.user.screens.completeprofile.CompleteProfileActivity
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentMethodsTabTest {
+
+    private val backend = SignedInUser.backend()
+    private val main = SignedInUser.launch()
+
+    private fun text(screen: Activity, id: Int) = shown<TextView>(screen, id).text.toString()
+
+    @Test
+    fun `a payment method is added, gets a billing address and is deleted`() {
+        SignedInUser.signIn(backend, main, "lena@example.com")
+        // The profile is left to complete later.
+        assertTrue(SignedInUser.next<Activity>(main) is CompleteProfileActivity)
+        clickRow(accountTab(main), main.getString(R.string.mmp_account_mainScreen_paymentMethods))
+        SignedInUser.awaitUntil { shown<View>(main, R.id.emptyView).isShown }
+        assertTrue(SignedInUser.texts(shown(main, R.id.emptyView)).contains("You have no payment method yet."))
+
+        shown<TextView>(main, R.id.addButton).also { assertEquals("Add payment method", it.text.toString()) }.performClick()
+        lateinit var methods: RecyclerView
+        SignedInUser.awaitUntil { AccountScreens.views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown && "Direct debit" in SignedInUser.texts(it) }.also { methods = it } != null }
+        clickRow(methods, "Credit card")
+        val loading = SignedInUser.next<WebViewPaymentLoadingActivity>(main)
+        val provider = SignedInUser.next<WebViewPaymentProfileCreationActivity>(loading)
+        // The provider's page takes the card; the user closes it and is back on the list.
+        backend.completePaymentSetup()
+        assertTrue(provider.intent.getStringExtra("url")!!.contains("/pay/setup/"))
+        provider.finish()
+        @Suppress("DEPRECATION") main.onBackPressed()
+        returnTo(main)
+        lateinit var list: RecyclerView
+        SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.paymentProfiles).also { list = it }.childCount == 1 }
+        clickRow(list, "CREDIT_CARD")
+
+        // Its detail: no billing address yet.
+        SignedInUser.awaitUntil { shown<View>(main, R.id.editAddress).isShown }
+        assertEquals(main.getString(R.string.pay_profilelist_show_label_no_address), text(main, R.id.address))
+        shown<View>(main, R.id.editAddress).performClick()
+        val address = SignedInUser.next<PaymentAddressActivity>(main)
+        SignedInUser.awaitUntil { shown<View>(address, R.id.saveButton).isShown }
+        shown<EditText>(address, R.id.nameTextField).setText("Lena")
+        shown<EditText>(address, R.id.surnameTextField).setText("Wolf")
+        shown<EditText>(address, R.id.addressTextField).setText("Hauptstraße 5")
+        shown<EditText>(address, R.id.zipCodeTextField).setText("10115")
+        shown<TextView>(address, R.id.saveButton).performClick()
+        // The city is missing: refused.
+        assertEquals(main.getString(R.string.pay_profileaddress_edit_label_error_empty), shown<TextInputLayout>(address, R.id.cityTextFieldLayout).error.toString())
+        assertTrue(!address.isFinishing)
+        shown<EditText>(address, R.id.cityTextField).setText("Berlin")
+        shown<TextView>(address, R.id.saveButton).performClick()
+        SignedInUser.awaitUntil { address.isFinishing }
+        returnTo(main)
+        SignedInUser.awaitUntil { text(main, R.id.address).contains("Hauptstraße 5") }
+        assertTrue(text(main, R.id.address), text(main, R.id.address).contains("10115 Berlin"))
+
+        shown<View>(main, R.id.payFragmentDelete).performClick()
+        lateinit var confirmation: Fragment
+        SignedInUser.awaitUntil { AccountScreens.fragment(main, "delete_dialog").also { confirmation = it }.isResumed }
+        confirmation.requireView().findViewById<View>(R.id.primaryButton).performClick()
+        SignedInUser.awaitUntil { shown<View>(main, R.id.emptyView).isShown }
+        assertTrue(backend.requests().any { it.method == "DELETE" && it.path.startsWith("/pay/my/payment-") })
+    }
+}
