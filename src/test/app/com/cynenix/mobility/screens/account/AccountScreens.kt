@@ -12,10 +12,18 @@ import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.theme.widget.ThemeBottomNavigation
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
 /** What the account tab's tests share: finding shown views, clicking rows by their text, typing. */
 object AccountScreens {
+
+    /** The app started from its launcher; Robolectric starts no content provider, Picasso's (row icons) gets its context here. */
+    fun launch(): BottomNavigationActivity {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        return SignedInUser.launch()
+    }
 
     /** Selects the account tab and waits for its rows. */
     fun accountTab(main: BottomNavigationActivity): RecyclerView {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 class PaymentMethodsTabTest {
 
     private val backend = SignedInUser.backend()
-    private val main = SignedInUser.launch()
+    private val main = AccountScreens.launch()
 
     private fun text(screen: Activity, id: Int) = shown<TextView>(screen, id).text.toString()
 

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 class ProfileTest {
 
     private val backend = SignedInUser.backend()
-    private val main = SignedInUser.launch()
+    private val main = AccountScreens.launch()
 
     private fun field(screen: Activity, id: Int): UserValidationInputView = shown(screen, id)
 

@@ -24,13 +24,19 @@ class SupportAndLegalTest {
         SignedInUser.backend()
     }
 
-    private val main = SignedInUser.launch()
+    private val main = AccountScreens.launch()
 
     /** The path of the page the shown web view loaded, once it has one. */
     private fun shownPage(): String {
         var url: String? = null
         SignedInUser.awaitUntil { shadowOf(shown<WebView>(main, R.id.webview)).lastLoadedUrl.also { url = it } != null }
         return Uri.parse(url).path!!
+    }
+
+    /** Goes back from the page to the list it was opened from. */
+    private fun back() {
+        @Suppress("DEPRECATION") main.onBackPressed()
+        SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.fragmentLegalRecyclerView).childCount > 2 }
     }
 
     @Test
@@ -45,8 +51,7 @@ class SupportAndLegalTest {
 
         clickRow(rows, main.getString(R.string.mmp_account_support_menuItem_faqs))
         assertEquals("/legal/faq", shownPage())
-        @Suppress("DEPRECATION") main.onBackPressed()
-
+        back()
         clickRow(shown(main, R.id.fragmentLegalRecyclerView), main.getString(R.string.mmp_account_support_menuItem_getInTouch))
         lateinit var contactUs: View
         SignedInUser.awaitUntil { shown<View>(main, R.id.buttonFirst).also { contactUs = it }.isShown }
@@ -66,7 +71,7 @@ class SupportAndLegalTest {
         SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.fragmentLegalRecyclerView).also { rows = it }.childCount >= 3 }
         clickRow(rows, main.getString(R.string.mmp_account_legal_menuItem_terms))
         assertEquals("/legal/terms", shownPage())
-        @Suppress("DEPRECATION") main.onBackPressed()
+        back()
         clickRow(shown(main, R.id.fragmentLegalRecyclerView), main.getString(R.string.mmp_account_legal_menuItem_privacyPolicy))
         assertEquals("/legal/privacy", shownPage())
     }
