@@ -14,7 +14,7 @@ import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivi
 import com.cynenix.theme.widget.ThemeBottomNavigation
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 /** What the account tab's tests share: finding shown views, clicking rows by their text, typing. */
 object AccountScreens {
@@ -66,6 +66,8 @@ object AccountScreens {
 
     /** Resumes a screen another one covered once that one closed, as a device does. */
     fun returnTo(activity: Activity) {
-        ActivityController.of(activity).pause().resume()
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "performPause")
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "performResume",
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false), ReflectionHelpers.ClassParameter.from(String::class.java, "returned"))
     }
 }

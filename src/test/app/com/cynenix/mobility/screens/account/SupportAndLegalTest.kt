@@ -1,6 +1,7 @@
 package com.cynenix.mobility.screens.account
 
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.cynenix.mobility.screens.SignedInUser
 import com.cynenix.mobility.screens.account.AccountScreens.accountTab
 import com.cynenix.mobility.screens.account.AccountScreens.clickRow
 import com.cynenix.mobility.screens.account.AccountScreens.shown
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +39,8 @@ class SupportAndLegalTest {
     private fun back() {
         @Suppress("DEPRECATION") main.onBackPressed()
         SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.fragmentLegalRecyclerView).childCount > 2 }
+        // The rows take no second tap within a moment of the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     @Test
