@@ -1,6 +1,7 @@
 package com.cynenix.mobility.screens.account
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +13,7 @@ import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.theme.widget.ThemeBottomNavigation
+import androidx.test.platform.app.InstrumentationRegistry
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
@@ -64,9 +66,10 @@ object AccountScreens {
         field.findViewById<EditText>(R.id.text).setText(text)
     }
 
-    /** Resumes a screen another one covered once that one closed, as a device does. */
-    fun returnTo(activity: Activity) {
+    /** Resumes a screen another one covered once that one closed, as a device does, handing it the intent that brought it back. */
+    fun returnTo(activity: Activity, intent: Intent?) {
         ReflectionHelpers.callInstanceMethod<Unit>(activity, "performPause")
+        intent?.let { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, it) }
         ReflectionHelpers.callInstanceMethod<Unit>(activity, "performResume",
             ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false), ReflectionHelpers.ClassParameter.from(String::class.java, "returned"))
     }

@@ -2,6 +2,8 @@ package com.cynenix.mobility.screens.account
 
 import android.app.Activity
 import android.view.View
+import android.content.Intent
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -12,6 +14,7 @@ import com.cynenix.mobility.screens.account.AccountScreens.accountTab
 import com.cynenix.mobility.screens.account.AccountScreens.clickRow
 import com.cynenix.mobility.screens.account.AccountScreens.returnTo
 import com.cynenix.mobility.screens.account.AccountScreens.shown
+import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.pay.screens.list.PaymentAddressActivity
 import com.cynenix.pay.webview.screens.WebViewPaymentLoadingActivity
 import com.cynenix.pay.webview.screens.WebViewPaymentProfileCreationActivity
@@ -19,9 +22,11 @@ import com.cynenix.user.screens.completeprofile.CompleteProfileActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsTabTest {
@@ -46,12 +51,17 @@ class PaymentMethodsTabTest {
         clickRow(methods, "Credit card")
         val loading = SignedInUser.next<WebViewPaymentLoadingActivity>(main)
         val provider = SignedInUser.next<WebViewPaymentProfileCreationActivity>(loading)
-        // The provider's page takes the card; the user closes it and is back on the list.
+        // The provider's page takes the card, then sends the browser to the address the app gave it for success.
         backend.completePaymentSetup()
+        val setup = JSONObject(backend.requests().last { it.path == "/pay/my/payment-profile-setups" }.body)
+        val page = shown<WebView>(provider, R.id.webview)
         assertTrue(provider.intent.getStringExtra("url")!!.contains("/pay/setup/"))
-        provider.finish()
-        @Suppress("DEPRECATION") main.onBackPressed()
-        returnTo(main)
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, setup.getJSONObject("redirect").getString("successUrl"))
+        // The app forwards the result to its main screen, which shows the payment methods again.
+        var forward: Intent? = null
+        SignedInUser.awaitUntil { shadowOf(provider).nextStartedActivity.also { forward = it } != null }
+        assertEquals(BottomNavigationActivity::class.java.name, main.packageManager.resolveActivity(forward!!, 0)!!.activityInfo.let { it.targetActivity ?: it.name })
+        AccountScreens.returnTo(main, forward)
         lateinit var list: RecyclerView
         SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.paymentProfiles).also { list = it }.childCount == 1 }
         clickRow(list, "CREDIT_CARD")
@@ -73,9 +83,19 @@ class PaymentMethodsTabTest {
         shown<EditText>(address, R.id.cityTextField).setText("Berlin")
         shown<TextView>(address, R.id.saveButton).performClick()
         SignedInUser.awaitUntil { address.isFinishing }
-        returnTo(main)
+        returnTo(main, null)
         SignedInUser.awaitUntil { text(main, R.id.address).contains("Hauptstraße 5") }
         assertTrue(text(main, R.id.address), text(main, R.id.address).contains("10115 Berlin"))
+        // Changed: the form holds the address, a new city is saved.
+        shown<View>(main, R.id.editAddress).performClick()
+        val change = SignedInUser.next<PaymentAddressActivity>(main)
+        SignedInUser.awaitUntil { shown<EditText>(change, R.id.cityTextField).text.toString() == "Berlin" }
+        shown<EditText>(change, R.id.zipCodeTextField).setText("14467")
+        shown<EditText>(change, R.id.cityTextField).setText("Potsdam")
+        shown<TextView>(change, R.id.saveButton).performClick()
+        SignedInUser.awaitUntil { change.isFinishing }
+        returnTo(main, null)
+        SignedInUser.awaitUntil { text(main, R.id.address).contains("14467 Potsdam") }
 
         shown<View>(main, R.id.payFragmentDelete).performClick()
         lateinit var confirmation: Fragment
