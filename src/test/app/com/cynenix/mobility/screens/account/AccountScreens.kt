@@ -14,7 +14,10 @@ import com.cynenix.mobility.screens.SignedInUser
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.theme.widget.ThemeBottomNavigation
 import androidx.test.platform.app.InstrumentationRegistry
+import com.cynenix.user.screens.completeprofile.CompleteProfileActivity
 import com.squareup.picasso.PicassoProvider
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
 
@@ -25,6 +28,18 @@ object AccountScreens {
     fun launch(): BottomNavigationActivity {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         return SignedInUser.launch()
+    }
+
+    /**
+     * Signs in through the app's screens and returns the complete-profile screen's intent the sign-in
+     * starts for a new user. The email screen's hint picker is Play services' screen, which a device
+     * would show and no activity here resolves: it is set aside with the rest of what was started.
+     */
+    fun signIn(backend: Backend, main: BottomNavigationActivity, email: String): Intent {
+        SignedInUser.signIn(backend, main, email)
+        val started = generateSequence { shadowOf(main).nextStartedActivityForResult?.intent } +
+            generateSequence { shadowOf(main).nextStartedActivity }
+        return started.toList().first { it.component?.className == CompleteProfileActivity::class.java.name }
     }
 
     /** Selects the account tab and waits for its rows. */

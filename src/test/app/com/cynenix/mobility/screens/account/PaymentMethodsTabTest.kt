@@ -38,9 +38,8 @@ class PaymentMethodsTabTest {
 
     @Test
     fun `a payment method is added, gets a billing address and is deleted`() {
-        SignedInUser.signIn(backend, main, "lena@example.com")
         // The profile is left to complete later.
-        assertTrue(SignedInUser.next<Activity>(main) is CompleteProfileActivity)
+        AccountScreens.signIn(backend, main, "lena@example.com")
         clickRow(accountTab(main), main.getString(R.string.mmp_account_mainScreen_paymentMethods))
         SignedInUser.awaitUntil { shown<View>(main, R.id.emptyView).isShown }
         assertTrue(SignedInUser.texts(shown(main, R.id.emptyView)).contains("You have no payment method yet."))

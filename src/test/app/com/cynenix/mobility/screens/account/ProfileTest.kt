@@ -1,6 +1,7 @@
 package com.cynenix.mobility.screens.account
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -49,8 +50,7 @@ class ProfileTest {
 
     @Test
     fun `signing in asks for the whole profile, then the profile shows it, refuses an emptied name and saves a change`() {
-        SignedInUser.signIn(backend, main, "rosa@example.com")
-        val complete = SignedInUser.next<CompleteProfileActivity>(main)
+        val complete = SignedInUser.start(AccountScreens.signIn(backend, main, "rosa@example.com")) as CompleteProfileActivity
         SignedInUser.awaitUntil { field(complete, R.id.firstname).isShown }
         val labels = listOf(R.id.firstname, R.id.lastname, R.id.birthDate, R.id.gender, R.id.email, R.id.phone,
             R.id.streetAddress, R.id.streetNumber, R.id.postcode, R.id.city, R.id.country).map { field(complete, it).label.toString() }
@@ -81,7 +81,9 @@ class ProfileTest {
         genders.requireView().findViewById<View>(R.id.secondaryButton).performClick()
         assertEquals(main.getString(R.string.user_profile_edit_select_gender_female), field(complete, R.id.gender).text)
         tap(complete, R.id.country)
-        val countries = SignedInUser.next<SelectCountryActivity>(complete)
+        var pick: Intent? = null
+        SignedInUser.awaitUntil { shadowOf(complete).nextStartedActivityForResult?.intent.also { pick = it } != null }
+        val countries = SignedInUser.start(pick!!) as SelectCountryActivity
         clickRow(shown(countries, R.id.list), "Germany")
         assertTrue(countries.isFinishing)
         shadowOf(complete).receiveResult(countries.intent, shadowOf(countries).resultCode, shadowOf(countries).resultIntent)
@@ -111,9 +113,8 @@ class ProfileTest {
 
     @Test
     fun `deleting the account from the profile ends on the goodbye screen`() {
-        SignedInUser.signIn(backend, main, "otto@example.com")
         // The profile is left to complete later.
-        assertTrue(SignedInUser.next<Activity>(main) is CompleteProfileActivity)
+        AccountScreens.signIn(backend, main, "otto@example.com")
         clickRow(accountTab(main), main.getString(R.string.mmp_account_mainScreen_profile))
         lateinit var delete: View
         SignedInUser.awaitUntil { shown<View>(main, R.id.buttonDeleteAccount).also { delete = it }.isShown }
