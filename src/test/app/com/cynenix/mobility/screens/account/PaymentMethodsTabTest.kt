@@ -1,0 +1,106 @@
+package com.cynenix.mobility.screens.account
+
+import android.app.Activity
+import android.view.View
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.cynenix.R
+import com.cynenix.mobility.screens.SignedInUser
+import com.cynenix.mobility.screens.account.AccountScreens.accountTab
+import com.cynenix.mobility.screens.account.AccountScreens.clickRow
+import com.cynenix.mobility.screens.account.AccountScreens.returnTo
+import com.cynenix.mobility.screens.account.AccountScreens.shown
+import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
+import com.cynenix.pay.screens.list.PaymentAddressActivity
+import com.cynenix.pay.webview.screens.WebViewPaymentLoadingActivity
+import com.cynenix.pay.webview.screens.WebViewPaymentProfileCreationActivity
+import com.cynenix.user.screens.completeprofile.CompleteProfileActivity
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentMethodsTabTest {
+
+    private val backend = SignedInUser.backend()
+    private val main = AccountScreens.launch()
+
+    private fun text(screen: Activity, id: Int) = shown<TextView>(screen, id).text.toString()
+
+    @Test
+    fun `a payment method is added, gets a billing address and is deleted`() {
+        // The profile is left to complete later.
+        AccountScreens.signIn(backend, main, "lena@example.com")
+        clickRow(accountTab(main), main.getString(R.string.mmp_account_mainScreen_paymentMethods))
+        SignedInUser.awaitUntil { shown<View>(main, R.id.emptyView).isShown }
+        assertTrue(SignedInUser.texts(shown(main, R.id.emptyView)).contains("You have no payment method yet."))
+
+        shown<TextView>(main, R.id.addButton).also { assertEquals("Add payment method", it.text.toString()) }.performClick()
+        lateinit var methods: RecyclerView
+        SignedInUser.awaitUntil { AccountScreens.views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown && "Direct debit" in SignedInUser.texts(it) }.also { methods = it } != null }
+        clickRow(methods, "Credit card")
+        val loading = SignedInUser.next<WebViewPaymentLoadingActivity>(main)
+        val provider = SignedInUser.next<WebViewPaymentProfileCreationActivity>(loading)
+        // The provider's page takes the card, then sends the browser to the address the app gave it for success.
+        backend.completePaymentSetup()
+        val setup = JSONObject(backend.requests().last { it.path == "/pay/my/payment-profile-setups" }.body)
+        val page = shown<WebView>(provider, R.id.webview)
+        assertTrue(provider.intent.getStringExtra("url")!!.contains("/pay/setup/"))
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, setup.getJSONObject("redirect").getString("successUrl"))
+        // The app forwards the result to its main screen, which shows the payment methods again.
+        var forward: Intent? = null
+        SignedInUser.awaitUntil { shadowOf(provider).nextStartedActivity.also { forward = it } != null }
+        assertEquals(BottomNavigationActivity::class.java.name, main.packageManager.resolveActivity(forward!!, 0)!!.activityInfo.let { it.targetActivity ?: it.name })
+        AccountScreens.returnTo(main, forward)
+        lateinit var list: RecyclerView
+        SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.paymentProfiles).also { list = it }.childCount == 1 }
+        clickRow(list, "CREDIT_CARD")
+
+        // Its detail: no billing address yet.
+        SignedInUser.awaitUntil { shown<View>(main, R.id.editAddress).isShown }
+        assertEquals(main.getString(R.string.pay_profilelist_show_label_no_address), text(main, R.id.address))
+        shown<View>(main, R.id.editAddress).performClick()
+        val address = SignedInUser.next<PaymentAddressActivity>(main)
+        SignedInUser.awaitUntil { shown<View>(address, R.id.saveButton).isShown }
+        shown<EditText>(address, R.id.nameTextField).setText("Lena")
+        shown<EditText>(address, R.id.surnameTextField).setText("Wolf")
+        shown<EditText>(address, R.id.addressTextField).setText("Hauptstraße 5")
+        shown<EditText>(address, R.id.zipCodeTextField).setText("10115")
+        shown<TextView>(address, R.id.saveButton).performClick()
+        // The city is missing: refused.
+        assertEquals(main.getString(R.string.pay_profileaddress_edit_label_error_empty), shown<TextInputLayout>(address, R.id.cityTextFieldLayout).error.toString())
+        assertTrue(!address.isFinishing)
+        shown<EditText>(address, R.id.cityTextField).setText("Berlin")
+        shown<TextView>(address, R.id.saveButton).performClick()
+        SignedInUser.awaitUntil { address.isFinishing }
+        returnTo(main, null)
+        SignedInUser.awaitUntil { text(main, R.id.address).contains("Hauptstraße 5") }
+        assertTrue(text(main, R.id.address), text(main, R.id.address).contains("10115 Berlin"))
+        // Changed: the form holds the address, a new city is saved.
+        shown<View>(main, R.id.editAddress).performClick()
+        val change = SignedInUser.next<PaymentAddressActivity>(main)
+        SignedInUser.awaitUntil { shown<EditText>(change, R.id.cityTextField).text.toString() == "Berlin" }
+        shown<EditText>(change, R.id.zipCodeTextField).setText("14467")
+        shown<EditText>(change, R.id.cityTextField).setText("Potsdam")
+        shown<TextView>(change, R.id.saveButton).performClick()
+        SignedInUser.awaitUntil { change.isFinishing }
+        returnTo(main, null)
+        SignedInUser.awaitUntil { text(main, R.id.address).contains("14467 Potsdam") }
+
+        shown<View>(main, R.id.payFragmentDelete).performClick()
+        lateinit var confirmation: Fragment
+        SignedInUser.awaitUntil { AccountScreens.fragment(main, "delete_dialog").also { confirmation = it }.isResumed }
+        confirmation.requireView().findViewById<View>(R.id.primaryButton).performClick()
+        SignedInUser.awaitUntil { shown<View>(main, R.id.emptyView).isShown }
+        assertTrue(backend.requests().any { it.method == "DELETE" && it.path.startsWith("/pay/my/payment-") })
+    }
+}
