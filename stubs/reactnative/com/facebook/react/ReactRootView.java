@@ -35,6 +35,10 @@ public class ReactRootView extends FrameLayout {
     removeAllViews();
   }
 
+  public ReactInstanceManager getReactInstanceManager() {
+    return reactInstanceManager;
+  }
+
   public String getJSModuleName() {
     return moduleName;
   }

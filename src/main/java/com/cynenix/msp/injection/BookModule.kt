@@ -14,6 +14,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -34,6 +35,7 @@ internal abstract class BookModule {
          * bookings can be decoded by the SDK that wrote them.
          */
         @Provides
+        @Singleton
         fun provideBookCache(
             application: Application,
             sdks: @JvmSuppressWildcards Map<String, Bookable>,

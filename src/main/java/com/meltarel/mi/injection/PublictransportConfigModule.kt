@@ -1,6 +1,7 @@
 package com.meltarel.mi.injection
 
 import com.meltarel.ticketing.TicketingConfiguration
+import com.meltarel.ticketing.TicketingMultiModalBookable
 import com.meltarel.ticketing.TicketingRestApi
 import com.cynenix.publictransport.PublictransportConfiguration
 import com.cynenix.search.Serializer
@@ -10,11 +11,15 @@ import com.tallevex.aroundme.PublicTransportPointConverter
 
 import com.meltarel.mi.R
 import com.meltarel.publictransport.model.transitauthority.TransitAuthority
+import com.cynenix.msp.book.Bookable
 import com.cynenix.pay.PayRequirement
 import com.cynenix.user.UserRequirement
 
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.IntoMap
+import dagger.multibindings.StringKey
 
 import io.reactivex.Single
 
@@ -22,6 +27,16 @@ import java.util.EnumSet
 
 @Module
 abstract class PublictransportConfigModule {
+
+  /**
+   * Ticket bookings among the user's current bookings ("public-transport/mi") are read by the
+   * ticketing bookable under the shared provider id.
+   */
+  @Binds
+  @IntoMap
+  @StringKey(PROVIDER_ID)
+  abstract fun bindTicketingBookable(impl: TicketingMultiModalBookable): Bookable
+
   companion object {
 
     @Provides

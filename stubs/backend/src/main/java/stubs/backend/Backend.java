@@ -45,7 +45,7 @@ public final class Backend extends Dispatcher {
         routes.add(new PublicTransportRoutes());
         routes.add(new AroundMeRoutes());
         routes.add(new SearchRoutes());
-        routes.add(new SharingRoutes());
+        routes.add(new SharingRoutes(ticketing));
         routes.add(new RenteroRoutes());
         routes.add(user);
         routes.add(pay);

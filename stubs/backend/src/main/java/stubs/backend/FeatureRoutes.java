@@ -13,7 +13,8 @@ import org.json.JSONObject;
  * configuration service (Izanami). The flags are the server's settings: the discovery tab and the
  * sign-in by email code are on, the force update is off until a test's own call switches it on. The
  * configuration "appStructure" names the mobility categories the map and discovery show, each with
- * its providers.
+ * its providers; "ticketing" names the authority whose vending machine the bookings tab's ticket
+ * purchase opens (flag "bookings/klimaTicket").
  */
 final class FeatureRoutes implements Backend.Routes {
 
@@ -23,6 +24,7 @@ final class FeatureRoutes implements Backend.Routes {
         features.put("discovery", true);
         features.put("login/emailOtp", true);
         features.put("force_update", false);
+        features.put("bookings/klimaTicket", true);
     }
 
     synchronized void set(String feature, boolean active) {
@@ -40,7 +42,8 @@ final class FeatureRoutes implements Backend.Routes {
                     .put(category(request, "BikeSharing", "nextbike", "nextbike"))
                     .put(category(request, "ScooterSharing", "tier", "TIER"))
                     .put(category(request, "CarSharing", "car2go", "SHARE NOW"));
-            return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories)).toString());
+            JSONObject ticketing = new JSONObject().put("vendingMachine", new JSONObject().put("authorities", new JSONObject().put("cbt", "hvv")));
+            return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories)).put("ticketing", ticketing).toString());
         }
         return null;
     }

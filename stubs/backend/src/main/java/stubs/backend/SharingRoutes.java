@@ -51,6 +51,12 @@ public final class SharingRoutes implements Backend.Routes {
 
     /** Bookings by id, in the order they were made. */
     private final Map<String, JSONObject> bookings = new LinkedHashMap<>();
+    /** The ticket bookings, listed with the rentals among the user's current bookings. */
+    private final TicketingRoutes tickets;
+
+    SharingRoutes(TicketingRoutes tickets) {
+        this.tickets = tickets;
+    }
 
     /** Billing: rentals are unpaid, and refused, until a test allows payment here. */
     public static void authorizePayment(boolean authorized) {
@@ -122,6 +128,9 @@ public final class SharingRoutes implements Backend.Routes {
                     String provider = booking.getJSONObject("vehicle").getString("integrationId");
                     current.put(new JSONObject().put("id", provider + "/" + provider).put("event", "bookings").put("data", booking));
                 }
+            }
+            if (tickets.current() != null) {
+                current.put(tickets.current());
             }
             return ok(new JSONObject().put("bookings", current).put("incomplete", false));
         }

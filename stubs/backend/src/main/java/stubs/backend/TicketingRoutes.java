@@ -34,6 +34,16 @@ final class TicketingRoutes implements Backend.Routes {
         this.paid = paid;
     }
 
+    /** The ticket bookings as an event of the user's current bookings, or null while there are none. */
+    synchronized JSONObject current() {
+        if (bookings.isEmpty()) {
+            return null;
+        }
+        JSONArray content = new JSONArray();
+        bookings.values().forEach(content::put);
+        return new JSONObject().put("id", "public-transport/mi").put("event", "bookings").put("data", new JSONObject().put("content", content));
+    }
+
     @Override
     public synchronized MockResponse serve(Request request) {
         if (!request.path.startsWith(PREFIX)) {
