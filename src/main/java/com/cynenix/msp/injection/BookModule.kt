@@ -14,7 +14,6 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -35,7 +34,6 @@ internal abstract class BookModule {
          * bookings can be decoded by the SDK that wrote them.
          */
         @Provides
-        @Singleton
         fun provideBookCache(
             application: Application,
             sdks: @JvmSuppressWildcards Map<String, Bookable>,

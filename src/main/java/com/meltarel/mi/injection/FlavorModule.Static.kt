@@ -65,6 +65,7 @@ import dagger.Lazy
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoMap
+import javax.inject.Singleton
 import dagger.multibindings.IntoSet
 import dagger.multibindings.StringKey
 
@@ -217,6 +218,7 @@ abstract class FlavorModule {
     }
 
     @Provides
+    @Singleton
     @IntoMap
     @StringKey("tier")
     internal fun provideTierBookableMspSdk(
@@ -235,6 +237,7 @@ abstract class FlavorModule {
     }
 
     @Provides
+    @Singleton
     @IntoMap
     @StringKey("car2go")
     internal fun provideShareNowBookableMspSdk(
@@ -253,6 +256,7 @@ abstract class FlavorModule {
     }
 
     @Provides
+    @Singleton
     @IntoMap
     @StringKey("nextbike")
     internal fun provideNextBikeBookableMspSdk(

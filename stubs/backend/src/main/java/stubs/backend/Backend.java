@@ -84,6 +84,11 @@ public final class Backend extends Dispatcher {
         return user.codeSentTo(userId);
     }
 
+    /** Stands for an account whose profile the user completed before (on another device): its fields, as the profile API names them. */
+    public void completedProfile(String userId, JSONObject fields) {
+        user.editProfile(userId, fields);
+    }
+
     /** Adds a payment profile for the user, as the payment provider would. */
     public String addPaymentProfile(String type, String name) {
         return pay.addProfile(type, name);

@@ -205,6 +205,15 @@ final class UserRoutes implements Backend.Routes {
                 .toString());
     }
 
+    /** Puts the fields into the user's profile (made if new), as if the user had completed it before. */
+    synchronized void editProfile(String user, JSONObject fields) {
+        JSONObject profile = profile(user);
+        for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            profile.put(key, fields.get(key));
+        }
+    }
+
     private JSONObject profile(String user) {
         return profiles.computeIfAbsent(user, u -> {
             JSONObject profile = new JSONObject().put("userId", Integer.toHexString(u.hashCode()));
