@@ -2,10 +2,12 @@ package com.cynenix.mobility.screens.tickets
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser
@@ -44,6 +46,13 @@ class TicketsTest {
         type.isInstance(view) -> type.cast(view)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
         else -> null
+    }
+
+    private fun textViews(view: View): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view).filter { it.text.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The tickets tab, signed in; returns its purchase button once it shows. */
@@ -140,6 +149,10 @@ class TicketsTest {
         val list = main.findViewById<RecyclerView>(R.id.mobilityFragmentBookingsRecyclerView)
         SignedInUser.awaitUntil { SignedInUser.texts(list).contains("Day ticket") }
         assertFalse(SignedInUser.texts(list).contains("Single ticket"))
+        // The row's texts each take their own place.
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Day ticket" in SignedInUser.texts(it) }
+        val boxes = textViews(row).map { Rect().apply { it.getGlobalVisibleRect(this) } }
+        assertTrue(boxes.toString(), boxes.size >= 2 && boxes.all { a -> boxes.none { b -> a !== b && Rect.intersects(a, b) } })
     }
 
     @Test
