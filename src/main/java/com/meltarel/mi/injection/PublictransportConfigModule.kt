@@ -30,7 +30,7 @@ abstract class PublictransportConfigModule {
 
   /**
    * The ticketing's bookable under the public transport provider id: a trip's price button starts
-   * its ticket purchase.
+   * its ticket purchase, and ticket bookings among the user's current bookings are read by it.
    */
   @Binds
   @IntoMap

@@ -46,7 +46,7 @@ public final class Backend extends Dispatcher {
         routes.add(publicTransport);
         routes.add(new AroundMeRoutes());
         routes.add(new SearchRoutes());
-        routes.add(new SharingRoutes());
+        routes.add(new SharingRoutes(ticketing));
         routes.add(new RenteroRoutes());
         routes.add(user);
         routes.add(pay);
@@ -83,6 +83,11 @@ public final class Backend extends Dispatcher {
     /** The last sign-in code sent to an email address or phone number, or null. */
     public String codeSentTo(String userId) {
         return user.codeSentTo(userId);
+    }
+
+    /** Stands for an account whose profile the user completed before (on another device): its fields, as the profile API names them. */
+    public void completedProfile(String userId, JSONObject fields) {
+        user.editProfile(userId, fields);
     }
 
     /** Adds a payment profile for the user, as the payment provider would. */

@@ -13,7 +13,8 @@ import org.json.JSONObject;
  * configuration service (Izanami). The flags are the server's settings: the discovery tab and the
  * sign-in by email code are on, the force update is off until a test's own call switches it on. The
  * configuration "appStructure" names the mobility categories the map and discovery show, each with
- * its providers; "routing" holds the route filters of {@link PublicTransportRoutes}.
+ * its providers; "routing" holds the route filters of {@link PublicTransportRoutes}; "ticketing" names
+ * the authority whose vending machine the bookings tab's ticket purchase opens (flag "bookings/klimaTicket").
  */
 final class FeatureRoutes implements Backend.Routes {
 
@@ -24,6 +25,7 @@ final class FeatureRoutes implements Backend.Routes {
         features.put("login/emailOtp", true);
         features.put("force_update", false);
         features.put("account/inAppDeletion", true);
+        features.put("bookings/klimaTicket", true);
     }
 
     synchronized void set(String feature, boolean active) {
@@ -46,7 +48,8 @@ final class FeatureRoutes implements Backend.Routes {
                             new JSONObject().put("isVisibleOnMainMap", false).put("isVisibleOnTripSearch", true).put("isVisibleOnDiscovery", false)));
             return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories))
                     .put("routing", PublicTransportRoutes.routing(request))
-                    .put("account", account("http://" + request.header("Host") + "/legal/")).toString());
+                    .put("account", account("http://" + request.header("Host") + "/legal/"))
+                    .put("ticketing", new JSONObject().put("vendingMachine", new JSONObject().put("authorities", new JSONObject().put("cbt", "hvv")))).toString());
         }
         return null;
     }
