@@ -39,6 +39,7 @@ final class FeatureRoutes implements Backend.Routes {
                     .put(category(request, "PublicTransport", "mi", "Public transport"))
                     .put(category(request, "BikeSharing", "nextbike", "nextbike"))
                     .put(category(request, "ScooterSharing", "tier", "TIER"))
+                    .put(category(request, "MopedSharing", "emmy", "emmy"))
                     .put(category(request, "CarSharing", "car2go", "SHARE NOW"));
             return Request.json(200, new JSONObject().put("appStructure", new JSONObject().put("categories", categories)).toString());
         }

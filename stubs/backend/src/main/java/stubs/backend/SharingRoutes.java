@@ -1,5 +1,10 @@
 package stubs.backend;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -14,7 +19,10 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,11 +51,18 @@ public final class SharingRoutes implements Backend.Routes {
     private static final Pattern ACTIVE = Pattern.compile("/sharing/([^/]+)/public/v1/bookings/active");
     /** The realtime database's REST read of a provider's vehicles or stations, as GeoFire queries them. */
     private static final Pattern GEOFIRE = Pattern.compile("/([^/]+)/v3/(vehicles|stations)\\.json");
+    /** The realtime database's REST read of one vehicle or station, as the selected point's watcher reads it. */
+    private static final Pattern POINT = Pattern.compile("/([^/]+)/v3/(vehicles|stations)/([^/]+)\\.json");
+    /** The placeholder icon of a provider's points (and of the configured categories). */
+    private static final Pattern ICON = Pattern.compile("/icons/([^/]+)\\.png");
     private static final String BASE32 = "0123456789bcdefghjkmnpqrstuvwxyz";
     /** Stations stand on a grid of this many degrees; free vehicles halfway between. */
     private static final double GRID = 0.005;
 
     private static volatile boolean paymentAuthorized;
+
+    /** Where the app reaches this server (the last request's Host), which the points' icon URLs name. */
+    private String host = "127.0.0.1:" + Backend.PORT;
 
     /** Bookings by id, in the order they were made. */
     private final Map<String, JSONObject> bookings = new LinkedHashMap<>();
@@ -63,8 +78,11 @@ public final class SharingRoutes implements Backend.Routes {
     }
 
     @Override
-    public synchronized MockResponse serve(Request request) {
+    public synchronized MockResponse serve(Request request) throws IOException {
         Matcher m;
+        if (request.header("Host") != null) {
+            host = request.header("Host");
+        }
         if (request.method.equals("GET") && (m = STATIONS_NEARBY.matcher(request.path)).matches()) {
             double lat = Double.parseDouble(request.query.get("latitude"));
             double lng = Double.parseDouble(request.query.get("longitude"));
@@ -87,6 +105,13 @@ public final class SharingRoutes implements Backend.Routes {
         if (request.method.equals("GET") && (m = GEOFIRE.matcher(request.path)).matches()) {
             return geoFire(m.group(1), m.group(2).equals("stations"), request);
         }
+        if (request.method.equals("GET") && (m = POINT.matcher(request.path)).matches()) {
+            JSONObject point = point(m.group(1), m.group(2).equals("stations"), m.group(3));
+            return Request.json(200, point == null ? "null" : point.toString());
+        }
+        if (request.method.equals("GET") && (m = ICON.matcher(request.path)).matches()) {
+            return icon(m.group(1));
+        }
         if (request.method.equals("GET") && (m = STATION.matcher(request.path)).matches()) {
             return coordinates(m.group(2)) == null ? notFound("station") : ok(station(m.group(1), m.group(2)));
         }
@@ -105,7 +130,9 @@ public final class SharingRoutes implements Backend.Routes {
             return ok(reply.put("errors", errors));
         }
         if (request.method.equals("GET") && PREREQUISITES.matcher(request.path).matches()) {
-            return ok(new JSONObject().put("errors", new JSONArray()));
+            String legal = "http://" + host + "/legal/";
+            return ok(new JSONObject().put("errors", new JSONArray())
+                    .put("legalDocuments", new JSONObject().put("termsAndConditions", legal + "terms").put("privacyPolicy", legal + "privacy")));
         }
         if (request.method.equals("GET") && (m = ACTIVE.matcher(request.path)).matches()) {
             for (JSONObject booking : bookings.values()) {
@@ -174,26 +201,53 @@ public final class SharingRoutes implements Backend.Routes {
                 if (g.compareTo(start) < 0 || g.compareTo(end) > 0) {
                     continue;
                 }
-                String id = stationId(lat, lng);
-                double[] at = coordinates(id);
-                JSONObject data = new JSONObject().put("cityId", "city").put("integrationId", provider).put("geoCoordinate", location(at));
-                if (stations) {
-                    int free = 0;
-                    for (int n = 1; n <= 2; n++) {
-                        if (bookingOf(id + "_" + n) == null) free++;
-                    }
-                    data.put("id", id).put("availableVehicles", free).put("chargingPole", modality(provider).equals("CAR"));
-                } else {
-                    id = id + "_1";
-                    if (bookingOf(id) != null) {
-                        continue;
-                    }
-                    data.put("id", id);
+                String id = stationId(lat, lng) + (stations ? "" : "_1");
+                JSONObject point = point(provider, stations, id);
+                if (point != null) {
+                    children.put(id, point.put("g", g));
                 }
-                children.put(id, new JSONObject().put("g", g).put("l", new JSONArray().put(at[0]).put(at[1])).put("data", data));
             }
         }
         return Request.json(200, children.length() == 0 ? "null" : children.toString());
+    }
+
+    /**
+     * One station or free vehicle as the database holds it: its geohash "g", its place "l" and its
+     * data, styled with the provider's icon. Null for an id this server never gave or a booked vehicle.
+     */
+    private JSONObject point(String provider, boolean station, String id) {
+        double[] at = coordinates(id);
+        if (at == null || (!station && bookingOf(id) != null)) {
+            return null;
+        }
+        JSONObject data = new JSONObject().put("id", id).put("cityId", "city").put("integrationId", provider).put("geoCoordinate", location(at))
+                .put("style", style(provider + (station ? "-station" : "-vehicle")));
+        if (station) {
+            int free = 0;
+            for (int n = 1; n <= 2; n++) {
+                if (bookingOf(id + "_" + n) == null) free++;
+            }
+            data.put("availableVehicles", free).put("chargingPole", modality(provider).equals("CAR"));
+        }
+        return new JSONObject().put("g", geohash(at[0], at[1], 10)).put("l", new JSONArray().put(at[0]).put(at[1])).put("data", data);
+    }
+
+    /** The same icon in the light and the dark theme. */
+    private JSONObject style(String icon) {
+        JSONObject style = new JSONObject().put("iconUrl", "http://" + host + "/icons/" + icon + ".png").put("color", "#0A7B83");
+        return new JSONObject().put("light", style).put("dark", style);
+    }
+
+    /** A plain placeholder icon: a filled circle in a colour taken from its name. */
+    private static MockResponse icon(String name) throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0xFF000000 | (name.hashCode() & 0x7F7F7F), true));
+        graphics.fillOval(0, 0, 48, 48);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
     }
 
     private static String unquote(String value) {
@@ -391,7 +445,8 @@ public final class SharingRoutes implements Backend.Routes {
                 .put("price", "0.25 EUR/min")
                 .put("fuelLevel", 80)
                 .put("available", bookingOf(vehicleId) == null)
-                .put("geoCoordinate", location(at));
+                .put("geoCoordinate", location(at))
+                .put("style", style(provider + "-vehicle"));
     }
 
     private JSONObject bookingOf(String vehicleId) {
