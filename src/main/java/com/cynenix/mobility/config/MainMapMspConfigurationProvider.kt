@@ -28,9 +28,9 @@ class MainMapMspConfigurationProvider @Inject constructor(
         owner: LifecycleOwner,
         configurationCallback: (MspConfiguration?) -> Unit
     ) {
-        // The category is identified by the provider id of its map searchable
+        // The category is identified by its type's id, as the trip search hands it on
         factory.categories().map { categories ->
-            categories.first { it.mapSearcheable.providerId() == categoryId }
+            categories.first { it.categoryItem.type.id == categoryId }
                 .mspConfigs?.first { it.id == providerId }
         }.observe(owner, Observer {
             configurationCallback.invoke(it)
