@@ -13,6 +13,8 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import android.content.Intent
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -94,6 +96,9 @@ class SharingTest {
         SharingRoutes.authorizePayment(true)
         val bike = book("nextbike", "rentals", "48.13500_11.57500_1")
         val car = book("car2go", "reservations", "48.14000_11.58000_1")
+        // The user lets the app know where they are.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         main = SignedInUser.launch()
         SignedInUser.signIn(backend, main, "ria@example.com")
         navigation().selectedItemId = R.id.mobility_nav_bookings
@@ -105,11 +110,36 @@ class SharingTest {
         val rental = SignedInUser.next<SharingMspActiveBookingActivity>(main)
         await { texts(rental.window.decorView).isNotEmpty() }
         println("RENTAL " + texts(rental.window.decorView))
+        // The rider stands at the bike's station (location granted) and returns it there.
         rental.findViewById<View>(R.id.sharingMspContentRentalEndButton).performClick()
         val back = SignedInUser.next<BikeSharingStationReturnActivity>(rental)
         await { texts(back.window.decorView).any { "Station" in it } }
         println("RETURN " + texts(back.window.decorView))
-        debug(back)
+
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.13501; longitude = 11.57501; accuracy = 8f; time = System.currentTimeMillis()
+        })
+        await { true }
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        println("GMS " + com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app) + " gps=" + lm.isProviderEnabled(LocationManager.GPS_PROVIDER) + " loc=" + lm.isLocationEnabled + " listeners=" + shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER) + shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER))
+        val stations = back.findViewById<RecyclerView>(R.id.bikesharingActivityStationReturnStationsRecyclerView)
+        rows(stations).first { "48.1350, 11.5750" in texts(it).joinToString() }.performClick()
+        dialog(back, "return_station").findViewById<View>(R.id.primaryButton).performClick()
+        dialog(back, "rental_ended_dialog").findViewById<View>(R.id.primaryButton).performClick()
+        assertTrue(back.isFinishing)
+        shadowOf(rental).receiveResult(back.intent, Activity.RESULT_OK, Intent())
+        await { rental.isFinishing }
+        println("REQ " + backend.requests().map { it.method + " " + it.path + " " + it.query })
+    }
+
+    /** The dialog the activity shows under the tag, once it is there. */
+    private fun dialog(activity: FragmentActivity, tag: String): View {
+        var view: View? = null
+        runCatching { await { activity.supportFragmentManager.fragments.any { it is DialogFragment } } }
+        println("FRAGS " + activity.supportFragmentManager.fragments.map { it.tag + " " + texts((it as? DialogFragment)?.dialog?.window?.decorView ?: it.view ?: return@map "") })
+        await { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView?.takeIf { it.isShown }.also { view = it } != null }
+        println("DIALOG $tag " + texts(view!!))
+        return view!!
     }
 
     /** Books a vehicle with the provider, as the provider's app does once the trip's detail hands the user over. */
