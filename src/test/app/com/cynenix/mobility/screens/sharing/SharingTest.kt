@@ -29,6 +29,7 @@ import com.cynenix.sharingmsp.screens.activebooking.SharingMspActiveBookingActiv
 import com.cynenix.sharingmsp.screens.tripdetails.SharingMspTripDetailActivity
 import com.cynenix.sharingmsp.screens.tripsearch.SharingMspTripSearchFragment
 import com.cynenix.theme.widget.ThemeBottomNavigation
+import com.cynenix.theme.widget.ThemeFullMspPanelSharing
 import com.cynenix.theme.widget.ThemeSearchInputField
 import com.squareup.picasso.PicassoProvider
 import java.time.Duration
@@ -63,39 +64,40 @@ class SharingTest {
     fun unpaid() = SharingRoutes.authorizePayment(false)
 
     @Test
-    fun `the bike, scooter, moped and car tabs list trips and a trip opens its detail`() {
+    fun `the bike, scooter and car tabs list trips and a trip's detail hands the booking to the provider`() {
         main = SignedInUser.launch()
         navigation().selectedItemId = R.id.mobility_nav_planner
         val planner = shown<SearchFragment>()
         pick(planner, R.id.originSearch, "Marien", "Marienplatz")
         pick(planner, R.id.destinationSearch, "Ostbahn", "Ostbahnhof")
         val tabs = shown<ConnectionMasterFragment>().requireView().findViewById<RecyclerView>(R.id.connectionMasterTabBarView)
-        runCatching { await { tabs.isShown && tabs.childCount > 3 } }
-        println("TABS " + tabs.adapter!!.itemCount + " " + rows(tabs).map { it.contentDescription })
+        await { rows(tabs).size > 3 }
 
-        val providers = mapOf(R.string.mi_a11y_global_icon_bike to "nextbike", R.string.mi_a11y_global_icon_scooter to "tier",
-            R.string.mi_a11y_global_icon_car to "car2go")
-        var trip: View? = null
-        for ((tab, provider) in providers) {
+        // Each sharing tab lists its provider's trip: its price and what the provider's row shows of the vehicle.
+        val shown = mapOf(R.string.mi_a11y_global_icon_bike to "nextbike", R.string.mi_a11y_global_icon_scooter to "Battery 80%",
+            R.string.mi_a11y_global_icon_car to "B-SH ")
+        lateinit var trip: View
+        for ((tab, text) in shown) {
             rows(tabs).single { main.getString(tab) in it.contentDescription.toString() }.performClick()
             val list = shown<SharingMspTripSearchFragment>().requireView().findViewById<RecyclerView>(R.id.fragmentConnectionsRecyclerView)
-            runCatching { await { list.isShown && list.height > 0 && rows(list).isNotEmpty() && texts(list).isNotEmpty() } }
-            println("TAB $provider " + texts(list)); dump(list, "")
-            //assertTrue(provider + texts(list), texts(list).any { provider in it })
-            trip = rows(list).first()
+            await { list.isShown && list.height > 0 && texts(list).any { text in it } }
+            trip = rows(list).single()
+            assertTrue(texts(trip).toString(), texts(trip).any { "€" in it })
         }
 
-        trip!!.performClick()
+        trip.performClick()
         val detail = SignedInUser.next<SharingMspTripDetailActivity>(main)
         await { texts(detail.window.decorView).any { it.startsWith("B-SH ") } }
-        println("DETAIL " + texts(detail.window.decorView))
+        detail.findViewById<ThemeFullMspPanelSharing>(R.id.msp_template_fragmentVehicleFullMspPanelSharing).primaryPrimaryButton.performClick()
+        val handOver = dialogs(detail).single()
+        assertTrue(texts(handOver).toString(), texts(handOver).any { "SHARE NOW" in it })
     }
 
     @Test
-    fun `the bookings tab lists the rentals, a bike goes back to a station and a car reservation counts down`() {
+    fun `the bookings tab lists the rentals and a rented bike goes back at a station`() {
         SharingRoutes.authorizePayment(true)
-        val bike = book("nextbike", "rentals", "48.13500_11.57500_1")
-        val car = book("car2go", "reservations", "48.14000_11.58000_1")
+        val bike = book("nextbike", "rentals", "48.13500_11.57500_1").getJSONObject("vehicle").getString("label")
+        val car = book("car2go", "rentals", "48.14000_11.58000_1").getJSONObject("vehicle").getString("label")
         // The user lets the app know where they are.
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -103,43 +105,46 @@ class SharingTest {
         SignedInUser.signIn(backend, main, "ria@example.com")
         navigation().selectedItemId = R.id.mobility_nav_bookings
         val list = main.findViewById<RecyclerView>(R.id.mobilityFragmentBookingsRecyclerView)
-        await { list.isShown && texts(list).contains(bike.getJSONObject("vehicle").getString("label")) }
-        println("BOOKINGS " + texts(list))
+        await { list.isShown && texts(list).containsAll(listOf(bike, car, "SHARE NOW")) }
 
-        rows(list).first { bike.getJSONObject("vehicle").getString("label") in texts(it) }.performClick()
+        rows(list).first { bike in texts(it) }.performClick()
         val rental = SignedInUser.next<SharingMspActiveBookingActivity>(main)
-        await { texts(rental.window.decorView).isNotEmpty() }
-        println("RENTAL " + texts(rental.window.decorView))
-        // The rider stands at the bike's station (location granted) and returns it there.
+        await { bike in texts(rental.window.decorView) }
         rental.findViewById<View>(R.id.sharingMspContentRentalEndButton).performClick()
         val back = SignedInUser.next<BikeSharingStationReturnActivity>(rental)
-        await { texts(back.window.decorView).any { "Station" in it } }
-        println("RETURN " + texts(back.window.decorView))
+        val stations = back.findViewById<RecyclerView>(R.id.bikesharingActivityStationReturnStationsRecyclerView)
+        await { rows(stations).size == 4 }
 
+        // The rider stands at the bike's station: another one is too far away, the bike goes back at this one.
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 48.13501; longitude = 11.57501; accuracy = 8f; time = System.currentTimeMillis()
         })
         await { true }
-        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        println("GMS " + com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app) + " gps=" + lm.isProviderEnabled(LocationManager.GPS_PROVIDER) + " loc=" + lm.isLocationEnabled + " listeners=" + shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER) + shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER))
-        val stations = back.findViewById<RecyclerView>(R.id.bikesharingActivityStationReturnStationsRecyclerView)
+        rows(stations).first { "48.1400, 11.5800" in texts(it).joinToString() }.performClick()
+        val away = dialogs(back).single()
+        assertTrue(texts(away).toString(), texts(away).any { "not at nextbike Station 000" in it })
+        away.findViewById<View>(R.id.secondaryButton).performClick()
+        Thread.sleep(400) // a second tap within 300 ms counts as the same one
         rows(stations).first { "48.1350, 11.5750" in texts(it).joinToString() }.performClick()
-        dialog(back, "return_station").findViewById<View>(R.id.primaryButton).performClick()
-        dialog(back, "rental_ended_dialog").findViewById<View>(R.id.primaryButton).performClick()
+        val confirm = dialogs(back).single()
+        assertTrue(texts(confirm).toString(), texts(confirm).any { "at nextbike Station 500?" in it })
+        confirm.findViewById<View>(R.id.primaryButton).performClick()
+        dialogs(back).single { it != confirm }.findViewById<View>(R.id.primaryButton).performClick()
         assertTrue(back.isFinishing)
+        assertTrue(backend.requests().any { it.path.endsWith("/finish") && "\"station\":\"48.13500_11.57500\"" in it.body })
         shadowOf(rental).receiveResult(back.intent, Activity.RESULT_OK, Intent())
         await { rental.isFinishing }
-        println("REQ " + backend.requests().map { it.method + " " + it.path + " " + it.query })
     }
 
-    /** The dialog the activity shows under the tag, once it is there. */
-    private fun dialog(activity: FragmentActivity, tag: String): View {
-        var view: View? = null
-        runCatching { await { activity.supportFragmentManager.fragments.any { it is DialogFragment } } }
-        println("FRAGS " + activity.supportFragmentManager.fragments.map { it.tag + " " + texts((it as? DialogFragment)?.dialog?.window?.decorView ?: it.view ?: return@map "") })
-        await { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView?.takeIf { it.isShown }.also { view = it } != null }
-        println("DIALOG $tag " + texts(view!!))
-        return view!!
+    /** The dialogs the activity shows (its screens' included), once there is one. */
+    private fun dialogs(activity: FragmentActivity): List<View> {
+        fun all(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        var views = emptyList<View>()
+        await {
+            views = all(activity.supportFragmentManager).mapNotNull { (it as? DialogFragment)?.dialog?.takeIf { d -> d.isShowing }?.window?.decorView }
+            views.isNotEmpty()
+        }
+        return views
     }
 
     /** Books a vehicle with the provider, as the provider's app does once the trip's detail hands the user over. */
@@ -168,20 +173,7 @@ class SharingTest {
             condition()
         }
     } catch (e: IllegalStateException) {
-        debug(main); throw e
-    }
-
-    private fun debug(activity: Activity) {
-        fun frags(m: FragmentManager, d: String) { m.fragments.forEach { println(d + it.javaClass.simpleName + " visible=" + it.isVisible); frags(it.childFragmentManager, "$d  ") } }
-        if (activity is FragmentActivity) frags(activity.supportFragmentManager, "")
-        println("REQ " + backend.requests().map { it.method + " " + it.path + " " + it.query })
-        dump(activity.window.decorView, "")
-    }
-
-    private fun dump(v: View, indent: String) {
-        val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?") else ""
-        println("$indent${v.javaClass.simpleName} $id ${v.width}x${v.height} shown=${v.isShown} ${(v as? android.widget.TextView)?.text ?: ""}")
-        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
+        println("Requests: " + backend.requests().map { it.method + " " + it.path }); throw e
     }
 
     /** The texts the view shows, those of its Compose content included. */
