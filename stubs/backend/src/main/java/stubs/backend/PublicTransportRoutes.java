@@ -23,7 +23,7 @@ import okio.Buffer;
 
 /**
  * Endpoints the public transport part calls: trip search and trip details (navigation/v2), stops
- * and departures around a place (spam/v1, sharing/transit/v1). Trips run in a straight line at a
+ * and departures around a place (spam/v1, sharing/transit/v1), the legs' line icons. Trips run in a straight line at a
  * fixed speed, a stop stands at the centre of each requested box, and every reply is computed from
  * the request alone.
  */
@@ -80,7 +80,10 @@ final class PublicTransportRoutes implements Backend.Routes {
         }
         String icons = "http://" + request.header("Host") + ICONS;
         List<String> trips = new ArrayList<>();
-        trips.add(trip(true, from, to, fromName, toName, departure, icons));
+        // The line runs every ten minutes: its next three departures, then the walk.
+        for (int i = 0; i < 3; i++) {
+            trips.add(trip(true, from, to, fromName, toName, departure.plusMinutes(10L * i), icons));
+        }
         trips.add(trip(false, from, to, fromName, toName, departure, icons));
         String base = TRIPS.substring(1) + "?origin=" + encode(request.query.get("origin")) + "&destination="
                 + encode(request.query.get("destination")) + "&originLabel=" + encode(fromName) + "&destinationLabel=" + encode(toName)
