@@ -42,6 +42,7 @@ final class FeatureRoutes implements Backend.Routes {
                     .put(category(request, "PublicTransport", "mi", "Public transport"))
                     .put(category(request, "BikeSharing", "nextbike", "nextbike"))
                     .put(category(request, "ScooterSharing", "tier", "TIER"))
+                    .put(category(request, "MopedSharing", "emmy", "emmy"))
                     .put(category(request, "CarSharing", "car2go", "SHARE NOW"))
                     // Walking has no provider and nothing on the map or in discovery: a trip search tab only.
                     .put(new JSONObject().put("type", "Walk").put("iconUrl", JSONObject.NULL).put("msps", new JSONArray()).put("features",
