@@ -83,6 +83,8 @@ class AppShellTest {
 
     @Test
     fun `each deep link the app declares reaches its screen`() {
+        // Robolectric starts no content provider from the manifest; Picasso's gives it the context (trip rows load line icons).
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val app = "mobility-inside-bogestra-nkvp"
         val place = "destination_id=b&DEEP_LINK_DEST_DESCRIPTION=Work&destination_name=Work&DEEP_LINK_DEST_LATITUDE=51.48&DEEP_LINK_DEST_LONGITUDE=7.21&DEEP_LINK_DEST_PROVIDER_TYPE=address"
         val trip = "origin_id=a&DEEP_LINK_ORIGIN_DESCRIPTION=Home&origin_name=Home&destination_id=b&DEEP_LINK_DEST_DESCRIPTION=Work&destination_name=Work"
