@@ -82,7 +82,7 @@ class SharingTest {
             val list = shown<SharingMspTripSearchFragment>().requireView().findViewById<RecyclerView>(R.id.fragmentConnectionsRecyclerView)
             await { list.isShown && list.height > 0 && texts(list).any { text in it } }
             trip = rows(list).single()
-            println("ROW ${trip.height} in ${list.height} " + texts(trip))
+            assertTrue("${trip.height} in ${list.height}", trip.height > 0 && trip.bottom <= list.height)
             assertTrue(texts(trip).toString(), texts(trip).any { "€" in it })
         }
 
