@@ -120,7 +120,7 @@ class SharingTest {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 48.13501; longitude = 11.57501; accuracy = 8f; time = System.currentTimeMillis()
         })
-        await { true }
+        await { true } // the location arrives
         rows(stations).first { "48.1400, 11.5800" in texts(it).joinToString() }.performClick()
         val away = dialogs(back).single()
         assertTrue(texts(away).toString(), texts(away).any { "not at nextbike Station 000" in it })
