@@ -82,7 +82,7 @@ class SharingTest {
             val list = shown<SharingMspTripSearchFragment>().requireView().findViewById<RecyclerView>(R.id.fragmentConnectionsRecyclerView)
             await { list.isShown && list.height > 0 && texts(list).any { text in it } }
             trip = rows(list).single()
-            println("ROW ${trip.height} in ${list.height} " + texts(trip))
+            assertTrue("${trip.height} in ${list.height}", trip.height > 0 && trip.bottom <= list.height)
             assertTrue(texts(trip).toString(), texts(trip).any { "€" in it })
         }
 
@@ -120,7 +120,7 @@ class SharingTest {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 48.13501; longitude = 11.57501; accuracy = 8f; time = System.currentTimeMillis()
         })
-        await { true }
+        await { true } // the location arrives
         rows(stations).first { "48.1400, 11.5800" in texts(it).joinToString() }.performClick()
         val away = dialogs(back).single()
         assertTrue(texts(away).toString(), texts(away).any { "not at nextbike Station 000" in it })
