@@ -52,7 +52,8 @@ class AccountTabTest {
         assertEquals(email.getString(R.string.loginotp_email_entry_hint), input.hint)
         assertEquals(email.getString(R.string.mmp_global_textfieldError_email_invalid), submit(email, R.id.edit, R.id.requestCodeButton, "ada@example") { input.error })
         submit(email, R.id.edit, R.id.requestCodeButton, "ada@example.com") { email.findViewById<View>(R.id.codeEditText)?.takeIf { it.isShown } }
-        assertTrue(texts(email.window.decorView).contains(email.getString(R.string.loginotp_email_verification_body, "ada@example.com")))
+        // The code screen names the address once its state arrives.
+        awaitUntil { texts(email.window.decorView).contains(email.getString(R.string.loginotp_email_verification_body, "ada@example.com")) }
 
         val code = backend.codeSentTo("ada@example.com")!!
         val codeInput = email.findViewById<TextInputLayout>(R.id.codeInput)
