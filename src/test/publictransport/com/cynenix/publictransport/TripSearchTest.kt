@@ -100,7 +100,7 @@ class TripSearchTest {
         val result = search() as TripSearchResult.Success
         val trips = (sdk.tripSearchRelay.value as TripResponse.Success).trips
 
-        assertEquals(listOf(TripType.PUBLIC_TRANSPORT, TripType.PURE_WALK), trips.map { it.type })
+        assertEquals(listOf(TripType.PUBLIC_TRANSPORT, TripType.PUBLIC_TRANSPORT, TripType.PUBLIC_TRANSPORT, TripType.PURE_WALK), trips.map { it.type })
         val leg = trips.first().legs.single() as TripUILeg.PublicTransportUILeg
         assertEquals("S1", leg.uiLegLine.name)
         assertEquals("Marienplatz", leg.origin.name)
