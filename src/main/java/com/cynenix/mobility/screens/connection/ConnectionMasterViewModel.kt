@@ -160,7 +160,7 @@ class ConnectionMasterViewModel @Inject constructor(
     fun onScheduledTimeSelected(scheduledTime: PickerScheduledTime) {
         updateScheduledTimeFieldText(scheduledTime)
         // Ignored until a first search request exists, since copy runs only on a non-null value.
-        tripSearchRequest.value = tripSearchRequest.value?.copy(scheduledTime = scheduledTime)
+        tripSearchRequest.value?.let { tripSearchRequest.value = it.copy(scheduledTime = scheduledTime) }
     }
 
     /**
