@@ -85,9 +85,10 @@ class TripSearchTest {
 
     @Test
     fun `picking a departure time sends the date and time picked`() {
+        val earlier = backend.requests().size
         val master = search().requireView()
-        // The first search is under way before another time is picked.
-        await { backend.requests().any { it.path == "/navigation/v2/search/trips" } }
+        // The first search is under way before another time is picked (the backend keeps the earlier tests' requests).
+        await { backend.requests().drop(earlier).any { it.path == "/navigation/v2/search/trips" } }
         val header = master.findViewById<TextView>(R.id.departure_time_text)
         header.performClick()
         val picker = shown<ThemeScheduledTimeDialogFragment>().requireView()

@@ -6,8 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -15,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser
+import com.cynenix.mobility.screens.SignedInUser.texts
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.mobility.screens.search.SearchFragment
 import com.cynenix.publictransport.screens.trip.alerts.ServiceAlertsActivity
@@ -97,15 +96,6 @@ class TripFilterAndAlertsTest {
     /** The alert button the trip detail shows on its public transport leg. */
     private fun alert() = views(main.window.decorView).filterIsInstance<ThemeMessageLevel>().firstOrNull { it.id == R.id.route_message && it.isShown }
 
-    /** The texts the view shows, those of its Compose content included. */
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

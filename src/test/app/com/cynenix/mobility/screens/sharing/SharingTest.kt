@@ -9,8 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import android.content.Intent
@@ -22,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cynenix.R
 import com.cynenix.bikesharing.screen.station.dropoff.BikeSharingStationReturnActivity
 import com.cynenix.mobility.screens.SignedInUser
+import com.cynenix.mobility.screens.SignedInUser.texts
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.mobility.screens.connection.ConnectionMasterFragment
 import com.cynenix.mobility.screens.search.SearchFragment
@@ -177,15 +176,6 @@ class SharingTest {
         println("Requests: " + backend.requests().map { it.method + " " + it.path }); throw e
     }
 
-    /** The texts the view shows, those of its Compose content included. */
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map(list::getChildAt)
 
