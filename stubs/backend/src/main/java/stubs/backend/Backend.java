@@ -10,6 +10,9 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 import org.json.JSONObject;
 
@@ -27,9 +30,16 @@ public final class Backend extends Dispatcher {
         MockResponse serve(Request request) throws Exception;
     }
 
+    /** The mobile-ticket host its tickets name (tmsHost): this machine's loopback name. */
+    public static final String TMS_HOST = InetAddress.getLoopbackAddress().getHostName();
+    /** The certificate of its HTTPS listener, issued to {@link #TMS_HOST}: a device trusts it as its CA. */
+    public static final HeldCertificate CERTIFICATE = new HeldCertificate.Builder().addSubjectAlternativeName(TMS_HOST).build();
+
     private static Backend running;
 
     private final MockWebServer server = new MockWebServer();
+    /** HTTPS as a proxy's tunnel: a CONNECT opens it, then the routes serve the requests in it. */
+    private final MockWebServer tls = new MockWebServer();
     private final List<Routes> routes = new ArrayList<>();
     private final List<Request> requests = new ArrayList<>();
     private final UserRoutes user = new UserRoutes();
@@ -64,6 +74,19 @@ public final class Backend extends Dispatcher {
             backend.server.setDispatcher(backend);
             try {
                 backend.server.start(InetAddress.getLoopbackAddress(), PORT);
+                backend.tls.useHttps(new HandshakeCertificates.Builder().heldCertificate(CERTIFICATE).build().sslSocketFactory(), true);
+                backend.tls.setDispatcher(new Dispatcher() {
+                    @Override
+                    public MockResponse dispatch(RecordedRequest request) {
+                        return request.getMethod().equals("CONNECT") ? peek() : backend.dispatch(request);
+                    }
+
+                    @Override
+                    public MockResponse peek() {
+                        return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+                    }
+                });
+                backend.tls.start(InetAddress.getLoopbackAddress(), 0);
                 Thread sntp = new Thread(new Sntp(), "sntp");
                 sntp.setDaemon(true);
                 sntp.start();
@@ -78,6 +101,11 @@ public final class Backend extends Dispatcher {
 
     public String url() {
         return server.url("/").toString();
+    }
+
+    /** The port of the HTTPS proxy that reaches {@link #TMS_HOST}. */
+    public int tlsPort() {
+        return tls.getPort();
     }
 
     /** The last sign-in code sent to an email address or phone number, or null. */

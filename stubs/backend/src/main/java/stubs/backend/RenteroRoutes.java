@@ -91,7 +91,9 @@ final class RenteroRoutes implements Backend.Routes {
 
     /** Signature the app computes over the request (SignedJsonRequest.computeSignature). */
     private static String requestSignature(Request request) {
-        HttpUrl url = request.recorded.getRequestUrl();
+        HttpUrl recorded = request.recorded.getRequestUrl();
+        // The host and port the client addressed (Host): through a proxy's tunnel the socket's port is the proxy's.
+        HttpUrl url = HttpUrl.get(recorded.scheme() + "://" + request.header("Host") + recorded.encodedPath());
         return hmac(hmac(request.body) + "|" + url.host() + "|" + url.port() + "|" + url.encodedPath() + "|"
                 + header(request, "X-Eos-Date") + "|" + header(request, "Content-Type") + "|"
                 + header(request, "Authorization") + "|" + header(request, "X-RenteRo-Anonymous") + "|"

@@ -7,6 +7,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,11 +19,13 @@ import okhttp3.mockwebserver.MockResponse;
  * request's vending machine state and authority; its ticket is rendered as HTML. Billing is not
  * rebuilt: every purchase is refused with WL_PAYMENT_ERROR until a test's own call
  * ({@link Backend#payTicketPurchases}) stands for the payment provider. A booking whose state names
- * an "interval" also starts a subscription.
+ * an "interval" also starts a subscription. Tickets of {@link #RENTERO_PRODUCTS} are issued by the
+ * mobile-ticket service ({@link RenteroRoutes} on {@link Backend#TMS_HOST}): renderer "rentero".
  */
 final class TicketingRoutes implements Backend.Routes {
 
     private static final String PREFIX = "/mi-pt-bookings/public/v1/";
+    private static final Set<String> RENTERO_PRODUCTS = Set.of("Deutschlandticket");
 
     private final Map<String, Boolean> tokens = new LinkedHashMap<>();
     private final Map<String, JSONObject> bookings = new LinkedHashMap<>();
@@ -124,6 +127,10 @@ final class TicketingRoutes implements Backend.Routes {
                                 .put("ticketTariff", vm.optString("tariff", null))
                                 .put("validFrom", from.toString())
                                 .put("validUntil", until.toString())));
+        if (RENTERO_PRODUCTS.contains(ticketType)) {
+            ticket.getJSONObject("data").put("renderer", "rentero").put("ticket", new JSONObject()).put("rendererOptions", new JSONObject()
+                    .put("tmsCustomerCode", "C-" + bookingId).put("tmsPurchaseId", ticketId).put("tmsHost", Backend.TMS_HOST));
+        }
         JSONObject booking = new JSONObject().put("id", bookingId).put("tickets", new JSONArray().put(ticket));
         bookings.put(token, booking);
         return Request.json(201, booking.toString());
