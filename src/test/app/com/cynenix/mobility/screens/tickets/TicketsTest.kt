@@ -82,7 +82,7 @@ class TicketsTest {
     }
 
     /** What the vending machine's JS does through its bridge: its native modules and the payment selector it shows. */
-    private class Bridge(options: TicketOptionActivity, root: ReactRootView) {
+    internal class Bridge(options: TicketOptionActivity, root: ReactRootView) {
         private val context = ReactApplicationContext(options).apply { onHostResume(options) }
         private val packages = root.reactInstanceManager.packages
         private val app = packages.flatMap { it.createNativeModules(context) }.onEach { it.initialize() }
