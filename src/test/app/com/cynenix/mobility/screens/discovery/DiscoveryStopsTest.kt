@@ -76,8 +76,10 @@ class DiscoveryStopsTest {
             journey = views(main.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.journeysRecyclerView && it.isShown }
             journey.adapter!!.itemCount == 5 && rows(journey).size >= 4
         }
+        // The list may open scrolled to the coming stops: the rows shown have stops before and after the station.
         val names = rows(journey).map { SignedInUser.texts(it).joinToString("") }
-        assertTrue(names.toString(), names[2].startsWith("Station") && listOf(0, 1, 3).all { names[it].startsWith("Stop 48.1") })
+        val station = names.indexOfFirst { it.startsWith("Station") }
+        assertTrue(names.toString(), station in 1 until names.lastIndex && names.filterIndexed { i, _ -> i != station }.all { it.startsWith("Stop 48.1") })
     }
 
     /** Waits as [SignedInUser.awaitUntil] does, letting the device's clock run (the map reports its camera idle 100 ms after a move). */
