@@ -110,13 +110,9 @@ class TripFilterAndAlertsTest {
     }
 
     /** Waits as a user does: time passes (delayed steps run) and background replies arrive. */
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!runCatching(condition).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+    private fun await(condition: () -> Boolean) = SignedInUser.awaitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
     }
 
     /** The visible fragment that matches. */

@@ -83,13 +83,9 @@ class DiscoveryStopsTest {
     }
 
     /** Waits as [SignedInUser.awaitUntil] does, letting the device's clock run (the map reports its camera idle 100 ms after a move). */
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!runCatching(condition).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+    private fun await(condition: () -> Boolean) = SignedInUser.awaitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
     }
 
     private fun views(view: View): List<View> =
