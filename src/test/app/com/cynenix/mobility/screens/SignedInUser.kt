@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.cynenix.R
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.mobility.screens.main.onboarding.OnboardingActivity
+import com.cynenix.theme.widget.ThemeSearchInputField
 import com.cynenix.user.screens.login.LoginActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.gms.common.GoogleApiAvailability
@@ -183,6 +186,20 @@ object SignedInUser {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
+    }
+
+    /** Types into the planner's field and picks the suggestion named for the place (time passes for the typing delay). */
+    fun pick(planner: Fragment, fieldId: Int, text: String, place: String) {
+        val field = planner.requireView().findViewById<ThemeSearchInputField>(fieldId).inputField
+        field.requestFocus()
+        field.setText(text)
+        val list = planner.requireView().findViewById<RecyclerView>(R.id.suggestionRecyclerView)
+        var row: View? = null
+        awaitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            (0 until list.childCount).map(list::getChildAt).firstOrNull { texts(it).firstOrNull() == place }.also { row = it } != null
+        }
+        row!!.performClick()
     }
 
     /** The next activity the given one started, built and shown. */

@@ -17,7 +17,6 @@ import com.cynenix.mobility.screens.search.SearchFragment
 import com.cynenix.publictransport.screens.trip.detail.TripDetailContainerFragment
 import com.cynenix.theme.datepicker.ThemeScheduledTimeDialogFragment
 import com.cynenix.theme.widget.ThemeBottomNavigation
-import com.cynenix.theme.widget.ThemeSearchInputField
 import com.meltarel.ticketing.screens.ticketoptions.TicketOptionActivity
 import com.mapbox.maps.MapView
 import com.squareup.picasso.PicassoProvider
@@ -114,26 +113,15 @@ class TripSearchTest {
         main = SignedInUser.launch()
         main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_planner
         val planner = shown<SearchFragment>()
-        pick(planner, R.id.originSearch, "Marien", "Marienplatz")
+        SignedInUser.pick(planner, R.id.originSearch, "Marien", "Marienplatz")
         if (mistake) {
             // A destination a few metres from the origin is refused.
-            pick(planner, R.id.destinationSearch, "Marienplatz 8", "Marienplatz 8")
+            SignedInUser.pick(planner, R.id.destinationSearch, "Marienplatz 8", "Marienplatz 8")
             val same = main.getString(R.string.mmp_search_searchInput_errorMessageText_originAndDestinationSame)
             await { same in texts(planner.requireView()) }
         }
-        pick(planner, R.id.destinationSearch, "Ostbahn", "Ostbahnhof")
+        SignedInUser.pick(planner, R.id.destinationSearch, "Ostbahn", "Ostbahnhof")
         return shown()
-    }
-
-    /** Types into the field and picks the suggestion that names the place. */
-    private fun pick(planner: Fragment, fieldId: Int, text: String, place: String) {
-        val field = planner.requireView().findViewById<ThemeSearchInputField>(fieldId).inputField
-        field.requestFocus()
-        field.setText(text)
-        val list = planner.requireView().findViewById<RecyclerView>(R.id.suggestionRecyclerView)
-        var row: View? = null
-        await { rows(list).firstOrNull { place in texts(it) }.also { row = it } != null }
-        row!!.performClick()
     }
 
     /** Waits as a user does: time passes (delayed steps run) and background replies arrive. */

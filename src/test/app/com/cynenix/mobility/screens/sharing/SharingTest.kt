@@ -29,7 +29,6 @@ import com.cynenix.sharingmsp.screens.tripdetails.SharingMspTripDetailActivity
 import com.cynenix.sharingmsp.screens.tripsearch.SharingMspTripSearchFragment
 import com.cynenix.theme.widget.ThemeBottomNavigation
 import com.cynenix.theme.widget.ThemeFullMspPanelSharing
-import com.cynenix.theme.widget.ThemeSearchInputField
 import com.squareup.picasso.PicassoProvider
 import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
@@ -67,8 +66,8 @@ class SharingTest {
         main = SignedInUser.launch()
         navigation().selectedItemId = R.id.mobility_nav_planner
         val planner = shown<SearchFragment>()
-        pick(planner, R.id.originSearch, "Marien", "Marienplatz")
-        pick(planner, R.id.destinationSearch, "Ostbahn", "Ostbahnhof")
+        SignedInUser.pick(planner, R.id.originSearch, "Marien", "Marienplatz")
+        SignedInUser.pick(planner, R.id.destinationSearch, "Ostbahn", "Ostbahnhof")
         val tabs = shown<ConnectionMasterFragment>().requireView().findViewById<RecyclerView>(R.id.connectionMasterTabBarView)
         await { rows(tabs).size > 3 }
 
@@ -154,17 +153,6 @@ class SharingTest {
     ).execute().use { JSONObject(it.body!!.string()) }
 
     private fun navigation() = main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation)
-
-    /** Types into the field and picks the suggestion that names the place. */
-    private fun pick(planner: Fragment, fieldId: Int, text: String, place: String) {
-        val field = planner.requireView().findViewById<ThemeSearchInputField>(fieldId).inputField
-        field.requestFocus()
-        field.setText(text)
-        val list = planner.requireView().findViewById<RecyclerView>(R.id.suggestionRecyclerView)
-        var row: View? = null
-        await { rows(list).firstOrNull { texts(it).firstOrNull() == place }.also { row = it } != null }
-        row!!.performClick()
-    }
 
     /** Waits as a user does: time passes (delayed steps run) and background replies arrive. */
     private fun await(condition: () -> Boolean) = try {
