@@ -2,9 +2,22 @@ package com.cynenix.mobility.screens
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import java.io.File
+import android.widget.AbsListView
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.ScrollView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.fragment.app.Fragment
@@ -38,6 +51,7 @@ import javax.crypto.SecretKey
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Backend
 
 /**
@@ -155,6 +169,12 @@ object SignedInUser {
         val app = RuntimeEnvironment.getApplication()
         // Play services reads the manifest's version once per process: read it before Amplitude's thread does.
         GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app)
+        // The device is online: its network offers internet access, validated (Robolectric's has no capabilities).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         var screen: Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (screen !is BottomNavigationActivity) {
             if (screen is OnboardingActivity) {
@@ -233,6 +253,68 @@ object SignedInUser {
         }
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         checkNotNull(node) { "nothing to click at $label" }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /**
+     * The shared check of a screen a test passes (an activity's or a dialog's window): each visible
+     * text and image is more than 0 px, lies inside the window (inside what its scrolling list, view
+     * or bottom sheet shows, where it stands in one) and overlaps no other.
+     */
+    fun checkScreen(activity: Activity) = checkScreen(activity.window.decorView)
+
+    fun checkScreen(root: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val window = bounds(root)
+        val shown = mutableListOf<Pair<View, Rect>>()
+        val faults = mutableListOf<String>()
+        fun visit(view: View) {
+            if (!view.isShown || view.alpha == 0f) return
+            if (view is ViewGroup) return (0 until view.childCount).forEach { visit(view.getChildAt(it)) }
+            val drawn = (view is TextView && !view.text.isNullOrBlank()) || (view is ImageView && view.drawable != null)
+            if (!drawn && !(view is ImageView && view.isClickable)) return
+            val rect = bounds(view)
+            if (rect.width() <= 0 || rect.height() <= 0) return faults.add("${name(view)} is ${rect.width()}x${rect.height()} px").let {}
+            var area = Rect(window)
+            var parent = view.parent as? View
+            while (parent != null && parent !== root) {
+                if (scrolls(parent) && !area.intersect(bounds(parent))) return
+                parent = parent.parent as? View
+            }
+            if (area == window && !window.contains(rect)) return faults.add("${name(view)} at $rect lies outside the window $window").let {}
+            if (!area.intersect(rect)) return
+            shown.add(view to area)
+        }
+        visit(root)
+        for ((i, a) in shown.withIndex()) for (b in shown.drop(i + 1)) {
+            val common = Rect(a.second)
+            if (common.intersect(b.second) && common.width() > 1 && common.height() > 1) {
+                faults.add("${name(a.first)} at ${a.second} overlaps ${name(b.first)} at ${b.second}")
+            }
+        }
+        check(faults.isEmpty()) { faults.joinToString("\n") }
+    }
+
+    /** Saves what the window shows as target/screens/<name>.png (the test class needs @GraphicsMode(NATIVE)). */
+    fun savePng(root: View, name: String) {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun scrolls(view: View) = view is RecyclerView || view is ScrollView || view is NestedScrollView ||
+        view is HorizontalScrollView || view is AbsListView ||
+        (view.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior is BottomSheetBehavior<*>
+
+    private fun bounds(view: View): Rect {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+    }
+
+    private fun name(view: View): String {
+        val id = if (view.id == View.NO_ID) "" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
+        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        return "${view.javaClass.simpleName}($id)$text"
     }
 
     private fun composeRoots(view: View): List<RootForTest> = when {
