@@ -294,6 +294,13 @@ object SignedInUser {
         check(faults.isEmpty()) { faults.joinToString("\n") }
     }
 
+    /** Clicks the view as a finger on the screen would: it is shown, not 0 px and inside its window. */
+    fun tapOnScreen(view: View) {
+        val rect = bounds(view)
+        check(view.isShown && !rect.isEmpty && bounds(view.rootView).contains(rect)) { "${name(view)} at $rect is not on the screen" }
+        view.performClick()
+    }
+
     /** Saves what the window shows as target/screens/<name>.png (the test class needs @GraphicsMode(NATIVE)). */
     fun savePng(root: View, name: String) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -308,7 +315,7 @@ object SignedInUser {
 
     private fun bounds(view: View): Rect {
         val at = IntArray(2).also(view::getLocationInWindow)
-        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+        return Rect(at[0], at[1], at[0] + (view.width * view.scaleX).toInt(), at[1] + (view.height * view.scaleY).toInt())
     }
 
     private fun name(view: View): String {

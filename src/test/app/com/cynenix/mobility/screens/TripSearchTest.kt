@@ -32,10 +32,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import com.cynenix.mobility.screens.SignedInUser.texts
 
 /** The planner: a trip search from Marienplatz to Ostbahnhof, its results, a trip's detail, the walk and the departure time. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class TripSearchTest {
 
     private val backend = SignedInUser.backend().also { AndroidKeyStore.install() }
@@ -48,8 +52,10 @@ class TripSearchTest {
         val results = shown<Fragment>("ConnectionsFragment").requireView().findViewById<RecyclerView>(R.id.fragmentConnectionsRecyclerView)
         await { trips(results).size >= 3 }
         val trips = trips(results).take(3).map(::texts)
-        assertEquals(listOf("now", "in 9 min", "in 19 min"), trips.map { it[1] })
+        assertEquals(listOf("now", "in 9 min", "in 19 min"), trips.map { it[0] })
         assertTrue(trips.all { "S1" in it && "from €2.00" in it })
+        SignedInUser.checkScreen(main)
+        SignedInUser.savePng(main.window.decorView, "results")
 
         while (shadowOf(main).nextStartedActivity != null) Unit
         trips(results).first().findViewById<View>(R.id.listItemConnectionBuyButtonContainer).performClick()
@@ -63,6 +69,8 @@ class TripSearchTest {
         val detail = shown<TripDetailContainerFragment>().requireView()
         await { "Marienplatz" in texts(detail) }
         assertTrue(texts(detail).containsAll(listOf("S1", "To Ostbahnhof", "Marienplatz", "Ostbahnhof", "5 min")))
+        SignedInUser.checkScreen(main)
+        SignedInUser.savePng(main.window.decorView, "detail")
         var layers = emptyList<String>()
         mapIn(detail)!!.mapboxMap.getStyle { style -> layers = style.styleLayers.map { it.id } }
         assertTrue(layers.any { "POLYLINE" in it } && layers.any { "type-start" in it } && layers.any { "type-end" in it })
@@ -71,12 +79,14 @@ class TripSearchTest {
     @Test
     fun `the walk tab lists a walk`() {
         val tabBar = search().requireView().findViewById<RecyclerView>(R.id.connectionMasterTabBarView)
-        tabBar.scrollToPosition(4)
-        // The walk's tab (the last) shows its duration once the walk is found.
+        // The walk's tab (the last) shows its duration once the walk is found; the tab bar is scrolled to it.
         await { tabBar.findViewHolderForAdapterPosition(4)?.itemView?.let { "30 min" in texts(it) } == true }
-        tabBar.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        tabBar.scrollToPosition(4)
+        await { tabBar.findViewHolderForAdapterPosition(4)!!.itemView.right <= tabBar.width }
+        SignedInUser.tapOnScreen(tabBar.findViewHolderForAdapterPosition(4)!!.itemView)
         val walk = shown<Fragment>("WalkingTripFragment").requireView()
         await { "Ostbahnhof" in texts(walk) }
+        SignedInUser.checkScreen(main)
         // From Marienplatz to Ostbahnhof on foot, 2.44 km at 5 km/h.
         assertTrue(texts(walk).containsAll(listOf("Marienplatz", "Ostbahnhof", "30 min")))
         assertTrue(texts(walk).any { it.startsWith("Walk 2.44 km") })
@@ -89,8 +99,9 @@ class TripSearchTest {
         // The first search is under way before another time is picked (the backend keeps the earlier tests' requests).
         await { backend.requests().drop(earlier).any { it.path == "/navigation/v2/search/trips" } }
         val header = master.findViewById<TextView>(R.id.departure_time_text)
-        header.performClick()
+        SignedInUser.tapOnScreen(header)
         val picker = shown<ThemeScheduledTimeDialogFragment>().requireView()
+        SignedInUser.checkScreen(picker.rootView)
         picker.findViewById<View>(R.id.in_thirty_min_button).performClick()
         picker.findViewById<View>(R.id.in_thirty_min_button).performClick()
         picker.findViewById<View>(R.id.scheduled_button_apply).performClick()
@@ -113,6 +124,8 @@ class TripSearchTest {
         main = SignedInUser.launch()
         main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_planner
         val planner = shown<SearchFragment>()
+        SignedInUser.checkScreen(main)
+        if (mistake) SignedInUser.savePng(main.window.decorView, "planner")
         SignedInUser.pick(planner, R.id.originSearch, "Marien", "Marienplatz")
         if (mistake) {
             // A destination a few metres from the origin is refused.

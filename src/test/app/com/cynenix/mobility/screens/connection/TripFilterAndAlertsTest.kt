@@ -28,9 +28,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class TripFilterAndAlertsTest {
 
     private val backend = SignedInUser.backend()
@@ -42,9 +46,11 @@ class TripFilterAndAlertsTest {
         await { lines(results).containsAll(listOf("S1", "U2")) }
 
         // The filter lists the route filter's modes, transfer time and transfers: the subway off.
-        main.findViewById<View>(R.id.search_settings).performClick()
+        SignedInUser.checkScreen(main)
+        SignedInUser.tapOnScreen(main.findViewById(R.id.search_settings))
         await { modeIcon("Subway") != null }
         assertTrue(texts(main.window.decorView).containsAll(listOf("Transfer time", "Transfers")))
+        SignedInUser.checkScreen(main)
         modeIcon("Subway")!!.performClick()
         await { modeIcon("Subway")!!.contentDescription.endsWith(main.getString(R.string.mi_a11y_search_searchFilter_inactive)) }
         @Suppress("DEPRECATION") main.onBackPressed()
@@ -62,6 +68,7 @@ class TripFilterAndAlertsTest {
         tap(rows(results).first { "U2" in texts(it) })
         // Its leg offers the alert at the alert's level.
         await { alert() != null && main.getString(R.string.mmp_search_journeyDetails_button_disruptionMessageSeverityLevel1Disruption) in texts(main.window.decorView) }
+        SignedInUser.checkScreen(main)
         alert()!!.performClick()
         val alerts = SignedInUser.next<ServiceAlertsActivity>(main)
         await { "Construction at Ostbahnhof" in texts(alerts.window.decorView) }

@@ -22,9 +22,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class PlacesTest {
 
     init {
@@ -40,6 +44,7 @@ class PlacesTest {
         destination.requestFocus()
         type(destination, "platz")
         assertTrue(texts(planner).containsAll(listOf("Marienplatz", "Karlsplatz (Stachus)", "Odeonsplatz", "Frauenkirche")))
+        SignedInUser.checkScreen(main)
         type(destination, "xyzzy")
         assertTrue(texts(planner).contains(main.getString(R.string.mmp_search_searchInput_errorMessageText_noResults)))
 
@@ -62,6 +67,7 @@ class PlacesTest {
         assertEquals(listOf("Home", "Work", "Favourite"), saveAs(search, destination, "Marienplatz", "Home"))
         assertEquals(listOf("Work", "Favourite"), saveAs(search, destination, "Odeonsplatz", "Favourite"))
         assertEquals(listOf("Marienplatz", "Marienplatz, München", "Odeonsplatz", "Odeonsplatz, München"), favourites(planner))
+        SignedInUser.checkScreen(main)
 
         clickCompose(planner, main.getString(R.string.mi_a11y_search_searchInput_icon_moreOptions, "Marienplatz"))
         idle()

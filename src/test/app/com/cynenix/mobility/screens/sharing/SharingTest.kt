@@ -45,10 +45,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.backend.SharingRoutes
 
 /** Sharing from the app's start: the trip search's sharing tabs, a trip's detail, the rentals of the bookings tab. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class SharingTest {
 
     private val backend = SignedInUser.backend()
@@ -82,12 +86,14 @@ class SharingTest {
             trip = rows(list).single()
             assertTrue("${trip.height} in ${list.height}", trip.height > 0 && trip.bottom <= list.height)
             assertTrue(texts(trip).toString(), texts(trip).any { "€" in it })
+            SignedInUser.checkScreen(main)
         }
 
         trip.performClick()
         val detail = SignedInUser.next<SharingMspTripDetailActivity>(main)
         await { texts(detail.window.decorView).any { it.startsWith("B-SH ") } }
-        detail.findViewById<ThemeFullMspPanelSharing>(R.id.msp_template_fragmentVehicleFullMspPanelSharing).primaryPrimaryButton.performClick()
+        SignedInUser.checkScreen(detail)
+        SignedInUser.tapOnScreen(detail.findViewById<ThemeFullMspPanelSharing>(R.id.msp_template_fragmentVehicleFullMspPanelSharing).primaryPrimaryButton)
         val handOver = dialogs(detail).single()
         assertTrue(texts(handOver).toString(), texts(handOver).any { "SHARE NOW" in it })
     }
