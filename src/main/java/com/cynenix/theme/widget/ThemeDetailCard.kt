@@ -7,8 +7,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.isGone
 import com.cynenix.theme.R
 import com.cynenix.theme.databinding.ThemeViewDetailCardBinding
-import com.cynenix.theme.getColorCompat
 import com.cynenix.tools.viewbindingdelegate.viewBinding
+import com.cynenix.theme.getColorCompat
 
 /**
  * Collapsible card; tapping toggles extra details, and the statistics bar shows only when expanded
@@ -17,9 +17,9 @@ import com.cynenix.tools.viewbindingdelegate.viewBinding
 class ThemeDetailCard(context: Context, attrs: AttributeSet?) : CardView(context, attrs) {
 
     /**
-     * Binding is inflated into this card; init also inflates the same layout with View.inflate.
+     * Binds the layout that init inflates into this card with View.inflate.
      */
-    private val binding by viewBinding(ThemeViewDetailCardBinding::inflate)
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ThemeViewDetailCardBinding.bind(this) }
 
     var benefitTypeText: String? = null
         set(value) {

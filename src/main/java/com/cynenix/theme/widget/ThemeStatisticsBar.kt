@@ -9,7 +9,7 @@ import com.cynenix.tools.viewbindingdelegate.viewBinding
 
 class ThemeStatisticsBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private val binding by viewBinding(ThemeViewStatisticsBarBinding::inflate)
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ThemeViewStatisticsBarBinding.bind(this) }
 
     /**
      * Each setter stores the value and mirrors it into its child view; null clears that view's

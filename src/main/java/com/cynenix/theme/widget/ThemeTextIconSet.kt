@@ -9,7 +9,7 @@ import com.cynenix.theme.databinding.ThemeViewTextIconSetBinding
 import com.cynenix.tools.viewbindingdelegate.viewBinding
 
 class ThemeTextIconSet(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    private val binding by viewBinding(ThemeViewTextIconSetBinding::inflate)
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ThemeViewTextIconSetBinding.bind(this) }
     private val adapter = MspIconAdapter()
 
     var descriptionText: String? = null
