@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cynenix.R
 import com.cynenix.eventtracking.Event
+import com.cynenix.mobility.screens.SignedInUser
 import com.cynenix.mobility.tracking.DebugTrackingActivity
 import com.meltarel.login.LoginFlow
 import com.meltarel.loginoauth.ui.OAuthLoadingActivity
@@ -31,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -39,6 +41,7 @@ import unnamed.DirectionsTabProperties
 
 /** The app shell's jobs: the force update check at the start, the debug tracking screen and the deep links. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppShellTest {
 
     companion object {
@@ -62,6 +65,7 @@ class AppShellTest {
     fun `the force update flag sends the starting app to the discontinued screen`() {
         val screen = launch(startedAfterStart(forceUpdate = true).single { it.component?.className?.endsWith(".AppDiscontinuedActivity") == true })
         assertEquals(app.getString(R.string.mobility_force_update_show_title), screen.findViewById<TextView>(R.id.title).text.toString())
+        SignedInUser.checkScreen(screen)
     }
 
     @Test
@@ -76,6 +80,7 @@ class AppShellTest {
         val screen = Robolectric.buildActivity(DebugTrackingActivity::class.java).setup().get()
         val text = screen.findViewById<TextView>(R.id.activityDebugTrackingText)
         assertEquals(listOf("Event: Directions Tab", "\teventName Directions Tab"), text.text.lines().take(2))
+        SignedInUser.checkScreen(screen)
 
         screen.findViewById<TextView>(R.id.activityDebugTrackingClear).performClick()
         assertEquals("", text.text.toString())

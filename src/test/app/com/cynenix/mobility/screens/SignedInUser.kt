@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.RectF
 import java.io.File
 import android.widget.AbsListView
 import android.widget.HorizontalScrollView
@@ -273,6 +274,12 @@ object SignedInUser {
             val drawn = (view is TextView && !view.text.isNullOrBlank()) || (view is ImageView && view.drawable != null)
             if (!drawn && !(view is ImageView && view.isClickable)) return
             val rect = bounds(view)
+            // A view scaled to nothing (a loading indicator that has shrunk away) draws nothing.
+            if (view.scaleX == 0f || view.scaleY == 0f) return
+            // A text is drawn inside its padding, an image where its drawable lies (as an input field's icon and its error text).
+            val content = if (view is TextView) Rect(view.compoundPaddingLeft, view.compoundPaddingTop, view.width - view.compoundPaddingRight, view.height - view.compoundPaddingBottom)
+                else (view as ImageView).drawable?.let { RectF(it.bounds).apply(view.imageMatrix::mapRect) }?.let { Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()).apply { offset(view.paddingLeft, view.paddingTop) } }
+            content?.let { if (!rect.intersect(Rect(it).apply { offset(rect.left, rect.top) })) rect.setEmpty() }
             if (rect.width() <= 0 || rect.height() <= 0) return faults.add("${name(view)} is ${rect.width()}x${rect.height()} px").let {}
             var area = Rect(window)
             var parent = view.parent as? View

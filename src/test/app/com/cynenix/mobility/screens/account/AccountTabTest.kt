@@ -20,10 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountTabTest {
 
     private val backend = SignedInUser.backend()
@@ -39,6 +41,7 @@ class AccountTabTest {
         val signedIn = listOf(R.string.mmp_account_mainScreen_profile, R.string.mmp_account_mainScreen_paymentMethods, R.string.mi_account_mainScreen_mySubscriptions).map(main::getString)
         awaitUntil { texts(account).containsAll(common + main.getString(R.string.account_register_description)) }
         assertTrue(texts(account).none { it in signedIn })
+        SignedInUser.checkScreen(main)
 
         account.findViewById<View>(R.id.registerButton).performClick()
         val login = next<LoginActivity>(main)
@@ -50,7 +53,9 @@ class AccountTabTest {
         assertTrue(texts(email.window.decorView).containsAll(listOf(R.string.loginotp_email_entry_body, R.string.loginotp_email_entry_submit).map(email::getString)))
         val input = email.findViewById<TextInputLayout>(R.id.input)
         assertEquals(email.getString(R.string.loginotp_email_entry_hint), input.hint)
+        SignedInUser.checkScreen(email)
         assertEquals(email.getString(R.string.mmp_global_textfieldError_email_invalid), submit(email, R.id.edit, R.id.requestCodeButton, "ada@example") { input.error })
+        SignedInUser.checkScreen(email)
         submit(email, R.id.edit, R.id.requestCodeButton, "ada@example.com") { email.findViewById<View>(R.id.codeEditText)?.takeIf { it.isShown } }
         // The code screen names the address once its state arrives.
         awaitUntil { texts(email.window.decorView).contains(email.getString(R.string.loginotp_email_verification_body, "ada@example.com")) }
@@ -59,6 +64,7 @@ class AccountTabTest {
         val codeInput = email.findViewById<TextInputLayout>(R.id.codeInput)
         email.findViewById<TextView>(R.id.codeEditText).text = if (code == "000000") "111111" else "000000"
         awaitUntil { codeInput.error == email.getString(R.string.loginotp_verification_wrongCode) }
+        SignedInUser.checkScreen(email)
         email.findViewById<TextView>(R.id.codeEditText).text = code
         awaitUntil { email.isFinishing }
         shadowOf(login).receiveResult(request, shadowOf(email).resultCode, shadowOf(email).resultIntent)
@@ -66,6 +72,7 @@ class AccountTabTest {
 
         awaitUntil { texts(account).containsAll(common + signedIn) }
         assertFalse(texts(account).contains(main.getString(R.string.account_register_description)))
+        SignedInUser.checkScreen(main)
     }
 
     /** Types the text into the field, presses the button and waits for what it leads to. */

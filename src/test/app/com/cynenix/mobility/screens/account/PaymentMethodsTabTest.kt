@@ -27,8 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaymentMethodsTabTest {
 
     private val backend = SignedInUser.backend()
@@ -43,10 +45,13 @@ class PaymentMethodsTabTest {
         clickRow(accountTab(main), main.getString(R.string.mmp_account_mainScreen_paymentMethods))
         SignedInUser.awaitUntil { shown<View>(main, R.id.emptyView).isShown }
         assertTrue(SignedInUser.texts(shown(main, R.id.emptyView)).contains("You have no payment method yet."))
+        SignedInUser.checkScreen(main)
 
         shown<TextView>(main, R.id.addButton).also { assertEquals("Add payment method", it.text.toString()) }.performClick()
         lateinit var methods: RecyclerView
         SignedInUser.awaitUntil { AccountScreens.views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown && "Direct debit" in SignedInUser.texts(it) }.also { methods = it } != null }
+        // The methods' screen is added over the list.
+        SignedInUser.checkScreen(methods.parent as View)
         clickRow(methods, "Credit card")
         val loading = SignedInUser.next<WebViewPaymentLoadingActivity>(main)
         val provider = SignedInUser.next<WebViewPaymentProfileCreationActivity>(loading)
@@ -68,9 +73,11 @@ class PaymentMethodsTabTest {
         // Its detail: no billing address yet.
         SignedInUser.awaitUntil { shown<View>(main, R.id.editAddress).isShown }
         assertEquals(main.getString(R.string.pay_profilelist_show_label_no_address), text(main, R.id.address))
+        SignedInUser.checkScreen(main)
         shown<View>(main, R.id.editAddress).performClick()
         val address = SignedInUser.next<PaymentAddressActivity>(main)
         SignedInUser.awaitUntil { shown<View>(address, R.id.saveButton).isShown }
+        SignedInUser.checkScreen(address)
         shown<EditText>(address, R.id.nameTextField).setText("Lena")
         shown<EditText>(address, R.id.surnameTextField).setText("Wolf")
         shown<EditText>(address, R.id.addressTextField).setText("Hauptstraße 5")
@@ -85,6 +92,8 @@ class PaymentMethodsTabTest {
         returnTo(main, null)
         SignedInUser.awaitUntil { text(main, R.id.address).contains("Hauptstraße 5") }
         assertTrue(text(main, R.id.address), text(main, R.id.address).contains("10115 Berlin"))
+        SignedInUser.checkScreen(main)
+        SignedInUser.savePng(main.window.decorView, "payment-detail")
         // Changed: the form holds the address, a new city is saved.
         shown<View>(main, R.id.editAddress).performClick()
         val change = SignedInUser.next<PaymentAddressActivity>(main)
@@ -99,6 +108,7 @@ class PaymentMethodsTabTest {
         shown<View>(main, R.id.payFragmentDelete).performClick()
         lateinit var confirmation: Fragment
         SignedInUser.awaitUntil { AccountScreens.fragment(main, "delete_dialog").also { confirmation = it }.isResumed }
+        SignedInUser.checkScreen((confirmation as androidx.fragment.app.DialogFragment).requireDialog().window!!.decorView)
         confirmation.requireView().findViewById<View>(R.id.primaryButton).performClick()
         SignedInUser.awaitUntil { shown<View>(main, R.id.emptyView).isShown }
         assertTrue(backend.requests().any { it.method == "DELETE" && it.path.startsWith("/pay/my/payment-") })

@@ -30,8 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileTest {
 
     private val backend = SignedInUser.backend()
@@ -64,6 +66,7 @@ class ProfileTest {
         save.performClick()
         assertEquals("Please fill in this field.", field(complete, R.id.firstname).error.toString())
         assertFalse(complete.isFinishing)
+        SignedInUser.checkScreen(complete)
 
         type(field(complete, R.id.firstname), "Rosa")
         type(field(complete, R.id.lastname), "Bauer")
@@ -77,6 +80,7 @@ class ProfileTest {
         picker.requireDialog().findViewById<View>(R.id.confirm_button).performClick()
         tap(complete, R.id.gender)
         val genders = profileFragment(complete).childFragmentManager.fragments.filterIsInstance<ActionSheetListDialogFragment>().single()
+        SignedInUser.checkScreen(genders.requireDialog().window!!.decorView)
         clickRow(AccountScreens.ofType<ActionSheetRecyclerView>(genders.requireView()), main.getString(R.string.user_profile_edit_select_gender_female))
         genders.requireView().findViewById<View>(R.id.secondaryButton).performClick()
         assertEquals(main.getString(R.string.user_profile_edit_select_gender_female), field(complete, R.id.gender).text)
@@ -84,6 +88,7 @@ class ProfileTest {
         var pick: Intent? = null
         SignedInUser.awaitUntil { shadowOf(complete).nextStartedActivityForResult?.intent.also { pick = it } != null }
         val countries = SignedInUser.start(pick!!) as SelectCountryActivity
+        SignedInUser.checkScreen(countries)
         clickRow(shown(countries, R.id.list), "Germany")
         assertTrue(countries.isFinishing)
         shadowOf(complete).receiveResult(countries.intent, shadowOf(countries).resultCode, shadowOf(countries).resultIntent)
@@ -97,11 +102,14 @@ class ProfileTest {
         SignedInUser.awaitUntil { field(main, R.id.lastname).text == "Bauer" }
         assertEquals(listOf("Rosa", "Bauer", "Marienplatz", "München", "Germany"),
             listOf(R.id.firstname, R.id.lastname, R.id.streetAddress, R.id.city, R.id.country).map { field(main, it).text })
+        SignedInUser.checkScreen(main)
+        SignedInUser.savePng(main.window.decorView, "profile")
 
         shadowOf(main).clickMenuItem(R.id.action_menu_edit)
         type(field(main, R.id.lastname), "")
         shadowOf(main).clickMenuItem(R.id.action_menu_done)
         assertEquals("Please fill in this field.", field(main, R.id.lastname).error.toString())
+        SignedInUser.checkScreen(main)
         type(field(main, R.id.lastname), "Bauer-Klein")
         shadowOf(main).clickMenuItem(R.id.action_menu_done)
         // Saved, the profile closes; opened again it shows the change.
@@ -119,16 +127,20 @@ class ProfileTest {
         lateinit var delete: View
         SignedInUser.awaitUntil { shown<View>(main, R.id.buttonDeleteAccount).also { delete = it }.isShown }
         assertEquals("Delete account", (delete as android.widget.TextView).text.toString())
+        SignedInUser.checkScreen(main)
         delete.performClick()
         val deletion = SignedInUser.next<DeleteAccountActivity>(main)
         SignedInUser.awaitUntil { SignedInUser.texts(shown(deletion, R.id.contentContainer)).isNotEmpty() }
+        SignedInUser.checkScreen(deletion)
         shown<View>(deletion, R.id.buttonDelete).performClick()
         // The confirmation asks once more; confirmed, the account is deleted.
         lateinit var confirmation: Fragment
         SignedInUser.awaitUntil { AccountScreens.fragment(deletion, "TagDeleteConfirmation").also { confirmation = it }.isResumed }
+        SignedInUser.checkScreen((confirmation as DialogFragment).requireDialog().window!!.decorView)
         confirmation.requireView().findViewById<View>(R.id.primaryButton).performClick()
         val goodbye = SignedInUser.next<Activity>(deletion)
         assertTrue(goodbye is GoodbyeActivity)
+        SignedInUser.checkScreen(goodbye)
         assertTrue(deletion.isFinishing)
         assertTrue(backend.requests().any { it.method == "DELETE" && it.path == "/account/v1/me" })
     }

@@ -16,8 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SubscriptionsTest {
 
     private val backend = SignedInUser.backend()
@@ -41,6 +43,7 @@ class SubscriptionsTest {
         clickRow(accountTab(main), main.getString(R.string.mi_account_mainScreen_mySubscriptions))
         SignedInUser.awaitUntil { shown<View>(main, R.id.emptyState).isShown }
         assertTrue(SignedInUser.texts(shown(main, R.id.emptyState)).contains("You have no subscriptions."))
+        SignedInUser.checkScreen(main)
         @Suppress("DEPRECATION") main.onBackPressed()
 
         backend.payTicketPurchases()
@@ -51,10 +54,12 @@ class SubscriptionsTest {
         SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.recyclerView).also { list = it }.adapter?.javaClass?.simpleName == "SubscriptionsAdapter" && list.childCount == 2 }
         val titles = SignedInUser.texts(list)
         assertTrue(titles.toString(), titles.containsAll(listOf("Deutschlandticket", "Jahresabo Zone M", "MVV")))
+        SignedInUser.checkScreen(main)
 
         clickRow(list, "Jahresabo Zone M")
         lateinit var details: RecyclerView
         SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.rvSubscriptionDetails).also { details = it }.childCount > 0 }
         assertTrue(SignedInUser.texts(details).toString(), "Valid from" in SignedInUser.texts(details))
+        SignedInUser.checkScreen(main)
     }
 }

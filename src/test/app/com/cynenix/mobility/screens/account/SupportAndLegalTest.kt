@@ -16,10 +16,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SupportAndLegalTest {
 
     init {
@@ -52,20 +54,24 @@ class SupportAndLegalTest {
         for (row in listOf(R.string.mmp_account_support_menuItem_faqs, R.string.mmp_account_support_menuItem_getInTouch, R.string.mmp_account_support_menuItem_rate)) {
             assertTrue(texts.toString(), main.getString(row) in texts)
         }
+        SignedInUser.checkScreen(main)
 
         clickRow(rows, main.getString(R.string.mmp_account_support_menuItem_faqs))
         assertEquals("/legal/faq", shownPage())
+        SignedInUser.checkScreen(main)
         back()
         clickRow(shown(main, R.id.fragmentLegalRecyclerView), main.getString(R.string.mmp_account_support_menuItem_getInTouch))
         lateinit var contactUs: View
         SignedInUser.awaitUntil { shown<View>(main, R.id.buttonFirst).also { contactUs = it }.isShown }
         assertTrue(main.getString(R.string.mmp_account_support_getInTouch_description) in SignedInUser.texts(shown(main, R.id.root)))
+        SignedInUser.checkScreen(main)
         contactUs.performClick()
         SignedInUser.awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val channels = SignedInUser.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         for (channel in listOf(R.string.mmp_account_support_getInTouch_writeEmail, R.string.mmp_account_support_getInTouch_call, R.string.mmp_account_support_getInTouch_contactForm)) {
             assertTrue(channels.toString(), main.getString(channel) in channels)
         }
+        SignedInUser.checkScreen(ShadowDialog.getLatestDialog().window!!.decorView)
     }
 
     @Test
@@ -73,6 +79,7 @@ class SupportAndLegalTest {
         clickRow(accountTab(main), main.getString(R.string.mmp_account_mainScreen_legal))
         lateinit var rows: RecyclerView
         SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.fragmentLegalRecyclerView).also { rows = it }.childCount >= 3 }
+        SignedInUser.checkScreen(main)
         clickRow(rows, main.getString(R.string.mmp_account_legal_menuItem_terms))
         assertEquals("/legal/terms", shownPage())
         back()

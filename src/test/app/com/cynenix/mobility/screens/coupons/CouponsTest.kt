@@ -19,9 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import com.cynenix.mobility.screens.SignedInUser
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CouponsTest {
 
     private val backend = SignedInUser.backend()
@@ -36,10 +38,12 @@ class CouponsTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("mobility-inside-bogestra-nkvp://promo_code"))).setup()
         val empty = main.get().findViewById<View>(R.id.emptyViewContainer)
         awaitUntil { empty.isShown }
+        SignedInUser.checkScreen(main.get())
         empty.findViewById<View>(R.id.primaryButton).performClick()
 
         val enter = next<CouponsEnterActivity>(main.get())
         main.pause()
+        SignedInUser.checkScreen(enter)
         enter.findViewById<TextView>(R.id.couponEditText).text = " SPRING25 "
         enter.findViewById<View>(R.id.redeemButton).performClick()
         awaitUntil { enter.isFinishing }
@@ -51,6 +55,7 @@ class CouponsTest {
         val list = main.get().findViewById<View>(R.id.coupons)
         awaitUntil { texts(list).contains("Spring ride") }
         assertTrue(texts(list).toString(), texts(list).contains("5,00 €\nVoucher"))
+        SignedInUser.checkScreen(main.get())
 
         assertEquals(enter.getString(R.string.coupons_already_redeemed), refusal("SPRING25"))
         assertEquals(enter.getString(R.string.coupons_not_found), refusal(""))
@@ -64,6 +69,7 @@ class CouponsTest {
         enter.findViewById<View>(R.id.redeemButton).performClick()
         awaitUntil { input.error != null }
         assertTrue(!enter.isFinishing)
+        SignedInUser.checkScreen(enter)
         return input.error.toString()
     }
 }

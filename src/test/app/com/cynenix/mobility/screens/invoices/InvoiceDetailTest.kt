@@ -19,10 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InvoiceDetailTest {
 
     private val backend: Backend = SignedInUser.backend()
@@ -42,6 +44,7 @@ class InvoiceDetailTest {
         val items = texts(invoice.findViewById(R.id.itemizationRecycler))
         assertTrue(items.toString(), items.containsAll(listOf("Ride 12 min", "2,40 €", "Unlock fee", "1,00 €", "3,40 €")))
         assertEquals(setOf("Refund $id", creditId, "-3,40 €"), texts(invoice.findViewById(R.id.creditsRecycler)).toSet())
+        SignedInUser.checkScreen(invoice)
 
         invoice.findViewById<View>(R.id.downloadButton).performClick()
         val downloads = shadowOf(invoice.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
@@ -54,6 +57,7 @@ class InvoiceDetailTest {
         val credit = next<InvoiceDetailActivity>(invoice)
         awaitUntil { section(credit) == credit.getString(R.string.pay_refund_placeholder, creditId) }
         assertTrue(texts(credit.findViewById(R.id.itemizationRecycler)).contains("-2,40 €"))
+        SignedInUser.checkScreen(credit)
         credit.findViewById<RecyclerView>(R.id.creditsRecycler).getChildAt(0).performClick()
         assertTrue(credit.isFinishing)
         val again = shadowOf(credit).nextStartedActivity

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.cynenix.R
+import com.cynenix.mobility.screens.SignedInUser
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.mobility.screens.main.onboarding.OnboardingActivity
 import com.cynenix.theme.widget.ThemeBottomNavigation
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -29,6 +31,7 @@ import java.time.Duration
 
 /** The app's start from its launcher: consent, onboarding once, then the main screen's tabs. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
     private val application = RuntimeEnvironment.getApplication() as MiApplication
@@ -53,6 +56,7 @@ class AppStartTest {
 
         // The go button takes no click within a second of the device's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        SignedInUser.checkScreen(onboarding.get())
         onboarding.get().findViewById<View>(R.id.goButton).performClick()
         val main = launch(next(onboarding.get())).get()
 
