@@ -8,7 +8,6 @@ import com.cynenix.R
 import com.cynenix.mobility.screens.book.BookingsFragment
 import com.cynenix.mobility.screens.discovery.DiscoveryFragment
 import com.cynenix.mobility.screens.discovery.DiscoveryMapFragment
-import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.mobility.screens.search.SearchFragment
 import com.cynenix.theme.badge.ThemeBadgeFloatingActionButton
 import com.cynenix.theme.widget.ThemeBottomNavigation
@@ -20,16 +19,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainTabsTest {
 
     init {
         SignedInUser.backend()
     }
 
-    private val main = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+    private val main = SignedInUser.launch()
     private val navigation = main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation)
 
     private fun shown(): Fragment = main.supportFragmentManager.fragments.single { it.isVisible }
@@ -52,12 +53,15 @@ class MainTabsTest {
         val discovery = select(R.id.mobility_nav_discovery)
         assertTrue(discovery is DiscoveryFragment)
         assertTrue(discovery.requireView().findViewById<View>(R.id.fragmentMainSearchField).isShown)
+        SignedInUser.checkScreen(main)
         val bookings = select(R.id.mobility_nav_bookings)
         assertTrue(bookings is BookingsFragment)
         assertTrue(SignedInUser.texts(bookings.requireView()).contains(main.getString(R.string.mi_bookings_activeBookings_signedOut_copyText)))
+        SignedInUser.checkScreen(main)
         val account = select(R.id.mobility_nav_account)
         assertTrue(account is AccountFragment)
         assertTrue(account.requireView().findViewById<View>(R.id.userName).isShown)
+        SignedInUser.checkScreen(main)
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
@@ -268,8 +269,10 @@ object SignedInUser {
         val shown = mutableListOf<Pair<View, Rect>>()
         val faults = mutableListOf<String>()
         fun visit(view: View) {
-            if (!view.isShown || view.alpha == 0f) return
+            if (!view.isShown || view.alpha == 0f || view.scaleX == 0f || view.scaleY == 0f) return
             if (view is ViewGroup) return (0 until view.childCount).forEach { visit(view.getChildAt(it)) }
+            // A collapsing toolbar draws the title itself, in the place of its toolbar's title view.
+            if (view is TextView && (view.parent?.parent as? CollapsingToolbarLayout)?.isTitleEnabled == true) return
             val drawn = (view is TextView && !view.text.isNullOrBlank()) || (view is ImageView && view.drawable != null)
             if (!drawn && !(view is ImageView && view.isClickable)) return
             val rect = bounds(view)
@@ -277,7 +280,8 @@ object SignedInUser {
             var area = Rect(window)
             var parent = view.parent as? View
             while (parent != null && parent !== root) {
-                if (scrolls(parent) && !area.intersect(bounds(parent))) return
+                // What a scrolling view or bottom sheet shows, as far as its own parent shows it.
+                if (scrolls(parent) && !(area.intersect(bounds(parent)) && area.intersect(bounds(parent.parent as View)))) return
                 parent = parent.parent as? View
             }
             if (area == window && !window.contains(rect)) return faults.add("${name(view)} at $rect lies outside the window $window").let {}

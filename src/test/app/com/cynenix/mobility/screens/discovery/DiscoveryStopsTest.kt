@@ -25,11 +25,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DiscoveryStopsTest {
 
     init {
@@ -66,6 +68,7 @@ class DiscoveryStopsTest {
         tap(map, stops(map).single { it.id()!!.endsWith(":tram") })
         val departures = main.findViewById<RecyclerView>(R.id.fragmentStationMonitorRecyclerView)
         await { rows(departures).any { "Central Station" in SignedInUser.texts(it) } }
+        SignedInUser.checkScreen(main)
         val departure = rows(departures).first { "Central Station" in SignedInUser.texts(it) }
         assertTrue(SignedInUser.texts(departure).toString(), "19" in SignedInUser.texts(departure))
 
@@ -76,6 +79,7 @@ class DiscoveryStopsTest {
             journey = views(main.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.journeysRecyclerView && it.isShown }
             journey.adapter!!.itemCount == 5 && rows(journey).size >= 4
         }
+        SignedInUser.checkScreen(main)
         // The list may open scrolled to the coming stops: the rows shown have stops before and after the station.
         val names = rows(journey).map { SignedInUser.texts(it).joinToString("") }
         val station = names.indexOfFirst { it.startsWith("Station") }

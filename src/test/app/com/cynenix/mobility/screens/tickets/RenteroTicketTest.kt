@@ -21,10 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RenteroTicketTest {
 
     private val backend = SignedInUser.backend()
@@ -85,5 +87,6 @@ class RenteroTicketTest {
         val detail = SignedInUser.start(intent!!)
         SignedInUser.awaitUntil { SignedInUser.texts(detail.window.decorView).any { it.matches(Regex("Ticket t\\d+")) } }
         assertTrue(backend.requests().any { it.path == "/index.php/mobileService/sync" })
+        SignedInUser.checkScreen(detail)
     }
 }

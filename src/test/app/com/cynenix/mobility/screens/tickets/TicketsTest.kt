@@ -30,8 +30,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TicketsTest {
 
     private val backend = SignedInUser.backend()
@@ -149,6 +151,7 @@ class TicketsTest {
         val list = main.findViewById<RecyclerView>(R.id.mobilityFragmentBookingsRecyclerView)
         SignedInUser.awaitUntil { SignedInUser.texts(list).contains("Day ticket") }
         assertFalse(SignedInUser.texts(list).contains("Single ticket"))
+        SignedInUser.checkScreen(main)
         // The row's texts each take their own place.
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Day ticket" in SignedInUser.texts(it) }
         val boxes = textViews(row).map { Rect().apply { it.getGlobalVisibleRect(this) } }
