@@ -1,5 +1,6 @@
 package com.cynenix.tools
 
+import android.os.Looper
 import com.cynenix.clock.Clock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,8 +15,8 @@ import kotlin.reflect.KProperty
 /**
  * A property that holds the result of [lazyExpr] for [duration]: loading starts at once in
  * [coroutineScope] (off the main thread), a read after the duration starts loading again, and reads
- * answer the value held so far; a read that finds no value yet waits for the running load (null
- * when it failed).
+ * answer the value held so far; a read off the main thread that finds no value yet waits for the
+ * running load (null when it failed), one on the main thread never waits (null until loaded).
  */
 fun <T> expiringCache(
     coroutineScope: CoroutineScope,
@@ -54,7 +55,7 @@ private class ExpiringCache<T>(
     override fun getValue(thisRef: Any?, property: KProperty<*>): T? {
         val loaded = loadedAt
         if (loaded == null || clock.time() - loaded >= duration.toMillis()) refresh()
-        if (loadedAt == null) loading?.let { runBlocking { it.join() } }
+        if (loadedAt == null && Looper.myLooper() != Looper.getMainLooper()) loading?.let { runBlocking { it.join() } }
         return value
     }
 

@@ -11,6 +11,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cynenix.R
 import com.cynenix.eventtracking.Event
+import com.cynenix.mobility.screens.SignedInUser
+import com.cynenix.mobility.screens.book.BookingsFragment
+import com.cynenix.mobility.screens.connection.ConnectionMasterFragment
 import com.cynenix.mobility.tracking.DebugTrackingActivity
 import com.meltarel.login.LoginFlow
 import com.meltarel.loginoauth.ui.OAuthLoadingActivity
@@ -106,6 +109,21 @@ class AppShellTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun `a deep link that starts the app opens its screen, and so does one the launcher's intent carries`() {
+        val link = "mobility-inside-bogestra-nkvp"
+        // As on a device, the application's start-up work on the main thread runs before the link's screen is created.
+        app.packageName
+        shadowOf(Looper.getMainLooper()).idle()
+        val bookings = launch(Intent(Intent.ACTION_VIEW, Uri.parse("$link://active_bookings"))) as FragmentActivity
+        SignedInUser.awaitUntil { bookings.supportFragmentManager.fragments.any { it is BookingsFragment && it.isVisible } }
+        while (shadowOf(app).nextStartedActivity != null) continue
+        val trip = SignedInUser.launch(Uri.parse("$link://connection_master?origin_id=a&DEEP_LINK_ORIGIN_DESCRIPTION=Home&origin_name=Home" +
+            "&destination_id=b&DEEP_LINK_DEST_DESCRIPTION=Work&destination_name=Work"))
+        SignedInUser.awaitUntil { trip.supportFragmentManager.fragments.any { it is ConnectionMasterFragment && it.isVisible && "Work" in texts(it.requireView()) } }
+    }
+
+    @Test
     fun `an OAuth sign-in comes back to the app through its redirect link`() {
         launch(OAuthLoadingActivity.createIntent(app, "meltarel", LoginFlow.Default))
         val page = nextStarted()!!.data.toString()
@@ -132,6 +150,8 @@ class AppShellTest {
         while (shadowOf(app).nextStartedActivity != null) continue
         val main = launch(Intent(Intent.ACTION_VIEW, link)) as FragmentActivity
         shadowOf(Looper.getMainLooper()).idle()
+        // The ticket shop opens once the ticketing authority has loaded.
+        SignedInUser.awaitUntil { "ticket-shop" !in link.toString() || shadowOf(app).peekNextStartedActivity() != null }
         val fragment = main.supportFragmentManager.fragments.last { !it.isHidden && it.id == R.id.contentContainer }
         val arguments = fragment.arguments ?: Bundle()
         val place = link.getQueryParameter("destination_name")

@@ -35,18 +35,21 @@ class IzanamiInfoUseCaseImp @Inject constructor(
         }
     }
 
+    /** Read off the main thread, the first read waits for the load. */
+    private suspend fun info() = withContext(Dispatchers.IO) { izanamiInfo }
+
     /**
      * Any missing level in the chain yields null rather than throwing.
      */
-    override suspend fun getFAQUrl() = izanamiInfo?.documents?.faq?.url
+    override suspend fun getFAQUrl() = info()?.documents?.faq?.url
 
-    override suspend fun getCancelSubscriptionUrl() = izanamiInfo?.externalLinks?.aboCancelation?.url
+    override suspend fun getCancelSubscriptionUrl() = info()?.externalLinks?.aboCancelation?.url
 
-    override suspend fun getImprintUrl() = izanamiInfo?.documents?.imprint?.url
+    override suspend fun getImprintUrl() = info()?.documents?.imprint?.url
 
-    override suspend fun getSupportEmail() = izanamiInfo?.support?.email
+    override suspend fun getSupportEmail() = info()?.support?.email
 
-    override suspend fun getSupportPhone() = izanamiInfo?.support?.phone
+    override suspend fun getSupportPhone() = info()?.support?.phone
 
-    override suspend fun getSupportContactFormUrl() = izanamiInfo?.support?.contactFormUrl
+    override suspend fun getSupportContactFormUrl() = info()?.support?.contactFormUrl
 }

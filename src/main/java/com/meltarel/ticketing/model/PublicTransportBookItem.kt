@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
-import androidx.appcompat.app.AppCompatActivity
+import com.cynenix.themecompose.util.getActivity
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.meltarel.publictransport.model.formatDates
 import com.meltarel.publictransport.model.minutesBetweenDates
@@ -213,11 +213,11 @@ class PublicTransportBookItem(
     }
 
     override fun showBooking(context: Context) {
-        // Tickets with the "rentero" renderer open the processing dialog. That path casts context,
-        // so it must be an AppCompatActivity or a ClassCastException follows.
+        // Tickets with the "rentero" renderer open the processing dialog over the activity the
+        // context wraps (a row's context is its fragment's wrapper).
         if (firstTicket.data.renderer == "rentero") {
             TicketProcessingDialogFragment.show(
-                context as AppCompatActivity,
+                requireNotNull(context.getActivity()),
                 tickets = booking.tickets
             )
         } else {

@@ -37,8 +37,8 @@ class IzanamiTicketingUseCaseImpl @Inject constructor(
      */
     override suspend fun getAuthority(): String {
         // Returns an empty string when the configuration is missing or any nested field is null,
-        // so callers never receive null.
-        return izanamiTicketingInfo?.vendingMachine?.authorities?.cbt.orEmpty()
+        // so callers never receive null. Read off the main thread, the first read waits for the load.
+        return withContext(Dispatchers.IO) { izanamiTicketingInfo?.vendingMachine?.authorities?.cbt.orEmpty() }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -163,9 +164,9 @@ object SignedInUser {
 
     /**
      * Starts the app as a user does: the launcher's activity (splash and consent), onboarding on a
-     * first start (its go button), and returns the main screen with its tabs.
+     * first start (its go button), and returns the main screen with its tabs. The launcher's intent may carry a deep link.
      */
-    fun launch(): BottomNavigationActivity {
+    fun launch(link: Uri? = null): BottomNavigationActivity {
         val app = RuntimeEnvironment.getApplication()
         // Play services reads the manifest's version once per process: read it before Amplitude's thread does.
         GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app)
@@ -175,7 +176,7 @@ object SignedInUser {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
-        var screen: Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        var screen: Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.setData(link))
         while (screen !is BottomNavigationActivity) {
             if (screen is OnboardingActivity) {
                 // The go button takes no click within a second of the device's start.

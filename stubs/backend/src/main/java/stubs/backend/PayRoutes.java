@@ -11,13 +11,16 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Payment data endpoints. Billing is not rebuilt: the user has no payment profile, and a set-up
  * web flow started by the app adds none, until a test's own call ({@link #addProfile} or
- * {@link #completeSetup}) stands for the provider's side. Addresses and deletions are kept.
+ * {@link #completeSetup}) stands for the provider's side; a completed set-up's page then sends the
+ * browser to the app's address for success. Addresses and deletions are kept.
  */
 final class PayRoutes implements Backend.Routes {
 
     private final Map<String, JSONObject> profiles = new LinkedHashMap<>();
     private final Map<String, JSONObject> addresses = new LinkedHashMap<>();
     private final Map<String, String> setups = new LinkedHashMap<>();
+    /** Each set-up's address for success, where its page sends the browser once the set-up is complete. */
+    private final Map<String, String> successUrls = new LinkedHashMap<>();
     private Integer pin;
     private int nextId = 1;
 
@@ -90,6 +93,7 @@ final class PayRoutes implements Backend.Routes {
             String type = new JSONObject(request.body).getString("paymentMethodType");
             String id = "setup" + nextId++;
             setups.put(id, type);
+            successUrls.put(id, new JSONObject(request.body).getJSONObject("redirect").getString("successUrl"));
             return Request.json(201, new JSONObject()
                     .put("id", id)
                     .put("paymentMethodType", type)
@@ -97,6 +101,10 @@ final class PayRoutes implements Backend.Routes {
                     .toString());
         }
         if (path.startsWith("/pay/setup/")) {
+            String id = path.substring("/pay/setup/".length());
+            if (!setups.containsKey(id) && successUrls.containsKey(id)) {
+                return new MockResponse().setResponseCode(302).setHeader("Location", successUrls.get(id));
+            }
             return new MockResponse().setHeader("Content-Type", "text/html")
                     .setBody("<html><body>Payment provider</body></html>");
         }

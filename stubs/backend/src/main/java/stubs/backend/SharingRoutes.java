@@ -455,7 +455,11 @@ public final class SharingRoutes implements Backend.Routes {
                 .put("fuelLevel", 80)
                 .put("available", bookingOf(vehicleId) == null)
                 .put("geoCoordinate", location(at))
-                .put("style", style(provider + "-vehicle"));
+                .put("style", style(provider + "-vehicle"))
+                // The provider's app, which the trip's detail hands the user over to: its link, and its store page.
+                .put("integration", new JSONObject().put("deeplink", new JSONObject().put("android", new JSONObject()
+                        .put("appUrl", provider + "://vehicles/" + vehicleId)
+                        .put("storeUrl", "https://play.google.com/store/apps/details?id=sharing." + provider))));
     }
 
     private JSONObject bookingOf(String vehicleId) {

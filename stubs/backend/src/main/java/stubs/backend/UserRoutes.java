@@ -74,11 +74,7 @@ final class UserRoutes implements Backend.Routes {
             }
             JSONObject profile = profile(user);
             if (request.method.equals("PATCH")) {
-                JSONObject change = new JSONObject(request.body);
-                for (Iterator<String> keys = change.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    profile.put(key, change.get(key));
-                }
+                merge(profile, new JSONObject(request.body));
                 return new MockResponse().setResponseCode(204);
             }
             return Request.json(200, profile.toString());
@@ -211,6 +207,18 @@ final class UserRoutes implements Backend.Routes {
         for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
             String key = keys.next();
             profile.put(key, fields.get(key));
+        }
+    }
+
+    /** A PATCH merges nested objects: only the keys it names change. */
+    private static void merge(JSONObject into, JSONObject change) {
+        for (Iterator<String> keys = change.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (change.get(key) instanceof JSONObject && into.opt(key) instanceof JSONObject) {
+                merge(into.getJSONObject(key), change.getJSONObject(key));
+            } else {
+                into.put(key, change.get(key));
+            }
         }
     }
 

@@ -89,10 +89,13 @@ public class BookingsFragment :
                 parentFragment is FragmentNavigation -> requireParentFragment() as FragmentNavigation
                 else -> error("The Activity or the ParentFragment using this fragment must implement the ${FragmentNavigation::class.java.simpleName} interface")
             }
-            viewModel.handleTicketDeeplinkUri(
-                uri = it,
-                fragmentNavigation = navigation,
-            )
+            // The authority loads off the main thread: the link is handled once it is known.
+            viewModel.isAuthorityAvailable.observe(viewLifecycleOwner) { _ ->
+                viewModel.handleTicketDeeplinkUri(
+                    uri = it,
+                    fragmentNavigation = navigation,
+                )
+            }
         }
         // The deeplink argument is removed after handling so a later onResume does not navigate to
         // the shop again for the same link.

@@ -78,7 +78,7 @@ class WebViewPaymentProfileCreationActivity : Hilt_WebViewPaymentProfileCreation
                 domStorageEnabled = true
             }
 
-            loadUrl(url)
+            loadUrl(this@WebViewPaymentProfileCreationActivity.url)
         }
     }
 

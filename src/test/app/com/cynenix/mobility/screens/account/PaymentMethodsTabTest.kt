@@ -22,7 +22,8 @@ import com.cynenix.user.screens.completeprofile.CompleteProfileActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.json.JSONObject
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,12 +51,13 @@ class PaymentMethodsTabTest {
         clickRow(methods, "Credit card")
         val loading = SignedInUser.next<WebViewPaymentLoadingActivity>(main)
         val provider = SignedInUser.next<WebViewPaymentProfileCreationActivity>(loading)
-        // The provider's page takes the card, then sends the browser to the address the app gave it for success.
-        backend.completePaymentSetup()
-        val setup = JSONObject(backend.requests().last { it.path == "/pay/my/payment-profile-setups" }.body)
+        // The web view loads the provider's page; it takes the card, then sends the browser to the address the app gave it for success.
         val page = shown<WebView>(provider, R.id.webview)
-        assertTrue(provider.intent.getStringExtra("url")!!.contains("/pay/setup/"))
-        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, setup.getJSONObject("redirect").getString("successUrl"))
+        val loaded = shadowOf(page).lastLoadedUrl
+        assertTrue(loaded, loaded.contains("/pay/setup/"))
+        backend.completePaymentSetup()
+        val browser = OkHttpClient.Builder().followRedirects(false).build()
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, browser.newCall(Request.Builder().url(loaded).build()).execute().use { it.header("Location")!! })
         // The app forwards the result to its main screen, which shows the payment methods again.
         var forward: Intent? = null
         SignedInUser.awaitUntil { shadowOf(provider).nextStartedActivity.also { forward = it } != null }

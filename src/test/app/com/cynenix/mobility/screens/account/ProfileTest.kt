@@ -109,6 +109,15 @@ class ProfileTest {
         clickRow(shown<RecyclerView>(main, R.id.recyclerView), main.getString(R.string.mmp_account_mainScreen_profile))
         SignedInUser.awaitUntil { field(main, R.id.lastname).text == "Bauer-Klein" }
         assertNull(field(main, R.id.lastname).error)
+
+        // Only the street changed: opened again, the rest of the address is kept.
+        shadowOf(main).clickMenuItem(R.id.action_menu_edit)
+        type(field(main, R.id.streetAddress), "Sendlinger Straße")
+        shadowOf(main).clickMenuItem(R.id.action_menu_done)
+        SignedInUser.awaitUntil { main.supportFragmentManager.fragments.none { it is UserProfileFragment && it.isVisible } }
+        clickRow(shown<RecyclerView>(main, R.id.recyclerView), main.getString(R.string.mmp_account_mainScreen_profile))
+        SignedInUser.awaitUntil { field(main, R.id.streetAddress).text == "Sendlinger Straße" }
+        assertEquals(listOf("80331", "München", "Germany"), listOf(R.id.postcode, R.id.city, R.id.country).map { field(main, it).text })
     }
 
     @Test

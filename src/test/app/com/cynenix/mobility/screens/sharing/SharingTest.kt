@@ -11,7 +11,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -90,6 +92,22 @@ class SharingTest {
         detail.findViewById<ThemeFullMspPanelSharing>(R.id.msp_template_fragmentVehicleFullMspPanelSharing).primaryPrimaryButton.performClick()
         val handOver = dialogs(detail).single()
         assertTrue(texts(handOver).toString(), texts(handOver).any { "SHARE NOW" in it })
+        // No app takes the provider's link: Open starts its store page.
+        handOver.findViewById<View>(R.id.primaryButton).performClick()
+        assertEquals("play.google.com", shadowOf(detail).nextStartedActivity.data!!.host)
+
+        // With the provider's app installed, Open starts it with the link.
+        val providerApp = ComponentName("sharing.car2go", "sharing.car2go.Main")
+        shadowOf(detail.packageManager).addActivityIfNotPresent(providerApp)
+        shadowOf(detail.packageManager).addIntentFilterForActivity(providerApp, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("car2go")
+        })
+        await { !handOver.isShown }
+        detail.findViewById<ThemeFullMspPanelSharing>(R.id.msp_template_fragmentVehicleFullMspPanelSharing).primaryPrimaryButton.performClick()
+        dialogs(detail).single().findViewById<View>(R.id.primaryButton).performClick()
+        val link = shadowOf(detail).nextStartedActivity
+        assertEquals("car2go", link.data!!.scheme)
+        assertEquals(providerApp, detail.packageManager.resolveActivity(link, 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) })
     }
 
     @Test
@@ -105,6 +123,8 @@ class SharingTest {
         navigation().selectedItemId = R.id.mobility_nav_bookings
         val list = main.findViewById<RecyclerView>(R.id.mobilityFragmentBookingsRecyclerView)
         await { list.isShown && texts(list).containsAll(listOf(bike, car, "SHARE NOW")) }
+        // The car's rental started moments ago.
+        assertTrue(texts(list).toString(), texts(list).contains(main.getString(R.string.carsharing_active_booking_validity, 0L)))
 
         rows(list).first { bike in texts(it) }.performClick()
         val rental = SignedInUser.next<SharingMspActiveBookingActivity>(main)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser
 import com.cynenix.theme.widget.ThemeBottomNavigation
@@ -71,19 +72,32 @@ class RenteroTicketTest {
 
         assertEquals("resolved", bridge.book("Deutschlandticket"))
         Settings.System.putInt(options.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 120)
-        // The host runs the services the library starts (its sync, its download); once it has the ticket, its detail opens.
+        val detail = ticketDetail(options)
+        SignedInUser.awaitUntil { SignedInUser.texts(detail.window.decorView).any { it.matches(Regex("Ticket t\\d+")) } }
+        assertTrue(backend.requests().any { it.path == "/index.php/mobileService/sync" })
+
+        // The tickets tab lists it; its row opens the ticket again.
+        main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_account
+        main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_bookings
+        val list = main.findViewById<RecyclerView>(R.id.mobilityFragmentBookingsRecyclerView)
+        SignedInUser.awaitUntil { SignedInUser.texts(list).contains("Deutschlandticket") }
+        (0 until list.childCount).map(list::getChildAt).single { "Deutschlandticket" in SignedInUser.texts(it) }.performClick()
+        val listed = ticketDetail(main)
+        SignedInUser.awaitUntil { SignedInUser.texts(listed.window.decorView).any { it.matches(Regex("Ticket t\\d+")) } }
+    }
+
+    /** The host runs the services the library starts (its sync, its download); once it has the ticket, the activity opens its detail. */
+    private fun ticketDetail(from: Activity): Activity {
         var intent: Intent? = null
         SignedInUser.awaitUntil {
-            generateSequence { shadowOf(options.application).nextStartedService }.forEach {
+            generateSequence { shadowOf(from.application).nextStartedService }.forEach {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
             }
-            generateSequence { shadowOf(options).nextStartedActivity }.firstOrNull { it.component?.className == TicketDetailActivity::class.java.name }
+            generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == TicketDetailActivity::class.java.name }
                 ?.also { intent = it } != null
         }
-        assertTrue(options.packageManager.resolveActivity(intent!!, 0) != null)
-        val detail = SignedInUser.start(intent!!)
-        SignedInUser.awaitUntil { SignedInUser.texts(detail.window.decorView).any { it.matches(Regex("Ticket t\\d+")) } }
-        assertTrue(backend.requests().any { it.path == "/index.php/mobileService/sync" })
+        assertTrue(from.packageManager.resolveActivity(intent!!, 0) != null)
+        return SignedInUser.start(intent!!)
     }
 }
