@@ -92,22 +92,17 @@ class SharingTest {
         detail.findViewById<ThemeFullMspPanelSharing>(R.id.msp_template_fragmentVehicleFullMspPanelSharing).primaryPrimaryButton.performClick()
         val handOver = dialogs(detail).single()
         assertTrue(texts(handOver).toString(), texts(handOver).any { "SHARE NOW" in it })
-        // No app takes the provider's link: Open starts its store page.
+        // The device's store app takes web pages, no app the provider's link: Open starts the provider's store page.
+        val store = install("device.store", "https", "http")
         handOver.findViewById<View>(R.id.primaryButton).performClick()
-        assertEquals("play.google.com", shadowOf(detail).nextStartedActivity.data!!.host)
+        assertEquals("play.google.com" to store, shadowOf(detail).nextStartedActivity.let { it.data!!.host to resolved(it) })
 
         // With the provider's app installed, Open starts it with the link.
-        val providerApp = ComponentName("sharing.car2go", "sharing.car2go.Main")
-        shadowOf(detail.packageManager).addActivityIfNotPresent(providerApp)
-        shadowOf(detail.packageManager).addIntentFilterForActivity(providerApp, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("car2go")
-        })
+        val providerApp = install("sharing.sharenow", "sharenow")
         await { !handOver.isShown }
         detail.findViewById<ThemeFullMspPanelSharing>(R.id.msp_template_fragmentVehicleFullMspPanelSharing).primaryPrimaryButton.performClick()
         dialogs(detail).single().findViewById<View>(R.id.primaryButton).performClick()
-        val link = shadowOf(detail).nextStartedActivity
-        assertEquals("car2go", link.data!!.scheme)
-        assertEquals(providerApp, detail.packageManager.resolveActivity(link, 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) })
+        assertEquals("sharenow" to providerApp, shadowOf(detail).nextStartedActivity.let { it.data!!.scheme to resolved(it) })
     }
 
     @Test
@@ -154,6 +149,16 @@ class SharingTest {
         shadowOf(rental).receiveResult(back.intent, Activity.RESULT_OK, Intent())
         await { rental.isFinishing }
     }
+
+    /** Installs an app on the device (the host's part) whose activity views links of the schemes. */
+    private fun install(app: String, vararg schemes: String) = ComponentName(app, "$app.Main").also {
+        shadowOf(main.packageManager).addActivityIfNotPresent(it)
+        shadowOf(main.packageManager).addIntentFilterForActivity(it, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); schemes.forEach(::addDataScheme)
+        })
+    }
+
+    private fun resolved(intent: Intent) = main.packageManager.resolveActivity(intent, 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) }
 
     /** The dialogs the activity shows (its screens' included), once there is one. */
     private fun dialogs(activity: FragmentActivity): List<View> {
