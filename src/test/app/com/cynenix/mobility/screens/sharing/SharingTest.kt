@@ -11,7 +11,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -96,6 +98,17 @@ class SharingTest {
         SignedInUser.tapOnScreen(detail.findViewById<ThemeFullMspPanelSharing>(R.id.msp_template_fragmentVehicleFullMspPanelSharing).primaryPrimaryButton)
         val handOver = dialogs(detail).single()
         assertTrue(texts(handOver).toString(), texts(handOver).any { "SHARE NOW" in it })
+        // The device's store app takes web pages, no app the provider's link: Open starts the provider's store page.
+        val store = install("device.store", "https", "http")
+        handOver.findViewById<View>(R.id.primaryButton).performClick()
+        assertEquals("play.google.com" to store, shadowOf(detail).nextStartedActivity.let { it.data!!.host to resolved(it) })
+
+        // With the provider's app installed, Open starts it with the link.
+        val providerApp = install("sharing.sharenow", "sharenow")
+        await { !handOver.isShown }
+        detail.findViewById<ThemeFullMspPanelSharing>(R.id.msp_template_fragmentVehicleFullMspPanelSharing).primaryPrimaryButton.performClick()
+        dialogs(detail).single().findViewById<View>(R.id.primaryButton).performClick()
+        assertEquals("sharenow" to providerApp, shadowOf(detail).nextStartedActivity.let { it.data!!.scheme to resolved(it) })
     }
 
     @Test
@@ -111,6 +124,8 @@ class SharingTest {
         navigation().selectedItemId = R.id.mobility_nav_bookings
         val list = main.findViewById<RecyclerView>(R.id.mobilityFragmentBookingsRecyclerView)
         await { list.isShown && texts(list).containsAll(listOf(bike, car, "SHARE NOW")) }
+        // The car's rental started moments ago.
+        assertTrue(texts(list).toString(), texts(list).contains(main.getString(R.string.carsharing_active_booking_validity, 0L)))
 
         rows(list).first { bike in texts(it) }.performClick()
         val rental = SignedInUser.next<SharingMspActiveBookingActivity>(main)
@@ -140,6 +155,16 @@ class SharingTest {
         shadowOf(rental).receiveResult(back.intent, Activity.RESULT_OK, Intent())
         await { rental.isFinishing }
     }
+
+    /** Installs an app on the device (the host's part) whose activity views links of the schemes. */
+    private fun install(app: String, vararg schemes: String) = ComponentName(app, "$app.Main").also {
+        shadowOf(main.packageManager).addActivityIfNotPresent(it)
+        shadowOf(main.packageManager).addIntentFilterForActivity(it, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); schemes.forEach(::addDataScheme)
+        })
+    }
+
+    private fun resolved(intent: Intent) = main.packageManager.resolveActivity(intent, 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) }
 
     /** The dialogs the activity shows (its screens' included), once there is one. */
     private fun dialogs(activity: FragmentActivity): List<View> {
