@@ -38,9 +38,9 @@ class MainMapMspConfigurationProvider @Inject constructor(
     }
 
     override fun getCachedMspConfiguration(type: MspCategoryType): List<MspConfiguration> {
-        // Throws if no cached category has this type; a category without configs yields an empty
-        // list.
-        return factory.cachedCategories().first { it.categoryItem.type == type }.mspConfigs.orEmpty()
+        // A type not cached yet (the map's categories load apart from the trip search's) or a
+        // category without configs yields an empty list.
+        return factory.cachedCategories().firstOrNull { it.categoryItem.type == type }?.mspConfigs.orEmpty()
     }
 
     /**
