@@ -7,8 +7,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.isGone
 import com.cynenix.theme.R
 import com.cynenix.theme.databinding.ThemeViewDetailCardBinding
-import com.cynenix.tools.viewbindingdelegate.viewBinding
 import com.cynenix.theme.getColorCompat
+import com.cynenix.tools.viewbindingdelegate.viewBinding
 
 /**
  * Collapsible card; tapping toggles extra details, and the statistics bar shows only when expanded
