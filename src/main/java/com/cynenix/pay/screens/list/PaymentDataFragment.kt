@@ -101,9 +101,9 @@ class PaymentDataFragment: Hilt_PaymentDataFragment(), BackPressListener, Addres
   override fun onResume() {
     super.onResume()
     viewModel.refresh()
-    // Replaces without adding to the back stack, so reopening the detail after resume does not
-    // stack duplicate entries.
-    paymentProfile?.let {
+    // Reopens the detail only when none is shown (a shown one refreshes its own address), and
+    // without adding to the back stack, so no duplicate entries stack.
+    if (childFragmentManager.findFragmentByTag("payment_data_detail") == null) paymentProfile?.let {
       childFragmentManager.beginTransaction()
           .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
           .replace(

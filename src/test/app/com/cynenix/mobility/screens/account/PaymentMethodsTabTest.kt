@@ -39,6 +39,9 @@ class PaymentMethodsTabTest {
 
     private fun text(screen: Activity, id: Int) = shown<TextView>(screen, id).text.toString()
 
+    /** Whether a payment detail shows anywhere, even under another screen. */
+    private fun detailShown() = AccountScreens.views(main.window.decorView).any { it.isShown && (it.id == R.id.editAddress || it.id == R.id.address) }
+
     @Test
     fun `a payment method is added, gets a billing address and is deleted`() {
         // The profile is left to complete later.
@@ -96,6 +99,14 @@ class PaymentMethodsTabTest {
         assertTrue(text(main, R.id.address), text(main, R.id.address).contains("10115 Berlin"))
         SignedInUser.checkScreen(main)
         SignedInUser.savePng(main.window.decorView, "payment-detail")
+        // Back: the list alone, no detail left under it.
+        @Suppress("DEPRECATION") main.onBackPressed()
+        SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.paymentProfiles).also { list = it }.childCount == 1 }
+        assertTrue(SignedInUser.texts(list).toString(), "CREDIT_CARD" in SignedInUser.texts(list))
+        assertTrue("a detail shows with the list", !detailShown())
+        SignedInUser.checkScreen(main)
+        SignedInUser.tapOnScreen(list.getChildAt(0))
+        SignedInUser.awaitUntil { text(main, R.id.address).contains("10115 Berlin") }
         // Changed: the form holds the address, a new city is saved.
         shown<View>(main, R.id.editAddress).performClick()
         val change = SignedInUser.next<PaymentAddressActivity>(main)
@@ -113,6 +124,8 @@ class PaymentMethodsTabTest {
         SignedInUser.checkScreen((confirmation as androidx.fragment.app.DialogFragment).requireDialog().window!!.decorView)
         confirmation.requireView().findViewById<View>(R.id.primaryButton).performClick()
         SignedInUser.awaitUntil { shown<View>(main, R.id.emptyView).isShown }
+        assertTrue("a detail shows under the empty list", !detailShown())
+        SignedInUser.checkScreen(main)
         assertTrue(backend.requests().any { it.method == "DELETE" && it.path.startsWith("/pay/my/payment-") })
     }
 }
