@@ -115,7 +115,10 @@ class SharingTest {
     fun `the bookings tab lists the rentals and a rented bike goes back at a station`() {
         SharingRoutes.authorizePayment(true)
         val bike = book("nextbike", "rentals", "48.13500_11.57500_1").getJSONObject("vehicle").getString("label")
-        val car = book("car2go", "rentals", "48.14000_11.58000_1").getJSONObject("vehicle").getString("label")
+        val carRental = book("car2go", "rentals", "48.14000_11.58000_1")
+        val car = carRental.getJSONObject("vehicle").getString("label")
+        val scooterRental = book("tier", "bookings", "48.13000_11.57000_1")
+        val scooter = scooterRental.getJSONObject("vehicle").getString("label")
         // The user lets the app know where they are.
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -123,14 +126,16 @@ class SharingTest {
         SignedInUser.signIn(backend, main, "ria@example.com")
         navigation().selectedItemId = R.id.mobility_nav_bookings
         val list = main.findViewById<RecyclerView>(R.id.mobilityFragmentBookingsRecyclerView)
-        await { list.isShown && texts(list).containsAll(listOf(bike, car, "SHARE NOW")) }
+        await { list.isShown && texts(list).containsAll(listOf(bike, car, "SHARE NOW", scooter)) }
         // The car's rental started moments ago.
         assertTrue(texts(list).toString(), texts(list).contains(main.getString(R.string.carsharing_active_booking_validity, 0L)))
 
         rows(list).first { bike in texts(it) }.performClick()
         val rental = SignedInUser.next<SharingMspActiveBookingActivity>(main)
         await { bike in texts(rental.window.decorView) }
-        rental.findViewById<View>(R.id.sharingMspContentRentalEndButton).performClick()
+        assertTrue(texts(rental.window.decorView).toString(), "Call support" in texts(rental.window.decorView))
+        SignedInUser.checkScreen(rental)
+        SignedInUser.tapOnScreen(rental.findViewById(R.id.sharingMspContentRentalEndButton))
         val back = SignedInUser.next<BikeSharingStationReturnActivity>(rental)
         val stations = back.findViewById<RecyclerView>(R.id.bikesharingActivityStationReturnStationsRecyclerView)
         await { rows(stations).size == 4 }
@@ -154,6 +159,21 @@ class SharingTest {
         assertTrue(backend.requests().any { it.path.endsWith("/finish") && "\"station\":\"48.13500_11.57500\"" in it.body })
         shadowOf(rental).receiveResult(back.intent, Activity.RESULT_OK, Intent())
         await { rental.isFinishing }
+
+        // The car's and the scooter's rentals end from their screens: the provider confirms, the screen closes.
+        for ((label, booking) in listOf(car to carRental, scooter to scooterRental)) {
+            rows(list).first { label in texts(it) }.performClick()
+            val other = SignedInUser.next<SharingMspActiveBookingActivity>(main)
+            await { label in texts(other.window.decorView) }
+            SignedInUser.checkScreen(other)
+            SignedInUser.tapOnScreen(other.findViewById(R.id.sharingMspContentRentalEndButton))
+            val done = dialogs(other).single()
+            assertTrue(texts(done).toString(), "Rental completed" in texts(done))
+            SignedInUser.checkScreen(done)
+            done.findViewById<View>(R.id.primaryButton).performClick()
+            await { other.isFinishing }
+            assertTrue(backend.requests().any { it.method == "POST" && it.path.endsWith("/${booking.getString("id")}/finish") })
+        }
     }
 
     /** Installs an app on the device (the host's part) whose activity views links of the schemes. */
