@@ -1,5 +1,6 @@
 package com.cynenix.mobility.screens.search
 
+import android.graphics.PixelFormat
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -82,6 +83,23 @@ class PlacesTest {
         // The pin names the place found where it stands, and its button takes it.
         SignedInUser.awaitUntil { texts(pinDrop!!.requireView()).contains(main.getString(R.string.map_pin_done_button_label)) }
         assertTrue(texts(pinDrop!!.requireView()).contains(main.getString(R.string.pindrop_address_label)))
+        idle()
+        pinAtCentre(pinDrop.requireView())
+        SignedInUser.checkScreen(main)
+
+        // Done takes the destination and asks for the start; setting it on the map opens a second map, which hides the first.
+        SignedInUser.tapOnScreen(pinDrop.requireView().findViewById(R.id.savePinLocationButton))
+        idle()
+        SignedInUser.checkScreen(main)
+        SignedInUser.tapOnScreen(row(planner, main.getString(R.string.search_location_pin_origin_trip_search_label)))
+        idle()
+        val startPinDrop = search.childFragmentManager.findFragmentById(R.id.pinSelectionMapContainer)!!
+        assertTrue(startPinDrop is PinDropMapFragment && startPinDrop !== pinDrop)
+        SignedInUser.awaitUntil { texts(startPinDrop.requireView()).contains(main.getString(R.string.map_pin_done_button_label)) }
+        idle()
+        assertEquals(PixelFormat.OPAQUE, startPinDrop.requireView().background?.opacity)
+        pinAtCentre(startPinDrop.requireView())
+        SignedInUser.checkScreen(startPinDrop.requireView())
     }
 
     @Test
@@ -124,6 +142,16 @@ class PlacesTest {
     private fun favourites(planner: View) = texts(planner.findViewById(R.id.suggestionRecyclerView))
         .dropWhile { it != main.getString(R.string.search_favorite_header) }.drop(1)
         .takeWhile { it != main.getString(R.string.search_recently_label) }
+
+    /** Asserts that the pin's tip (the end of its stick) stands on the map's centre, the place the pin drop reads. */
+    private fun pinAtCentre(pinDrop: View) {
+        val map = pinDrop.findViewById<View>(R.id.pinDropMapView)
+        val stick = pinDrop.findViewById<View>(R.id.interactivePinStick)
+        val mapAt = IntArray(2).also(map::getLocationInWindow)
+        val stickAt = IntArray(2).also(stick::getLocationInWindow)
+        assertEquals(mapAt[0] + map.width / 2f, stickAt[0] + stick.width / 2f, 1f)
+        assertEquals(mapAt[1] + map.height / 2f, stickAt[1] + stick.height.toFloat(), 1f)
+    }
 
     private fun dialog(parent: Fragment, tag: String): View =
         (parent.childFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.window!!.decorView
