@@ -40,6 +40,7 @@ class BookingsTabTest {
         navigation.selectedItemId = R.id.mobility_nav_bookings
         idle()
         assertTrue(main.findViewById<View>(R.id.mobilityFragmentSignInButton).isShown)
+        SignedInUser.awaitRefreshed(main.findViewById(R.id.mobilityFragmentBookingsSwipeRefreshLayout))
         SignedInUser.checkScreen(main)
 
         SignedInUser.signIn(backend, main, "eva@example.com")
@@ -51,6 +52,7 @@ class BookingsTabTest {
         val texts = SignedInUser.texts(list)
         assertTrue(texts.toString(), texts.containsAll(listOf("B-SH 6111", "SHARE NOW")))
         assertEquals(View.GONE, main.findViewById<View>(R.id.mobilityFragmentBookingsEmptyStateGroup).visibility)
+        SignedInUser.awaitRefreshed(main.findViewById(R.id.mobilityFragmentBookingsSwipeRefreshLayout))
         SignedInUser.checkScreen(main)
     }
 

@@ -57,6 +57,7 @@ class MainTabsTest {
         val bookings = select(R.id.mobility_nav_bookings)
         assertTrue(bookings is BookingsFragment)
         assertTrue(SignedInUser.texts(bookings.requireView()).contains(main.getString(R.string.mi_bookings_activeBookings_signedOut_copyText)))
+        SignedInUser.awaitRefreshed(main.findViewById(R.id.mobilityFragmentBookingsSwipeRefreshLayout))
         SignedInUser.checkScreen(main)
         val account = select(R.id.mobility_nav_account)
         assertTrue(account is AccountFragment)

@@ -25,6 +25,7 @@ import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -209,6 +210,12 @@ object SignedInUser {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
+    }
+
+    /** Waits until the pull-to-refresh has stopped loading and its spinner has shrunk away (time passes for its animation). */
+    fun awaitRefreshed(refresh: SwipeRefreshLayout) = awaitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        !refresh.isRefreshing && (0 until refresh.childCount).map(refresh::getChildAt).none { it is ImageView && it.isShown && it.scaleX > 0f }
     }
 
     /** Types into the planner's field and picks the suggestion named for the place (time passes for the typing delay). */

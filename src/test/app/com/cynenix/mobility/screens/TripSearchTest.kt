@@ -17,6 +17,7 @@ import com.cynenix.mobility.screens.search.SearchFragment
 import com.cynenix.publictransport.screens.trip.detail.TripDetailContainerFragment
 import com.cynenix.theme.datepicker.ThemeScheduledTimeDialogFragment
 import com.cynenix.theme.widget.ThemeBottomNavigation
+import com.facebook.react.ReactRootView
 import com.meltarel.ticketing.screens.ticketoptions.TicketOptionActivity
 import com.mapbox.maps.MapView
 import com.squareup.picasso.PicassoProvider
@@ -74,6 +75,17 @@ class TripSearchTest {
         var layers = emptyList<String>()
         mapIn(detail)!!.mapboxMap.getStyle { style -> layers = style.styleLayers.map { it.id } }
         assertTrue(layers.any { "POLYLINE" in it } && layers.any { "type-start" in it } && layers.any { "type-end" in it })
+
+        // The detail's buy pill opens the trip's ticket options.
+        val buy = detail.findViewById<ViewGroup>(R.id.pill_buttons).getChildAt(0) as TextView
+        assertEquals("Buy", buy.text.toString())
+        SignedInUser.tapOnScreen(buy)
+        val detailOptions = SignedInUser.next<Activity>(main)
+        assertTrue(detailOptions is TicketOptionActivity)
+        assertEquals("mvv", detailOptions.intent.getBundleExtra("bundle-extra")!!.getString("transit_authority_id"))
+        // Checked once its vending machine has started.
+        await { reactIn(detailOptions.window.decorView)?.reactInstanceManager != null }
+        SignedInUser.checkScreen(detailOptions)
     }
 
     @Test
@@ -152,6 +164,9 @@ class TripSearchTest {
 
     private fun mapIn(view: View): MapView? = view as? MapView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { mapIn(group.getChildAt(it)) } }
+
+    private fun reactIn(view: View): ReactRootView? = view as? ReactRootView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { reactIn(group.getChildAt(it)) } }
 
     private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map(list::getChildAt)
 

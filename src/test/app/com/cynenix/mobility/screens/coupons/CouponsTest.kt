@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser.awaitUntil
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
@@ -38,6 +39,7 @@ class CouponsTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("mobility-inside-bogestra-nkvp://promo_code"))).setup()
         val empty = main.get().findViewById<View>(R.id.emptyViewContainer)
         awaitUntil { empty.isShown }
+        SignedInUser.awaitRefreshed(main.get().findViewById<View>(R.id.coupons).parent as SwipeRefreshLayout)
         SignedInUser.checkScreen(main.get())
         empty.findViewById<View>(R.id.primaryButton).performClick()
 
@@ -55,6 +57,7 @@ class CouponsTest {
         val list = main.get().findViewById<View>(R.id.coupons)
         awaitUntil { texts(list).contains("Spring ride") }
         assertTrue(texts(list).toString(), texts(list).contains("5,00 €\nVoucher"))
+        SignedInUser.awaitRefreshed(list.parent as SwipeRefreshLayout)
         SignedInUser.checkScreen(main.get())
 
         assertEquals(enter.getString(R.string.coupons_already_redeemed), refusal("SPRING25"))

@@ -44,6 +44,7 @@ class InvoiceDetailTest {
         val items = texts(invoice.findViewById(R.id.itemizationRecycler))
         assertTrue(items.toString(), items.containsAll(listOf("Ride 12 min", "2,40 €", "Unlock fee", "1,00 €", "3,40 €")))
         assertEquals(setOf("Refund $id", creditId, "-3,40 €"), texts(invoice.findViewById(R.id.creditsRecycler)).toSet())
+        SignedInUser.awaitRefreshed(invoice.findViewById(R.id.swipe))
         SignedInUser.checkScreen(invoice)
 
         invoice.findViewById<View>(R.id.downloadButton).performClick()
@@ -57,6 +58,7 @@ class InvoiceDetailTest {
         val credit = next<InvoiceDetailActivity>(invoice)
         awaitUntil { section(credit) == credit.getString(R.string.pay_refund_placeholder, creditId) }
         assertTrue(texts(credit.findViewById(R.id.itemizationRecycler)).contains("-2,40 €"))
+        SignedInUser.awaitRefreshed(credit.findViewById(R.id.swipe))
         SignedInUser.checkScreen(credit)
         credit.findViewById<RecyclerView>(R.id.creditsRecycler).getChildAt(0).performClick()
         assertTrue(credit.isFinishing)

@@ -3,7 +3,7 @@ package com.cynenix.mobility.screens.main
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
+import android.widget.TextView
 import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
@@ -57,7 +57,9 @@ class AppStartTest {
         // The go button takes no click within a second of the device's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         SignedInUser.checkScreen(onboarding.get())
-        onboarding.get().findViewById<View>(R.id.goButton).performClick()
+        val go = onboarding.get().findViewById<TextView>(R.id.goButton)
+        assertEquals("Let's go", go.text.toString())
+        SignedInUser.tapOnScreen(go)
         val main = launch(next(onboarding.get())).get()
 
         assertTrue(main is BottomNavigationActivity)

@@ -151,6 +151,7 @@ class TicketsTest {
         val list = main.findViewById<RecyclerView>(R.id.mobilityFragmentBookingsRecyclerView)
         SignedInUser.awaitUntil { SignedInUser.texts(list).contains("Day ticket") }
         assertFalse(SignedInUser.texts(list).contains("Single ticket"))
+        SignedInUser.awaitRefreshed(main.findViewById(R.id.mobilityFragmentBookingsSwipeRefreshLayout))
         SignedInUser.checkScreen(main)
         // The row's texts each take their own place.
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Day ticket" in SignedInUser.texts(it) }
