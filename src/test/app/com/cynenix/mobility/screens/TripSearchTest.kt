@@ -51,7 +51,8 @@ class TripSearchTest {
     fun `a trip search lists trips, a trip's price opens its ticket options and a trip opens its detail with legs and map`() {
         search(mistake = true)
         val results = shown<Fragment>("ConnectionsFragment").requireView().findViewById<RecyclerView>(R.id.fragmentConnectionsRecyclerView)
-        await { trips(results).size >= 3 }
+        // Three rows, each bound and drawn.
+        await { trips(results).take(3).count { texts(it).isNotEmpty() } == 3 }
         val trips = trips(results).take(3).map(::texts)
         assertEquals(listOf("now", "in 9 min", "in 19 min"), trips.map { it[0] })
         assertTrue(trips.all { "S1" in it && "from €2.00" in it })
