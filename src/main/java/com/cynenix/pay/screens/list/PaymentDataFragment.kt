@@ -50,6 +50,8 @@ class PaymentDataFragment: Hilt_PaymentDataFragment(), BackPressListener, Addres
       childFragmentManager.beginTransaction()
           .add(R.id.fragmentHolder, PaymentDataListFragment(), "payment_data_list")
           .commit()
+      // Once the list is back (the detail left by back or by its delete), resuming reopens no detail.
+      childFragmentManager.addOnBackStackChangedListener { if (childFragmentManager.backStackEntryCount == 0) paymentProfile = null }
       val result = arguments?.getString("paymentProfileAddResult")
       val paymentName = arguments?.getString("paymentProfileAddResultPaymentName")
       // A missing or empty result means the screen was opened normally, so no snackbar is shown.

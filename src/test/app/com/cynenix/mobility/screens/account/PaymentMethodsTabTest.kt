@@ -125,6 +125,10 @@ class PaymentMethodsTabTest {
         confirmation.requireView().findViewById<View>(R.id.primaryButton).performClick()
         SignedInUser.awaitUntil { shown<View>(main, R.id.emptyView).isShown }
         assertTrue("a detail shows under the empty list", !detailShown())
+        // Left and resumed, the screen still shows the empty list, not the deleted method's detail.
+        returnTo(main, null)
+        SignedInUser.awaitUntil { shown<View>(main, R.id.emptyView).isShown }
+        assertTrue("the deleted method's detail came back", !detailShown())
         SignedInUser.checkScreen(main)
         assertTrue(backend.requests().any { it.method == "DELETE" && it.path.startsWith("/pay/my/payment-") })
     }
