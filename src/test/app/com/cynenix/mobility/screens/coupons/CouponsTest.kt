@@ -1,10 +1,13 @@
 package com.cynenix.mobility.screens.coupons
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser.awaitUntil
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import com.cynenix.mobility.screens.SignedInUser
 
@@ -59,6 +63,19 @@ class CouponsTest {
         assertTrue(texts(list).toString(), texts(list).contains("5,00 €\nVoucher"))
         SignedInUser.awaitRefreshed(list.parent as SwipeRefreshLayout)
         SignedInUser.checkScreen(main.get())
+
+        // The list's last row names the voucher terms; a tap on it opens them in the device's browser.
+        assertEquals(main.get().getString(R.string.coupons_terms), texts(list).last())
+        val browser = ComponentName("org.example.browser", "org.example.browser.Main")
+        shadowOf(main.get().packageManager).addActivityIfNotPresent(browser)
+        shadowOf(main.get().packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http")
+        })
+        SignedInUser.tapOnScreen((list as RecyclerView).let { it.findViewHolderForAdapterPosition(it.adapter!!.itemCount - 1)!!.itemView })
+        var terms: Intent? = null
+        awaitUntil { shadowOf(main.get()).nextStartedActivity.also { terms = it } != null }
+        assertEquals("http://127.0.0.1:18080/legal/terms", terms!!.dataString)
+        assertEquals(browser.className, main.get().packageManager.resolveActivity(terms!!, 0)!!.activityInfo.name)
 
         assertEquals(enter.getString(R.string.coupons_already_redeemed), refusal("SPRING25"))
         assertEquals(enter.getString(R.string.coupons_not_found), refusal(""))
