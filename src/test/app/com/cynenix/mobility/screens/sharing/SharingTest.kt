@@ -114,7 +114,8 @@ class SharingTest {
     @Test
     fun `the bookings tab lists the rentals and a rented bike goes back at a station`() {
         SharingRoutes.authorizePayment(true)
-        val bike = book("nextbike", "rentals", "48.13500_11.57500_1").getJSONObject("vehicle").getString("label")
+        val bikeRental = book("nextbike", "rentals", "48.13500_11.57500_1")
+        val bike = bikeRental.getJSONObject("vehicle").getString("label")
         val carRental = book("car2go", "rentals", "48.14000_11.58000_1")
         val car = carRental.getJSONObject("vehicle").getString("label")
         val scooterRental = book("tier", "bookings", "48.13000_11.57000_1")
@@ -134,6 +135,8 @@ class SharingTest {
         val rental = SignedInUser.next<SharingMspActiveBookingActivity>(main)
         await { bike in texts(rental.window.decorView) }
         assertTrue(texts(rental.window.decorView).toString(), "Call support" in texts(rental.window.decorView))
+        // The bike's unlock code is shown with its label.
+        assertEquals(listOf("Unlock code", bikeRental.getString("code")), texts(rental.findViewById(R.id.sharingMspContentCode)))
         SignedInUser.checkScreen(rental)
         SignedInUser.tapOnScreen(rental.findViewById(R.id.sharingMspContentRentalEndButton))
         val back = SignedInUser.next<BikeSharingStationReturnActivity>(rental)
@@ -165,6 +168,8 @@ class SharingTest {
             rows(list).first { label in texts(it) }.performClick()
             val other = SignedInUser.next<SharingMspActiveBookingActivity>(main)
             await { label in texts(other.window.decorView) }
+            // Without an unlock code its row is not shown, not even blank.
+            assertEquals(View.GONE, other.findViewById<View>(R.id.sharingMspContentCode).visibility)
             SignedInUser.checkScreen(other)
             SignedInUser.tapOnScreen(other.findViewById(R.id.sharingMspContentRentalEndButton))
             val done = dialogs(other).single()
