@@ -45,9 +45,8 @@ class PaymentDataFragment: Hilt_PaymentDataFragment(), BackPressListener, Addres
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-      // Runs on every view creation, so a recreated view gets a fresh list fragment added on top
-      // of whatever the restored child manager already holds.
-      childFragmentManager.beginTransaction()
+      // Only on a first creation: a recreated view's restored child manager already holds its screens.
+      if (savedInstanceState == null) childFragmentManager.beginTransaction()
           .add(R.id.fragmentHolder, PaymentDataListFragment(), "payment_data_list")
           .commit()
       // Once the list is back (the detail left by back or by its delete), resuming reopens no detail.

@@ -1,6 +1,7 @@
 package com.cynenix.mobility.screens.account
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.content.Intent
 import android.webkit.WebView
@@ -8,6 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser
 import com.cynenix.mobility.screens.account.AccountScreens.accountTab
@@ -16,6 +19,7 @@ import com.cynenix.mobility.screens.account.AccountScreens.returnTo
 import com.cynenix.mobility.screens.account.AccountScreens.shown
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.pay.screens.list.PaymentAddressActivity
+import com.cynenix.pay.screens.list.PaymentDataFragment
 import com.cynenix.pay.webview.screens.WebViewPaymentLoadingActivity
 import com.cynenix.pay.webview.screens.WebViewPaymentProfileCreationActivity
 import com.cynenix.user.screens.completeprofile.CompleteProfileActivity
@@ -24,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,12 +40,16 @@ import org.robolectric.annotation.GraphicsMode
 class PaymentMethodsTabTest {
 
     private val backend = SignedInUser.backend()
-    private val main = AccountScreens.launch()
+    private var main = AccountScreens.launch()
 
     private fun text(screen: Activity, id: Int) = shown<TextView>(screen, id).text.toString()
 
     /** Whether a payment detail shows anywhere, even under another screen. */
     private fun detailShown() = AccountScreens.views(main.window.decorView).any { it.isShown && (it.id == R.id.editAddress || it.id == R.id.address) }
+
+    /** The fragments the payment methods' screen holds in its container: their tags and whether each is visible. */
+    private fun paymentScreens() = (main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+        .single { it is PaymentDataFragment } as Fragment).childFragmentManager.fragments.map { it.tag to it.isVisible }
 
     @Test
     fun `a payment method is added, gets a billing address and is deleted`() {
@@ -99,11 +108,21 @@ class PaymentMethodsTabTest {
         assertTrue(text(main, R.id.address), text(main, R.id.address).contains("10115 Berlin"))
         SignedInUser.checkScreen(main)
         SignedInUser.savePng(main.window.decorView, "payment-detail")
+        // The screen turns: the new activity shows the detail alone, no list over it.
+        val old = main
+        main.recreate()
+        SignedInUser.awaitUntil { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<BottomNavigationActivity>().single().also { main = it } !== old }
+        SignedInUser.awaitUntil { text(main, R.id.address).contains("10115 Berlin") }
+        assertEquals(listOf("payment_data_detail" to true), paymentScreens())
+        SignedInUser.checkScreen(main)
+        // The recreated screen shows the add result's snackbar again (its arguments still hold it): waited out.
+        SignedInUser.awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); main.getString(R.string.mmp_payment_addPaymentMethod_generic_success) !in SignedInUser.texts(main.window.decorView) }
         // Back: the list alone, no detail left under it.
         @Suppress("DEPRECATION") main.onBackPressed()
         SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.paymentProfiles).also { list = it }.childCount == 1 }
         assertTrue(SignedInUser.texts(list).toString(), "CREDIT_CARD" in SignedInUser.texts(list))
         assertTrue("a detail shows with the list", !detailShown())
+        assertEquals(listOf("payment_data_list" to true), paymentScreens())
         SignedInUser.checkScreen(main)
         SignedInUser.tapOnScreen(list.getChildAt(0))
         SignedInUser.awaitUntil { text(main, R.id.address).contains("10115 Berlin") }
