@@ -53,8 +53,9 @@ class PaymentDataFragment: Hilt_PaymentDataFragment(), BackPressListener, Addres
       childFragmentManager.addOnBackStackChangedListener { if (childFragmentManager.backStackEntryCount == 0) paymentProfile = null }
       val result = arguments?.getString("paymentProfileAddResult")
       val paymentName = arguments?.getString("paymentProfileAddResultPaymentName")
-      // A missing or empty result means the screen was opened normally, so no snackbar is shown.
-      if (!result.isNullOrEmpty()) {
+      // A missing or empty result means the screen was opened normally, so no snackbar is shown;
+      // a recreated view showed it already.
+      if (savedInstanceState == null && !result.isNullOrEmpty()) {
           showAddPaymentResult(view, result, paymentName)
       }
   }

@@ -1,7 +1,6 @@
 package com.cynenix.mobility.screens.account
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.content.Intent
 import android.webkit.WebView
@@ -28,7 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -115,8 +113,8 @@ class PaymentMethodsTabTest {
         SignedInUser.awaitUntil { text(main, R.id.address).contains("10115 Berlin") }
         assertEquals(listOf("payment_data_detail" to true), paymentScreens())
         SignedInUser.checkScreen(main)
-        // The recreated screen shows the add result's snackbar again (its arguments still hold it): waited out.
-        SignedInUser.awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); main.getString(R.string.mmp_payment_addPaymentMethod_generic_success) !in SignedInUser.texts(main.window.decorView) }
+        // The add result's snackbar showed before the turn, not again.
+        assertTrue(main.getString(R.string.mmp_payment_addPaymentMethod_generic_success) !in SignedInUser.texts(main.window.decorView))
         // Back: the list alone, no detail left under it.
         @Suppress("DEPRECATION") main.onBackPressed()
         SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.paymentProfiles).also { list = it }.childCount == 1 }
