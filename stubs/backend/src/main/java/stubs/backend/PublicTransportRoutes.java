@@ -28,7 +28,8 @@ import okio.Buffer;
  * and departures around a place (spam/v1, sharing/transit/v1), the legs' line icons. Trips run in a straight line at a
  * fixed speed, stops stand around the centre of each requested box, and every reply is computed from
  * the request alone. Each public transport mode of the route filter configuration ({@link #routing})
- * gives a trip (the first asked, the fastest, its next three departures) and a stop per box; the modes asked for (publicTransportModes, includedVehicles)
+ * gives a trip (the first asked, the fastest, its next three departures) and a stop per box, whose departures alternate its line
+ * with another mode's; the modes asked for (publicTransportModes, includedVehicles)
  * and bike carriage select them. A line's legs carry the service alerts published for it.
  */
 final class PublicTransportRoutes implements Backend.Routes {
@@ -256,7 +257,10 @@ final class PublicTransportRoutes implements Backend.Routes {
         return Request.json(200, "{\"stops\":[" + String.join(",", stops) + "]}");
     }
 
-    /** The station's line (line 1 by bus where the station names no mode) leaves every ten minutes for the next hour, from the current minute on. */
+    /**
+     * The station's line (line 1 by bus where the station names no mode) and the line of the mode listed before it take turns, one
+     * leaving every ten minutes for the next hour, from the current minute on: the station's first.
+     */
     private static MockResponse departures(Request request) {
         String stationId = request.query.get("stationId");
         if (stationId == null) {
@@ -264,14 +268,16 @@ final class PublicTransportRoutes implements Backend.Routes {
         }
         Mode mode = modes(stationId.substring(stationId.lastIndexOf(':') + 1), Mode::id).stream().findFirst()
                 .orElse(new Mode("bus", "BUS", "BUS", "1", "#1E88E5", 12, "Bus", "Bus", false));
+        Mode other = MODES.get((MODES.indexOf(mode) + MODES.size() - 1) % MODES.size());
         OffsetDateTime from = OffsetDateTime.now(ZoneOffset.UTC).withSecond(0).withNano(0);
         List<String> items = new ArrayList<>();
         for (int i = 1; i <= 6; i++) {
             OffsetDateTime at = from.plusMinutes(10L * i - from.getMinute() % 10);
+            Mode line = i % 2 == 1 ? mode : other;
             items.add("{\"headsign\":\"Central Station\",\"icons\":[],\"journeyId\":\"" + stationId + "|" + TIME.format(at) + "\","
-                    + "\"line\":{\"colors\":{\"background\":\"" + mode.color + "\",\"foreground\":\"#FFFFFF\"},\"name\":\"" + mode.line + "\"},"
+                    + "\"line\":{\"colors\":{\"background\":\"" + line.color + "\",\"foreground\":\"#FFFFFF\"},\"name\":\"" + line.line + "\"},"
                     + "\"status\":{\"message\":null,\"type\":\"ACTIVE\"},\"time\":{\"scheduled\":\"" + TIME.format(at) + "\",\"realtime\":null},"
-                    + "\"vehicleType\":\"" + mode.stopVehicle + "\"}");
+                    + "\"vehicleType\":\"" + line.stopVehicle + "\"}");
         }
         return Request.json(200, "{\"stopId\":\"" + stationId + "\",\"departures\":[" + String.join(",", items) + "],"
                 + "\"from\":\"" + TIME.format(from) + "\",\"window\":\"" + Duration.ofHours(1) + "\"}");

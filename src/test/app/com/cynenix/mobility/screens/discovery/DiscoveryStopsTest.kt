@@ -9,6 +9,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cynenix.R
@@ -64,16 +68,26 @@ class DiscoveryStopsTest {
         @Suppress("DEPRECATION") main.onBackPressed()
         await { modesOf(stops(map)) == listOf("urban_rail", "metro", "tram") }
 
-        // The tram stop's departures: line 19 to Central Station.
+        // The tram stop's departures: line 19 to Central Station, and the subway's U2 in turn.
         tap(map, stops(map).single { it.id()!!.endsWith(":tram") })
         val departures = main.findViewById<RecyclerView>(R.id.fragmentStationMonitorRecyclerView)
         await { rows(departures).any { "Central Station" in SignedInUser.texts(it) } }
         SignedInUser.checkScreen(main)
         val departure = rows(departures).first { "Central Station" in SignedInUser.texts(it) }
         assertTrue(SignedInUser.texts(departure).toString(), "19" in SignedInUser.texts(departure))
+        assertEquals(setOf("19", "U2"), lines(departures))
 
-        // The departure's stops: two before the station, the station, two after.
-        departure.performClick()
+        // Two mode chips, subway and tram, once the sheet is up: the subway's lists only U2, tapped again all.
+        await { chips(main).size == 2 && onScreen(main, chips(main)[0]) }
+        tap(main, chips(main)[0])
+        await { lines(departures) == setOf("U2") }
+        SignedInUser.checkScreen(main)
+        tap(main, chips(main)[0])
+        await { lines(departures) == setOf("19", "U2") }
+        SignedInUser.checkScreen(main)
+
+        // A tram departure's stops (back from the subway's, the list keeps the subway's first on top): two before the station, the station, two after.
+        rows(departures).first { "19" in SignedInUser.texts(it) }.performClick()
         lateinit var journey: RecyclerView
         await {
             journey = views(main.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.journeysRecyclerView && it.isShown }
@@ -105,6 +119,32 @@ class DiscoveryStopsTest {
                 .map { it.sourceId }.distinct().flatMap { style.getSource(it)?.features.orEmpty() }
         }
         return features
+    }
+
+    /** The lines of the departures the list shows. */
+    private fun lines(departures: RecyclerView) =
+        rows(departures).map(SignedInUser::texts).filter { "Central Station" in it }.flatMap { it.intersect(setOf("19", "U2")) }.toSet()
+
+    /** The station monitor's mode chips (its header's clickable icons), left to right. */
+    private fun chips(main: BottomNavigationActivity) = views(main.findViewById(R.id.fragmentStationMonitorModality)).filterIsInstance<RootForTest>()
+        .single().semanticsOwner.getAllSemanticsNodes(false).filter { SemanticsActions.OnClick in it.config }.sortedBy { it.boundsInRoot.left }
+
+    /** Whether the chip is shown inside the window. */
+    private fun onScreen(main: BottomNavigationActivity, chip: SemanticsNode): Boolean {
+        val root = views(main.findViewById(R.id.fragmentStationMonitorModality)).single { it is RootForTest }
+        val at = IntArray(2).also(root::getLocationInWindow)
+        val bounds = chip.boundsInRoot.translate(at[0].toFloat(), at[1].toFloat())
+        return root.isShown && bounds.left >= 0 && bounds.top >= 0 && bounds.right <= root.rootView.width && bounds.bottom <= root.rootView.height
+    }
+
+    /** A finger on the chip, which lies inside the window: down and up at its centre. */
+    private fun tap(main: BottomNavigationActivity, chip: SemanticsNode) {
+        assertTrue("${chip.boundsInRoot}", onScreen(main, chip))
+        val root = views(main.findViewById(R.id.fragmentStationMonitorModality)).single { it is RootForTest }
+        val centre = chip.boundsInRoot.center
+        val now = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
     }
 
     private fun modesOf(stops: List<Feature>) = stops.map { it.id()!!.substringAfterLast(':') }
