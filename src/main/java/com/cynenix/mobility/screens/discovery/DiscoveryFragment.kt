@@ -27,6 +27,7 @@ import com.cynenix.databinding.FragmentDiscoveryBinding
 import com.cynenix.mobility.screens.filter.SearchFilterFragment
 import com.cynenix.mobility.screens.filter.SearchFilterFragmentResultListener
 import com.cynenix.mobility.screens.filter.usecase.Origin
+import com.cynenix.navigation.BackPressListener
 import com.cynenix.navigation.FragmentNavigation
 import com.cynenix.search.map.BottomSheetStateListener
 import com.cynenix.search.map.FeatureSelectedListener
@@ -55,7 +56,8 @@ class DiscoveryFragment :
     FeatureSelectedListener,
     HostUiListener,
     BottomSheetStateListener,
-    SearchFilterFragmentResultListener {
+    SearchFilterFragmentResultListener,
+    BackPressListener {
 
     private val binding by viewBinding(FragmentDiscoveryBinding::bind)
     private lateinit var mapFragment: DiscoveryMapFragment
@@ -348,6 +350,10 @@ class DiscoveryFragment :
     override fun setDefaultState() {
         themeBottomSheetBehavior.state = STATE_HALF_EXPANDED
     }
+
+    /** The bottom sheet's public transport screen answers: it closes an open station monitor. */
+    override fun onBackPressed(): Boolean =
+        (childFragmentManager.findFragmentById(R.id.static_content) as? PublicTransportRootFragment)?.onBackPressed() == true
 
     override fun onDestroyView() {
         super.onDestroyView()

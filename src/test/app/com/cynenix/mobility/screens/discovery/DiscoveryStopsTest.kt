@@ -98,6 +98,21 @@ class DiscoveryStopsTest {
         val names = rows(journey).map { SignedInUser.texts(it).joinToString("") }
         val station = names.indexOfFirst { it.startsWith("Station") }
         assertTrue(names.toString(), station in 1 until names.lastIndex && names.filterIndexed { i, _ -> i != station }.all { it.startsWith("Stop 48.1") })
+
+        // The device's back: the stops close on the tram stop's departures, the next back closes the monitor on
+        // Discover (the station search's field again), and one more leaves for the Planner tab, as it did before.
+        val navigation = main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation)
+        @Suppress("DEPRECATION") main.onBackPressed()
+        await { !journey.isShown && lines(departures) == setOf("19", "U2") }
+        @Suppress("DEPRECATION") main.onBackPressed()
+        await { !departures.isShown }
+        assertEquals(R.id.mobility_nav_discovery, navigation.selectedItemId)
+        await { main.findViewById<View>(R.id.fragmentMainSearchField).isShown }
+        val texts = SignedInUser.texts(main.window.decorView)
+        assertTrue(texts.toString(), texts.none { "Central Station" in it || it.startsWith("Tram") })
+        SignedInUser.checkScreen(main)
+        @Suppress("DEPRECATION") main.onBackPressed()
+        await { navigation.selectedItemId == R.id.mobility_nav_planner && !map.isShown && "Planner" in SignedInUser.texts(main.window.decorView) }
     }
 
     /** Waits as [SignedInUser.awaitUntil] does, letting the device's clock run (the map reports its camera idle 100 ms after a move). */
