@@ -137,6 +137,13 @@ class SharingTest {
         assertTrue(texts(rental.window.decorView).toString(), "Call support" in texts(rental.window.decorView))
         // The bike's unlock code is shown with its label.
         assertEquals(listOf("Unlock code", bikeRental.getString("code")), texts(rental.findViewById(R.id.sharingMspContentCode)))
+        // The code's and the support's rows start their labels 16dp in from the screen's edge.
+        val inset = Math.round(16 * rental.resources.displayMetrics.density)
+        for ((row, label) in listOf(R.id.sharingMspContentCode to "Unlock code", R.id.sharingMspContentCallSupportView to "Call support")) {
+            val text = rental.findViewById<View>(row).findViewById<TextView>(R.id.brandPrimary)
+            assertEquals(label, text.text.toString())
+            assertEquals(label, inset, IntArray(2).also(text::getLocationOnScreen)[0])
+        }
         SignedInUser.checkScreen(rental)
         SignedInUser.tapOnScreen(rental.findViewById(R.id.sharingMspContentRentalEndButton))
         val back = SignedInUser.next<BikeSharingStationReturnActivity>(rental)
