@@ -101,9 +101,7 @@ class CynenixWalkMspSdk @Inject constructor(
     ): Boolean {
         setTripSearchTimeFromScheduledTime(scheduledTime)
         // Recomputes the times as a side effect before comparing, so repeating the same places and
-        // time returns the existing relay without a new request. The stored times carry over
-        // between calls: an ArrivalTime leaves the previous departureTime in place, and every
-        // other choice leaves the previous arrivalTIme.
+        // time returns the existing relay without a new request.
         return WalkRequest(origin, destination, departureTime, arrivalTIme) != walkRequest
     }
 
@@ -177,8 +175,11 @@ class CynenixWalkMspSdk @Inject constructor(
     }
 
     private fun setTripSearchTimeFromScheduledTime(scheduledTime: PickerScheduledTime?) {
-        // ArrivalTime sets only arrivalTIme. Every other case, including null, sets only
-        // departureTime.
+        departureTime = null
+        arrivalTIme = null
+
+        // Both are cleared first, so ArrivalTime leaves only arrivalTIme set and every other case,
+        // including null, only departureTime.
         when (scheduledTime) {
             is PickerScheduledTime.EarlierTime ->
                 departureTime = scheduledTime.dateTime

@@ -63,4 +63,20 @@ class WalkTripTest {
         assertEquals("08:10", trip.destinationInfo.formattedTimeText)
         assertEquals(2, trip.path.polylines.size)
     }
+
+    @Test
+    fun `an arrival search after a departure search sends only the arrival time, and back`() {
+        val departure = PickerScheduledTime.DepartureTime(OffsetDateTime.parse("2026-03-02T08:00:00Z"))
+        val arrival = PickerScheduledTime.ArrivalTime(OffsetDateTime.parse("2026-03-06T09:00:00Z"))
+        val sent = { time: PickerScheduledTime ->
+            sdk.startTripSearch(marienplatz, stachus, null, null, time).filter { it != TripSearchResult.Loading }.blockingFirst()
+            Backend.start().requests().last { it.path == "/navigation/v2/search/trips" }.query
+        }
+
+        sent(departure)
+        val afterArrival = sent(arrival)
+        assertEquals("2026-03-06T09:00:00Z" to null, afterArrival["arrivalTime"] to afterArrival["departureTime"])
+        val afterDeparture = sent(departure)
+        assertEquals(null to "2026-03-02T08:00:00Z", afterDeparture["arrivalTime"] to afterDeparture["departureTime"])
+    }
 }
