@@ -1,6 +1,10 @@
 package com.cynenix.mobility.screens
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -32,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -128,6 +133,28 @@ class TripSearchTest {
         val local = sent!!.atZoneSameInstant(ZoneId.systemDefault())
         assertEquals(expected.atZoneSameInstant(ZoneId.systemDefault()).toLocalDate(), local.toLocalDate())
         assertTrue(header.text.toString(), DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).format(local) in header.text)
+    }
+
+    @Test
+    fun `a trip from the current location starts at the fix`() {
+        // Location granted, the user at the Viktualienmarkt.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.13512; longitude = 11.57622; accuracy = 5f; time = System.currentTimeMillis() }
+        )
+        val earlier = backend.requests().size
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        main = SignedInUser.launch()
+        main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_planner
+        val planner = shown<SearchFragment>()
+        SignedInUser.pick(planner, R.id.originSearch, "", "Current location")
+        SignedInUser.pick(planner, R.id.destinationSearch, "Hauptbahn", "Hauptbahnhof")
+        val results = shown<Fragment>("ConnectionsFragment").requireView().findViewById<RecyclerView>(R.id.fragmentConnectionsRecyclerView)
+        await { trips(results).any { texts(it).isNotEmpty() } }
+        // Sent as "longitude,latitude".
+        val trip = backend.requests().drop(earlier).first { it.path == "/navigation/v2/search/trips" }
+        assertEquals(listOf(11.57622, 48.13512), trip.query["origin"]!!.split(",").map { Math.round(it.toDouble() * 1e5) / 1e5 })
     }
 
     /** From the launcher to the planner tab's results from Marienplatz to Ostbahnhof. */

@@ -9,6 +9,7 @@ internal class ObservePermissionCollector(private val viewModel: SearchViewModel
      */
     override suspend fun emit(value: Boolean) {
         if (value) {
+            viewModel._locationState.value = SearchViewModel.LocationState.LocationAvailable
             viewModel.startLocationUpdates()
         } else {
             viewModel._locationState.value = SearchViewModel.LocationState.LocationPermissionDenied

@@ -217,8 +217,8 @@ class SearchViewModel @Inject constructor(
     private val lastLocation get() = if (locationSubject.hasValue()) toDefaultLocation(locationSubject.value!!) else null
 
     /**
-     * Only reacts to a grant and never sets a denied state. Both this and initLocationState write
-     * the same LiveData, so the last writer wins.
+     * A grant starts location updates, which feed waitForLocation. Both this and initLocationState
+     * write the same LiveData, so the last writer wins.
      */
     private fun observePermission() {
         viewModelScope.launch {
@@ -226,11 +226,7 @@ class SearchViewModel @Inject constructor(
                 .permissionStatesFlow(*locationPermissions)
                 .map { permissionState -> permissionState.allGranted() }
                 .distinctUntilChanged()
-                .collect { hasPermission ->
-                    if (hasPermission) {
-                        _locationState.value = LocationState.LocationAvailable
-                    }
-                }
+                .collect(ObservePermissionCollector(this@SearchViewModel))
         }
     }
 
