@@ -236,6 +236,7 @@ class ThemeOneLineListItem @JvmOverloads constructor(
     fun setTrailingIcon(@DrawableRes resource: Int) {
         binding.iconEnd.isVisible = true
         binding.iconEnd.setImageResource(resource)
+        updateTrailingContainerVisible()
     }
 
     /**
@@ -248,6 +249,7 @@ class ThemeOneLineListItem @JvmOverloads constructor(
             return
         }
         binding.iconEnd.isVisible = true
+        updateTrailingContainerVisible()
         Picasso.get().load(uri).into(binding.iconEnd)
     }
 
@@ -256,6 +258,7 @@ class ThemeOneLineListItem @JvmOverloads constructor(
         Picasso.get().cancelRequest(binding.iconEnd)
         binding.iconEnd.setImageDrawable(drawable)
         binding.iconEnd.isVisible = drawable != null
+        updateTrailingContainerVisible()
     }
 
     fun setLeadingIcon(uri: String?) {
@@ -349,11 +352,9 @@ class ThemeOneLineListItem @JvmOverloads constructor(
 
     // Hidden only when there is no trailing icon and no trailing control is enabled
     private fun updateTrailingContainerVisible() {
-        // Hidden only when trailingIcon is null and selectionControl, showProgress and
-        // checkEndVisible are all false. This reads the trailingIcon property, so
-        // setTrailingIcon(resource), setTrailingIcon(uri) and setTrailingIconDrawable do not
-        // change it and do not refresh this container.
-        binding.trailingContainer.isVisible = !(trailingIcon == null && shouldShowTrailingContainer())
+        // Hidden only when iconEnd is hidden and selectionControl, showProgress and
+        // checkEndVisible are all false. Every way of setting the trailing icon refreshes it.
+        binding.trailingContainer.isVisible = !(!binding.iconEnd.isVisible && shouldShowTrailingContainer())
     }
 
     /**

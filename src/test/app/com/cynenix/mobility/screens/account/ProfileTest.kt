@@ -50,6 +50,21 @@ class ProfileTest {
         SignedInUser.awaitUntil { true }
     }
 
+    /** Opens the profile's country picker. */
+    private fun countries(screen: Activity): SelectCountryActivity {
+        tap(screen, R.id.country)
+        var pick: Intent? = null
+        SignedInUser.awaitUntil { shadowOf(screen).nextStartedActivityForResult?.intent.also { pick = it } != null }
+        return SignedInUser.start(pick!!) as SelectCountryActivity
+    }
+
+    /** Picks the country's row and hands the picker's result back to the profile. */
+    private fun pickCountry(screen: Activity, countries: SelectCountryActivity, name: String) {
+        clickRow(shown(countries, R.id.list), name)
+        assertTrue(countries.isFinishing)
+        shadowOf(screen).receiveResult(countries.intent, shadowOf(countries).resultCode, shadowOf(countries).resultIntent)
+    }
+
     @Test
     fun `signing in asks for the whole profile, then the profile shows it, refuses an emptied name and saves a change`() {
         val complete = SignedInUser.start(AccountScreens.signIn(backend, main, "rosa@example.com")) as CompleteProfileActivity
@@ -84,14 +99,17 @@ class ProfileTest {
         clickRow(AccountScreens.ofType<ActionSheetRecyclerView>(genders.requireView()), main.getString(R.string.user_profile_edit_select_gender_female))
         genders.requireView().findViewById<View>(R.id.secondaryButton).performClick()
         assertEquals(main.getString(R.string.user_profile_edit_select_gender_female), field(complete, R.id.gender).text)
-        tap(complete, R.id.country)
-        var pick: Intent? = null
-        SignedInUser.awaitUntil { shadowOf(complete).nextStartedActivityForResult?.intent.also { pick = it } != null }
-        val countries = SignedInUser.start(pick!!) as SelectCountryActivity
+        val countries = countries(complete)
         SignedInUser.checkScreen(countries)
-        clickRow(shown(countries, R.id.list), "Germany")
-        assertTrue(countries.isFinishing)
-        shadowOf(complete).receiveResult(countries.intent, shadowOf(countries).resultCode, shadowOf(countries).resultIntent)
+        pickCountry(complete, countries, "Netherlands")
+        // Reopened, the picker shows its check on Netherlands and on no other row.
+        val again = countries(complete)
+        val list = shown<RecyclerView>(again, R.id.list)
+        SignedInUser.awaitUntil { (0 until list.childCount).any { "Netherlands" in SignedInUser.texts(list.getChildAt(it)) } }
+        assertEquals(listOf(listOf("Netherlands")), (0 until list.childCount).map(list::getChildAt)
+            .filter { it.findViewById<View>(R.id.iconEnd).isShown }.map(SignedInUser::texts))
+        list.scrollToPosition(0)
+        pickCountry(complete, again, "Germany")
         assertEquals("Germany", field(complete, R.id.country).text)
 
         save.performClick()
