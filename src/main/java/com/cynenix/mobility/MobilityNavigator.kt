@@ -44,8 +44,8 @@ class MobilityNavigator @Inject constructor(
         // A null origin omits all of its keys rather than sending empty values.
         if (origin != null) {
             params.add(Pair("origin_id", origin.id))
-            params.add(Pair("origin_name", origin.name))
-            params.add(Pair("DEEP_LINK_ORIGIN_DESCRIPTION", origin.label))
+            params.add(Pair("origin_name", origin.label))
+            params.add(Pair("DEEP_LINK_ORIGIN_DESCRIPTION", origin.name))
             params.add(Pair("DEEP_LINK_ORIGIN_LATITUDE", origin.location.latitude.toString()))
             params.add(Pair("DEEP_LINK_ORIGIN_LONGITUDE", origin.location.longitude.toString()))
             // A null provider type is sent as an empty string so the key is still present.
@@ -54,8 +54,8 @@ class MobilityNavigator @Inject constructor(
 
         if (destination != null) {
             params.add(Pair("destination_id", destination.id))
-            params.add(Pair("destination_name", destination.name))
-            params.add(Pair("DEEP_LINK_DEST_DESCRIPTION", destination.label))
+            params.add(Pair("destination_name", destination.label))
+            params.add(Pair("DEEP_LINK_DEST_DESCRIPTION", destination.name))
             params.add(Pair("DEEP_LINK_DEST_LATITUDE", destination.location.latitude.toString()))
             params.add(Pair("DEEP_LINK_DEST_LONGITUDE", destination.location.longitude.toString()))
             params.add(Pair("DEEP_LINK_DEST_PROVIDER_TYPE", destination.providerType ?: ""))

@@ -185,6 +185,7 @@ class StationMonitorFragment :
 
         setupStationMonitorHeader()
 
+        bindingAroundmeListitemHeader.fragmentStationMonitorPanel.secondaryButton.text = getString(R.string.publictransport_aroundme_station_monitor_options)
         bindingAroundmeListitemHeader.fragmentStationMonitorPanel.secondaryButton.setOnClickListener {
             // The options sheet opens only when a point is selected; otherwise the tap does
             // nothing.

@@ -18,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
+import com.cynenix.mobility.screens.search.SearchFragment
 import com.cynenix.theme.widget.ThemeBottomNavigation
+import com.cynenix.theme.widget.ThemeMspPanelPrimary
+import com.cynenix.theme.widget.ThemeSearchInputField
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
@@ -32,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Backend
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,21 +49,7 @@ class DiscoveryStopsTest {
 
     @Test
     fun `a mode switched off leaves the map, a stop opens its departures and a departure its stops`() {
-        // Robolectric starts no content provider from the manifest; Picasso's gives it the context.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        // The host: location granted, the user at Marienplatz.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.13725; longitude = 11.57554; accuracy = 5f; time = System.currentTimeMillis() }
-        )
-        val main = SignedInUser.launch()
-        main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_discovery
-        lateinit var map: MapView
-        await {
-            map = views(main.window.decorView).filterIsInstance<MapView>().single { it.isShown }
-            modesOf(stops(map)) == listOf("urban_rail", "metro", "tram", "bus")
-        }
+        val (main, map) = discover()
 
         // The discovery filter lists the route filter's modes: bus off.
         main.findViewById<View>(R.id.filterButton).performClick()
@@ -115,6 +106,48 @@ class DiscoveryStopsTest {
         await { navigation.selectedItemId == R.id.mobility_nav_planner && !map.isShown && "Planner" in SignedInUser.texts(main.window.decorView) }
     }
 
+    @Test
+    fun `a stop's options route from it, the place search starting at the stop and its trips naming it`() {
+        val (main, map) = discover()
+        tap(map, stops(map).single { it.id()!!.endsWith(":tram") })
+        await { chips(main).size == 2 && onScreen(main, chips(main)[0]) }
+        // The header's Options open the stop's routes: from it, the place search starts at the stop, and the trips to
+        // Hauptbahnhof send its name as their origin's label.
+        val panel = main.findViewById<ThemeMspPanelPrimary>(R.id.fragmentStationMonitorPanel)
+        assertEquals("Options", panel.secondaryButton.text.toString())
+        SignedInUser.tapOnScreen(panel.secondaryButton)
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.hasOnClickListeners() && SignedInUser.texts(it) == listOf("Route from this station") }.performClick()
+        val search = SignedInUser.next<BottomNavigationActivity>(main)
+        lateinit var planner: Fragment
+        await { planner = search.supportFragmentManager.fragments.last { it is SearchFragment && it.isVisible }; origin(planner).text.isNotEmpty() }
+        assertEquals(panel.title, origin(planner).text.toString())
+        SignedInUser.pick(planner, R.id.destinationSearch, "Hauptbahn", "Hauptbahnhof")
+        val trips = { Backend.start().requests().filter { it.path == "/navigation/v2/search/trips" && it.query["destinationLabel"] == "Hauptbahnhof" } }
+        await { trips().isNotEmpty() }
+        assertEquals(panel.title, trips().first().query["originLabel"])
+    }
+
+    /** From the launcher to Discover's map with its stops of all modes. */
+    private fun discover(): Pair<BottomNavigationActivity, MapView> {
+        // Robolectric starts no content provider from the manifest; Picasso's gives it the context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // The host: location granted, the user at Marienplatz.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.13725; longitude = 11.57554; accuracy = 5f; time = System.currentTimeMillis() }
+        )
+        val main = SignedInUser.launch()
+        main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_discovery
+        lateinit var map: MapView
+        await {
+            map = views(main.window.decorView).filterIsInstance<MapView>().single { it.isShown }
+            modesOf(stops(map)) == listOf("urban_rail", "metro", "tram", "bus")
+        }
+        return main to map
+    }
+
     /** Waits as [SignedInUser.awaitUntil] does, letting the device's clock run (the map reports its camera idle 100 ms after a move). */
     private fun await(condition: () -> Boolean) = SignedInUser.awaitUntil {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -123,6 +156,8 @@ class DiscoveryStopsTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun origin(planner: Fragment) = planner.requireView().findViewById<ThemeSearchInputField>(R.id.originSearch).inputField
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map(list::getChildAt)
 
