@@ -61,7 +61,8 @@ class PinDropMapViewModel @Inject constructor(
     private var firstPinDropPosition: LatLng? = null
 
     private val mapReady = MutableSharedFlow<Unit>()
-    private val reverseGeocodingUpdates = MutableSharedFlow<LatLng>()
+    // The last target is replayed, so one reported before listenUpdates subscribes on the IO dispatcher is not lost.
+    private val reverseGeocodingUpdates = MutableSharedFlow<LatLng>(replay = 1)
 
     val firstZoom: LiveData<Boolean> by lazy { firstZoomData }
     val reverseGeocoding: LiveData<ReverseGeocodingResponseState> by lazy {
