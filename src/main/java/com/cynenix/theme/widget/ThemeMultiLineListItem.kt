@@ -33,7 +33,7 @@ import com.squareup.picasso.Picasso
 open class ThemeMultiLineListItem(
     context: Context,
     attrs: AttributeSet? = null
-) : LinearLayout(context, attrs) {
+) : LinearLayout(context, attrs, R.attr.theme_multiLineListItemStyle) {
 
     private val multiLineBinding by viewBinding(ThemeViewMultiLineListItemBinding::inflate)
     private val oneLineBinding by viewBinding(ThemeViewOneLineListItemBinding::inflate)

@@ -3,6 +3,7 @@ package com.cynenix.mobility.screens.search
 import android.graphics.PixelFormat
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -133,6 +134,9 @@ class PlacesTest {
         idle()
         val dialog = dialog(search, "SET_FAVORITE_DIALOG_TAG")
         val offered = texts(dialog) - listOf(main.getString(R.string.search_favorite_alert_create_title), main.getString(R.string.theme_action_cancel))
+        // The options' rows show no switch.
+        val rows = dialog.findViewById<ViewGroup>(R.id.bodyContent)
+        assertTrue((0 until rows.childCount).none { rows.getChildAt(it).findViewById<View>(R.id.selectionSwitch).isShown })
         clickRow(dialog, option)
         type(field, "")
         return offered

@@ -144,6 +144,9 @@ class SharingTest {
             assertEquals(label, text.text.toString())
             assertEquals(label, inset, IntArray(2).also(text::getLocationOnScreen)[0])
         }
+        // So does the vehicle's row, a multi-line one.
+        val vehicle = rental.findViewById<View>(R.id.sharingMspContentVehicleView).findViewById<TextView>(R.id.brandPrimary)
+        assertEquals(inset, IntArray(2).also(vehicle::getLocationOnScreen)[0])
         SignedInUser.checkScreen(rental)
         SignedInUser.tapOnScreen(rental.findViewById(R.id.sharingMspContentRentalEndButton))
         val back = SignedInUser.next<BikeSharingStationReturnActivity>(rental)
