@@ -8,7 +8,8 @@ import com.cynenix.mapabstraction.LocationSource
 
 /**
  * Keeps the listeners and the last location; updates are requested in [onActive] when the first
- * listener is added and stopped in [onInactive] when the last one is removed.
+ * listener is added and stopped in [onInactive] when the last one is removed. A listener added once
+ * a location is known gets it at once.
  */
 abstract class AbstractLocationSource(context: Context) : LocationSource {
 
@@ -21,8 +22,10 @@ abstract class AbstractLocationSource(context: Context) : LocationSource {
         protected set
 
     override fun addListener(listener: (location: Location) -> Unit) {
+        val last = lastLocation
         listeners += listener
         if (listeners.size == 1) onActive()
+        last?.let(listener)
     }
 
     override fun removeListener(listener: (location: Location) -> Unit) {

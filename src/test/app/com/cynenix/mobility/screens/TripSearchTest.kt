@@ -155,6 +155,14 @@ class TripSearchTest {
         // Sent as "longitude,latitude".
         val trip = backend.requests().drop(earlier).first { it.path == "/navigation/v2/search/trips" }
         assertEquals(listOf(11.57622, 48.13512), trip.query["origin"]!!.split(",").map { Math.round(it.toDouble() * 1e5) / 1e5 })
+        // Back on the planner, the same search again is sent from the fix too.
+        val sent = backend.requests().size
+        @Suppress("DEPRECATION") main.onBackPressed()
+        SignedInUser.pick(shown<SearchFragment>(), R.id.originSearch, "", "Current location")
+        SignedInUser.pick(shown<SearchFragment>(), R.id.destinationSearch, "Hauptbahn", "Hauptbahnhof")
+        await { backend.requests().drop(sent).any { it.path == "/navigation/v2/search/trips" } }
+        val again = backend.requests().drop(sent).first { it.path == "/navigation/v2/search/trips" }
+        assertEquals(listOf(11.57622, 48.13512), again.query["origin"]!!.split(",").map { Math.round(it.toDouble() * 1e5) / 1e5 })
     }
 
     /** From the launcher to the planner tab's results from Marienplatz to Ostbahnhof. */

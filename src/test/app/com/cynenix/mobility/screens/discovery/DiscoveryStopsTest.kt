@@ -128,6 +128,25 @@ class DiscoveryStopsTest {
         assertEquals(panel.title, trips().first().query["originLabel"])
     }
 
+    @Test
+    fun `a stop's route to it, the fix known before the tap, shows trips from the fix to the stop`() {
+        val (main, map) = discover()
+        val stop = stops(map).single { it.id()!!.endsWith(":tram") }
+        tap(map, stop)
+        await { chips(main).size == 2 && onScreen(main, chips(main)[0]) }
+        val panel = main.findViewById<ThemeMspPanelPrimary>(R.id.fragmentStationMonitorPanel)
+        SignedInUser.tapOnScreen(panel.secondaryButton)
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it.hasOnClickListeners() && SignedInUser.texts(it) == listOf("Route to this station") }.performClick()
+        val results = SignedInUser.next<BottomNavigationActivity>(main)
+        await { views(results.window.decorView).any { it.id == R.id.list_item && it.isShown && SignedInUser.texts(it).isNotEmpty() } }
+        // Sent as "longitude,latitude": from the fix at Marienplatz to the stop, named.
+        val trip = Backend.start().requests().first { it.path == "/navigation/v2/search/trips" && it.query["destinationLabel"] == panel.title }
+        val at = { name: String -> trip.query[name]!!.split(",").map { Math.round(it.toDouble() * 1e5) / 1e5 } }
+        assertEquals(listOf(11.57554, 48.13725), at("origin"))
+        assertEquals((stop.geometry() as Point).coordinates().map { Math.round(it * 1e5) / 1e5 }, at("destination"))
+    }
+
     /** From the launcher to Discover's map with its stops of all modes. */
     private fun discover(): Pair<BottomNavigationActivity, MapView> {
         // Robolectric starts no content provider from the manifest; Picasso's gives it the context.
