@@ -2,6 +2,7 @@ package com.cynenix.mobility.screens
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -54,6 +55,8 @@ import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Backend
@@ -194,11 +197,23 @@ object SignedInUser {
         return screen
     }
 
-    /** Builds and shows the activity the intent resolves to, as a device would (an alias to its target). */
+    /** The last activity [start] built of each class, by its controller. */
+    private val built = HashMap<String, ActivityController<Activity>>()
+
+    /**
+     * Builds and shows the activity the intent resolves to, as a device would (an alias to its target). One whose
+     * manifest launch mode is singleTask and that runs in this app gets the intent as a new one instead.
+     */
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity {
         val info = checkNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)) { "no activity for $intent" }.activityInfo
-        return Robolectric.buildActivity(Class.forName(info.targetActivity ?: info.name) as Class<Activity>, intent).setup().get()
+        val name = info.targetActivity ?: info.name
+        val running = built[name]?.get()
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && running?.application === RuntimeEnvironment.getApplication() && !running!!.isFinishing) {
+            // A relaunch (a turn) then starts from the activity's last intent, as a device's does, not from its first.
+            return built[name]!!.newIntent(intent).also { ReflectionHelpers.setField(it, "intent", running.intent) }.get()
+        }
+        return Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).also { built[name] = it }.setup().get()
     }
 
     /** Idles the main looper until the condition holds (background requests answer in between). */

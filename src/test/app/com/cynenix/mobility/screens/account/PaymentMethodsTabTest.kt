@@ -73,11 +73,11 @@ class PaymentMethodsTabTest {
         backend.completePaymentSetup()
         val browser = OkHttpClient.Builder().followRedirects(false).build()
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, browser.newCall(Request.Builder().url(loaded).build()).execute().use { it.header("Location")!! })
-        // The app forwards the result to its main screen, which shows the payment methods again.
+        // The app forwards the result to its main screen, the running one, which shows the payment methods again.
         var forward: Intent? = null
         SignedInUser.awaitUntil { shadowOf(provider).nextStartedActivity.also { forward = it } != null }
         assertEquals(BottomNavigationActivity::class.java.name, main.packageManager.resolveActivity(forward!!, 0)!!.activityInfo.let { it.targetActivity ?: it.name })
-        AccountScreens.returnTo(main, forward)
+        main = SignedInUser.start(forward!!) as BottomNavigationActivity
         lateinit var list: RecyclerView
         SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.paymentProfiles).also { list = it }.childCount == 1 }
         clickRow(list, "CREDIT_CARD")
@@ -113,7 +113,7 @@ class PaymentMethodsTabTest {
         SignedInUser.awaitUntil { text(main, R.id.address).contains("10115 Berlin") }
         assertEquals(listOf("payment_data_detail" to true), paymentScreens())
         SignedInUser.checkScreen(main)
-        // The add result's snackbar showed before the turn, not again.
+        // The add result's snackbar showed before the turn, not again: the set-up page's link is not handled twice.
         assertTrue(main.getString(R.string.mmp_payment_addPaymentMethod_generic_success) !in SignedInUser.texts(main.window.decorView))
         // Back: the list alone, no detail left under it.
         @Suppress("DEPRECATION") main.onBackPressed()

@@ -2,6 +2,7 @@ package com.cynenix.mobility.screens.discovery
 
 import android.Manifest
 import android.content.Context
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -9,6 +10,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -126,6 +128,16 @@ class DiscoveryStopsTest {
         val trips = { Backend.start().requests().filter { it.path == "/navigation/v2/search/trips" && it.query["destinationLabel"] == "Hauptbahnhof" } }
         await { trips().isNotEmpty() }
         assertEquals(panel.title, trips().first().query["originLabel"])
+        // The link reached the running main screen: back on Discover, back closes the monitor on the station
+        // search's field and filter, with no back button and no recent searches in the field's place.
+        assertTrue("a second main screen", search === main)
+        main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_discovery
+        await { panel.isShown }
+        @Suppress("DEPRECATION") main.onBackPressed()
+        await { !panel.isShown && main.findViewById<View>(R.id.fragmentMainSearchField).isShown }
+        assertTrue(main.findViewById<View>(R.id.badgeFilterButton).isShown && !main.findViewById<View>(R.id.fragmentDiscoveryBackButton).isShown)
+        val recents = main.getString(R.string.search_recently_label)
+        assertTrue(views(main.window.decorView).none { it is TextView && it.text.toString() == recents && it.getGlobalVisibleRect(Rect()) })
     }
 
     /** From the launcher to Discover's map with its stops of all modes. */

@@ -116,7 +116,8 @@ open class BottomNavigationActivity : Hilt_BottomNavigationActivity(),
         applicationLifecycleCallbacks.forEach(ApplicationLifecycleCallback::launched)
         setUpBottomNavigation(savedInstanceState)
         mainViewModel.connected.observe(this, ::showConnectivity)
-        intent.data?.let { handleDeeplinks(it) }
+        // Only on a fresh start: a recreated activity keeps its last link as its intent, handled then already.
+        if (savedInstanceState == null) intent.data?.let { handleDeeplinks(it) }
         Usabilla.updateFragmentManager(supportFragmentManager)
     }
 
