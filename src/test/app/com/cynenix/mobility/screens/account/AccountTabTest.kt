@@ -2,9 +2,11 @@ package com.cynenix.mobility.screens.account
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.cynenix.R
 import com.cynenix.mobility.screens.AndroidKeyStore
 import com.cynenix.mobility.screens.SignedInUser
@@ -14,6 +16,7 @@ import com.cynenix.mobility.screens.SignedInUser.texts
 import com.cynenix.user.screens.login.LoginActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +36,7 @@ class AccountTabTest {
     @Test
     fun `signed out the account tab offers sign-in by email code, signed in it lists the user's rows`() {
         AndroidKeyStore.install()
+        backend.completedProfile("ada@example.com", JSONObject().put("firstname", "Ada").put("lastname", "Lindqvist"))
         val main = SignedInUser.launch()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_account
         idle()
@@ -41,6 +45,9 @@ class AccountTabTest {
         val signedIn = listOf(R.string.mmp_account_mainScreen_profile, R.string.mmp_account_mainScreen_paymentMethods, R.string.mi_account_mainScreen_mySubscriptions).map(main::getString)
         awaitUntil { texts(account).containsAll(common + main.getString(R.string.account_register_description)) }
         assertTrue(texts(account).none { it in signedIn })
+        // Signed out the app bar has no name line.
+        val userName = account.findViewById<TextView>(R.id.userName)
+        assertFalse(userName.getGlobalVisibleRect(Rect()))
         SignedInUser.checkScreen(main)
 
         account.findViewById<View>(R.id.registerButton).performClick()
@@ -72,6 +79,12 @@ class AccountTabTest {
 
         awaitUntil { texts(account).containsAll(common + signedIn) }
         assertFalse(texts(account).contains(main.getString(R.string.account_register_description)))
+        // The user's name stands in the app bar's line under the title, above the list's first row.
+        awaitUntil { userName.text == "Ada Lindqvist" }
+        val name = Rect().also { assertTrue(userName.getGlobalVisibleRect(it)) }
+        val title = Rect().also { account.findViewById<View>(R.id.collapsingToolbar).getGlobalVisibleRect(it) }
+        val firstRow = Rect().also { account.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).getGlobalVisibleRect(it) }
+        assertTrue("$name $title $firstRow", name.top >= title.bottom && name.bottom <= firstRow.top)
         SignedInUser.checkScreen(main)
     }
 

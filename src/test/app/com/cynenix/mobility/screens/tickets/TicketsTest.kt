@@ -132,6 +132,9 @@ class TicketsTest {
         assertTrue(bridge.book("Single ticket") != "resolved")
         val processing = options.supportFragmentManager.findFragmentByTag("ticket_processing_dialog_fragment")!!.requireView()
         assertTrue(SignedInUser.texts(processing).containsAll(listOf("Something went wrong", "The payment could not be completed.", "Close")))
+        // It reads top to bottom: the title, its message, then Close.
+        val tops = listOf(R.id.title, R.id.processingMessage, R.id.primaryButton).map { IntArray(2).also(processing.findViewById<View>(it)::getLocationOnScreen)[1] }
+        assertTrue(tops.toString(), tops.zipWithNext().all { (above, below) -> above < below })
         processing.findViewById<View>(R.id.primaryButton).performClick()
 
         // The provider takes the payment from now on: the purchase goes through and shows its ticket.
