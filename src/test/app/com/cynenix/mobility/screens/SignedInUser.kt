@@ -216,6 +216,10 @@ object SignedInUser {
         return Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).also { built[name] = it }.setup().get()
     }
 
+    /** A turn: the activity [start] built last of its class is recreated by its controller; the new one is returned. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> turn(activity: T): T = built.getValue(activity.javaClass.name).recreate().get() as T
+
     /** Idles the main looper until the condition holds (background requests answer in between). */
     fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -21,6 +21,7 @@ import com.cynenix.mobility.screens.search.SearchFragment
 import com.cynenix.publictransport.screens.trip.detail.TripDetailContainerFragment
 import com.cynenix.theme.datepicker.ThemeScheduledTimeDialogFragment
 import com.cynenix.theme.widget.ThemeBottomNavigation
+import com.cynenix.theme.widget.ThemeSearchInputField
 import com.facebook.react.ReactRootView
 import com.meltarel.ticketing.screens.ticketoptions.TicketOptionActivity
 import com.mapbox.maps.MapView
@@ -171,7 +172,7 @@ class TripSearchTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         main = SignedInUser.launch()
         main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_planner
-        val planner = shown<SearchFragment>()
+        var planner = shown<SearchFragment>()
         SignedInUser.checkScreen(main)
         if (mistake) SignedInUser.savePng(main.window.decorView, "planner")
         SignedInUser.pick(planner, R.id.originSearch, "Marien", "Marienplatz")
@@ -180,6 +181,10 @@ class TripSearchTest {
             SignedInUser.pick(planner, R.id.destinationSearch, "Marienplatz 8", "Marienplatz 8")
             val same = main.getString(R.string.mmp_search_searchInput_errorMessageText_originAndDestinationSame)
             await { same in texts(planner.requireView()) }
+            // A turn: each field still holds its own place, and the next pick searches from it.
+            main = SignedInUser.turn(main)
+            planner = shown()
+            assertEquals(listOf("Marienplatz", "Marienplatz 8"), listOf(R.id.originSearch, R.id.destinationSearch).map { planner.requireView().findViewById<ThemeSearchInputField>(it).inputField.text.toString() })
         }
         SignedInUser.pick(planner, R.id.destinationSearch, "Ostbahn", "Ostbahnhof")
         return shown()

@@ -139,7 +139,8 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
             getString(R.string.search_suggestion_show_label_current_location)
         )
 
-        arguments?.let {
+        // The Planner tab's root has no arguments; it still reads its places from the saved state.
+        (arguments ?: Bundle()).let {
             source = it.getString(ARG_SOURCE)
             // Origin and destination prefer the saved instance state over the arguments, so a
             // recreated fragment keeps the places shown before. Via, tab and camera location are
@@ -177,6 +178,14 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
         }
 
         setHasOptionsMenu(true)
+    }
+
+    /** The places the two fields hold, read back in onCreate on a recreation. */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (view == null) return
+        outState.putParcelable(ARG_ORIGIN, binding.searchHeader.origin.suggestion?.content as? Place)
+        outState.putParcelable(ARG_DESTINATION, binding.searchHeader.destination.suggestion?.content as? Place)
     }
 
     @Suppress("DEPRECATION", "UNCHECKED_CAST")

@@ -110,12 +110,12 @@ class DiscoveryStopsTest {
 
     @Test
     fun `a stop's options route from it, the place search starting at the stop and its trips naming it`() {
-        val (main, map) = discover()
+        var (main, map) = discover()
         tap(map, stops(map).single { it.id()!!.endsWith(":tram") })
         await { chips(main).size == 2 && onScreen(main, chips(main)[0]) }
         // The header's Options open the stop's routes: from it, the place search starts at the stop, and the trips to
         // Hauptbahnhof send its name as their origin's label.
-        val panel = main.findViewById<ThemeMspPanelPrimary>(R.id.fragmentStationMonitorPanel)
+        var panel = main.findViewById<ThemeMspPanelPrimary>(R.id.fragmentStationMonitorPanel)
         assertEquals("Options", panel.secondaryButton.text.toString())
         SignedInUser.tapOnScreen(panel.secondaryButton)
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -124,13 +124,18 @@ class DiscoveryStopsTest {
         lateinit var planner: Fragment
         await { planner = search.supportFragmentManager.fragments.last { it is SearchFragment && it.isVisible }; origin(planner).text.isNotEmpty() }
         assertEquals(panel.title, origin(planner).text.toString())
+        // The link reached the running main screen. A turn keeps the stop in the start field, the destination empty.
+        assertTrue("a second main screen", search === main)
+        main = SignedInUser.turn(main)
+        await { planner = main.supportFragmentManager.fragments.last { it is SearchFragment && it.isVisible }; true }
+        assertEquals(listOf(panel.title, ""), listOf(R.id.originSearch, R.id.destinationSearch).map { planner.requireView().findViewById<ThemeSearchInputField>(it).inputField.text.toString() })
+        panel = main.findViewById(R.id.fragmentStationMonitorPanel)
         SignedInUser.pick(planner, R.id.destinationSearch, "Hauptbahn", "Hauptbahnhof")
         val trips = { Backend.start().requests().filter { it.path == "/navigation/v2/search/trips" && it.query["destinationLabel"] == "Hauptbahnhof" } }
         await { trips().isNotEmpty() }
         assertEquals(panel.title, trips().first().query["originLabel"])
-        // The link reached the running main screen: back on Discover, back closes the monitor on the station
-        // search's field and filter, with no back button and no recent searches in the field's place.
-        assertTrue("a second main screen", search === main)
+        // Back on Discover, back closes the monitor on the station search's field and filter, with no back button
+        // and no recent searches in the field's place.
         main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_discovery
         await { panel.isShown }
         @Suppress("DEPRECATION") main.onBackPressed()
