@@ -61,6 +61,9 @@ class CouponsTest {
         val list = main.get().findViewById<View>(R.id.coupons)
         awaitUntil { texts(list).contains("Spring ride") }
         assertTrue(texts(list).toString(), texts(list).contains("5,00 €\nVoucher"))
+        // The coupon's code line starts 16dp in from the screen's edge.
+        val code = list.findViewById<TextView>(R.id.textAlternative)
+        assertEquals("Code SPRING25" to Math.round(16 * main.get().resources.displayMetrics.density), code.text.toString() to IntArray(2).also(code::getLocationOnScreen)[0])
         SignedInUser.awaitRefreshed(list.parent as SwipeRefreshLayout)
         SignedInUser.checkScreen(main.get())
 
