@@ -15,7 +15,6 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.cynenix.theme.R
 import com.cynenix.theme.databinding.ThemeViewMultiLineListItemBinding
-import com.cynenix.theme.databinding.ThemeViewOneLineListItemBinding
 import com.cynenix.theme.getColorCompat
 import com.cynenix.theme.getColorOrNull
 import com.cynenix.theme.getDrawableCompat
@@ -36,7 +35,6 @@ open class ThemeMultiLineListItem(
 ) : LinearLayout(context, attrs, R.attr.theme_multiLineListItemStyle) {
 
     private val multiLineBinding by viewBinding(ThemeViewMultiLineListItemBinding::inflate)
-    private val oneLineBinding by viewBinding(ThemeViewOneLineListItemBinding::inflate)
 
     private var isSecondaryTextLink = false
 
@@ -380,9 +378,6 @@ open class ThemeMultiLineListItem(
             // state is overwritten.
             multiLineBinding.textEndContainer.visibility = if (value != null) View.VISIBLE else View.GONE
             multiLineBinding.secondaryEnd.visibility = if (value == null) View.VISIBLE else View.GONE
-            // This also touches oneLineBinding, which is inflated into this same view alongside
-            // multiLineBinding.
-            oneLineBinding.primaryEndContainer.visibility = if (value == null) View.VISIBLE else View.GONE
         }
 
     var badgeLabel: String? = null

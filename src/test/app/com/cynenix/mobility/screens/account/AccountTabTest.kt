@@ -48,6 +48,12 @@ class AccountTabTest {
         // Signed out the app bar has no name line.
         val userName = account.findViewById<TextView>(R.id.userName)
         assertFalse(userName.getGlobalVisibleRect(Rect()))
+        // A row's text starts 16dp after the row's icon.
+        val list = account.findViewById<RecyclerView>(R.id.recyclerView)
+        val support = (0 until list.childCount).map(list::getChildAt).single { common[0] in texts(it) }
+        val icon = support.findViewById<View>(R.id.iconStart).also { assertTrue(it.isShown) }
+        val text = support.findViewById<TextView>(R.id.brandPrimary).also { assertEquals(common[0], it.text.toString()) }
+        assertEquals(IntArray(2).also(icon::getLocationOnScreen)[0] + icon.width + Math.round(16 * main.resources.displayMetrics.density), IntArray(2).also(text::getLocationOnScreen)[0])
         SignedInUser.checkScreen(main)
 
         account.findViewById<View>(R.id.registerButton).performClick()

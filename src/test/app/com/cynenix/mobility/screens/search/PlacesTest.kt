@@ -137,6 +137,11 @@ class PlacesTest {
         // The options' rows show no switch.
         val rows = dialog.findViewById<ViewGroup>(R.id.bodyContent)
         assertTrue((0 until rows.childCount).none { rows.getChildAt(it).findViewById<View>(R.id.selectionSwitch).isShown })
+        // Each option's text starts 16dp after its icon.
+        for (row in (0 until rows.childCount).map(rows::getChildAt)) {
+            val icon = row.findViewById<View>(R.id.iconStart).also { assertTrue(it.isShown) }
+            assertEquals(IntArray(2).also(icon::getLocationOnScreen)[0] + icon.width + Math.round(16 * main.resources.displayMetrics.density), IntArray(2).also(row.findViewById<View>(R.id.brandPrimary)::getLocationOnScreen)[0])
+        }
         clickRow(dialog, option)
         type(field, "")
         return offered
