@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser
@@ -20,6 +21,7 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.meltarel.ticketing.reactnative.bridge.nativemodule.PublicTransportNativeModule
 import com.meltarel.ticketing.screens.ticket.detail.TicketDetailActivity
 import com.meltarel.ticketing.screens.ticketoptions.TicketOptionActivity
+import com.meltarel.ticketing.screens.ticketoptions.TicketOptionViewModel
 import java.io.File
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -91,6 +93,9 @@ class TicketsTest {
             .single { it.name == "AppControlModule" } as PublicTransportNativeModule
 
         init {
+            // The screen's start check for a booking to resume ends in a failure when there is none; it is
+            // posted as a booking outcome, so a book sent before it would take that outcome as its own.
+            SignedInUser.awaitUntil { ViewModelProvider(options)[TicketOptionViewModel::class.java].bookTicketResponse().value != null }
             val selector = packages.flatMap { it.createViewManagers(context) }.single { it.name == "RNPaymentProfileSelector" }
             root.addView(selector.createView(ThemedReactContext(context, options)))
         }
