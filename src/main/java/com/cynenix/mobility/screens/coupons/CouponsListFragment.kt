@@ -33,15 +33,13 @@ public class CouponsListFragment : Hilt_CouponsListFragment(R.layout.fragment_co
 
         // A coupon code passed in the arguments goes straight to the enter screen
         if (arguments?.containsKey("coupon_code") == true) {
-            // The list is never set up on this path, so no refresh observer or adapter is attached
-            // when the enter screen opens.
             startActivity(
                 CouponsEnterActivity.createIntent(
                     requireContext(),
                     couponCode
                 )
             )
-            return
+            arguments?.remove("coupon_code")
         }
 
         binding.coupons.adapter = adapter

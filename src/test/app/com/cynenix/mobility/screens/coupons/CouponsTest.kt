@@ -18,6 +18,7 @@ import com.cynenix.mobility.screens.SignedInUser.texts
 import com.google.android.material.textfield.TextInputLayout
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,25 @@ class CouponsTest {
 
         assertEquals(enter.getString(R.string.coupons_already_redeemed), refusal("SPRING25"))
         assertEquals(enter.getString(R.string.coupons_not_found), refusal(""))
+
+        // A promo code link opens the enter screen with its code; once it is redeemed, the list shows the voucher.
+        backend.issueCoupon("AUTUMN10", 1000, "Autumn ride")
+        main.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mobility-inside-bogestra-nkvp://promo_code?code=AUTUMN10"))).resume()
+        val linked = next<CouponsEnterActivity>(main.get())
+        main.pause()
+        assertEquals("AUTUMN10", linked.findViewById<TextView>(R.id.couponEditText).text.toString())
+        linked.findViewById<View>(R.id.redeemButton).performClick()
+        awaitUntil { linked.isFinishing }
+        main.resume()
+        awaitUntil { texts(main.get().findViewById(R.id.coupons)).contains("Autumn ride") }
+        SignedInUser.checkScreen(main.get())
+        SignedInUser.tapOnScreen(main.get().findViewById(R.id.enterCodeButton))
+        next<CouponsEnterActivity>(main.get()).finish()
+
+        // A turn on the list opens nothing.
+        main.recreate()
+        awaitUntil { texts(main.get().findViewById(R.id.coupons)).contains("Autumn ride") }
+        assertNull(generateSequence { shadowOf(main.get()).nextStartedActivity }.firstOrNull { it.component?.className == CouponsEnterActivity::class.java.name })
     }
 
     /** Enters the code on a new enter screen and returns the error it shows. */
