@@ -211,7 +211,8 @@ object SignedInUser {
         val running = built[name]?.get()
         if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && running?.application === RuntimeEnvironment.getApplication() && !running!!.isFinishing) {
             // A relaunch (a turn) then starts from the activity's last intent, as a device's does, not from its first.
-            return built[name]!!.newIntent(intent).also { ReflectionHelpers.setField(it, "intent", running.intent) }.get()
+            // As on a device, the activity is paused while it gets the intent and resumed after.
+            return built[name]!!.pause().newIntent(intent).also { ReflectionHelpers.setField(it, "intent", running.intent) }.resume().get()
         }
         return Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).also { built[name] = it }.setup().get()
     }
