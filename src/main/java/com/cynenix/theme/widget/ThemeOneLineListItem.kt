@@ -13,9 +13,9 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.core.view.updateLayoutParams
 import com.cynenix.theme.R
 import com.cynenix.theme.databinding.ThemeViewOneLineListItemBinding
+import com.cynenix.theme.extensions.setMargins
 import com.cynenix.theme.getColorOrNull
 import com.cynenix.tools.viewbindingdelegate.viewBinding
 import com.squareup.picasso.Picasso
@@ -301,10 +301,10 @@ class ThemeOneLineListItem @JvmOverloads constructor(
     private fun setContainerStartMargin(leadingIconSize: LeadingIconSize) {
         when (leadingIconSize) {
             LeadingIconSize.NORMAL -> {
-                binding.oneLineContainer.updateLayoutParams<ConstraintLayout.LayoutParams> { marginStart = resources.getDimension(R.dimen.theme_gridunit_1_5).toInt() }
+                binding.oneLineContainer.setMargins(resources.getDimension(R.dimen.theme_gridunit_1_5).toInt())
             }
             else -> {
-                binding.oneLineContainer.updateLayoutParams<ConstraintLayout.LayoutParams> { marginStart = resources.getDimension(R.dimen.theme_gridunit_2).toInt() }
+                binding.oneLineContainer.setMargins(resources.getDimension(R.dimen.theme_gridunit_2).toInt())
             }
         }
     }
@@ -312,7 +312,7 @@ class ThemeOneLineListItem @JvmOverloads constructor(
     fun setPrimaryTextStartMargin(pixelSizeMargin: Int) {
         // This replaces whatever margin setLeadingIconSize applied; whichever call comes last
         // wins.
-        binding.oneLineContainer.updateLayoutParams<ConstraintLayout.LayoutParams> { marginStart = pixelSizeMargin }
+        binding.oneLineContainer.setMargins(pixelSizeMargin)
     }
 
     /**
