@@ -321,6 +321,8 @@ object SignedInUser {
             }
             if (area == window && !window.contains(rect)) return faults.add("${name(view)} at $rect lies outside the window $window").let {}
             if (!area.intersect(rect)) return
+            // No text starts at its window's left edge: its first letter stands in from it.
+            if (view is TextView && view.layout != null && bounds(view).left + view.compoundPaddingLeft + view.layout.getLineLeft(0) - view.scrollX - window.left in 0f..<1f) faults.add("${name(view)} starts at its window's left edge")
             shown.add(view to area)
         }
         visit(root)
