@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.cynenix.mobility.screens.SignedInUser.texts
 
-/** The planner: a trip search from Marienplatz to Ostbahnhof, its results, a trip's detail, the walk and the departure time. */
+/** The planner: a trip search from Marienplatz to Ostbahnhof, its results, a trip's detail, the walk and the departure time; the results' header back to the place search. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -93,6 +93,36 @@ class TripSearchTest {
         // Checked once its vending machine has started.
         await { reactIn(detailOptions.window.decorView)?.reactInstanceManager != null }
         SignedInUser.checkScreen(detailOptions)
+    }
+
+    @Test
+    fun `the results' header opens the place search with both places, and another destination there searches again`() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        main = SignedInUser.launch()
+        main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_planner
+        SignedInUser.pick(shown<SearchFragment>(), R.id.originSearch, "Odeon", "Odeonsplatz")
+        SignedInUser.pick(shown<SearchFragment>(), R.id.destinationSearch, "Hauptbahn", "Hauptbahnhof")
+        // By S1, 1.3 km in 3 min.
+        await { trips(results()).take(3).map(::texts).count { it.containsAll(listOf("3 min", "S1", "from €1.80")) } == 3 }
+        assertEquals(listOf("Odeonsplatz", "Hauptbahnhof"), header())
+        SignedInUser.checkScreen(main)
+        // The header's destination opens the place search, the start and the destination each in its own field, the destination's taken.
+        SignedInUser.tapOnScreen(shown<ConnectionMasterFragment>().requireView().findViewById(R.id.destination_point_text))
+        var search = shown<SearchFragment>()
+        assertEquals(listOf("Odeonsplatz", "Hauptbahnhof"), fields(search))
+        assertTrue(search.requireView().findViewById<ThemeSearchInputField>(R.id.destinationSearch).inputField.hasFocus())
+        SignedInUser.checkScreen(main)
+        SignedInUser.pick(search, R.id.destinationSearch, "Ostbahn", "Ostbahnhof")
+        // From the start to Ostbahnhof: 2.6 km in 6 min.
+        await { trips(results()).take(3).map(::texts).count { it.containsAll(listOf("6 min", "S1", "from €2.00")) } == 3 }
+        assertEquals(listOf("Odeonsplatz", "Ostbahnhof"), header())
+        SignedInUser.checkScreen(main)
+        // The header's start opens it too, the start's field taken.
+        SignedInUser.tapOnScreen(shown<ConnectionMasterFragment>().requireView().findViewById(R.id.start_point_text))
+        search = shown<SearchFragment>()
+        assertEquals(listOf("Odeonsplatz", "Ostbahnhof"), fields(search))
+        assertTrue(search.requireView().findViewById<ThemeSearchInputField>(R.id.originSearch).inputField.hasFocus())
+        SignedInUser.checkScreen(main)
     }
 
     @Test
@@ -189,6 +219,15 @@ class TripSearchTest {
         SignedInUser.pick(planner, R.id.destinationSearch, "Ostbahn", "Ostbahnhof")
         return shown()
     }
+
+    /** The trip rows' list of the results shown. */
+    private fun results() = shown<Fragment>("ConnectionsFragment").requireView().findViewById<RecyclerView>(R.id.fragmentConnectionsRecyclerView)
+
+    /** The results' header: its start and destination. */
+    private fun header() = listOf(R.id.start_point_text, R.id.destination_point_text).map { shown<ConnectionMasterFragment>().requireView().findViewById<TextView>(it).text.toString() }
+
+    /** The place search's start and destination fields. */
+    private fun fields(search: SearchFragment) = listOf(R.id.originSearch, R.id.destinationSearch).map { search.requireView().findViewById<ThemeSearchInputField>(it).inputField.text.toString() }
 
     /** Waits as a user does: time passes (delayed steps run) and background replies arrive. */
     private fun await(condition: () -> Boolean) = SignedInUser.awaitUntil {
