@@ -143,10 +143,9 @@ class TripSearchTest {
 
     @Test
     fun `picking a departure time sends the date and time picked`() {
-        val earlier = backend.requests().size
         val master = search().requireView()
-        // The first search is under way before another time is picked (the backend keeps the earlier tests' requests).
-        await { backend.requests().drop(earlier).any { it.path == "/navigation/v2/search/trips" } }
+        // The first search's trips are shown before another time is picked (the backend also gets the earlier tests' late requests).
+        await { trips(results()).any { texts(it).isNotEmpty() } }
         val header = master.findViewById<TextView>(R.id.departure_time_text)
         SignedInUser.tapOnScreen(header)
         val picker = shown<ThemeScheduledTimeDialogFragment>().requireView()
@@ -184,7 +183,7 @@ class TripSearchTest {
         val results = shown<Fragment>("ConnectionsFragment").requireView().findViewById<RecyclerView>(R.id.fragmentConnectionsRecyclerView)
         await { trips(results).any { texts(it).isNotEmpty() } }
         // Sent as "longitude,latitude".
-        val trip = backend.requests().drop(earlier).first { it.path == "/navigation/v2/search/trips" }
+        val trip = backend.requests().drop(earlier).last { it.path == "/navigation/v2/search/trips" }
         assertEquals(listOf(11.57622, 48.13512), trip.query["origin"]!!.split(",").map { Math.round(it.toDouble() * 1e5) / 1e5 })
         // Back on the planner, the same search again is sent from the fix too.
         val sent = backend.requests().size
