@@ -32,6 +32,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +101,8 @@ class TripSearchTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         main = SignedInUser.launch()
         main.findViewById<ThemeBottomNavigation>(R.id.bottomNavigation).selectedItemId = R.id.mobility_nav_planner
+        // The planner tab's own place search has no close X.
+        assertFalse(shown<SearchFragment>().requireView().findViewById<View>(R.id.closeAction).isShown)
         SignedInUser.pick(shown<SearchFragment>(), R.id.originSearch, "Odeon", "Odeonsplatz")
         SignedInUser.pick(shown<SearchFragment>(), R.id.destinationSearch, "Hauptbahn", "Hauptbahnhof")
         // By S1, 1.3 km in 3 min.
@@ -123,6 +126,12 @@ class TripSearchTest {
         assertEquals(listOf("Odeonsplatz", "Ostbahnhof"), fields(search))
         assertTrue(search.requireView().findViewById<ThemeSearchInputField>(R.id.originSearch).inputField.hasFocus())
         SignedInUser.checkScreen(main)
+        // Opened from the results, it has the X, which leads back to their trips.
+        val close = search.requireView().findViewById<View>(R.id.closeAction)
+        assertTrue(close.isShown)
+        close.performClick()
+        await { trips(results()).take(3).map(::texts).count { it.containsAll(listOf("6 min", "S1", "from €2.00")) } == 3 }
+        assertEquals(listOf("Odeonsplatz", "Ostbahnhof"), header())
     }
 
     @Test
