@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cynenix.R
 import com.cynenix.mobility.screens.SignedInUser
 import com.cynenix.mobility.screens.SignedInUser.texts
+import com.cynenix.mobility.screens.filter.valueselection.ValueSelectionBottomSheetFragment
 import com.cynenix.mobility.screens.main.bottomnavigation.BottomNavigationActivity
 import com.cynenix.mobility.screens.search.SearchFragment
 import com.cynenix.publictransport.screens.trip.alerts.ServiceAlertsActivity
@@ -51,12 +52,20 @@ class TripFilterAndAlertsTest {
         await { modeIcon("Subway") != null }
         assertTrue(texts(main.window.decorView).containsAll(listOf("Transfer time", "Transfers")))
         SignedInUser.checkScreen(main)
+        // The transfer time's sheet: its title above its choices, 10 min picked.
+        SignedInUser.tapOnScreen(views(main.window.decorView).first { (it as? TextView)?.text == "Transfer time" }.let { (it.parent as View).findViewById(R.id.selection_item) })
+        val sheet = (shown { it is ValueSelectionBottomSheetFragment } as ValueSelectionBottomSheetFragment).requireDialog().window!!.decorView
+        SignedInUser.checkScreen(sheet)
+        val choices = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(sheet.findViewById<View>(R.id.title).bottom <= choices.top)
+        SignedInUser.tapOnScreen(rows(choices).first { "10 min" in texts(it) })
+        await { !sheet.isAttachedToWindow }
         modeIcon("Subway")!!.performClick()
         await { modeIcon("Subway")!!.contentDescription.endsWith(main.getString(R.string.mi_a11y_search_searchFilter_inactive)) }
         @Suppress("DEPRECATION") main.onBackPressed()
 
         await { "U2" !in lines(results) && "S1" in lines(results) }
-        assertTrue(backend.requests().any { it.query["publicTransportModes"] == "urban_rail,tram,bus" })
+        assertTrue(backend.requests().any { it.query["publicTransportModes"] == "urban_rail,tram,bus" && it.query["minTransferTimeMinutes"] == "10" })
     }
 
     @Test
