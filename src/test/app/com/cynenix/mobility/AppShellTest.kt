@@ -67,6 +67,9 @@ class AppShellTest {
     fun `the force update flag sends the starting app to the discontinued screen`() {
         val screen = launch(startedAfterStart(forceUpdate = true).single { it.component?.className?.endsWith(".AppDiscontinuedActivity") == true })
         assertEquals(app.getString(R.string.mobility_force_update_show_title), screen.findViewById<TextView>(R.id.title).text.toString())
+        // It reads top to bottom: the title, its message, then Update and Close.
+        val tops = listOf(R.id.title, R.id.message, R.id.primaryButton, R.id.secondaryButton).map { IntArray(2).also(screen.findViewById<View>(it)::getLocationInWindow)[1] }
+        assertTrue(tops.toString(), tops.zipWithNext().all { (above, below) -> above < below })
         SignedInUser.checkScreen(screen)
     }
 
