@@ -51,7 +51,7 @@ class AppStartTest {
 
     @Test
     fun `a first start goes through consent and onboarding to the main screen's tabs`() {
-        val onboarding = launch(next(launch(launcher()).get()))
+        val onboarding = launch(next(launch(launcher()).get().also { SignedInUser.checkScreen(it) }))
         assertEquals(OnboardingActivity::class.java, onboarding.get().javaClass)
 
         // The go button takes no click within a second of the device's start.
