@@ -102,10 +102,11 @@ class BikeSharingStationReturnViewModel @Inject constructor(
     private fun configureSubscriptions() {
         // The vehicle position of the booking is used until a device location is available
         val locationObservable = Observable.concat<Location>(
-            bookingResponseSubject.take(1L).map {
+            bookingResponseSubject.take(1L).flatMap {
                 // Seeds the location so nearby stations can load before the first device fix
-                // arrives; a booking without coordinates would emit null here.
-                it.vehicle.geoCoordinate?.toLocation()
+                // arrives; a booking without coordinates emits nothing here.
+                it.vehicle.geoCoordinate?.let { geo -> Observable.just(geo.toLocation()) }
+                    ?: Observable.empty<Location>()
             },
             locationThrottled()
         )
@@ -120,7 +121,7 @@ class BikeSharingStationReturnViewModel @Inject constructor(
                 locationObservable,
                 providerIdSubject.distinctUntilChanged()
             ) { query, loc, provId -> Triple(query, loc, provId) }
-                .flatMapSingle {
+                .flatMapMaybe {
                     // A blank search text is sent as null so the query is treated as absent rather
                     // than an empty filter.
                     bookingInteractor.stationNearby(
@@ -128,12 +129,17 @@ class BikeSharingStationReturnViewModel @Inject constructor(
                         it.second,
                         it.first.takeIf { q -> q.isNotBlank() }
                     )
+                        .map { response -> requireNotNull(response.body()).stations }
+                        .observeOn(mainScheduler)
+                        .doOnError { e -> checkAndHandleError(e) }
+                        .toMaybe()
+                        .onErrorComplete()
                 }
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe({
                     viewState.value = ViewState.UpdateStations(
-                        requireNotNull(it.body()).stations
+                        it
                     )
                 }, { checkAndHandleError(it) })
         )
