@@ -42,8 +42,7 @@ public class CarSharingBookingInteractor @Inject constructor(
             throw IllegalArgumentException("Trying to reserve a car without geoCoordinates")
         }
 
-        // The body is saved without checking isSuccessful. A response without a body throws after
-        // the request has completed.
+        // Only successful reservations are stored. Failed responses are returned untouched.
         return retryUpToThreeTimesOnConnectionProblems {
             handleUnexpectedError(
                 carSharingService.reserve(
@@ -56,7 +55,11 @@ public class CarSharingBookingInteractor @Inject constructor(
                 ),
                 application
             )
-        }.also { storage.saveBooking(requireNotNull(it.body())) }
+        }.also {
+            if (it.isSuccessful) {
+                storage.saveBooking(requireNotNull(it.body()))
+            }
+        }
     }
 
     override suspend fun cancelReservation(providerId: String, reservationId: String): BookingInteractor.BookingServerResponseOptional {
@@ -95,14 +98,15 @@ public class CarSharingBookingInteractor @Inject constructor(
         paymentProfileId: String
     ): Response<BookingResponse> {
 
-        // The asyncId is generated inside the block, so every run of it builds a request with a
-        // fresh id. A non-numeric pin throws NumberFormatException before the request is sent.
+        // The retry id is generated once before the block, so every run of it sends the same id.
+        // A non-numeric pin throws NumberFormatException before the request is sent.
+        val retryId = UUID.randomUUID().toString()
         return retryUpToThreeTimesOnConnectionProblems {
             handleUnexpectedError(
                 carSharingService.rent(
                     providerId = requireNotNull(detailVehicleModel.integrationId),
                     rentalRequest = RentalRequest(
-                        retryId = UUID.randomUUID().toString(),
+                        retryId = retryId,
                         vehicleId = requireNotNull(detailVehicleModel.id),
                         lvc = lvc,
                         pin = pin.toInt(),
