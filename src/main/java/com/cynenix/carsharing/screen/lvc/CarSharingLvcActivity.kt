@@ -173,12 +173,11 @@ class CarSharingLvcActivity : Hilt_CarSharingLvcActivity(), ThemeDialogClickList
                 // shown for a destroyed activity.
                 throwable.throwIfCancellationException()
                 Timber.w(throwable)
-                // Any failure other than a CynenixApiException fails this cast with
-                // ClassCastException. So does a null apiError, which throws
-                // IllegalArgumentException. Either way the finally block still dismisses the
-                // loading dialog.
-                val apiError = (throwable as CynenixApiException).apiError ?: throw IllegalArgumentException("Required value was null.")
-                val errorMessage = apiError.formatErrorMessage()
+                // Any failure other than a CynenixApiException, or one with a null apiError, shows
+                // the throwable's own message instead. The finally block dismisses the loading
+                // dialog.
+                val apiError = (throwable as? CynenixApiException)?.apiError
+                val errorMessage = apiError?.formatErrorMessage() ?: throwable.localizedMessage.orEmpty()
                 DialogHandler.showSmallDialog(
                     title = null,
                     message = errorMessage,
