@@ -56,7 +56,7 @@ class CarSharingTripSearcheable @Inject constructor(
         viaStation: Place?,
         filterOptions: List<FilterOption>?,
         time: PickerScheduledTime?
-    ): Observable<TripSearchResult> = Observable.just(filterOptions)
+    ): Observable<TripSearchResult> = Observable.just(filterOptions.orEmpty())
         .subscribeOn(ioScheduler)
         .observeOn(mainScheduler)
         .flatMap { selectedFilters ->
