@@ -44,8 +44,8 @@ class CarSharingTripResultsRenderer(private val application: Application): TripR
                 priceLabelText = "-"
             } else {
                 // Currency.getInstance throws IllegalArgumentException for a code that is not ISO
-                // 4217, so an unknown currency code fails here.
-                val currency = Currency.getInstance(trip.price?.currency)
+                // 4217; an unknown or missing code falls back to the raw code.
+                val currency = runCatching { Currency.getInstance(trip.price?.currency) }.getOrNull()
                 val currencySymbol = if (currency?.symbol != null) currency.symbol else trip.price?.currency ?: ""
                 // The amount is formatted with two decimals in the default locale, so 12.5 becomes
                 // "12.50", or "12,50" in locales that use a comma.
