@@ -71,7 +71,7 @@ class ConfigurationIzanami @Inject constructor(
 
         // The entry is serialized back to JSON so that Moshi can bind it to clazz.
         return configuration?.get(id)?.let { configuration ->
-            mapAdapter().toJson(configuration)?.let { json ->
+            moshi.adapter(Any::class.java).toJson(configuration)?.let { json ->
                 try {
                     adapter.fromJson(json)
                 } catch (jde: JsonDataException) {
