@@ -72,7 +72,7 @@ class FeatureFlagsIzanamiService @Inject constructor(
                     ?: defaultFlags
 
     private fun mapAdapter(): JsonAdapter<Any> =
-            moshi.adapter(Types.newParameterizedType(Set::class.java, IzanamiFeatureFlag::class.java, Boolean::class.javaObjectType))
+            moshi.adapter(Types.newParameterizedType(Set::class.java, IzanamiFeatureFlag::class.java))
 
     /**
      * Fetch all the feature flags from the server and cache them. If skipIfCached is true,
