@@ -30,9 +30,10 @@ sealed class IzanamiFeatureFlag(open val id: String) {
         fun query(path: String): Flag? {
             val segments = path.split("/", limit = 2)
 
-            // A path without "/" that does not name this node is searched for at any depth. For
-            // example, "France" matches a Flag "France" inside any nested Node.
-            return if (segments.size <= 1 && id != segments[0]) {
+            // A path without "/" is searched for at any depth. For example, "France" matches a Flag
+            // "France" inside any nested Node; a path naming this node matches its child Flag of
+            // the same id (the node's own "active" value), if there is one.
+            return if (segments.size <= 1) {
                 lookUpFlagKey(path)
             } else {
                 // For "EuropeanContest/France" on Node "EuropeanContest", a direct child Flag
