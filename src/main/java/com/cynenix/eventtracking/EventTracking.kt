@@ -85,10 +85,10 @@ class EventTracking private constructor(private val trackers: Set<EventTracker>)
             instance.enabled = isTrackingConsented
             if (isTrackingConsented) instance.trackers.forEach { it.setUp() }
 
-            // Buffered events are replayed even when enabled is false, and the buffer is cleared
-            // only after every tracker has received every event.
+            // Buffered events are replayed only when tracking is consented, and the buffer is
+            // cleared afterwards either way.
             if (savedEvents.isNotEmpty()) {
-                savedEvents.forEach { event -> instance.trackers.forEach { it.track(event) } }
+                if (isTrackingConsented) savedEvents.forEach { event -> instance.trackers.forEach { it.track(event) } }
                 savedEvents.clear()
             }
         }
