@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
 class FirebaseLocationModelJsonAdapter(moshi: Moshi) :JsonAdapter<FirebaseLocationModel>() {
     private val options = JsonReader.Options.of("latitude", "longitude")
 
-    private val nullableDoubleAdapter = moshi.adapter<Double?>(Double::class.java, kotlin.collections.emptySet(), "latitude")
+    private val nullableDoubleAdapter = moshi.adapter<Double?>(Double::class.javaObjectType, kotlin.collections.emptySet(), "latitude")
 
     override fun toString() = "GeneratedJsonAdapter(${"FirebaseLocationModel"})"
 
