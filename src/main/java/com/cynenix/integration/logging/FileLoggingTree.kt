@@ -51,18 +51,22 @@ class FileLoggingTree(private val application: Application,
 
                 // The file is picked from the entry's own UTC date, not the current time, so an
                 // entry stamped before midnight still lands in that day's file.
-                val current = logFile(calendar)
-                current.appendText(text)
+                try {
+                    val current = logFile(calendar)
+                    current.appendText(text)
 
-                // Deletion runs only when the day's file changes, not on every entry. Files older
-                // than that one day are never removed here.
-                if (current != oldCurrent) {
-                    oldCurrent = current
+                    // Deletion runs only when the day's file changes, not on every entry. Files older
+                    // than that one day are never removed here.
+                    if (current != oldCurrent) {
+                        oldCurrent = current
 
-                    // Delete the file of the day just past the kept range, so old log files
-                    // don't accumulate
-                    calendar.add(Calendar.DAY_OF_YEAR, -(daysToKeep+1))
-                    logFile(calendar).delete()
+                        // Delete the file of the day just past the kept range, so old log files
+                        // don't accumulate
+                        calendar.add(Calendar.DAY_OF_YEAR, -(daysToKeep+1))
+                        logFile(calendar).delete()
+                    }
+                } catch (e: Exception) {
+                    Log.e("FileLoggingTree", "Writing log file failed", e)
                 }
             }, { e ->
                 Log.wtf("FileLoggingTree", e)
