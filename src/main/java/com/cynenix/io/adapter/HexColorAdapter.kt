@@ -78,11 +78,10 @@ object HexColorAdapter : JsonAdapter<@HexColor Int>() {
     override fun toJson(writer: JsonWriter, @ColorInt @HexColor value: Int?) {
         if (value == null) writer.nullValue()
         else {
-            // "%06X" drops nothing: a negative ARGB Int prints as eight hex digits, so opaque red
-            // writes "#FFFF0000" and alpha round-trips, while a fully transparent color writes
-            // only its six RGB digits.
+            // "%08X" always prints eight hex digits, so opaque red writes "#FFFF0000" and alpha
+            // round-trips, while a fully transparent color keeps its leading zero alpha digits.
             value
-                    .let { String.format("#%06X", it) }
+                    .let { String.format("#%08X", it) }
                     .let(writer::value)
         }
     }
