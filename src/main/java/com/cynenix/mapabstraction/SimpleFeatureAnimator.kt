@@ -73,8 +73,7 @@ open class SimpleFeatureAnimator(
         val from = (cancel(feature.id, ScaleAnim::class.java) as? Float)
             ?: feature.markerScale
             ?: endScaleValue(feature)
-        val to = feature.markerScale
-            ?: startScaleValue(feature)
+        val to = startScaleValue(feature)
         addAnimation(
             feature,
             ScaleAnim(
@@ -282,7 +281,7 @@ open class SimpleFeatureAnimator(
      * and ends on feature deletion.
      */
     protected open fun startScaleValue(feature: Feature): Float {
-        // Subclasses that animate appearance or disappearance without a marker scale must override
+        // Subclasses that animate appearance or disappearance must override
         // this.
         throw NullPointerException()
     }
