@@ -262,9 +262,9 @@ class LayerDelegate(
             is MultiPolygon -> update(geometry, properties, annotations)
             else -> {
                 Timber.w("Unsupported feature $feature.")
-                // Only the first annotation is removed here, so a multi-annotation result from a
-                // GeometryCollection keeps its other annotations on the map.
-                removeAnnotation(firstAnnotation)
+                // All annotations are removed here, so a multi-annotation result from a
+                // GeometryCollection leaves nothing behind on the map.
+                annotations.forEach { annotation -> removeAnnotation(annotation) }
                 create(feature)
             }
         }.applyTags(feature)
