@@ -22,6 +22,8 @@ object LocationSourceFactory {
                     } catch (ignore: ClassNotFoundException) {
                         // Missing Play Services location classes mean the platform source is used.
                         false
+                    } catch (ignore: NoClassDefFoundError) {
+                        false
                     }) {
                 GooglePlayServiceLocationSource(context, priority, interval, displacement)
             } else {
