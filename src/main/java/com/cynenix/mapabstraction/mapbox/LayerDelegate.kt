@@ -327,6 +327,7 @@ internal class LayerDelegate(
                 addArgument(lineLayerRequirement.filter)
                 any {
                     eq { geometryType(); literal("LineString") }
+                    eq { geometryType(); literal("MultiLineString") }
                     eq { geometryType(); literal("Polygon") }
                     eq { geometryType(); literal("MultiPolygon") }
                 }
