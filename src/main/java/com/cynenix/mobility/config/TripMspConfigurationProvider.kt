@@ -29,12 +29,12 @@ class TripMspConfigurationProvider @Inject constructor(
     ) {
 
         factory.categories().map { mspCategory ->
-            mspCategory.first {
-                // Category ids match providerId() ignoring case; first throws
-                // NoSuchElementException when no category matches, inside the LiveData mapping.
+            mspCategory.find {
+                // Category ids match providerId() ignoring case; a missing category or
+                // provider maps to null inside the LiveData mapping.
                 it.tripSearchable.providerId().equals(categoryId, true)
-            }.let { mspCategoryItem ->
-                mspCategoryItem.mspConfigs?.first {
+            }?.let { mspCategoryItem ->
+                mspCategoryItem.mspConfigs?.find {
                     it.id == providerId
                 }
             }
@@ -52,9 +52,9 @@ class TripMspConfigurationProvider @Inject constructor(
     }
 
     override fun getCachedMspConfiguration(type: MspCategoryType): List<MspConfiguration> {
-        // Reads the cached snapshot synchronously and throws when no cached category has this
-        // type, whereas the live variants fall back to an empty list.
-        return factory.cachedCategories().first { it.categoryItem.type == type }.mspConfigs ?: emptyList()
+        // Reads the cached snapshot synchronously and, like the live variants, falls back to an
+        // empty list when no cached category has this type.
+        return factory.cachedCategories().find { it.categoryItem.type == type }?.mspConfigs ?: emptyList()
     }
 
     override fun getMspConfigurationObservable(type: MspCategoryType): Observable<List<MspConfiguration>> {
@@ -89,9 +89,9 @@ class TripMspConfigurationProvider @Inject constructor(
         return factory.categories().map { mspCategory ->
             val mspCategoryItem = mspCategory.find { it.categoryItem.type == type }
 
-            // Unlike the type lookup above, first throws when the category exists but lacks
-            // providerId; a missing category or null list emits null.
-            mspCategoryItem?.mspConfigs?.first {
+            // A missing category, a null list or a list lacking providerId
+            // emits null.
+            mspCategoryItem?.mspConfigs?.find {
                 it.id == providerId
             }
         }.asFlow()
