@@ -129,7 +129,10 @@ public class BookingsFragment :
             swipeRefreshListener
         )
 
-        viewModel.isUserLoggedIn.observe(viewLifecycleOwner, ::renderLogin)
+        viewModel.isUserLoggedIn.observe(viewLifecycleOwner) { loggedIn ->
+            renderLogin(loggedIn)
+            activity?.invalidateOptionsMenu()
+        }
 
         viewModel.bookings.observe(viewLifecycleOwner) { resource ->
 
