@@ -58,9 +58,9 @@ class BookingsViewModel @Inject constructor(
     private val _isUserLoggedIn = MutableLiveData<Boolean>()
     private val _isKlimaTicketActive = MutableLiveData<Boolean>()
     /**
-     * Set only once the coroutine in initTicketingAuthority finishes. onKlimaTicketClicked or a
-     * ticket-shop deeplink handled before that throws UninitializedPropertyAccessException, so
-     * callers should wait for isAuthorityAvailable to be true.
+     * Set only once the coroutine in initTicketingAuthority finishes. onKlimaTicketClicked called
+     * before that throws UninitializedPropertyAccessException, so callers should wait for
+     * isAuthorityAvailable to be true; a ticket-shop deeplink handled before that is ignored.
      */
     private lateinit var ticketingAuthority: String
     private val _isAuthorityAvailable = MutableLiveData<Boolean>()
@@ -239,7 +239,9 @@ class BookingsViewModel @Inject constructor(
         fragmentNavigation: FragmentNavigation,
     ) {
         // Only the ticket-shop path for this app's id starts a purchase; any other URI is ignored.
-        if (uri.tenantGenericPath(version.appId) == TICKET_SHOP_PATH) {
+        if (uri.tenantGenericPath(version.appId) == TICKET_SHOP_PATH &&
+            _isAuthorityAvailable.value == true
+        ) {
             onKlimaTicketClicked(fragmentNavigation)
         }
     }
