@@ -25,12 +25,13 @@ class ActiveBookingItemViewHolder(
 ) : BookingItemViewHolder(view) {
 
     /**
-     * Owns the minute ticker and icon loads started in bind; cleared only when the adapter
-     * recycles this holder.
+     * Owns the minute ticker and icon loads started in bind; cleared when the adapter
+     * recycles this holder and before each bind.
      */
     private val disposables = CompositeDisposable()
 
     override fun bind(bookingItem: BookingsAdapterItem) {
+        disposables.clear()
         // Only holders created for view type 1 get here, so the cast holds while
         // ActiveBookingsAdapterItem reports itemViewType 1.
         val activeItem = (bookingItem as ActiveBookingsAdapterItem).activeBookItem
