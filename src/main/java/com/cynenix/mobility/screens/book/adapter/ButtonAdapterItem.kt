@@ -13,12 +13,15 @@ class ButtonAdapterItem(
     @DrawableRes val drawableRight: Int?
 ) : BookingsAdapterItem {
     /**
-     * Every button has id 0, so any two buttons count as the same item and the same content.
+     * Every button has id 0, so any two buttons count as the same item; their content is compared field by field.
      */
     override val itemId: Long = 0
     override val itemViewType: Int get() = 2
-    override fun contentEquals(other: BookingsAdapterItem) = itemId == other.itemId
-    override fun itemEquals(other: BookingsAdapterItem) = itemId == other.itemId
+    override fun contentEquals(other: BookingsAdapterItem) = other is ButtonAdapterItem &&
+        title == other.title && subtitle == other.subtitle &&
+        drawableLeft == other.drawableLeft && drawableRight == other.drawableRight &&
+        action == other.action
+    override fun itemEquals(other: BookingsAdapterItem) = other is ButtonAdapterItem && itemId == other.itemId
     /**
      * Always sorts before anything it is compared to, which makes the order depend on which side
      * calls compareTo.
