@@ -1,5 +1,6 @@
 package com.cynenix.mobility.screens.book.adapter
 
+import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import com.cynenix.databinding.ListitemSubscriptionBinding
 import com.cynenix.theme.gone
@@ -19,8 +20,11 @@ class ButtonBookingItemViewHolder(
         }
         with(itemBinding) {
             primaryText.text = itemView.context.getString(buttonItem.title)
-            // Secondary text is hidden when there is no subtitle; it is never shown again here.
-            buttonItem.subtitle?.let { secondaryText.text = itemView.context.getString(it) } ?: kotlin.run {
+            // Secondary text is hidden when there is no subtitle and shown when there is one.
+            buttonItem.subtitle?.let {
+                secondaryText.text = itemView.context.getString(it)
+                secondaryText.visibility = View.VISIBLE
+            } ?: kotlin.run {
                 secondaryText.gone()
             }
             // Icons are set only when present, so a null keeps whatever image the view already
