@@ -239,8 +239,7 @@ class ConnectionMasterFragment :
                 onDottedLineViewClickListener = { setViaStationText(null) }
             )
         }
-        // The result only updates data and the header text; the via field used by SearchFragment
-        // keeps its previous value.
+        // The result updates data, the via field used by SearchFragment and the header text.
         setFragmentResultListener("via_place_result") { _, bundle ->
             val via = if (Build.VERSION.SDK_INT >= 33) {
                 bundle.getParcelable(
@@ -254,6 +253,7 @@ class ConnectionMasterFragment :
             // Copies with a possibly null via, so returning with no selection clears via from the
             // next search.
             data = data.copy(via = via)
+            this@ConnectionMasterFragment.via = via
             data.via?.let { binding.searchHeader.setViaStationText(it.name) }
         }
 
@@ -401,17 +401,15 @@ class ConnectionMasterFragment :
         origin?.let { binding.searchHeader.setOrigin(it.name) }
         destination?.let { binding.searchHeader.setDestination(it.name) }
 
-        // The swapped pair is passed to the search but data keeps the old order, so onResume
-        // searches again with the unswapped endpoints.
-        connectionMasterViewModel.startTripSearch(
-            data.copy(origin = checkNotNull(origin), destination = checkNotNull(destination))
-        )
+        // The swapped pair is stored in data, so later searches keep the swapped endpoints.
+        data = data.copy(origin = checkNotNull(origin), destination = checkNotNull(destination))
+        connectionMasterViewModel.startTripSearch(data)
     }
 
     override fun onDestroyView() {
-        // Runs on the view lifecycle scope while it is being torn down; the launched block may be
-        // cancelled before onDetach runs.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // Runs on the fragment's lifecycle scope, which is still active while the view is torn
+        // down.
+        lifecycleScope.launch {
             connectionMasterViewModel.activeTab.value?.current?.tripSearchable?.onDetach(
                 this@ConnectionMasterFragment
             )
