@@ -72,9 +72,9 @@ public class CouponsListFragment : Hilt_CouponsListFragment(R.layout.fragment_co
             binding.buttonContainer.visibility =
                 if (!isEmptyList) View.VISIBLE else View.GONE
             // Rebound on every emission so the terms link uses the latest loaded data; a missing
-            // link reaches Uri.parse as null.
+            // link opens nothing.
             adapter.setInfoClickListener {
-                launchUrl(Uri.parse(data?.links?.terms))
+                data?.links?.terms?.let { launchUrl(Uri.parse(it)) }
             }
             if (resource.status == Resource.Status.ERROR) {
                 Toast.makeText(
