@@ -69,7 +69,7 @@ public class CouponsViewModel @Inject constructor(
     public fun errorCode(cause: Throwable): String? {
         // Returns null for any other exception type or a message that does not parse to a code.
         return (cause as? CynenixHttpException)?.localizedMessage
-            ?.let { moshi.adapter(BackendError::class.java).fromJson(it) }
+            ?.let { runCatching { moshi.adapter(BackendError::class.java).fromJson(it) }.getOrNull() }
             ?.code
     }
 }
