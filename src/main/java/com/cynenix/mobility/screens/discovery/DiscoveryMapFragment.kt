@@ -38,7 +38,9 @@ class DiscoveryMapFragment : Hilt_DiscoveryMapFragment(R.layout.fragment_discove
 
     override var map: MapController? = null
 
-    override val mapView: MapView by lazy { binding.discoveryMapView }
+    // Looked up in the current view rather than through binding: onDestroyView reads it after the
+    // binding was dropped, and binding would then cache the old view for the next one.
+    override val mapView: MapView get() = requireView().findViewById(R.id.discoveryMapView)
 
     private val bottomMargin by lazy {
         resources.getDimensionPixelSize(R.dimen.theme_gridunit_12)
