@@ -12,6 +12,8 @@ class SharedMobilityItemViewHolder(
     private val onItemClicked: (FilterItem.MobilityFilterItem) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private var isBinding = false
+
     fun bind(mobilityFilterItem: FilterItem.MobilityFilterItem, itemCount: Int, position: Int) {
 
         // Only the first row shows the category header, taken from that item, so every item is
@@ -42,7 +44,9 @@ class SharedMobilityItemViewHolder(
         binding.mobilityItem.primaryTextThin = true
         binding.mobilityItem.setLeadingIcon(mobilityFilterItem.imageUrl.light)
         binding.mobilityItem.checkEndVisible = true
+        isBinding = true
         binding.mobilityItem.checkEndChecked = mobilityFilterItem.isSelected
+        isBinding = false
         // The last row has no divider, e.g. with 3 items only positions 0 and 1 get one.
         binding.mobilityItem.hasDivider = position < (itemCount - 1)
         binding.mobilityItem.setCheckboxCustomDrawable(R.drawable.mobility_filter_checkbox)
@@ -56,7 +60,9 @@ class SharedMobilityItemViewHolder(
         // The callback receives a copy with the new state; the bound item itself is left
         // unchanged.
         binding.mobilityItem.setCheckListener { _, checked ->
-            onItemClicked(mobilityFilterItem.copy(isSelected = checked))
+            if (!isBinding) {
+                onItemClicked(mobilityFilterItem.copy(isSelected = checked))
+            }
         }
     }
 }
