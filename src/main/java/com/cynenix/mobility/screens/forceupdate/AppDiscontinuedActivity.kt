@@ -1,5 +1,6 @@
 package com.cynenix.mobility.screens.forceupdate
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -89,10 +90,18 @@ internal class AppDiscontinuedActivity : AppCompatActivity() {
                 val playStoreIntent = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(actionLink)
                     // Restricting to the Play Store package makes startActivity throw if that
-                    // package is absent; no browser fallback is tried.
+                    // package is absent; the link is then opened without the package restriction.
                     setPackage("com.android.vending")
                 }
-                startActivity(playStoreIntent)
+                try {
+                    startActivity(playStoreIntent)
+                } catch (exception: ActivityNotFoundException) {
+                    try {
+                        startActivity(playStoreIntent.setPackage(null))
+                    } catch (fallbackException: ActivityNotFoundException) {
+                        Timber.e(fallbackException)
+                    }
+                }
             }
         }
     }
