@@ -61,6 +61,9 @@ class ItemizationAdapter : ListAdapter<Itemization, RecyclerView.ViewHolder>(DIF
                     }
                     isHidden = !isHidden
                 }
+            } else {
+                binding.itemizationPrimaryIcon.setOnClickListener(null)
+                binding.itemizationPrimaryIcon.isClickable = false
             }
         }
 
