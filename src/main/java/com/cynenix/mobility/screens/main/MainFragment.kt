@@ -182,7 +182,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Both callbacks are lazily bound to this view's binding, so they must be detached when
+        // Both callbacks reach into this view, so they must be detached when
         // the view goes away or the behavior keeps calling into a destroyed view.
         themeBottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
         themeBottomSheetBehavior.removeBottomSheetCallback(mainMapBottomSheetCallback)
@@ -207,6 +207,9 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
         themeBottomSheet.setContentSelectedListener(contentSelectedListener)
         themeBottomSheet.init(this)
         themeBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        mainMapBottomSheetCallback = MovingWithBottomSheetCallback(
+            binding.fragmentMainLocateMeButtonContainer
+        )
         themeBottomSheetBehavior.addBottomSheetCallback(mainMapBottomSheetCallback)
     }
 
@@ -233,7 +236,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
 
     private fun setMspSelectorContent(mspCategories: List<MapMspCategory>) {
         // The list is rebuilt on every categories emission, dropping cached page fragments;
-        // previousIndex is not reset, so a shorter list can leave it pointing past the end.
+        // previousIndex is moved back to the first page when a shorter list leaves it past the end.
         bottomSheetContents.clear()
 
         mspCategories.forEach { mspCategory ->
@@ -254,6 +257,8 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
                 )
             )
         }
+
+        if (previousIndex >= bottomSheetContents.size) previousIndex = 0
 
         themeBottomSheet.setContent(bottomSheetContents)
         // With no categories the sheet shows an empty state, hidden from accessibility while
@@ -340,11 +345,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
         )
     }
 
-    private val mainMapBottomSheetCallback by lazy {
-        MovingWithBottomSheetCallback(
-            binding.fragmentMainLocateMeButtonContainer
-        )
-    }
+    private lateinit var mainMapBottomSheetCallback: MovingWithBottomSheetCallback
 
     override fun onPause() {
         super.onPause()
