@@ -190,10 +190,9 @@ open class BottomNavigationActivity : Hilt_BottomNavigationActivity(),
             deeplinkModule.handleDeeplink(uri, this)
         }
 
-        // A non-numeric "uniqueId" makes toInt throw, so a malformed link crashes here after it
-        // has already been routed; when present and numeric, it names the notification that opened
-        // the link, which is then cancelled.
-        val redirectionNotifierId = uri.getQueryParameter("uniqueId")?.toInt()
+        // A non-numeric "uniqueId" is ignored; when present and numeric, it names the notification
+        // that opened the link, which is then cancelled.
+        val redirectionNotifierId = uri.getQueryParameter("uniqueId")?.toIntOrNull()
         if (redirectionNotifierId != null) {
             NotificationManagerCompat.from(applicationContext).cancel(redirectionNotifierId)
         }
