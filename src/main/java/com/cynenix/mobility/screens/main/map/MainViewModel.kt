@@ -232,13 +232,13 @@ class MainViewModel @Inject constructor(
         val categoriesItems: List<String?>? = categories.value?.map { it.categoryItem.type.id }
         val indexOfCategory = categoriesItems?.indexOf(providerId)
 
-        val indexOfConfig = categories.value?.filter { it.mspConfigs?.isNotEmpty() == true }
-            ?.map { requireNotNull(it.mspConfigs) }
-            ?.indexOfFirst { it.any { it.id == providerId } }
+        val indexOfConfig = categories.value
+            ?.map { it.mspConfigs }
+            ?.indexOfFirst { it?.any { it.id == providerId } == true }
 
         // Preference order: an exact category type id match, then the first category whose MSP
         // configs contain the provider, otherwise index 0. The config index is counted within the
-        // categories that have configs.
+        // full category list.
         val index = when {
             indexOfCategory != null && indexOfCategory != -1 -> indexOfCategory
             indexOfConfig != null && indexOfConfig != -1 -> indexOfConfig
