@@ -40,11 +40,15 @@ class SplashViewModel @Inject constructor(
 
     private fun fetchFeatureFlags() {
         featureFlags.value = Resource.loading()
-        // Loaded is set only after both fetches return; if either throws, the state stays loading.
+        // Loaded is set only after both fetches return; if either throws, the state becomes an error.
         viewModelScope.launch {
-            featureFlagsService.fetchFeatures(true)
-            configurationService.fetchConfiguration(true)
-            featureFlags.value = Resource.success(IzanamiStateState.Loaded)
+            try {
+                featureFlagsService.fetchFeatures(true)
+                configurationService.fetchConfiguration(true)
+                featureFlags.value = Resource.success(IzanamiStateState.Loaded)
+            } catch (e: Exception) {
+                featureFlags.value = Resource.error(e)
+            }
         }
     }
 
