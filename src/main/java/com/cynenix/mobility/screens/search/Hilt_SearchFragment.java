@@ -1,4 +1,4 @@
-package com.cynenix.mobility.screens.search;;
+package com.cynenix.mobility.screens.search;
 
 import android.content.Context;
 import android.content.ContextWrapper;
