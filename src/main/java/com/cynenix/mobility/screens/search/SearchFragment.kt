@@ -1354,6 +1354,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.searchui_fragment_places_sea
             // Otherwise the destination field does.
             if (from == null) {
                 viewModel.target = "Origin"
+                if (useCurrentLocation) originInitialized = false
             } else {
                 viewModel.target = "Destination"
             }
