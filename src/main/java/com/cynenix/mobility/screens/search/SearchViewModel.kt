@@ -269,12 +269,13 @@ class SearchViewModel @Inject constructor(
     private fun placesSearch() {
         val observable = querySubject
             .doOnNext { query -> if (query.isEmpty()) loadLocalSuggestions() }
-            .debounce(500, TimeUnit.MILLISECONDS, computationScheduler)
+            .debounce { query -> if (query.isEmpty()) Observable.empty<Long>() else Observable.timer(500, TimeUnit.MILLISECONDS, computationScheduler) }
             .distinctUntilChanged()
-            .filter { query -> query.length > 2 }
+            .filter { query -> query.isEmpty() || query.length > 2 }
             .filter { query -> !currentLocationSuggestion.title.equals(query, true) }
             .switchMapSingle { query ->
-                searchSdk.get().getPlaces(query, lastLocation)
+                if (query.isEmpty()) Single.never<PlacesResponse>().doOnSubscribe { _dataLoading.postValue(false) }
+                else searchSdk.get().getPlaces(query, lastLocation)
                     .doOnSubscribe { _dataLoading.postValue(true) }
                     .timeout(TIMEOUT, TimeUnit.SECONDS)
                     .retryWhen { throwables -> throwables.flatMapSingle(::handleRetryFromErrors) }
@@ -783,7 +784,7 @@ class SearchViewModel @Inject constructor(
      */
     fun trackPlaceSearchOpen() {
         var favouriteCountSaved = 0L
-        favoritePlaceInteractor.getFavorites()
+        val disposable = favoritePlaceInteractor.getFavorites()
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .doOnNext { favourites ->
@@ -809,7 +810,8 @@ class SearchViewModel @Inject constructor(
                     )
                 )
             }
-            .subscribe()
+            .subscribe(Functions.emptyConsumer(), Timber::e)
+        autoDispose(disposable)
     }
 
     /**
