@@ -84,9 +84,14 @@ internal class CynenixBookSdk(
 					val bookings = (event.data as ActiveBookingList).getBookings()
 
 					if (bookings.isEmpty()) {
-						// An empty server list means nothing is active, so stale cached bookings
-						// are dropped before continuing.
-						cache.clear().blockingGet();
+						// An empty server list means nothing is active for this provider, so its
+						// stale cached bookings are dropped.
+						cache.cachedItems
+							.filter { it.first == providerId }
+							.subscribe(
+								{ clearBookItemCache(providerId, requireNotNull(it.second)) },
+								{ Timber.w(it, "Could not clear cache for msp: %s", providerId) }
+							)
 					}
 
 					return@flatMap Observable.fromIterable(bookings)
