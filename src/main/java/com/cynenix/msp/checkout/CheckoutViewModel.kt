@@ -172,7 +172,7 @@ abstract class CheckoutViewModel(
                         }
                     )
                     .build()
-            ).isReadyToPay(request).addOnCompleteListener(activity) {
+            ).isReadyToPay(request).addOnCompleteListener {
                 // Google Pay is kept only when the readiness check completes successfully and
                 // reports true; a failed task or a false or null result drops every
                 // GooglePayOption instead of failing the list.
