@@ -23,8 +23,10 @@ class AppForeAndBackgroundActivityLifeCycle @Inject constructor(
 
     private var startedActivities = 0
 
+    private var isActivityChangingConfigurations = false
+
     override fun onActivityStarted(activity: Activity) {
-        if (startedActivities++ == 0) {
+        if (startedActivities++ == 0 && !isActivityChangingConfigurations) {
             val accessibilityManager = activity.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
             EventTracking.trackEvent(Event(AppForegroundProperties(screenreaderActivated = accessibilityManager?.isTouchExplorationEnabled)))
             appInitCallbacks.forEach { it.appWentToForeground() }
@@ -32,7 +34,8 @@ class AppForeAndBackgroundActivityLifeCycle @Inject constructor(
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (--startedActivities == 0) {
+        isActivityChangingConfigurations = activity.isChangingConfigurations
+        if (--startedActivities == 0 && !isActivityChangingConfigurations) {
             EventTracking.trackEvent(Event(AppBackgroundProperties()))
             appInitCallbacks.forEach { it.appWentToBackground() }
         }
