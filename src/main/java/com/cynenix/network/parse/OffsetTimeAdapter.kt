@@ -5,6 +5,7 @@ import com.squareup.moshi.ToJson
 import org.threeten.bp.OffsetTime
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.DateTimeFormatterBuilder
+import org.threeten.bp.temporal.ChronoField
 
 object OffsetTimeAdapter {
 
@@ -39,9 +40,13 @@ object OffsetTimeAdapter {
     @ToJson
     @JvmStatic
     fun toJson(value: OffsetTime): String {
-        // The offset and any fraction of a second are dropped, so 08:30:15.5+02:00 is written
-        // "08:30:15".
-        val formatter = DateTimeFormatter.ofPattern("HH:mm:ss")
+        // Seconds are always written; any fraction of a second and the offset are kept, so
+        // 08:30:15.5+02:00 is written "08:30:15.5+02:00".
+        val formatter = DateTimeFormatterBuilder()
+                .appendPattern("HH:mm:ss")
+                .appendFraction(ChronoField.NANO_OF_SECOND, 0, 9, true)
+                .appendOffset("+HH:MM", "Z")
+                .toFormatter()
         return formatter.format(value)
     }
 
