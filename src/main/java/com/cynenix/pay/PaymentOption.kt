@@ -69,7 +69,7 @@ sealed class PaymentOption : Parcelable {
                 Discount.CREATOR.createFromParcel(parcel)
               },
               description = parcel.readString(),
-              iconUrl = parcel.readString(),
+              iconUrl = parcel.readString()!!,
               pinRequired = parcel.readInt() != 0,
               id = parcel.readString()
           )
@@ -126,7 +126,7 @@ sealed class PaymentOption : Parcelable {
                 Discount.CREATOR.createFromParcel(parcel)
               },
               description = parcel.readString(),
-              iconUrl = parcel.readString(),
+              iconUrl = parcel.readString()!!,
               pinRequired = parcel.readInt() != 0,
               googleMerchantId = parcel.readString(),
               googleIsReadyToPayRequestConfig =
