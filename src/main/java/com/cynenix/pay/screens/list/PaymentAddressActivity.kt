@@ -20,7 +20,7 @@ class PaymentAddressActivity : Hilt_PaymentAddressActivity() {
         // The profile id is required; without it the screen throws instead of showing an empty
         // address form.
         bundle?.getString("payment_profile_id")?.let { paymentProfileId ->
-            supportFragmentManager.beginTransaction().add(
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
                 R.id.fragmentHolder,
                 PaymentAddressFragment.instance(
                     paymentProfileId = paymentProfileId,
