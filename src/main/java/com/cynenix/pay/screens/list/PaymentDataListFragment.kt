@@ -439,12 +439,16 @@ internal class PaymentDataListFragment : Hilt_PaymentDataListFragment(), ThemeDi
         secondaryButtonText: String? = null,
         tag: String,
     ) {
-        // Here the tag is used only as the fragment tag in the child fragment manager.
+        // The tag is given to the dialog for click routing and used as the fragment tag in the
+        // child fragment manager.
         val dialog = ThemeDialogFragment.createInstance(
-            titleText = title,
-            messageText = msg,
-            primaryButtonText = primaryButtonText,
-            secondaryButtonText = secondaryButtonText,
+            title,
+            msg,
+            primaryButtonText,
+            secondaryButtonText,
+            null,
+            null,
+            tag,
         )
         dialog.show(childFragmentManager, tag)
     }
