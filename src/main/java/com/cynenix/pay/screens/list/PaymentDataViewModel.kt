@@ -56,6 +56,7 @@ class PaymentDataViewModel @Inject constructor(
     private val _discountBalances = MutableLiveData<Resource<MyDiscounts>>().apply {
         value = Resource.loading()
     }
+    val discountBalancesLiveData: LiveData<Resource<MyDiscounts>> = _discountBalances
 
     /**
      * Keeps the view analytics event to one per view model, even if the list view is created
