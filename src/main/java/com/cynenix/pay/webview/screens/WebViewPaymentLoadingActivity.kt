@@ -125,12 +125,13 @@ class WebViewPaymentLoadingActivity : Hilt_WebViewPaymentLoadingActivity(), Ente
                     if (resource.status == Resource.Status.ERROR) {
                         Toast.makeText(this, getString(R.string.pay_failed_to_set_pin), Toast.LENGTH_SHORT).show()
                     }
+                    if (resource.status != Resource.Status.LOADING) {
+                        finish()
+                    }
                 }
             )
-        // The activity finishes as soon as the PIN request starts, without waiting for the result;
-        // the observer is tied to this activity's lifecycle, so dismissal and the failure toast
-        // only run if a result arrives before the activity is destroyed.
-        finish()
+        // The activity finishes once the PIN request returns a result, after dismissal and the
+        // failure toast have run, so the lifecycle-bound observer still receives that result.
     }
 
     companion object {
