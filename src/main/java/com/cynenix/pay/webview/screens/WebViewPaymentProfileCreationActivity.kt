@@ -110,7 +110,7 @@ class WebViewPaymentProfileCreationActivity : Hilt_WebViewPaymentProfileCreation
                 if (uri.queryParameterNames.contains("flow")){
                     // valueOf throws IllegalArgumentException for a flow name that is not an
                     // AddPaymentFlow constant.
-                    uri.getQueryParameter("flow")?.let { AddPaymentFlow.valueOf(it) }
+                    uri.getQueryParameter("flow")?.let { runCatching { AddPaymentFlow.valueOf(it) }.getOrNull() }
                 } else {
                     null
                 }
