@@ -61,11 +61,12 @@ class ConnectionsListCacheImp @Inject constructor(
     @SuppressLint("CheckResult")
     suspend fun saveRecentConnectionsList(list: List<Connection>) {
 
-        if (list.size > 25) {
-            list.toMutableList().removeLast()
+        val trimmedList = list.sortedByDescending { it.searchTime }.toMutableList()
+        if (trimmedList.size > 25) {
+            trimmedList.removeLast()
         }
 
-        val saveRecent = connectionsListAdapter.toJson(list)
+        val saveRecent = connectionsListAdapter.toJson(trimmedList)
         // Blocks until the write completes, so a read that follows sees the new list.
         keyValueStore.put(recent_connections_list_key, saveRecent).blockingGet()
     }
