@@ -147,11 +147,12 @@ class ConnectionsAdapter(
 
         itemToUpdate?.let {
             // Replaces the matching entry in place with a copy carrying the new state. The
-            // single-argument submitList below comes back through this override, which can add
-            // further load-more entries around the list.
+            // single-argument submitList below goes straight to the differ, so items is kept
+            // in step here.
             newList[items.indexOf(it)] = (it as LoadMoreTripsViewModel).copy(
                 loadMoreBtnState = loadMoreBtnState
             )
+            items = newList
             submitList(newList)
         }
     }
