@@ -27,6 +27,7 @@ import io.reactivex.functions.BiFunction
 import java.io.IOException
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -99,7 +100,7 @@ public class TripSearchInteractor @Inject constructor(
         }
         .subscribeOn(ioScheduler)
         .map { apiTripsResponse ->
-          scope.launch {
+          scope.launch(NonCancellable) {
             // An empty label falls back to the resolved name, so the saved connection always has
             // some display name.
             val originName = pairOfOriginAndDestination.first.label
@@ -147,8 +148,8 @@ public class TripSearchInteractor @Inject constructor(
         .toObservable()
         .startWith(TripResponse.Progress())
         .doOnNext { tripResponseHandler.acceptState(it) }.doFinally {
-          // Tears down the scope once the stream ends or is disposed, so a save still pending at
-          // that point is dropped.
+          // Tears down the scope once the stream ends or is disposed; a save already launched
+          // still completes.
           scope.cancel()
         }
   }
