@@ -15,10 +15,10 @@ fun getDelayInfo(
     val delayDurationMinutes = Duration.between(scheduledTime, actualTime).toMinutes()
 
     return when {
-        // Lateness from 0 to 5 whole minutes maps to Early. Only a truncated negative value, at
-        // least a full minute early, falls through to NoDelay.
-        delayDurationMinutes >= 0 && delayDurationMinutes < 6 -> TripUiDelay.Early
+        // Lateness from 0 to 5 whole minutes maps to NoDelay. Only a truncated negative value, at
+        // least a full minute early, falls through to Early.
+        delayDurationMinutes >= 0 && delayDurationMinutes < 6 -> TripUiDelay.NoDelay
         delayDurationMinutes >= 6 -> TripUiDelay.Delay
-        else -> TripUiDelay.NoDelay
+        else -> TripUiDelay.Early
     }
 }
