@@ -3,6 +3,7 @@ package com.cynenix.publictransport.screens.trip.connections.publictransport.vie
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.TextViewCompat
 import com.cynenix.publictransport.R
 import com.cynenix.publictransport.screens.trip.connections.publictransport.DelayInfo
 import com.cynenix.theme.getColorCompat
@@ -11,15 +12,18 @@ import com.cynenix.theme.gone
 import com.cynenix.theme.visible
 
 /**
- * The default style is passed as defStyleAttr, so it applies only when read as a theme attribute.
+ * The default text appearance is applied when the view is created without an explicit style.
  */
 class RealtimeInfoView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = R.style.ThemeText_BodySmall,
+    defStyleAttr: Int = android.R.attr.textViewStyle,
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     init {
+        if (attrs == null || attrs.styleAttribute == 0) {
+            TextViewCompat.setTextAppearance(this, R.style.ThemeText_BodySmall)
+        }
         // Hidden until setDelayInfo receives a Delay or Early value.
         gone()
     }
