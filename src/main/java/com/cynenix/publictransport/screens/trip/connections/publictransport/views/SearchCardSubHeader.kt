@@ -121,6 +121,7 @@ class SearchCardSubHeader @JvmOverloads constructor(
                     binding.realTimeIcon.getColorCompat(colorResId)
                 )
             }.also {
+                (binding.realTimeIcon.drawable as? AnimatedVectorDrawableCompat)?.clearAnimationCallbacks()
                 binding.realTimeIcon.setImageDrawable(it)
             }
         } else {
