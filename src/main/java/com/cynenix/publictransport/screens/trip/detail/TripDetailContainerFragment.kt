@@ -91,13 +91,13 @@ public class TripDetailContainerFragment :
     private val viewModel: TripDetailContainerViewModel by viewModels()
 
     private val binding by viewBinding(PublictransportFragmentTripDetailFrameBinding::bind)
-    private val bottomSheet by lazy(LazyThreadSafetyMode.NONE) { binding.tripDetailBottomSheet }
-    private val modalView by lazy(LazyThreadSafetyMode.NONE) { binding.tripDetailModalView }
-    override val mapView: MapView by lazy(LazyThreadSafetyMode.NONE) {
-        binding.tripDetailMapView
-    }
+    private val bottomSheet get() = binding.tripDetailBottomSheet
+    private val modalView get() = binding.tripDetailModalView
+    override val mapView: MapView
+        get() = binding.tripDetailMapView
 
-    private val themeBottomSheetBehavior: ThemeBottomSheetBehavior by lazy(LazyThreadSafetyMode.NONE) { bottomSheet.behavior as ThemeBottomSheetBehavior }
+    private val themeBottomSheetBehavior: ThemeBottomSheetBehavior
+        get() = bottomSheet.behavior as ThemeBottomSheetBehavior
 
     override var map: MapController? = null
 
@@ -114,7 +114,7 @@ public class TripDetailContainerFragment :
         )
     }
 
-    private val locateMeBottomSheetCallback by lazy { MovingWithBottomSheetCallback(binding.locateMeButton) }
+    private val locateMeBottomSheetCallback get() = MovingWithBottomSheetCallback(binding.locateMeButton)
 
     internal val tripId: String by lazy(LazyThreadSafetyMode.NONE) {
         // getString does return null for a missing key, so this throws when the fragment was not
@@ -288,7 +288,7 @@ public class TripDetailContainerFragment :
                 lineDashed(!isTransit)
             }
 
-            if (leg is TripUILeg.PublicTransportUILeg) {
+            if (leg is TripUILeg.PublicTransportUILeg && leg.path.polylines.isNotEmpty()) {
                 val backgroundLineBadgeBitmap =
                     MapLineBadgeView(requireContext()).toBitmap(
                         LineBadgeViewItem(
@@ -311,7 +311,7 @@ public class TripDetailContainerFragment :
             }
 
             // Add upto 2 intermediate markers:
-            if (leg != trip.legs.last()) {
+            if (leg != trip.legs.last() && leg.path.polylines.isNotEmpty()) {
                 map?.addLayer(
                     "type-intermediate$index",
                     FeatureCollection.fromFeatures(
@@ -443,7 +443,7 @@ public class TripDetailContainerFragment :
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView.onLowMemory()
+        if (view != null) mapView.onLowMemory()
     }
 
     override fun onPause() {
@@ -463,9 +463,9 @@ public class TripDetailContainerFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The map is destroyed together with the view, not the fragment, because the binding only
-        // lives as long as the view.
-        mapView.onDestroy()
+        // The map is destroyed together with the view, not the fragment. The binding is already
+        // dropped here, so the map view is read from the view itself.
+        view?.findViewById<MapView>(R.id.tripDetailMapView)?.onDestroy()
     }
 
     override fun onDetach() {
@@ -477,7 +477,8 @@ public class TripDetailContainerFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView.onSaveInstanceState(outState)
+        // A fragment on the back stack has no view, and so no map to save.
+        if (view != null) mapView.onSaveInstanceState(outState)
     }
 
     override fun onTripDetailsFragmentViewCreated(header: AppBarLayout) {
