@@ -17,6 +17,7 @@ import com.cynenix.publictransport.screens.trip.models.ui.TripUI
 import com.cynenix.publictransport.screens.trip.models.ui.TripUILeg
 import com.cynenix.tools.DisposableViewModel
 import com.cynenix.tools.SingleLiveEvent
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -142,9 +143,8 @@ class TripDetailContainerViewModel @Inject constructor(
 
     private fun onCurrentLocation() {
         viewModelScope.launch {
-            // Collection keeps running for the life of the ViewModel, so every later permission
-            // change re-runs this branch, and each click adds another collector.
-            permissionManager.permissionStatesFlow(*locationPermissions).map { it.allGranted() }.collect { enabled ->
+            // Only the current permission state is read, once per click.
+            permissionManager.permissionStatesFlow(*locationPermissions).map { it.allGranted() }.first().let { enabled ->
                 if (enabled) {
                     // SingleLiveEvent is used so a configuration change does not replay the camera
                     // animation.
@@ -160,8 +160,11 @@ class TripDetailContainerViewModel @Inject constructor(
         viewModelScope.launch {
             val states = permissionManager.requestPermissions(*locationPermissions)
             // The activation request only fires when permission is still missing and at least one
-            // is denied permanently, since a plain denial can be asked again later.
-            if (!states.allGranted() && states.anyDeniedPermanently()) {
+            // is denied permanently, since a plain denial can be asked again later. A grant moves
+            // the camera as a click with permission does.
+            if (states.allGranted()) {
+                _animateToUserLocation.value = Unit
+            } else if (states.anyDeniedPermanently()) {
                 _requestLocationActivation.value = Unit
             }
         }
