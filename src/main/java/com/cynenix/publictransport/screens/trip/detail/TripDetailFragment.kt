@@ -263,6 +263,7 @@ internal class TripDetailFragment : Hilt_TripDetailFragment(R.layout.publictrans
                     trip.toTransferCount()
                 )
             // add the summary view
+            binding.smallHeaderPlaceholder.removeAllViews()
             binding.smallHeaderPlaceholder.addView(summaryView)
             // The placeholder is only shown once an injected TextView was added; with no provider,
             // or a provider returning another view type, it is hidden.
