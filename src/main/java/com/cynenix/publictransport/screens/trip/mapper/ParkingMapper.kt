@@ -23,12 +23,12 @@ import javax.inject.Inject
 class ParkingMapper @Inject constructor(private val resourceProvider: ResourceProvider) {
 
     /**
-     * The section order here is the order shown on screen. Occupancy, electric vehicle and car
-     * sharing sections are added only when they have data. The footer always comes last.
+     * The section order here is the order shown on screen. Quality, occupancy, electric vehicle and
+     * car sharing sections are added only when they have data. The footer always comes last.
      */
     fun getParkingDetails(garage: UIGarage): List<ParkingDetailsItem> = buildList {
         add(getHeaderItem(garage))
-        add(getParkingQualityItem(garage))
+        if (garage.usages.isNotEmpty()) add(getParkingQualityItem(garage))
         if (garage.usages.isNotEmpty()) add(getOccupancyItem(garage))
         add(getParkingDetailsItem(garage))
         add(getParkingPricingItem(garage))
@@ -49,8 +49,8 @@ class ParkingMapper @Inject constructor(private val resourceProvider: ResourcePr
     )
 
     /**
-     * Always added, unlike the occupancy item, so it depends on getCurrentUsage succeeding even
-     * for garages without usages.
+     * Added only when usages is not empty, like the occupancy item, since getCurrentUsage needs at
+     * least one usage.
      */
     private fun getParkingQualityItem(garage: UIGarage) =
         ParkingDetailsItem.Quality(
@@ -145,13 +145,12 @@ class ParkingMapper @Inject constructor(private val resourceProvider: ResourcePr
     private fun getArrival(garage: UIGarage) = garage.arrivalTime ?: LocalTime.now()
 
     /**
-     * last throws NoSuchElementException when no usage has a time at or before the arrival,
-     * including when usages is empty. The quality item calls this unconditionally, while the
-     * occupancy item is guarded by the empty check.
+     * When no usage has a time at or before the arrival, the first usage is used. Both the quality
+     * and occupancy items are guarded by the empty check.
      */
-    private fun getCurrentUsage(garage: UIGarage) = garage.usages.last { usage ->
+    private fun getCurrentUsage(garage: UIGarage) = garage.usages.lastOrNull { usage ->
         usage.time <= getArrival(garage)
-    }
+    } ?: garage.usages.first()
 
     // Neighbouring usage indices wrap around the list ends.
     private fun toOccupancy(
