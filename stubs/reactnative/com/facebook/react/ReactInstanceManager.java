@@ -61,6 +61,11 @@ public class ReactInstanceManager {
     lifecycleState = LifecycleState.BEFORE_CREATE;
   }
 
+  /** Releases the instance: no root view stays attached. */
+  public void destroy() {
+    attachedRootViews.clear();
+  }
+
   /** No JS handles back here, so the host's default runs. */
   public void onBackPressed() {
     if (backBtnHandler != null) {

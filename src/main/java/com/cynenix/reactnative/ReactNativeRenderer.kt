@@ -89,6 +89,7 @@ class ReactNativeRenderer(
         // Destroys the host before unmounting the root view.
         reactInstanceManager.onHostDestroy(activity)
         component.rootView.unmountReactApplication()
+        reactInstanceManager.destroy()
     }
 
     /**
