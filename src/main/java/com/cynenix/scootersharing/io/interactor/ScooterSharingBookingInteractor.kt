@@ -39,17 +39,19 @@ internal class ScooterSharingBookingInteractor(
         detailVehicleModel: DetailVehicleModel,
         paymentProfileId: String
     ): Response<BookingResponse> =
-        retryUpToThreeTimesOnConnectionProblems {
-            // A fresh UUID is built each time this block runs, so every attempt carries its own
-            // retryId.
-            scooterSharingService.startRental(
-                providerId,
-                RentalRequest(
-                    UUID.randomUUID().toString(),
-                    requireNotNull(detailVehicleModel.id),
-                    paymentProfileId
-                )
-            ).handleUnexpectedError(application)
+        UUID.randomUUID().toString().let { retryId ->
+            retryUpToThreeTimesOnConnectionProblems {
+                // The UUID is built once before this block runs, so every attempt carries the same
+                // retryId.
+                scooterSharingService.startRental(
+                    providerId,
+                    RentalRequest(
+                        retryId,
+                        requireNotNull(detailVehicleModel.id),
+                        paymentProfileId
+                    )
+                ).handleUnexpectedError(application)
+            }
         }
 
     override fun trips(providerId: String, origin: Place, destination: Place): Single<Response<MspTripResponse>> =
