@@ -280,9 +280,8 @@ class VehicleFragment :
                             it.getParcelable<Parcelable>(FALLBACK_CLIENT_KEY) as? FallbackPlatform
                         }
                     }
-                    // A missing bundle or a missing fallback entry throws IllegalArgumentException
-                    // instead of silently doing nothing.
-                    requireNotNull(fallbackPlatform)
+                    // A missing bundle or a missing fallback entry leaves the tap without effect.
+                    fallbackPlatform ?: return
                     viewModel.onDeeplinkFallbackDialogPrimaryAction(
                         fallbackPlatform.appUrl,
                         fallbackPlatform.storeUrl,
@@ -404,7 +403,7 @@ class VehicleFragment :
         val bundle = Bundle().apply {
             // This runs before the bundle is built, so an exception without an apiError throws
             // here. apiError.fallback?.android may still be null, and that null is stored, which
-            // makes onPrimaryClick fail its requireNotNull later.
+            // onPrimaryClick then treats as a missing fallback entry.
             putParcelable(FALLBACK_CLIENT_KEY, apiError.fallback?.android)
         }
         DialogHandler.showDeepLinkFallbackDialog(
