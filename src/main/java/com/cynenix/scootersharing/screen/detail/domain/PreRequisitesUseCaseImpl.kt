@@ -95,7 +95,9 @@ class PreRequisitesUseCaseImpl(
                             flowOf(Resource.loading())
                         }
                         is PointsDetailResponse.SuccessVehicle -> {
-                            handleSuccessVehicleResponse(it)
+                            handleSuccessVehicleResponse(it).catch { e ->
+                                emit(Resource.error(e))
+                            }
                         }
                         is PointsDetailResponse.Error -> {
                             flowOf(Resource.error(it.throwable))
@@ -107,7 +109,7 @@ class PreRequisitesUseCaseImpl(
                         null -> flowOf(Resource.error(ScooterSharingNotAvailableError()))
                     }
                 }.catch {
-                    // swallow exceptions
+                    emit(Resource.error(it))
                 }.collectLatest {
                     _prerequisitesState.emit(it)
                 }
