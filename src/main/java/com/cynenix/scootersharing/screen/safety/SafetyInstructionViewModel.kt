@@ -131,6 +131,7 @@ class SafetyInstructionViewModel @Inject constructor(
 
         // Ignores repeated taps while a start is in progress.
         if (_booking.value?.status == Resource.Status.LOADING) return
+        _booking.value = Resource.loading(null)
 
         viewModelScope.launch {
             val itemBooked = with(retryUpToThreeTimesOnConnectionProblems {
