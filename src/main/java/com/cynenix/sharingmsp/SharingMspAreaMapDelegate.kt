@@ -84,8 +84,9 @@ class SharingMspAreaMapDelegate @Inject constructor(
 
         single.subscribe({
             layerArea.features = it
-            // The layer's features are replaced with this city's areas, but the city is recorded
-            // only once, so repeated calls do not duplicate the entry.
+            // The layer's features are replaced with this city's areas, so the recorded cities are
+            // reset to this city alone.
+            cities.clear()
             if (!cities.contains(cityId)) {
                 cities.add(cityId)
             }
@@ -116,6 +117,7 @@ class SharingMspAreaMapDelegate @Inject constructor(
                 }
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
+                .doOnDispose { state = ShowAreaState.Loaded(cities) }
 
         single.subscribe({
             cities.add(cityId)
@@ -129,6 +131,7 @@ class SharingMspAreaMapDelegate @Inject constructor(
             layerArea.features = FeatureCollection.fromFeatures(appendedFeatures)
             state = ShowAreaState.Loaded(cities)
         }, {
+            state = ShowAreaState.Loaded(cities)
             Timber.e(it)
         }).addTo(areasDisposable)
     }
