@@ -112,6 +112,7 @@ class SharingMspMapDrawableDelegate(
     private var areasDisposable: Disposable? = null
     private var reservedPointId: String? = null
     private var featurePointClickListener: ((Point?) -> Unit)? = null
+    private var cameraIdleMap: MapController? = null
 
     fun deselectPoint(isRemoved: Boolean) {
         val selectedPointIds = layerSelectedMarkers.features?.mapNotNull { it.id }
@@ -206,9 +207,8 @@ class SharingMspMapDrawableDelegate(
         this.featurePointClickListener = featurePointClickListener
         map.addOnFeatureClickListener(::featureClicked)
 
-        map.addOnCameraIdleListener {
-            if (map.cameraPosition.zoom < 9.5f) zoomedOutCallBack?.invoke()
-        }
+        cameraIdleMap = map
+        map.addOnCameraIdleListener(::cameraIdled)
 
         cityLevelDelegate.onMapReady(map)
     }
@@ -241,6 +241,9 @@ class SharingMspMapDrawableDelegate(
 
         map.removeOnFeatureClickListener(::featureClicked)
         featurePointClickListener = null
+
+        map.removeOnCameraIdleListener(::cameraIdled)
+        cameraIdleMap = null
 
         cityLevelDelegate.onDetach(map)
     }
@@ -331,6 +334,11 @@ class SharingMspMapDrawableDelegate(
         if (feature.geometry !is GeoJsonPoint) return
 
         featurePointClickListener?.invoke(idPointMap[feature.id])
+    }
+
+    private fun cameraIdled() {
+        val map = cameraIdleMap ?: return
+        if (map.cameraPosition.zoom < 9.5f) zoomedOutCallBack?.invoke()
     }
 
     enum class MarkerStyle { Icon, Dot }
