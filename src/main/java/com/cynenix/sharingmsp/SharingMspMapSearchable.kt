@@ -85,6 +85,7 @@ abstract class SharingMspMapSearchable(
     protected val coroutineScope = CoroutineScope(SupervisorJob() + mainImmediateDispatcher)
     val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     private val selectedPointAreaDisposable: CompositeDisposable by lazy { CompositeDisposable() }
+    private val selectedPointDisposable: CompositeDisposable by lazy { CompositeDisposable() }
     private val cameraIdleRelay = BehaviorRelay.create<Pair<Float/*zoom*/, BoundingBox>>()
 
     private var singleMspId: String? = null
@@ -200,6 +201,7 @@ abstract class SharingMspMapSearchable(
         // is fetched.
         mapDrawableDelegate.renderWalkPolyline(null)
 
+        selectedPointDisposable.clear()
         fetchWalkPolyline(point)
 
         val disposable = mspConfigProvider.get()
@@ -235,7 +237,7 @@ abstract class SharingMspMapSearchable(
                        }) {
                            Timber.e(it)
                        }
-        disposable?.addTo(disposables)
+        disposable?.addTo(selectedPointDisposable)
     }
 
     /**
@@ -246,6 +248,7 @@ abstract class SharingMspMapSearchable(
         // The listener for changes to the selected point is stopped first so a late update cannot
         // re-select a point being cleared.
         selectedPointAreaDisposable.clear()
+        selectedPointDisposable.clear()
         areaMapDrawable.hideArea()
 
         mapDrawableDelegate.renderWalkPolyline(null)
@@ -340,7 +343,7 @@ abstract class SharingMspMapSearchable(
                            // the point itself.
                            zoomToPoint(point)
                        })
-        disposable.addTo(disposables)
+        disposable.addTo(selectedPointDisposable)
     }
 
     private fun zoomToPoint(point: Point) {
