@@ -93,9 +93,7 @@ abstract class SharingMspTripSearchable(
             // instead of an error.
             if (response.isSuccessful && !filteredTrips.isNullOrEmpty()) {
                 Observable.just(
-                    requireNotNull(response.body()) {
-                        "Success response without response body!!"
-                    }.trips.first().toSuccessTripSearchResult(application),
+                    filteredTrips.first().toSuccessTripSearchResult(application),
                 )
             } else {
                 Observable.just(TripSearchResult.Failure(null))
