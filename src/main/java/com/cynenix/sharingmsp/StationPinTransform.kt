@@ -27,6 +27,6 @@ class StationPinTransform(private val backgroundColor: Int) : Transformation {
      * Picasso uses this key to cache the result, so it must change if the output changes.
      */
     override fun key(): String {
-        return "rectangular_image"
+        return "rectangular_image_$backgroundColor"
     }
 }
