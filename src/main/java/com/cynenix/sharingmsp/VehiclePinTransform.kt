@@ -60,10 +60,10 @@ class VehiclePinTransform(private val borderSize: Int, private val backgroundCol
     }
 
     /**
-     * This cache key ignores borderSize and backgroundColor, so Picasso treats differently
-     * configured instances as the same transformation.
+     * This cache key includes borderSize and backgroundColor, so Picasso treats differently
+     * configured instances as different transformations.
      */
     override fun key(): String {
-        return "bordered_circle"
+        return "bordered_circle($borderSize,$backgroundColor)"
     }
 }
