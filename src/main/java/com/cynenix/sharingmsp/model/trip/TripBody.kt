@@ -127,7 +127,7 @@ data class TripBody(val id: String, val duration: StandardizedValue, val price: 
     fun toSuccessTripSearchResult(app: Application): TripSearchResult.Success {
         // Uses the currency symbol, falling back to the raw code; no price gives an empty prefix.
         val formattedPrice = price?.currency?.let {
-            Currency.getInstance(it)?.symbol ?: it
+            runCatching { Currency.getInstance(it) }.getOrNull()?.symbol ?: it
         } ?: ""
 
         val formattedDuration =
