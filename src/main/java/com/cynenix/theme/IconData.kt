@@ -1,5 +1,7 @@
 package com.cynenix.theme
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Parcel
 import android.os.Parcelable
@@ -26,9 +28,8 @@ data class IconData(
             // Read back by createFromParcel in exactly this order: uri, flag, id, drawable, isBig.
             parcel.writeInt(drawableResource)
         }
-        // writeValue only handles types Parcel knows; a Drawable that is not one of them makes
-        // this throw.
-        parcel.writeValue(drawable)
+        // Only a BitmapDrawable's bitmap can be carried; any other Drawable is written as null.
+        parcel.writeValue((drawable as? BitmapDrawable)?.bitmap)
         parcel.writeInt(if (isBig) 1 else 0)
     }
 
@@ -41,7 +42,7 @@ data class IconData(
             return IconData(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                parcel.readValue(IconData::class.java.classLoader) as Drawable?,
+                (parcel.readValue(IconData::class.java.classLoader) as Bitmap?)?.let { BitmapDrawable(null, it) },
                 parcel.readInt() != 0
             )
         }
