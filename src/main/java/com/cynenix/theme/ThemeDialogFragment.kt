@@ -282,7 +282,7 @@ class ThemeDialogFragment : DialogFragment(), LoadingIndicatorStateListener {
                     parentFragment is ThemeDialogClickListener -> parentFragment as ThemeDialogClickListener
                     else -> defaultListener
                 }
-                listener.onDialogCancel(tag)
+                listener.onDialogCancel(arguments?.getString(TAG) ?: tag)
                 return@setOnKeyListener true
             }
             return@setOnKeyListener false
@@ -321,7 +321,7 @@ class ThemeDialogFragment : DialogFragment(), LoadingIndicatorStateListener {
                             parentFragment as ThemeDialogClickListener
                         else -> defaultListener
                     }
-                    listener.onDialogDismiss(tag)
+                    listener.onDialogDismiss(arguments?.getString(TAG) ?: tag)
                     // Calls the DialogFragment dismiss directly. The overridden dismiss would only
                     // send HideRequested again.
                     super.dismiss()
@@ -340,6 +340,7 @@ class ThemeDialogFragment : DialogFragment(), LoadingIndicatorStateListener {
         listItem: ThemeMultiLineListItem,
         extra: Bundle?
     ) {
+        val tag = arguments?.getString(TAG) ?: tag
         // An item with a selection control or end check is clickable even when isClickable is
         // false, so the whole row toggles the control.
         val canBeClicked = content.isClickable || content.selectionControl || content.endCheckIsVisible
@@ -403,6 +404,7 @@ class ThemeDialogFragment : DialogFragment(), LoadingIndicatorStateListener {
         listItem: ThemeOneLineListItem,
         extra: Bundle?
     ) {
+        val tag = arguments?.getString(TAG) ?: tag
         val canBeClicked = content.isClickable || content.selectionControl || content.endCheckIsVisible
         if (canBeClicked) {
             listItem.setOnClickListener {
