@@ -65,10 +65,9 @@ class ThemeAppBarScrollingBehavior(context: Context, attrs: AttributeSet?) : App
                 abs(layoutManager.findLastCompletelyVisibleItemPosition())
             }
             is StaggeredGridLayoutManager -> {
-                // Reads the last span's position and subtracts one; a -1 result becomes 0 after
-                // abs and subtraction.
+                // Reads the last span's position; a -1 result becomes 1 after abs.
                 val lastVisibleItems = layoutManager.findLastCompletelyVisibleItemPositions(IntArray(layoutManager.spanCount))
-                abs(lastVisibleItems.last()) - 1
+                abs(lastVisibleItems.last())
             }
             else -> 0
         }
