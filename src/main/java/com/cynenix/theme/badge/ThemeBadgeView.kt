@@ -153,8 +153,8 @@ class ThemeBadgeView : AppCompatTextView {
 
     private fun updateBackground(){
         backgroundCornerRadiusDp = bgCornerRadius
-        // Requires the view to be attached to a parent with layout params; null would throw here.
-        val lp = layoutParams as ViewGroup.LayoutParams
+        // Size is only adjusted once the view has layout params; before that it is skipped.
+        val lp = layoutParams ?: return
         // Exactly 9 matches neither branch, so the previous width is kept.
         if (count < 9 && lp.width != defaultHeightWidth) {
             lp.width = defaultHeightWidth
