@@ -174,6 +174,7 @@ class ThemeBottomSheetView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
+        registerTabSync()
 
         behavior = ThemeBottomSheetBehavior(
             context,
@@ -240,7 +241,9 @@ class ThemeBottomSheetView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
+    }
 
+    private fun registerTabSync() {
         // Tab clicks drive the pager, and the page callback below moves the tab selection, so both
         // stay in sync whichever one starts the change.
         binding.tabBar.setTabBarItemClickListener(object : TabBarItemClickListener {
@@ -324,7 +327,7 @@ class ThemeBottomSheetView @JvmOverloads constructor(
     /**
      * The peek height is recomputed on every layout. The top of a view tagged "bottomSheetAnchor"
      * is used, looked up first in the static content and then in the tab content. It is used only
-     * when it lies below the top of the static content, plus one grid unit converted with dpToPx.
+     * when it lies below the top of the static content, plus one grid unit.
      * Otherwise the sheet peeks at the top of the static content.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -335,7 +338,7 @@ class ThemeBottomSheetView @JvmOverloads constructor(
         val defaultPeekHeight = binding.staticContent.top
 
         behavior.peekHeight = if (anchor != null && anchor > defaultPeekHeight) {
-            anchor + resources.getDimension(R.dimen.theme_gridunit_1).dpToPx()
+            anchor + resources.getDimensionPixelSize(R.dimen.theme_gridunit_1)
         } else {
             binding.staticContent.top
         }
