@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.cynenix.theme.R
 import java.util.Calendar
+import java.util.TimeZone
 
 class ThemeDatePicker {
     /**
@@ -31,9 +32,9 @@ class ThemeDatePicker {
 
         return builder.build().apply {
             addOnPositiveButtonClickListener {
-                // A fresh Calendar in the default zone converts the picked millis; month is
+                // A fresh Calendar in UTC converts the picked millis; month is
                 // zero-based as in Calendar.MONTH.
-                val calendar = Calendar.getInstance()
+                val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                 calendar.timeInMillis = it
                 selectedTimeListener?.invoke(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
             }
