@@ -56,7 +56,7 @@ open class SwipeToDeleteCallback(
             if (dX <= 0) {
                 // Past 85% of the row width the red area is scaled by width/100, e.g. dX = -900 on
                 // a 1000 px row draws 9000 px, filling the row.
-                val swipeX = if ((100f * dX / -itemView.right) > 85) dX / 100f * -itemView.right else dX
+                val swipeX = if ((100f * dX / -itemView.right) > 85) dX / 100f * itemView.right else dX
                 c.drawRect(
                     RectF(
                         itemView.right + swipeX,
