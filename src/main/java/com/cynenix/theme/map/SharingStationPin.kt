@@ -88,7 +88,7 @@ class SharingStationPin(
                 else -> R.drawable.theme_map_pin_station_sharing
             }
         )
-        rect.set(bounds.left, bounds.top, bounds.right, bounds.right)
+        rect.set(bounds.left, bounds.top, bounds.right, bounds.top + bounds.width())
         drawPin(canvas, rect)
         if (pin.shouldDisplayBadge) {
             drawBadge(pin, canvas)
