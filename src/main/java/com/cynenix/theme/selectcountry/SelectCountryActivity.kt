@@ -40,11 +40,11 @@ class SelectCountryActivity : AppCompatActivity(R.layout.theme_activity_select_c
                 }
             }
 
-        // The fragment is added on every onCreate, including recreation after a configuration
-        // change, so callbacks are re-attached to the new instance.
+        // The fragment replaces any restored one on every onCreate, including recreation after a
+        // configuration change, so callbacks are attached to the instance that is shown.
         supportFragmentManager
             .beginTransaction()
-            .add(
+            .replace(
                 R.id.container,
                 CountryPickerFragment.newInstance(selectedLocal).also { it.setCallbacks(countryPickerCallbacks) },
             )
