@@ -45,8 +45,10 @@ class TabBarItemAdapter : RecyclerView.Adapter<TabBarItemViewHolder>() {
             setOnClickListener {
                 // The position is read at click time rather than captured, because rows move as
                 // items change.
-                selectedPosition = viewHolder.bindingAdapterPosition
-                listener?.onItemClick(viewHolder.bindingAdapterPosition, getItem(viewHolder.bindingAdapterPosition))
+                val position = viewHolder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                selectedPosition = position
+                listener?.onItemClick(position, getItem(position))
             }
         }
         return viewHolder
