@@ -156,6 +156,7 @@ sealed class TabBarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     ).error((item.icon as TabBarItem.Icon.RemoteIcon).fallback).into(selector)
                 } ?: run {
                     // Reached when the url is null or not a valid URL.
+                    Picasso.get().cancelRequest(selector)
                     selector.setImageDrawable((item.icon as TabBarItem.Icon.RemoteIcon).fallback)
                 }
             }
