@@ -110,6 +110,7 @@ class SearchHeader @JvmOverloads constructor(
       return
     }
     binding.dottedLine.gone()
+    binding.viaStationView.visible()
     binding.viaStationText.visible()
     binding.clearViaImage.visible()
     binding.startPointSeparator.invisible()
