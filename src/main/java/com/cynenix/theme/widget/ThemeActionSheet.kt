@@ -66,10 +66,11 @@ constructor(
 
     var actionSheetContent: View? = null
         set(value) {
+            val previous = field
             field = value
-            // Every assignment adds another child; a previous content view is not removed, and a
-            // null value reaches addView as well.
-            binding.bottomSheetContainer.addView(field)
+            // A non-null assignment adds another child without removing a previous content view;
+            // null removes the current content view.
+            if (value == null) binding.bottomSheetContainer.removeView(previous) else binding.bottomSheetContainer.addView(value)
 
             field?.let {
                 // Scroll extent is only known after layout, so the enabled state is re-evaluated
