@@ -88,8 +88,8 @@ open class ThemeButtonLoader @JvmOverloads constructor(
     }
 
     private fun initView(attrs: AttributeSet?) {
-        // Stays 0 when no attributes are given, which leaves the loader with empty bounds.
-        var loaderDimen = 0
+        // Falls back to the default loader size when no attributes are given.
+        var loaderDimen = resources.getDimensionPixelSize(R.dimen.theme_gridunit_3)
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThemeButtonLoader, 0, 0)
                 loaderDimen = typedArray.getDimensionPixelSize(
