@@ -51,9 +51,9 @@ class ThemeFeedbackStatusView(
     var backgroundCornerRadiusDp: Float = 0F
         set(value) {
             field = value
-            // This cast fails if something other than a GradientDrawable was set as the
-            // background.
-            background = (background as GradientDrawable?)?.apply {
+            // A new GradientDrawable is created if something other than a GradientDrawable was
+            // set as the background.
+            background = (background as? GradientDrawable)?.apply {
                 setCornerRadius((backgroundCornerRadiusDp).dpToPx().toFloat())
             } ?: createBackground()
         }
@@ -65,7 +65,7 @@ class ThemeFeedbackStatusView(
         set(value) {
             field = value
             removeAllViews()
-            addView(statusViewContent)
+            statusViewContent?.let { addView(it) }
         }
 
     init {
@@ -80,10 +80,11 @@ class ThemeFeedbackStatusView(
                 // property default.
                 feedbackLevel =
                     FEEDBACK_LEVELS[getInt(R.styleable.ThemeFeedbackStatusView_theme_feedback_level, 4)]
-                // getDimension already returns pixels from the XML, yet the setter converts it
-                // again as dp.
+                // getDimension returns pixels from the XML, so it is converted back to dp for
+                // the setter.
                 backgroundCornerRadiusDp =
-                    getDimension(R.styleable.ThemeFeedbackStatusView_theme_feedback_status_view_corner_radius, 0F)
+                    getDimension(R.styleable.ThemeFeedbackStatusView_theme_feedback_status_view_corner_radius, 0F) /
+                        context.resources.displayMetrics.density
                 // Content is inflated with attachToRoot false because the statusViewContent setter
                 // adds it, which replaces any existing children.
                 getResourceId(R.styleable.ThemeFeedbackStatusView_theme_feedback_status_view_content, -1)
