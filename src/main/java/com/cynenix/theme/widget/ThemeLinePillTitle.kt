@@ -37,7 +37,8 @@ class ThemeLinePillTitle @JvmOverloads constructor(
         // Only the word views change weight; the pill and icons are left alone. The flag is kept
         // so setTitle applies the same weight to new words.
         children.filterIsInstance<ThemeBaselineGridTextView>().forEach {
-            it.setTypeface(it.typeface, if (isHighlight) Typeface.BOLD else Typeface.NORMAL)
+            val style = if (isHighlight) Typeface.BOLD else Typeface.NORMAL
+            it.setTypeface(Typeface.create(it.typeface, style), style)
         }
     }
 
