@@ -96,7 +96,7 @@ public class ThemeLoadingIndicator @JvmOverloads constructor(
             override fun onAnimationStart(animation: Animator) {
                 // The new view is made visible only when its delayed fade starts, so it stays
                 // hidden during the fade-out.
-                stateToTransitionTo.visibility = VISIBLE
+                stateToTransitionTo.visibility = if (small) GONE else VISIBLE
             }
         })
 
