@@ -106,6 +106,8 @@ public class ThemeMessageLevel @JvmOverloads constructor(
         val backgroundColor: Int?
         val textColor: Int?
 
+        if (messageLevel !is MessageLevel.None) binding.messageIcon.clearColorFilter()
+
         when (messageLevel) {
             is MessageLevel.Information -> {
                 message = messageLevel.message
@@ -134,8 +136,7 @@ public class ThemeMessageLevel @JvmOverloads constructor(
             is MessageLevel.Infeasible -> {
                 message = messageLevel.message
                 // Infeasible reuses the affected icon tinted with the alert color through
-                // MULTIPLY; other levels set no icon filter, so this tint stays after switching to
-                // another level.
+                // MULTIPLY; other visible levels clear the icon filter before drawing.
                 binding.messageIcon.setImageResource(R.drawable.theme_ic_affected)
                 binding.messageIcon.setColorFilter(
                     ContextCompat.getColor(
