@@ -94,8 +94,8 @@ class ThemeMspPanelPrimary(
      */
     var collapsed: Boolean
             by observable(false) { _, _, value ->
-                binding.mspPanelPrimaryPrimaryText.isGone = collapsed
-                binding.mspPanelPrimarySecondaryText.isVisible = !collapsed
+                binding.mspPanelPrimaryPrimaryText.isGone = collapsed || primary.isNullOrEmpty()
+                binding.mspPanelPrimarySecondaryText.isGone = collapsed || secondary.isNullOrEmpty()
             }
 
     /**
