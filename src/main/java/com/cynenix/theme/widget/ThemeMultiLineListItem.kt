@@ -87,9 +87,9 @@ open class ThemeMultiLineListItem(
 
     fun setLeadingIcon(uri: String?) {
         if (uri.isNullOrBlank()) {
-            // The cast picks the Drawable overload, since a bare null would match several
-            // setLeadingIconBig overloads. Note this clears the big leading icon, not iconStart.
-            setLeadingIconBig(null as Drawable?)
+            // Any pending load is cancelled, then iconStart is cleared and hidden.
+            Picasso.get().cancelRequest(multiLineBinding.iconStart)
+            setLeadingIconDefault(null)
             return
         }
         multiLineBinding.iconStart.apply {
@@ -373,11 +373,11 @@ open class ThemeMultiLineListItem(
             }
 
             // textEndBig takes over the end column: a non-null value shows the container and hides
-            // secondaryEnd, and null hides the container even if primaryTextEnd or
-            // secondaryTextEnd are set. Set it after those two, as init does, or its container
-            // state is overwritten.
-            multiLineBinding.textEndContainer.visibility = if (value != null) View.VISIBLE else View.GONE
-            multiLineBinding.secondaryEnd.visibility = if (value == null) View.VISIBLE else View.GONE
+            // secondaryEnd, and null leaves the container and secondaryEnd following
+            // primaryTextEnd and secondaryTextEnd. Set it after those two, as init does, or its
+            // container state is overwritten.
+            multiLineBinding.textEndContainer.visibility = if (value != null || primaryTextEnd != null || secondaryTextEnd != null) View.VISIBLE else View.GONE
+            multiLineBinding.secondaryEnd.visibility = if (value == null && secondaryTextEnd != null) View.VISIBLE else View.GONE
         }
 
     var badgeLabel: String? = null
@@ -595,7 +595,7 @@ open class ThemeMultiLineListItem(
             checkEndChecked =
                 attributes.getBoolean(R.styleable.ThemeMultiLineListItem_theme_checkEndChecked, false)
             hasDivider = attributes.getBoolean(R.styleable.ThemeMultiLineListItem_theme_hasDivider, false)
-            // getInt on a dimension attribute reads its raw value; the fallback is the
+            // The attribute is declared as an integer and used as pixels; the fallback is the
             // theme_vertical_spacing_ms dimension in pixels, truncated to Int.
             setCenterTextVerticalMargin(
                 attributes.getInt(
