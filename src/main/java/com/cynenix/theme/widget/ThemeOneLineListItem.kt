@@ -219,6 +219,9 @@ class ThemeOneLineListItem @JvmOverloads constructor(
             val primaryTextStyle =
                     arr.getResourceId(R.styleable.ThemeOneLineListItem_theme_primaryTextStyle, defaultTextStyle)
             binding.brandPrimary.setTextAppearance(primaryTextStyle)
+            if (arr.hasValue(R.styleable.ThemeOneLineListItem_theme_primaryTextColor)) {
+                binding.brandPrimary.setTextColor(primaryTextColor)
+            }
 
             // The array must be recycled only after the last read above.
             arr.recycle()
@@ -229,6 +232,8 @@ class ThemeOneLineListItem @JvmOverloads constructor(
      * This bypasses the leadingIcon property, so leadingIcon still reads its previous value.
      */
     fun setLeadingIcon(@DrawableRes resource: Int) {
+        // Cancel any pending Picasso load into the icon
+        Picasso.get().cancelRequest(binding.iconStart)
         binding.iconStart.isVisible = true
         binding.iconStart.setImageResource(resource)
     }
