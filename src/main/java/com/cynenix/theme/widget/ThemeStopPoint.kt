@@ -22,10 +22,19 @@ class ThemeStopPoint(
 
     private val pointPaint = Paint()
 
+    @ColorInt
+    private var pointFillColor = ThemeStopPoint.pointFillColor
+    @ColorInt
+    private var pointFrameColor = ThemeStopPoint.pointFrameColor
+    @Px
+    private var pointSize = ThemeStopPoint.pointSize
+    @Px
+    private var pointStroke = ThemeStopPoint.pointStroke
+
     init {
         if (attrs != null) {
-            // These reads write the shared companion values, so the last instance to read its
-            // attributes sets what every instance draws.
+            // These reads set this instance's own values, so each instance draws with its own
+            // attributes.
             retrieveAttributes(attrs, defStyleAttr)
         }
     }
@@ -109,7 +118,7 @@ class ThemeStopPoint(
     }
 
     /**
-     * These values are shared by every ThemeStopPoint, not held per instance.
+     * These values are shared defaults; each ThemeStopPoint copies them when it is created.
      */
     companion object {
         @ColorInt
@@ -123,14 +132,14 @@ class ThemeStopPoint(
 
         @SuppressLint("ViewConstructor")
         fun pointAsBitmapDrawable(context: Context, pointStyle: PointStyle): BitmapDrawable {
-            pointFillColor = pointStyle.fillColor
-            pointFrameColor = pointStyle.frameColor
-            pointSize = (pointStyle.pointSize).dpToPx()
-            pointStroke = (pointStyle.pointStroke).dpToPx()
             val msp = ThemeStopPoint(context)
+            msp.pointFillColor = pointStyle.fillColor
+            msp.pointFrameColor = pointStyle.frameColor
+            msp.pointSize = (pointStyle.pointSize).dpToPx()
+            msp.pointStroke = (pointStyle.pointStroke).dpToPx()
             // pointSize works as a raw spec: mode UNSPECIFIED falls back to pointSize, giving a
             // pointSize by pointSize square. Bitmap.createBitmap throws if that size is zero.
-            msp.measure(pointSize, pointSize)
+            msp.measure(msp.pointSize, msp.pointSize)
             val bitmap: Bitmap =
                 Bitmap.createBitmap(
                     msp.measuredWidth,
