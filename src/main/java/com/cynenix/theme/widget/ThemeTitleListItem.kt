@@ -56,7 +56,7 @@ class ThemeTitleListItem(
             context.obtainStyledAttributes(
                 attrs,
                 R.styleable.ThemeTitleListItem,
-                0,
+                defStyleAttr,
                 0
             ).apply {
                 leadingIcon = getDrawable(R.styleable.ThemeTitleListItem_theme_leadingIcon)
