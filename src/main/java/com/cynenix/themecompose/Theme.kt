@@ -9,6 +9,7 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.font.FontFamily
@@ -45,6 +46,7 @@ object Theme {
 
 // remember default values to make equality checks stable when not overridden
 private var defaultThemeColors: ThemeColors? = null
+private var defaultThemeColorsUiMode: Int? = null
 private var defaultTypography: ThemeTypography? = null
 
 /**
@@ -105,9 +107,15 @@ fun Theme(
 
 @Composable
 private fun getDefaultThemeColors(): ThemeColors {
-    // Caches the first default in a process-wide field so every Theme call without explicit colors
-    // shares one instance and equality checks stay stable.
-    val default = defaultThemeColors ?: themeColors().also { defaultThemeColors = it }
+    // Caches the default for the current ui mode in a process-wide field so every Theme call without
+    // explicit colors shares one instance and equality checks stay stable.
+    val uiMode = LocalConfiguration.current.uiMode
+    val cached = defaultThemeColors
+    val default = if (cached != null && defaultThemeColorsUiMode == uiMode) cached
+    else themeColors().also {
+        defaultThemeColors = it
+        defaultThemeColorsUiMode = uiMode
+    }
     return default
 }
 
