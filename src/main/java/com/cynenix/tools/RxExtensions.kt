@@ -25,4 +25,4 @@ fun Disposable.autoDispose(owner: LifecycleOwner, disposeOn: Lifecycle.Event = L
  * [timeout].
  */
 fun <T : Any> Observable<T>.takeFirstThenDebounce(timeout: Long, unit: TimeUnit): Observable<T> =
-    publish { shared -> shared.take(1).concatWith(shared.skip(1).debounce(timeout, unit)) }
+    publish { shared -> shared.take(1).concatWith(shared.debounce(timeout, unit)) }
