@@ -59,8 +59,8 @@ abstract class BaseAdapter<T> protected constructor() : RecyclerView.Adapter<Rec
         val oldList: List<ViewType> = ArrayList(viewTypeList)
         viewTypeList = getViewTypeList(item)
 
-        // The diff runs on the calling thread. Because areContentsTheSame only compares stableId,
-        // rows that keep their id are never rebound through a change event.
+        // The diff runs on the calling thread. areContentsTheSame compares the rows themselves,
+        // so rows that keep their id but differ are rebound through a change event.
         val diff = DiffUtil.calculateDiff(DiffUtilCallback(oldList, viewTypeList))
         diff.dispatchUpdatesTo(this)
     }
@@ -77,6 +77,6 @@ abstract class BaseAdapter<T> protected constructor() : RecyclerView.Adapter<Rec
             old[oldItemPosition].stableId == current[newItemPosition].stableId
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-            areItemsTheSame(oldItemPosition, newItemPosition)
+            old[oldItemPosition] == current[newItemPosition]
     }
 }
