@@ -56,10 +56,11 @@ class CredentialsInterceptor(
             if (response.hasNoAuthError()) {
                 return AuthorizedResult.Result(response)
             }
+            response.close()
         }
 
-        // Reached when the credentials are near expiry or the server answered 401. The first
-        // response is not closed here before the retry is sent.
+        // Reached when the credentials are near expiry or the server answered 401. A 401
+        // response is closed above before the retry is sent.
         val refreshResult = refreshToken(credentials)
 
         // A refresh result that carries credentials is retried once with them, whether this call
