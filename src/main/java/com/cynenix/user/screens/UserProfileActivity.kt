@@ -33,12 +33,14 @@ class UserProfileActivity : Hilt_UserProfileActivity() {
                 false
             ),
         )
-        // The fragment is added on every onCreate, including recreation after a configuration
-        // change.
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.container, fragment)
-            .commit()
+        // The fragment is added on first creation only; after a configuration change the
+        // restored one is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.container, fragment)
+                .commit()
+        }
 
         // Any emission of saved marks the result OK; nothing here resets it, so it stays OK once
         // set, even if the user backs out later.
