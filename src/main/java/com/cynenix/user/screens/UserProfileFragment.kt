@@ -340,10 +340,10 @@ class UserProfileFragment : Hilt_UserProfileFragment(R.layout.user_fragment_prof
         userInfo.setPhoneNumber(binding.phone.actualValue())
         getCurrentGender()?.let { userInfo.gender(it.gender.toString()) }
         userInfo.setEmail(binding.email.text)
-        // The address is attached when it is required and at least one part is filled in, or
+        // The address is attached when at least one part is filled in, or
         // whenever the Fragment has no arguments. Empty parts become "" and extendedAddress stays
         // nullable.
-        if (isAddressRequired() && isAddressSet() || arguments == null) {
+        if (isAddressSet() || arguments == null) {
             val country = binding.country.tag as? Locale
             val address = UserAddress.Builder()
                 .countryCode(country?.country.orEmpty())
