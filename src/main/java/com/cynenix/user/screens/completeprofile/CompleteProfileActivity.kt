@@ -73,7 +73,8 @@ class CompleteProfileActivity(
         binding.activityCompleteProfileTopAppBar.setNavigationOnClickListener {
             showQuitDialog()
         }
-        profileFragment = UserProfileFragment.newInstance(
+        profileFragment = supportFragmentManager.findFragmentById(R.id.completeProfileContainer) as? UserProfileFragment
+            ?: UserProfileFragment.newInstance(
             isInEditMode = true,
             showToolbar = false,
             userRequirements = userRequirements,
@@ -88,11 +89,13 @@ class CompleteProfileActivity(
                 }
             )
         )
-        // Added on every onCreate, including after recreation, where the fragment manager may
-        // already hold a restored copy.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.completeProfileContainer, profileFragment)
-            .commit()
+        // Added only on first creation; after recreation the fragment manager holds the restored
+        // copy.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.completeProfileContainer, profileFragment)
+                .commit()
+        }
 
         // Any emission of saved counts as success and closes the screen with RESULT_OK.
         viewModel.saved.observe(this) {
