@@ -78,9 +78,9 @@ class WalkingTripViewModel @Inject constructor(
             }
 
             TripResponse.Progress -> {
-                // Unlike the other branches this posts the value, so it is applied on the main
-                // thread later rather than immediately.
-                walkingTripStateLiveData.postValue(WalkingTripState.Loading)
+                // Like the other branches this sets the value directly, so it is applied
+                // immediately on the main thread.
+                walkingTripStateLiveData.value = WalkingTripState.Loading
             }
         }
     }
