@@ -99,7 +99,7 @@ class ThemeBottomSheetBehavior(context: Context, attrs: AttributeSet?) : BottomS
             view is ViewPager2 -> {
                 // Look into the current page, falling back to the focused child
                 val childToCheck: View? = (view.children.firstOrNull { it is RecyclerView } as? RecyclerView)
-                        ?.getChildAt(view.currentItem)
+                        ?.findViewHolderForAdapterPosition(view.currentItem)?.itemView
                         ?: view.focusedChild
 
                 childToCheck?.let {
