@@ -172,6 +172,7 @@ class AccountFragment :
         }
 
         startObserving()
+        setupAppBar()
     }
 
     override fun onResume() {
