@@ -174,13 +174,21 @@ class DeleteAccountFragment : Hilt_DeleteAccountFragment(R.layout.fragment_delet
     }
 
     private fun createAndShowLoadingDialog(config: LoadingIndicatorConfiguration) {
-        loadingDialog = ThemeDialogFragment.createInstance(loadingIndicatorConfiguration = config).also {
+        // Only a fresh fragment (after recreation) adopts the restored dialog; on a retry the old
+        // one may still be pending removal after its button dismissed it.
+        val restoredDialog = if (loadingDialog == null) {
+            childFragmentManager.findFragmentByTag(Keys.TagLoadingDialog) as? ThemeDialogFragment
+        } else {
+            null
+        }
+        loadingDialog = restoredDialog ?: ThemeDialogFragment.createInstance(loadingIndicatorConfiguration = config).also {
             it.show(childFragmentManager, Keys.TagLoadingDialog)
         }
     }
 
     private fun showErrorDialog(config: LoadingIndicatorConfiguration) {
         val currentLoadingDialog = loadingDialog
+            ?: childFragmentManager.findFragmentByTag(Keys.TagLoadingDialog) as? ThemeDialogFragment
 
         // An error reuses the loading dialog already on screen by swapping its configuration, so
         // no second dialog is stacked; only if none was created is a fresh one shown with the
