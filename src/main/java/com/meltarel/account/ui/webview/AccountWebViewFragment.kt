@@ -124,9 +124,9 @@ class AccountWebViewFragment : Hilt_AccountWebViewFragment(), ThemeDialogClickLi
                 ): Boolean {
                     view?.context?.run {
                         // The new window's URL is read from the last hit test, i.e. the link the
-                        // user touched; a missing link crashes here. Returning true without using
-                        // resultMsg means no window is created in this WebView.
-                        val url = requireNotNull(view.hitTestResult.extra)
+                        // user touched; without such a link nothing is opened. Returning true without
+                        // using resultMsg means no window is created in this WebView.
+                        val url = view.hitTestResult.extra ?: return@run
                         val pdfLink = Uri.parse(url)
                         startActivity(Intent(Intent.ACTION_VIEW, pdfLink))
                     }
@@ -161,15 +161,23 @@ class AccountWebViewFragment : Hilt_AccountWebViewFragment(), ThemeDialogClickLi
                     val url = request?.url
 
                     if (url?.toString()?.startsWith("tel:") == true) {
-                        startActivity(Intent(Intent.ACTION_DIAL, url))
+                        try {
+                            startActivity(Intent(Intent.ACTION_DIAL, url))
+                        } catch (e: ActivityNotFoundException) {
+                            Timber.e(e)
+                        }
                         shouldOverrideUrlLoading = true
                     } else if (url?.toString()?.startsWith("mailto:") == true) {
                         shouldOverrideUrlLoading = true
-                        startActivity(Intent(Intent.ACTION_SENDTO, url))
+                        try {
+                            startActivity(Intent(Intent.ACTION_SENDTO, url))
+                        } catch (e: ActivityNotFoundException) {
+                            Timber.e(e)
+                        }
                     } else if (url?.toString()?.endsWith(".pdf", true) == true) {
                         val pdfIntent = Intent(Intent.ACTION_VIEW)
-                        // Only the PDF branch catches a missing handler; the dial and send
-                        // branches throw if no app resolves.
+                        // A missing handler is caught and logged, as in the dial and send
+                        // branches.
                         try {
                             startActivity(pdfIntent.setDataAndType(url, "application/pdf"))
                         } catch (e: ActivityNotFoundException) {
@@ -181,11 +189,11 @@ class AccountWebViewFragment : Hilt_AccountWebViewFragment(), ThemeDialogClickLi
                     return shouldOverrideUrlLoading
                 }
 
-                // Runs for any failed resource, including subresources, so one page can show
-                // several dialogs.
+                // Runs for any failed resource, including subresources; only main-frame failures
+                // show the dialog.
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                     super.onReceivedError(view, request, error)
-                    if (!isAdded) return
+                    if (!isAdded || request?.isForMainFrame != true) return
 
                     ThemeDialogFragment.createInstance(
                         getString(R.string.mmp_global_systemError_internalError_title),
