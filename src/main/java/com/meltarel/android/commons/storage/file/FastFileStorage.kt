@@ -9,6 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 
+import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.Dispatchers
@@ -39,13 +40,16 @@ class FastFileStorage(
   }
 
   private fun store(id: String, data: Any) {
-    val out = Output(cache.save(id))
+    val bytes = ByteArrayOutputStream()
+    val out = Output(bytes)
     try {
       kryo.writeClassAndObject(out, data)
     } finally {
-      // Closing flushes Kryo's buffer and makes FileCache move the temp file under id.
+      // Closing flushes Kryo's buffer into the in-memory stream.
       out.close()
     }
+    // Closing the cache stream makes FileCache move the temp file under id.
+    cache.save(id).use { it.write(bytes.toByteArray()) }
   }
 
   suspend fun <T> restoreAsync(id: String, type: Class<T>): T? = withContext(Dispatchers.IO) {
