@@ -18,9 +18,8 @@ class LoginMethodProvider(
     fun retrieveActiveLoginMethod(): Maybe<LoginMethod> {
         return Single.just(loginMethods)
             .flattenAsObservable { it }
-            .flatMapSingle {
-                // Flags are checked concurrently, so the order of results can differ from the
-                // method order.
+            .concatMapSingle {
+                // Flags are checked one after another, so the results keep the method order.
                 rxSingle {
                     Pair(
                         it,
