@@ -9,7 +9,7 @@ sealed class AuthorizeResult {
         object Awaiting : AwaitingVerification()
         data class Redirection(
             val url: String
-        ) : AuthorizeResult()
+        ) : AwaitingVerification()
     }
     sealed class Error : AuthorizeResult() {
         data class RateLimitExceeded(
