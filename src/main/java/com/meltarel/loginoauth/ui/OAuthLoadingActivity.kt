@@ -101,9 +101,10 @@ class OAuthLoadingActivity : Hilt_OAuthLoadingActivity(), ThemeDialogClickListen
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // Dismisses and drops the dialog reference when the activity goes away.
-        hideLoadingDialog()
+        loadingDialog?.dismissAllowingStateLoss()
+        loadingDialog = null
+        super.onDestroy()
     }
 
     private fun login() {
