@@ -120,6 +120,7 @@ internal abstract class VerificationFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        loadingDialog = childFragmentManager.findFragmentByTag(LoadingDialogTag) as? ThemeDialogFragment
 
         binding.appbar.setupAppbar(requireAppCompatActivity(), true)
         binding.appbar.setNavigationOnClickListener { activity?.onBackPressed() }
