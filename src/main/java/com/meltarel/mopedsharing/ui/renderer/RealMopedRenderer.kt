@@ -80,13 +80,13 @@ class RealMopedRenderer @Inject constructor(private val application: Application
             // Width is reset so the forward icon keeps its own size with CENTER scaling.
             imageView.layoutParams.width = WRAP_CONTENT
             setOnClickListener {
-                // The click throws IllegalArgumentException when the coordinate or either
-                // component is null, so the vehicle must carry a geoCoordinate before the user
-                // taps this item.
+                // The tap is ignored when the coordinate or either component is null.
+                val latitude = detailVehicleModel.geoCoordinate?.latitude?.toDouble() ?: return@setOnClickListener
+                val longitude = detailVehicleModel.geoCoordinate?.longitude?.toDouble() ?: return@setOnClickListener
                 IntentHelper.openNavigationApp(
                     context,
-                    detailVehicleModel.geoCoordinate?.latitude?.toDouble() ?: throw IllegalArgumentException("Required value was null."),
-                    detailVehicleModel.geoCoordinate?.longitude?.toDouble() ?: throw IllegalArgumentException("Required value was null."),
+                    latitude,
+                    longitude,
                     getString(R.string.msp_bottom_sheet_vehicle_open_navigation_title)
                 )
             }
