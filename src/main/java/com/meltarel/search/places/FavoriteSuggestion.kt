@@ -21,7 +21,7 @@ object FavoriteSuggestion {
                 name,
                 description,
                 showOptions = true,
-                isFavorite = favorite.providerType != ProviderType.Favorite
+                isFavorite = favorite.providerType == ProviderType.Favorite
             )
         }
     }
