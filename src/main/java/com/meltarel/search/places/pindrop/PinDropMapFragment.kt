@@ -87,9 +87,8 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
         FragmentPinDropMapBinding::bind
     )
 
-    private val pinDropMapView: MapView by lazy {
-        binding.pinDropMapView
-    }
+    private val pinDropMapView: MapView
+        get() = binding.pinDropMapView
 
     /**
      * The session id is required. It is read lazily, so a missing argument throws on first use,
@@ -288,12 +287,12 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        pinDropMapView.onSaveInstanceState(outState)
+        if (view != null) pinDropMapView.onSaveInstanceState(outState)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        pinDropMapView.onLowMemory()
+        if (view != null) pinDropMapView.onLowMemory()
     }
 
     override fun onDestroy() {
@@ -377,10 +376,13 @@ class PinDropMapFragment : Hilt_PinDropMapFragment(R.layout.fragment_pin_drop_ma
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onDestroyView() {
-        super.onDestroyView()
         // The touch listener is removed when the view is destroyed, so the map view does not keep
-        // calling back into this fragment.
-        pinDropMapView.setOnTouchListener(null)
+        // calling back into this fragment. The cached binding is already dropped here, and reading
+        // it would cache this view again, so the map view is bound from the view directly.
+        val mapView = FragmentPinDropMapBinding.bind(requireView()).pinDropMapView
+        mapView.setOnTouchListener(null)
+        mapView.onDestroy()
+        super.onDestroyView()
     }
 
     private fun zoomToUserLocation() {
