@@ -81,6 +81,7 @@ class PinDropMapViewModel @Inject constructor(
                 .catch { e ->
                     e.throwIfCancellationException()
                     Timber.e(e)
+                    emit(false)
                 }
             // first() takes only the current combined state, so firstZoom is posted once per
             // map-ready signal and never follows later permission or GPS changes.
