@@ -466,10 +466,11 @@ class ViaSearchFragment :
                 View.GONE
             }
 
-            // The error view also shows for a successful but empty result, and the list is hidden
-            // whenever the error view shows.
+            // The error view also shows for a successful but empty result without local
+            // suggestions, and the list is hidden whenever the error view shows.
             binding.error.visibility = if (resource.status == Resource.Status.ERROR ||
-                (resource.status == Resource.Status.SUCCESS && resource.data?.isEmpty() == true)
+                (resource.status == Resource.Status.SUCCESS && resource.data?.isEmpty() == true &&
+                    currentSuggestions.isNullOrEmpty())
             ) {
                 View.VISIBLE
             } else {
