@@ -271,7 +271,7 @@ class ViaViewModel @Inject constructor(
         val favorites = favoritePlaceInteractor.getFavorites().asFlow().first()
         currentFavoriteIds.clear()
         favorites.forEach { favorite ->
-            _favouriteState.postValue(FavouriteState.AddFavourite(favorite))
+            _favouriteState.value = FavouriteState.AddFavourite(favorite)
             if (favorite.providerType == ProviderType.Home) {
                 isHomeSet = true
             } else if (favorite.providerType == ProviderType.Work) {
