@@ -58,7 +58,7 @@ class ThemeBookingPillView : FrameLayout {
      */
     var statusViewContent by Delegates.observable<View?>(null) { _, _, newValue ->
         removeAllViews()
-        addView(newValue)
+        newValue?.let { addView(it) }
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -68,7 +68,8 @@ class ThemeBookingPillView : FrameLayout {
             // array's order; the default 3 is PillLevel.None.
             pillLevel = PILL_LEVELS[typedArray.getInt(R.styleable.ThemeBookingPillView_theme_pill_level, 3)]
             backgroundCornerRadiusDp =
-                    typedArray.getDimension(R.styleable.ThemeBookingPillView_theme_booking_pill_view_corner_radius, 0f)
+                    typedArray.getDimension(R.styleable.ThemeBookingPillView_theme_booking_pill_view_corner_radius, 0f) /
+                            context.resources.displayMetrics.density
             // A getResourceId result of -1 means the attribute is absent, so nothing is inflated.
             typedArray.getResourceId(R.styleable.ThemeBookingPillView_theme_booking_pill_view_content, -1)
                     .takeIf { it != -1 }
