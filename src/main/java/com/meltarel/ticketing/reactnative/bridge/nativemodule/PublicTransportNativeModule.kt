@@ -22,6 +22,7 @@ import com.cynenix.ticketing.R
 import com.cynenix.tools.addTo
 
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -78,19 +79,25 @@ class PublicTransportNativeModule(
         super.initialize()
 
         // DROP discards book requests that arrive while the downstream is not requesting, and a
-        // dropped request's promise is never settled. flatMapSingle asks for a bounded number of
+        // dropped request's promise is never settled. observeOn asks for a bounded number of
         // requests ahead, so drops only happen under a burst of calls.
         bookRequestRelay
             .toFlowable(BackpressureStrategy.DROP)
             .subscribeOn(ioScheduler)
-            .flatMapSingle { vendingMachineResult ->
-                bookTicketAction(vendingMachineResult.vmState, vendingMachineResult.reportingData)
-                // blockingFirst() parks an io thread until the host emits a booking outcome, so
-                // each booking holds one io thread until then. Only results emitted after this
-                // subscription count, since the observable is not replayed here.
-                Single.just(
-                    reactNativeBookingResult.blockingFirst() to vendingMachineResult.promise
-                ).subscribeOn(ioScheduler)
+            .observeOn(ioScheduler)
+            .flatMapMaybe { vendingMachineResult ->
+                try {
+                    bookTicketAction(vendingMachineResult.vmState, vendingMachineResult.reportingData)
+                    // blockingFirst() parks an io thread until the host emits a booking outcome, so
+                    // each booking holds one io thread until then. Only results emitted after this
+                    // subscription count, since the observable is not replayed here.
+                    Maybe.just(
+                        reactNativeBookingResult.blockingFirst() to vendingMachineResult.promise
+                    ).subscribeOn(ioScheduler)
+                } catch (e: Exception) {
+                    vendingMachineResult.promise.reject(e)
+                    Maybe.empty<Pair<ReactNativeBookingResult, Promise>>()
+                }
             }
             .subscribe({ (bookingResult, promise) ->
                 when(bookingResult){
