@@ -104,8 +104,9 @@ class PublicTransportPersistenceModule(
                     is GetValueResponse.Error -> it.promise.resolve(null)
                 }
             }, {
-                // Only logged here, so a failed get leaves the JS promise unsettled.
+                // Logged and rejected here, so a failed get still settles the JS promise.
                 Timber.e(it)
+                promise.reject(Exception("Failed to read from KeyValue store."))
             })
 
         compositeDisposable.add(disposable)
