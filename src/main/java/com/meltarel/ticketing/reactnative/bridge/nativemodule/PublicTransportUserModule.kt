@@ -54,6 +54,7 @@ class PublicTransportUserModule(
                         LocationResolutionResponse.Success(promise, location)
                     }
                     .toMaybe()
+                    .onErrorComplete()
                     .switchIfEmpty(MaybeSource<LocationResolutionResponse> { observer ->
                         observer.onSuccess(LocationResolutionResponse.Error(promise))
                     })
