@@ -121,7 +121,7 @@ class ThemeButtonLoaderViewManager(
   fun setButtonState(button: ReactNativeThemeButtonLoader, state: String) {
     // Matching ignores case, but any value other than normal, loading or disabled throws from
     // valueOf.
-    State.valueOf(state.toUpperCase(Locale.getDefault())).also { newState ->
+    State.valueOf(state.toUpperCase(Locale.ROOT)).also { newState ->
       buttonState = newState
 
       if (!androidOverrideState) {
