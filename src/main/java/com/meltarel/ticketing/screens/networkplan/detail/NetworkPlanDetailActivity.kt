@@ -91,8 +91,12 @@ class NetworkPlanDetailActivity : Hilt_NetworkPlanDetailActivity(), ThemeDialogC
                     {
                         // The bitmap from getBitmapFromPdf is blank, so the page opened there is
                         // drawn into it here on the main thread, after which the bitmap is shown.
-                        page!!.render(it, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                        binding.pdfView.setImageBitmap(it)
+                        try {
+                            page!!.render(it, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                            binding.pdfView.setImageBitmap(it)
+                        } catch (exception: IllegalStateException) {
+                            Timber.e(exception)
+                        }
                     },
                     { Timber.e(it) }
                 )
