@@ -10,6 +10,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.meltarel.ticketing.model.Ticket
 import com.meltarel.ticketing.notification.NotificationHandler
@@ -58,6 +59,11 @@ class TicketDetailActivity : Hilt_TicketDetailActivity(), BookingTokenHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                supportActionBar?.title = getTitle(position + 1, binding.viewPager.adapter?.itemCount ?: 0)
+            }
+        })
         processIntentData(intent)
     }
 
@@ -75,8 +81,8 @@ class TicketDetailActivity : Hilt_TicketDetailActivity(), BookingTokenHandler {
         origin = intent.getParcelableExtra<Parcelable>("origin_screen") as? TicketDetailsOrigin
             ?: TicketDetailsOrigin.Other
         notificationHandler.ticketNotificationClicked(isClicked = origin == TicketDetailsOrigin.Notification)
-        // Each call adds another observer, so a new intent leaves earlier observers active and the
-        // setup below can run more than once per emission.
+        // Earlier observers are removed first, so the setup below runs once per emission.
+        viewModel.ticketsLiveData().removeObservers(this)
         viewModel.ticketsLiveData().observe(this) { tickets ->
             tickets.firstOrNull()?.run {
                 // The notification id is derived from the first ticket's id hash, so only that
@@ -97,7 +103,7 @@ class TicketDetailActivity : Hilt_TicketDetailActivity(), BookingTokenHandler {
 
     private fun setupToolbar(tickets: List<Ticket>) {
         val toolbar: ThemeToolbar = findViewById(R.id.toolbar)
-        // Starts at "1 of n"; the tab mediator updates the title as pages are configured.
+        // Starts at "1 of n"; the page change callback updates the title as pages are selected.
         toolbar.title = getTitle(1, tickets.size)
         toolbar.setupToolbar(this)
         toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -136,8 +142,7 @@ class TicketDetailActivity : Hilt_TicketDetailActivity(), BookingTokenHandler {
         // Swiping is disabled; the pager only moves backwards through onBackPressed.
         binding.viewPager.isUserInputEnabled = false
 
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, position ->
-            supportActionBar?.title = getTitle(position + 1, viewPagerAdapter.itemCount)
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ ->
         }.attach()
 
         // With one ticket there is nothing to page through, so the tabs are hidden.
