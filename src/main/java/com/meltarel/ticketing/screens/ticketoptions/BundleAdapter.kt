@@ -51,7 +51,8 @@ class BundleAdapter(private val moshi: Moshi) : JsonAdapter<Bundle>() {
             if (keyValue == null) {
                 writer.nullValue()
             } else {
-                moshi.adapter<Any>(keyValue.javaClass).toJson(writer, keyValue)
+                val valueType: Type = if (keyValue is List<*>) List::class.java else keyValue.javaClass
+                moshi.adapter<Any>(valueType).toJson(writer, keyValue)
             }
         }
         writer.endObject()
@@ -76,9 +77,17 @@ class BundleAdapter(private val moshi: Moshi) : JsonAdapter<Bundle>() {
                     }
                     is Pair<*, *> -> bundle.putParcelable(key, (value as Iterable<Any?>).filterIsInstance<Pair<String, Any?>>().toBundle())
                     is String -> bundle.putStringArrayList(key, ArrayList((value as Iterable<Any?>).filterIsInstance<String>()))
-                    is Int -> bundle.putIntegerArrayList(key, ArrayList((value as Iterable<Any?>).filterIsInstance<Int>()))
-                    is Long -> bundle.putLongArray(key, (value as Iterable<Any?>).filterIsInstance<Long>().toLongArray())
-                    is Double -> bundle.putDoubleArray(key, (value as Iterable<Any?>).filterIsInstance<Double>().toDoubleArray())
+                    is Int -> when {
+                        value.none { it is Long || it is Double } -> bundle.putIntegerArrayList(key, ArrayList((value as Iterable<Any?>).filterIsInstance<Int>()))
+                        value.none { it is Double } -> bundle.putLongArray(key, (value as Iterable<Any?>).filterIsInstance<Number>().map { it.toLong() }.toLongArray())
+                        else -> bundle.putDoubleArray(key, (value as Iterable<Any?>).filterIsInstance<Number>().map { it.toDouble() }.toDoubleArray())
+                    }
+                    is Long -> if (value.none { it is Double }) {
+                        bundle.putLongArray(key, (value as Iterable<Any?>).filterIsInstance<Number>().map { it.toLong() }.toLongArray())
+                    } else {
+                        bundle.putDoubleArray(key, (value as Iterable<Any?>).filterIsInstance<Number>().map { it.toDouble() }.toDoubleArray())
+                    }
+                    is Double -> bundle.putDoubleArray(key, (value as Iterable<Any?>).filterIsInstance<Number>().map { it.toDouble() }.toDoubleArray())
                     is Boolean -> bundle.putBooleanArray(key, (value as Iterable<Any?>).filterIsInstance<Boolean>().toBooleanArray())
                     is List<*> -> bundle.putParcelableArrayList(key, ArrayList((value as Iterable<Any?>).map { (it as List<Pair<String, Any?>>).toBundle() }))
                     else -> throw IOException("Unparseable List key: $key, value: $value")
