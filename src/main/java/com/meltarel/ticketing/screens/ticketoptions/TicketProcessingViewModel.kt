@@ -21,6 +21,7 @@ import com.cynenix.tools.DisposableViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import timber.log.Timber
 import java.net.UnknownHostException
@@ -70,10 +71,12 @@ internal class TicketProcessingViewModel @Inject constructor(
     private var ticketDownloadToRetry: Ticket? = null
 
     /**
-     * A BehaviorRelay replays its latest status to each new subscriber, so a second fetchTicket
-     * call first receives the previous call's last status.
+     * A BehaviorRelay replays its latest status to each new subscriber; each fetchTicket call
+     * starts with a fresh one.
      */
-    private val relay = BehaviorRelay.create<TicketRendererStatus>()
+    private var relay = BehaviorRelay.create<TicketRendererStatus>()
+
+    private var fetchDisposable: Disposable? = null
 
     init {
         notificationHandler.isNotificationClicked()
@@ -207,6 +210,9 @@ internal class TicketProcessingViewModel @Inject constructor(
 
         showTicketDownloadInProgress(ticket)
 
+        fetchDisposable?.dispose()
+        relay = BehaviorRelay.create()
+
         // The cast assumes every ticket passed here carries RenteroTicketData and throws
         // ClassCastException otherwise.
         externalTicketRendererApi.fetchTicketFragment(
@@ -219,7 +225,7 @@ internal class TicketProcessingViewModel @Inject constructor(
 
         // A Failed status is re-emitted only after 10 seconds, so the refetch below waits that
         // long between attempts instead of retrying immediately.
-        relay.flatMap {
+        fetchDisposable = relay.flatMap {
             if (it is TicketRendererStatus.Failed) {
                 Observable.just(it).delay(
                     10,
@@ -265,7 +271,7 @@ internal class TicketProcessingViewModel @Inject constructor(
                 {
                     externalTicketRendererApi.removeListener()
                 }
-            ).autoDispose()
+            ).also { it.autoDispose() }
     }
 
     fun onDismiss() {
