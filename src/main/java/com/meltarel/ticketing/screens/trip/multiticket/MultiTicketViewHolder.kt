@@ -34,6 +34,7 @@ class MultiTicketViewHolder(
             fareType = ticket.price.validFor
             price = ticket.price.text
             buttonText = ticket.cta.text
+            message = null
             showDivider = hasDivider
 
             // The CTA is read when the click happens, not at bind time, and each CTA becomes a
@@ -63,6 +64,7 @@ class MultiTicketViewHolder(
             fareType = ticket.price.validFor
             price = ticket.price.text
             buttonText = ticket.cta.text
+            message = null
             showDivider = hasDivider
 
             // Unlike the local transport card, a long-distance deeplink tap is also tracked, after
