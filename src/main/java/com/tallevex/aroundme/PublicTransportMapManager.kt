@@ -298,6 +298,7 @@ class PublicTransportMapManager @Inject constructor(
     }
 
     override fun deselectCurrentStation() {
+        fetchStationDetailJob?.cancel()
         // Resets the observed selection so a later attach has nothing to restore.
         selectedPointRelay.accept(SelectedStopResponse.None)
         mapPinsDelegate.deselectPoint()
