@@ -116,10 +116,9 @@ class DepartureDetailsContainerFragment : Hilt_DepartureDetailsContainerFragment
 
     private var _binding: PublictransportAroundmeFragmentDepartureDetailsContainerBinding? = null
     /**
-     * Lazy caches the first non-null binding; after onDestroyView it still points to that first
-     * view.
+     * Returns the binding of the current view, set in onCreateView.
      */
-    private val binding by lazy { requireNotNull(_binding) }
+    private val binding get() = requireNotNull(_binding)
 
     private lateinit var map: MapController
 
@@ -195,9 +194,8 @@ class DepartureDetailsContainerFragment : Hilt_DepartureDetailsContainerFragment
      * The sheet's behavior is expected to be a ThemeBottomSheetBehavior; any other type makes this
      * cast throw.
      */
-    private val bottomSheetViewBehavior: ThemeBottomSheetBehavior by lazy {
-        binding.departureDetailBottomSheet.behavior as ThemeBottomSheetBehavior
-    }
+    private val bottomSheetViewBehavior: ThemeBottomSheetBehavior
+        get() = binding.departureDetailBottomSheet.behavior as ThemeBottomSheetBehavior
 
     private fun adjustMapPaddingToBottomSheet() {
         // Both values are read before doOnLayout, so the margin uses the sheet position at the
