@@ -15,6 +15,7 @@ import com.tallevex.aroundme.analytics.DepartureDetailsAnalyticTracker
 import com.tallevex.aroundme.analytics.models.DepartureDetailsAnalyticState
 import com.tallevex.aroundme.io.PublicTransportAroundMeRepository
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -73,6 +74,8 @@ class DepartureDetailsViewModel @Inject constructor(
         getJourneysJob = viewModelScope.launch {
             when (val departureDetailsState = try {
                 loadJourneysData(journeyId, stopId, true)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 DepartureDetailsState.Failure(e)
             }) {
