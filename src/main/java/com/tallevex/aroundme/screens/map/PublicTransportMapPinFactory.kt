@@ -19,6 +19,7 @@ import com.tallevex.aroundme.models.PublicTransportSymbolInformation
 import com.tallevex.aroundme.utils.ui.DrawableDelegate
 import com.squareup.moshi.Moshi
 
+import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -37,7 +38,7 @@ class PublicTransportMapPinFactory @Inject constructor(
 ) {
     private var fetchImagesJob: Job? = null
 
-    private val coilDisposables = mutableListOf<Disposable>()
+    private val coilDisposables: MutableList<Disposable> = Collections.synchronizedList(mutableListOf())
     private val drawableCache = mutableMapOf<String, Drawable>()
 
     private val drawablePinSize by lazy {
@@ -134,8 +135,10 @@ class PublicTransportMapPinFactory @Inject constructor(
      * Disposing the requests before clearing the cache stops late callbacks from refilling it.
      */
     fun cleanUp() {
-        coilDisposables.forEach(Disposable::dispose)
-        coilDisposables.clear()
+        synchronized(coilDisposables) {
+            coilDisposables.forEach(Disposable::dispose)
+            coilDisposables.clear()
+        }
         fetchImagesJob?.cancel()
         drawableCache.clear()
     }
