@@ -131,7 +131,7 @@ class PublicTransportMapPinsDelegate @Inject constructor(
         this.featurePointClickListener = featurePointClickListener
         map.addOnFeatureClickListener(::featureClicked)
         map.addOnMapClickListener {
-            featurePointClickListener(null)
+            this.featurePointClickListener?.invoke(null)
         }
         map.addLayer(stopsLayer)
         map.addOnCameraMoveListener(this)
