@@ -342,6 +342,8 @@ class StationMonitorFragment :
             fragmentStationMonitorLoading.root.isVisible = false
             fragmentStationMonitorEmptyStop.isVisible = false
             fragmentStationMonitorRecyclerView.isVisible = false
+            fragmentStationMonitorHeader.root.isVisible = true
+            errorView.inLineErrorTitle = null
             errorView.inLineErrorText = (getString(R.string.mi_discovery_stationMonitor_emptyScreen))
             errorView.isVisible = true
         }
