@@ -115,8 +115,8 @@ class LinesItemViewHolder(
                     }
                 )
 
-                // The leading icon is only touched with realtime data, so a recycled row can keep
-                // an icon set by an earlier bind.
+                // The leading icon is set with realtime data and cleared without it, so a recycled
+                // row does not keep an icon set by an earlier bind.
                 if (model.departure.time.realtime != null) {
                     // A stale feed or a departed vehicle both make the live icon misleading.
                     val shouldUseStaleIcon =
@@ -138,6 +138,9 @@ class LinesItemViewHolder(
                         // stops looping after a switch to stale.
                         stopRealtimeAnimation()
                     }
+                } else {
+                    stopRealtimeAnimation()
+                    departureDetails.primaryTextEndLeadingIcon = null
                 }
 
                 departureDetails.secondaryTextEnd = (model.departure.formatDepartureTime(itemView.context).toString())
@@ -168,12 +171,12 @@ class LinesItemViewHolder(
 
         if (isLate()) {
             // Null when there is no realtime time, leaving only the status word.
-            spannableBuilder.append(scheduleExpectedDiffFormatted())
+            spannableBuilder.append(scheduleExpectedDiffFormatted() ?: "")
             val statusText =
                 context.getString(R.string.mmp_discovery_startScreen_publicTransport_selectedStationDepartures_lateDeparture)
             spannableBuilder.append(" $statusText")
         } else if (isEarly()) {
-            spannableBuilder.append(scheduleExpectedDiffFormatted())
+            spannableBuilder.append(scheduleExpectedDiffFormatted() ?: "")
             val statusText =
                 context.getString(R.string.mmp_discovery_startScreen_publicTransport_selectedStationDepartures_earlyDeparture)
             spannableBuilder.append(" $statusText")
