@@ -34,7 +34,7 @@ public class DeviceIdentifier
             ident = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             // the id 9774d56d682e549c is not unique, so use the device serial instead
-            if (ident.equals("9774d56d682e549c")) {
+            if (ident == null || ident.equals("9774d56d682e549c")) {
                 ident = null;
                 try {
                     // SystemProperties is not public API, so it is reached by reflection; any
