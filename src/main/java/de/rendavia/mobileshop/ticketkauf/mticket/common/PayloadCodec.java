@@ -3,6 +3,7 @@ package de.rendavia.mobileshop.ticketkauf.mticket.common;
 import de.rendavia.mobileshop.ticketkauf.mticket.backend.BackendRegistry;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.Key;
 import java.util.Arrays;
@@ -48,6 +49,7 @@ public final class PayloadCodec
     {
         StringBuilder result = new StringBuilder();
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         GZIPInputStream gis = null;
         byte[] buffer = new byte[32];
         int len;
@@ -56,11 +58,12 @@ public final class PayloadCodec
             gis = new GZIPInputStream(bais, 32);
             while ((len = gis.read(buffer)) != -1)
             {
-                // Each chunk of up to 32 bytes is decoded separately with the default charset, so
-                // a multi-byte character split across chunks is not joined.
-                String mystring = new String(buffer, 0, len);
-                result.append(mystring);
+                // Chunks of up to 32 bytes are collected and decoded together with the default
+                // charset, so a multi-byte character split across chunks stays whole.
+                baos.write(buffer, 0, len);
             }
+            String mystring = new String(baos.toByteArray());
+            result.append(mystring);
         }
         finally
         {
