@@ -1,6 +1,7 @@
 package de.rendavia.mobileshop.ticketkauf.mticket.request;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -120,7 +121,7 @@ public class HttpResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.status, 0);
-        dest.writeBundle(this.headers.getBundle());
+        dest.writeBundle(this.headers != null ? this.headers.getBundle() : null);
         dest.writeString(this.body);
     }
 
@@ -143,7 +144,8 @@ public class HttpResponse implements Parcelable {
 
     HttpResponse(Parcel in) {
         this.status = in.readParcelable(HttpResponseStatus.class.getClassLoader());
-        this.headers = new ResponseHeaders(in.readBundle(HttpResponse.class.getClassLoader()));
+        final Bundle headerBundle = in.readBundle(HttpResponse.class.getClassLoader());
+        this.headers = headerBundle != null ? new ResponseHeaders(headerBundle) : null;
         this.body = in.readString();
     }
 
