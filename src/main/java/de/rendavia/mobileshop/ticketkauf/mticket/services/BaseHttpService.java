@@ -97,11 +97,12 @@ public abstract class BaseHttpService extends IntentService implements BaseExcep
     }
 
     /**
-     * The first receiver found is cached for the service's lifetime, so later intents reuse it
-     * even if they carry another one.
+     * The receiver is read from each given intent, so every intent's result goes to its own
+     * receiver.
      */
     protected ResultReceiver getReceiver(Intent intent) {
-        if (mResultReceiver == null && intent != null) {
+        if (intent != null) {
+            mResultReceiver = null;
             final Bundle extras = intent.getExtras();
             if ((extras != null) && extras.containsKey(RESULT_RECEIVER)) {
                 mResultReceiver = (ResultReceiver) extras.get(RESULT_RECEIVER);
