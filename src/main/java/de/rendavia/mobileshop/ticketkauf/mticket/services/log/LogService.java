@@ -17,7 +17,7 @@ import de.rendavia.mticket.response.TicketUtils;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -62,7 +62,7 @@ public class LogService extends JobIntentService {
 
         mPeer = new LogMessageDao(this, TicketDatabaseHelper.getInstance(this));
 
-        final Executor exe = Executors.newFixedThreadPool(DeviceCapabilities.getThreadPoolSize(this));
+        final ExecutorService exe = Executors.newFixedThreadPool(DeviceCapabilities.getThreadPoolSize(this));
 
         final Map<String, List<LogMessage>> newMessages = TicketUtils.groupByHost(mPeer.getUnsentMessages());
         // One latch count per host, matching the one runnable started per host below; with no
@@ -97,6 +97,7 @@ public class LogService extends JobIntentService {
         } catch (InterruptedException e) {
             LogCat.v(TAG, "Sending error logs " + e.getClass().getSimpleName() + ": " + e.getMessage());
         }
+        exe.shutdown();
 
         // Runs last, after both passes, so messages whose error count rose above the limit during
         // this run are dropped now.
