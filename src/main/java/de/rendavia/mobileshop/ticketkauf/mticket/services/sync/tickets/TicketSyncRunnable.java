@@ -118,7 +118,7 @@ public class TicketSyncRunnable implements Runnable {
             downloadRequest.execute();
 
             /* Check if we got a correct file before we continue */
-            if (res.getHash().equalsIgnoreCase(downloadRequest.getFilePath())) {
+            if (res.getHash().equalsIgnoreCase(FileUtils.getSha1(resourceFile))) {
                 RETRY_COUNT_BEFORE_OVERWRITE = 0;
                 fileDownloaded = true;
             } else {
