@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -231,10 +231,11 @@ public class TicketSyncService extends SyncService {
         mSyncLatch = new CountDownLatch(hostGroups.size());
         // A new pool is built on each call. Tasks for different hosts run in parallel, limited by
         // the device-specific pool size.
-        Executor executor = Executors.newFixedThreadPool(DeviceCapabilities.getThreadPoolSize(this));
+        ExecutorService executor = Executors.newFixedThreadPool(DeviceCapabilities.getThreadPoolSize(this));
         for (Map.Entry<String, List<TicketReference>> entry : hostGroups.entrySet()) {
             executor.execute(new TicketSyncRunnable(this, mSyncLatch, entry.getKey(), new ArrayList<TicketIdentification>(entry.getValue()), intent, this));
         }
+        executor.shutdown();
         try {
             // Blocks the service's worker thread until every host group has finished. If
             // interrupted, the method logs and returns with some tasks possibly still running.
