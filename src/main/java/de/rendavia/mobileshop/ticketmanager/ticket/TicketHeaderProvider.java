@@ -159,10 +159,9 @@ public class TicketHeaderProvider {
             headerCompilation.setRight(right);
 
             // Add logo if existent
-            if (ticketTemplate != null) {
-                // This needs the template content to be non-null, because only a null template is
-                // checked here. A null content with a non-null template reaches the fallback and
-                // then fails at this line.
+            if (ticketTemplate != null && ticketTemplate.getContent() != null) {
+                // This needs the template content to be non-null, so both the template and its
+                // content are checked here.
                 if (ticketTemplate.getContent().getImages().containsKey("logo")) {
                     final TicketHeaderContentImage headerContentImage = new TicketHeaderContentImage();
                     headerContentImage.setKey("logo");
@@ -171,8 +170,7 @@ public class TicketHeaderProvider {
             }
 
             // The warn and future compilations below set only the right slot. Their other slots
-            // stay unset, so at merge time they are treated as plain values, not inheritance
-            // markers.
+            // hold inheritance markers, so at merge time the global values are kept.
             ticketHeader.setGlobal(headerCompilation);
 
             // Red clock for warn
@@ -180,6 +178,10 @@ public class TicketHeaderProvider {
             final TicketHeaderContentAnalogClock warnClock = new TicketHeaderContentAnalogClock();
             warnClock.setColor("#FF0000");
             warn.setRight(warnClock);
+            warn.setBackground(new TicketHeaderContentInheritance());
+            warn.setLeft(new TicketHeaderContentInheritance());
+            warn.setTop(new TicketHeaderContentInheritance());
+            warn.setBottom(new TicketHeaderContentInheritance());
             ticketHeader.setWarn(warn);
 
             // No clock on future tickets
@@ -187,6 +189,10 @@ public class TicketHeaderProvider {
             // Setting the slot to null makes the merge replace the global clock with null, which
             // removes it from future tickets.
             future.setRight(null);
+            future.setBackground(new TicketHeaderContentInheritance());
+            future.setLeft(new TicketHeaderContentInheritance());
+            future.setTop(new TicketHeaderContentInheritance());
+            future.setBottom(new TicketHeaderContentInheritance());
             ticketHeader.setFuture(future);
 
         }
