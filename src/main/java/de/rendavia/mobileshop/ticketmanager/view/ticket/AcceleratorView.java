@@ -97,9 +97,11 @@ public class AcceleratorView extends FrameLayout implements SensorEventListener,
     private void startTracking() {
         // Inflate the layout
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        // Inflating with this view as root adds the layout again on every call, and the
-        // constructor and the visibility change can both reach this.
-        gyroLayout = inflater.inflate(R.layout.rentero_security_element_gyroscope, this);
+        // Inflating with this view as root would add the layout again on every call, and the
+        // constructor and the visibility change can both reach this, so it is inflated once.
+        if (gyroLayout == null) {
+            gyroLayout = inflater.inflate(R.layout.rentero_security_element_gyroscope, this);
+        }
 
         gyroImage = (ImageView) gyroLayout.findViewById(R.id.rentero_gyroscope_image);
         gyroImage.setImageDrawable(gyroDrawable);
@@ -146,6 +148,12 @@ public class AcceleratorView extends FrameLayout implements SensorEventListener,
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
 
+        if (pollTask != null) {
+            pollTask.cancel(false);
+        }
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
         scheduler = Executors.newScheduledThreadPool(1);
         // The scheduler thread only starts an AsyncTask, and the UI change happens in
         // onPostExecute on the main thread.
