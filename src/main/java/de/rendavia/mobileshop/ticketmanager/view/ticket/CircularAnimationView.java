@@ -29,9 +29,9 @@ public class CircularAnimationView extends AnimationView {
     protected long getAnimationDuration() {
         // get the assigned params
         TicketHeaderAnimationParamsCircular circularParams = (TicketHeaderAnimationParamsCircular) super.getParams();
-        // Integer division: speed 90 gives 4 s per turn, speed 0 throws, and speeds above 360 give
-        // 0 ms.
-        return (360 / (circularParams.getSpeed())) * 1000;
+        // Duration of one full turn in milliseconds, e.g. speed 100 gives 3.6 s; speed 0 gives the
+        // largest possible duration.
+        return Math.round(360 * 1000.0 / circularParams.getSpeed());
     }
 
     @Override
