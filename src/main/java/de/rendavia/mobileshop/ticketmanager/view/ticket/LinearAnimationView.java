@@ -156,17 +156,25 @@ public class LinearAnimationView extends AnimationView implements Animation.Anim
 
                 width = getWidth();
 
-                // height = width * ratio
-                height = (int) (width * sizeRatioWH);
+                // height = width / ratio
+                height = (int) (width / sizeRatioWH);
             }
             if (width > 0 && height > 0) {
 
                 // scale image according to the given height
                 LogCat.v(TAG, "scaleDrawable() new Size: " + width + " x " + height + " Pixel (WxH)");
 
-                // The cast needs a BitmapDrawable once width and height are both above zero.
-                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+                // Bitmap drawables are scaled; other drawables are drawn into a bitmap of the new size.
+                Bitmap scaledBitmap;
+                if (drawable instanceof BitmapDrawable) {
+                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+                } else {
+                    scaledBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(scaledBitmap);
+                    drawable.setBounds(0, 0, width, height);
+                    drawable.draw(canvas);
+                }
                 setDrawable(new BitmapDrawable(getResources(), scaledBitmap));
             }
         }// end if-drawable
