@@ -28,6 +28,7 @@ public class BeaconTracker {
 
     private volatile IBeacon latestBeacon;
     private volatile boolean timerScheduled = false;
+    private volatile Timer timer;
 
 
     public void addBeacon(IBeacon beacon) {
@@ -62,7 +63,7 @@ public class BeaconTracker {
         // start timer for cleanup of *stale* beacons
         if (!timerScheduled) {
             timerScheduled = true;
-            Timer timer = new Timer();
+            timer = new Timer();
             long delay = 5000;
             long interval = 5000;
             timer.schedule(new StaleBeaconRemover(), delay, interval);
@@ -101,6 +102,7 @@ public class BeaconTracker {
                     ((BeaconScanner) listener).onBeaconListEmpty();
                 }
                 cancel();
+                timer.cancel();
                 // Reset so the next addBeacon schedules a fresh timer.
                 timerScheduled = false;
             }
