@@ -51,7 +51,7 @@ public abstract class RecordStore<T>
 
     /**
      * Saves all items in one transaction; an exception stops the loop and rolls back every row,
-     * yet the ids gathered so far are still returned. Null or empty input gives an empty list.
+     * and an empty list is returned. Null or empty input gives an empty list.
      */
     public List<String> saveAll(List<T> items)
     {
@@ -67,6 +67,7 @@ public abstract class RecordStore<T>
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 LogCat.e("n", e.getClass().getSimpleName() + " in save(List<T>): " + e.getMessage());
+                ids.clear();
             } finally {
                 database.endTransaction();
             }
@@ -101,8 +102,7 @@ public abstract class RecordStore<T>
     }
 
     /**
-     * Same transaction rule as saveAll: a failure rolls back all deletes but the count reached so
-     * far is returned.
+     * Same transaction rule as saveAll: a failure rolls back all deletes and 0 is returned.
      */
     public int deleteAll(List<T> items)
     {
@@ -117,6 +117,7 @@ public abstract class RecordStore<T>
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 LogCat.e("n", e.getClass().getSimpleName() + " in delete(List<T>): " + e.getMessage());
+                numDeleted = 0;
             } finally {
                 database.endTransaction();
             }
