@@ -45,7 +45,7 @@ abstract class SharingMspTripSearchable(
         viaStation: Place?,
         filterOptions: List<FilterOption>?,
         time: PickerScheduledTime?
-    ): Observable<TripSearchResult> = Observable.just(filterOptions)
+    ): Observable<TripSearchResult> = Observable.just(filterOptions.orEmpty())
         .subscribeOn(ioScheduler)
         .observeOn(mainScheduler)
         .flatMap { configs ->
