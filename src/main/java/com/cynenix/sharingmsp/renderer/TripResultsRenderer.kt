@@ -54,7 +54,7 @@ interface TripResultsRenderer {
      */
     fun getFormattedPriceAmount(trip: TripBody): String {
         val currency = trip.price ?: return ""
-        val symbol = Currency.getInstance(currency.currency)?.symbol ?: currency.currency
+        val symbol = runCatching { Currency.getInstance(currency.currency) }.getOrNull()?.symbol ?: currency.currency
 
         // String.format uses the default locale, so the decimal separator can be a comma.
         val priceString = String.format("%.2f", currency.amount.toDouble()) // 2 decimal places
