@@ -225,7 +225,7 @@ class SharingMspTripMapDelegate @Inject constructor(
                 // A zero price shows "-" with no currency symbol, the same text as a missing
                 // price.
                 it.amount.toDouble() == 0.0 -> ""
-                else -> Currency.getInstance(it.currency)?.symbol ?: it.currency
+                else -> runCatching { Currency.getInstance(it.currency) }.getOrNull()?.symbol ?: it.currency
             }
         }.orEmpty()
 
