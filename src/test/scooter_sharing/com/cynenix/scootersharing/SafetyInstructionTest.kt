@@ -82,6 +82,19 @@ class SafetyInstructionTest {
         assertEquals(true, await { second.lastInstruction.value })
     }
 
+    @Test
+    fun `a second tap while the rental starts sends no second rental`() {
+        SharingRoutes.authorizePayment(true)
+        val screen = safetyScreen()
+        val info = PrerequisiteInfo(scooter.copy(id = "52.52500_13.40500_2"), "profile")
+        screen.clickedStartRental(info)
+        screen.clickedStartRental(info)
+
+        assertEquals(Resource.Status.SUCCESS, await { screen.booking.value?.takeIf { it.status != Resource.Status.LOADING } }.status)
+        val rentals = Backend.start().requests().filter { it.method == "POST" && it.body.contains(info.detailVehicleModel.id!!) }
+        assertEquals(1, rentals.size)
+    }
+
     private fun safetyScreen() = SafetyInstructionViewModel(
         keyValueStore, interactor, RoomBookCache(application, ActiveBookingEncoder(emptyMap(), moshi)),
         AndroidSchedulers.mainThread(), Schedulers.io(), retrofit.create(BookService::class.java), application
