@@ -10,6 +10,7 @@ import com.cynenix.network.parse.MoshiAdapterWrapper
 import com.cynenix.network.parse.OffsetDateTimeAdapter
 import com.cynenix.network.parse.addAdapters
 import com.cynenix.search.trip.TripSearchResult
+import com.cynenix.sharingmsp.io.pointdetail.NoMspSelectedException
 import com.cynenix.sharingmsp.model.trip.TripStep
 import com.cynenix.tools.Resource
 import com.meltarel.filter.model.FilterItem.MobilityFilterItem
@@ -90,6 +91,21 @@ class MopedTripSearchTest {
         assertEquals(trip.legs.first().destination, ride.origin)
         assertEquals(destination.location.latitude, ride.destination.coordinates.latitude, 1e-6)
         assertEquals(destination.location.longitude, ride.destination.coordinates.longitude, 1e-6)
+    }
+
+    @Test
+    fun `a search without filter options reports that no provider is selected`() {
+        val origin = Place("a", "Alexanderplatz", "Alexanderplatz", Location(52.5219, 13.4132), Place.ICON_INTERNAL)
+        val destination = Place("b", "Potsdamer Platz", "Potsdamer Platz", Location(52.5096, 13.3759), Place.ICON_INTERNAL)
+
+        searchable.startTripSearch(origin, destination, null, null, null).subscribe({}, {})
+        val until = System.currentTimeMillis() + 5000
+        while (searchable.tripBodyResource.value?.status != Resource.Status.ERROR && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertTrue(searchable.tripBodyResource.value!!.error is NoMspSelectedException)
     }
 
     private fun provider(id: String, selected: Boolean) =
