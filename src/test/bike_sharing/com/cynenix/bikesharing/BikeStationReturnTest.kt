@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.cynenix.bikesharing.injection.BikeSharingModule
 import com.cynenix.bikesharing.io.BikeSharingReservationErrorResponseHandler
 import com.cynenix.bikesharing.io.booking.BikeSharingBookingInteractor
+import com.cynenix.bikesharing.io.model.response.BookingResponse
 import com.cynenix.bikesharing.screen.station.dropoff.BikeSharingStationReturnViewModel
 import com.cynenix.bikesharing.screen.station.dropoff.BikeSharingStationReturnViewModel.ViewState
 import com.cynenix.bikesharing.screen.station.dropoff.StationInfo
@@ -20,6 +21,7 @@ import com.cynenix.mapabstraction.LocationSource
 import com.cynenix.network.parse.ZonedDateTimeAdapter
 import com.cynenix.sharingmsp.model.BookingStateResponse
 import com.cynenix.sharingmsp.model.DetailStationModel
+import com.cynenix.sharingmsp.model.DetailVehicleModel
 import com.meltarel.permission.PermissionManagerImpl
 import com.squareup.moshi.Moshi
 import dagger.Lazy
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.threeten.bp.ZonedDateTime
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -102,6 +105,29 @@ class BikeStationReturnTest {
         assertFalse(states.any { it is ViewState.HandleError })
         val after: DetailStationModel = interactor.stationNearby("nextbike", rider, null).blockingGet().body()!!.stations.first()
         assertTrue(after.vehicles!!.any { it.id == bike.id })
+    }
+
+    @Test
+    fun `stations load from the rider's location when the booked bike has no position`() {
+        val permissions = PermissionManagerImpl(application).also { (it as ApplicationLifecycleCallback).onCreated() }
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val viewModel = BikeSharingStationReturnViewModel(
+            interactor, LocationSource.get(application), Schedulers.io(), Schedulers.computation(),
+            AndroidSchedulers.mainThread(), Lazy { permissions }
+        )
+        val states = mutableListOf<ViewState>()
+        viewModel.viewState().observeForever { states += it }
+        viewModel.bookingResponse = BookingResponse("b1", DetailVehicleModel(id = "bike"), BookingStateResponse.STARTED, null, ZonedDateTime.now(), true, "")
+        viewModel.setProviderId("nextbike")
+        val until = System.currentTimeMillis() + 5000
+        while (states.none { it is ViewState.UpdateStations } && System.currentTimeMillis() < until) {
+            shadowOf(application.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location(52.5200, 13.4050))
+            Thread.sleep(100)
+            idle()
+        }
+
+        assertTrue(states.filterIsInstance<ViewState.UpdateStations>().first().stations.isNotEmpty())
     }
 
     private fun location(latitude: Double, longitude: Double) = Location(LocationManager.GPS_PROVIDER).apply {
