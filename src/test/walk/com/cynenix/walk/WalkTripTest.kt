@@ -1,6 +1,7 @@
 package com.cynenix.walk
 
 import android.app.Application
+import android.os.Looper
 import com.cynenix.data.Location
 import com.cynenix.data.Place
 import com.cynenix.search.trip.TripSearchResult
@@ -9,12 +10,17 @@ import com.cynenix.walk.formatter.DistanceFormatter
 import com.cynenix.walk.formatter.DurationFormatter
 import com.cynenix.walk.injection.WalkModule
 import com.cynenix.walk.models.TripResponse
+import com.cynenix.walk.screens.WalkingTripState
+import com.cynenix.walk.screens.WalkingTripViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.threeten.bp.Duration
 import org.threeten.bp.OffsetDateTime
@@ -78,5 +84,14 @@ class WalkTripTest {
         assertEquals("2026-03-06T09:00:00Z" to null, afterArrival["arrivalTime"] to afterArrival["departureTime"])
         val afterDeparture = sent(departure)
         assertEquals(null to "2026-03-02T08:00:00Z", afterDeparture["arrivalTime"] to afterDeparture["departureTime"])
+    }
+
+    @Test
+    fun `the walking trip screen shows the trip once it is found, not loading`() {
+        val viewModel = WalkingTripViewModel(AndroidSchedulers.mainThread(), Schedulers.trampoline(), sdk)
+        val at = PickerScheduledTime.DepartureTime(OffsetDateTime.parse("2026-03-02T08:00:00Z"))
+        sdk.startTripSearch(marienplatz, stachus, null, null, at).filter { it != TripSearchResult.Loading }.blockingFirst()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.walkingTripState().value is WalkingTripState.Success)
     }
 }
