@@ -129,9 +129,9 @@ class MainMapFragment : Hilt_MainMapFragment(R.layout.fragment_map), ThemeDialog
     }
 
     override fun onDestroyView() {
-        // Launched on the view lifecycle scope, so the detach runs only if that scope is still
-        // active when it starts.
-        viewLifecycleOwner.lifecycleScope.launch { category?.mapSearcheable?.onDetach(this@MainMapFragment) }
+        // Launched on the fragment's lifecycle scope, which is still active while the view is torn
+        // down.
+        lifecycleScope.launch { category?.mapSearcheable?.onDetach(this@MainMapFragment) }
         mapReadyCallbacks.clear()
         category = null
         // Clearing map makes later getMap calls queue instead of returning a controller from a
