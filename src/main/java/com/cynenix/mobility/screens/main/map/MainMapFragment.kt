@@ -65,9 +65,9 @@ class MainMapFragment : Hilt_MainMapFragment(R.layout.fragment_map), ThemeDialog
 
     override var map: MapController? = null
 
-    override val mapView: MapView by lazy {
-        binding.mainMapView
-    }
+    // Looked up in the current view, so a recreated view gets its own map; not through binding,
+    // which onDestroyView would make cache the old view.
+    override val mapView: MapView get() = requireView().findViewById(R.id.mainMapView)
 
     private var permissionDialog: ThemeDialogFragment? = null
 
@@ -282,12 +282,12 @@ class MainMapFragment : Hilt_MainMapFragment(R.layout.fragment_map), ThemeDialog
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView.onSaveInstanceState(outState)
+        if (view != null) mapView.onSaveInstanceState(outState)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView.onLowMemory()
+        if (view != null) mapView.onLowMemory()
     }
 
     fun getCameraTarget(): LatLng? {
