@@ -43,7 +43,7 @@ class SharingVehiclePin(
                 else -> R.drawable.theme_map_pin_vehicle_sharing
             }
         )
-        rect.set(bounds.left, bounds.top, bounds.right, bounds.right)
+        rect.set(bounds.left, bounds.top, bounds.right, bounds.top + bounds.width())
         drawPin(canvas, rect)
     }
 
