@@ -31,7 +31,8 @@ internal class AddPaymentMethodAdapter :
                 // the holder's current adapter position rather than captured at bind time.
                 itemBinding.root.setOnClickListener {
                     // This position is NO_POSITION while the holder is detached or its item is
-                    // being removed, so a tap during such an update is not guarded here.
+                    // being removed; a tap during such an update is ignored.
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val paymentMethod = getItem(bindingAdapterPosition)
                     onPaymentMethodSelected?.invoke(paymentMethod)
                 }
