@@ -25,9 +25,14 @@ class ThemeDatePicker {
     private var dialog = createCalendarDialog()
 
     private fun createCalendarDialog(): MaterialDatePicker<Long> {
+        // The picker works in UTC days, so the calendar's day is handed over as its UTC midnight.
+        val selection = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+            clear()
+            set(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
+        }
         val builder = MaterialDatePicker.Builder
                 .datePicker()
-                .setSelection(calendar.timeInMillis)
+                .setSelection(selection.timeInMillis)
                 .setTheme(R.style.ThemeMaterialDatePickerTheme)
 
         return builder.build().apply {
