@@ -11,6 +11,7 @@ import com.cynenix.theme.actionsheet.ActionSheetListDialogFragment
 import com.cynenix.theme.actionsheet.ActionSheetListItem
 import com.cynenix.theme.actionsheet.ActionSheetListType
 import com.cynenix.theme.actionsheet.OnActionSheetClickListener
+import com.cynenix.theme.widget.ThemeOneLineListItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,10 @@ class ThemeDialogsTest {
 
         override fun onItemSelected(position: Int) {
             reported += "item $position"
+        }
+
+        override fun onListItemClick(tag: String?, position: Int, extra: Bundle?) {
+            reported += "row $position $tag"
         }
     }
 
@@ -87,5 +92,22 @@ class ThemeDialogsTest {
         idle()
 
         assertEquals(listOf("item 2"), host.reported)
+    }
+
+    @Test
+    fun `a tapped row of a dialog reports the dialog's own tag`() {
+        val dialog = ThemeDialogFragment.createInstance(
+            titleText = "Pay with",
+            tag = "pay-with",
+            listItems = *arrayOf(ListItemContent(primaryText = "Visa", isClickable = true)),
+        )
+        dialog.show(host.supportFragmentManager, "dialog")
+        idle()
+
+        dialog.requireView().findViewById<android.view.ViewGroup>(R.id.bodyContent)
+            .let { body -> (0 until body.childCount).map(body::getChildAt).filterIsInstance<ThemeOneLineListItem>().single() }
+            .performClick()
+
+        assertEquals(listOf("row 0 pay-with"), host.reported)
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneId
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -57,5 +58,27 @@ class ThemeScheduledTimeDialogFragmentTest {
         val local = picked!!.dateTime.atZoneSameInstant(ZoneId.systemDefault())
         assertEquals(15 to 30, local.hour to local.minute)
         assertEquals(LocalDate.now().plusDays(2), local.toLocalDate())
+    }
+
+    @Test
+    fun `the date picker returns the set day west of UTC`() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+            var picked: Triple<Int, Int, Int>? = null
+            ThemeDatePicker.Builder()
+                .setDate(1990, 4, 17)
+                .setSelectedTimeListener { year, month, day -> picked = Triple(year, month, day) }
+                .create()
+                .show(host.supportFragmentManager, "date")
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = host.supportFragmentManager.findFragmentByTag("date") as androidx.fragment.app.DialogFragment
+            dialog.requireDialog().findViewById<android.view.View>(R.id.confirm_button).performClick()
+
+            assertEquals(Triple(1990, 4, 17), picked)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
