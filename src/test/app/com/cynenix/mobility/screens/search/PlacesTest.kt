@@ -22,6 +22,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -35,6 +37,8 @@ class PlacesTest {
 
     init {
         SignedInUser.backend()
+        // The place rows' icons go through Picasso, which the app's manifest provider sets up.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     private val main = SignedInUser.launch()
