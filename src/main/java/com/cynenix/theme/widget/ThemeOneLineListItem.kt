@@ -268,8 +268,8 @@ class ThemeOneLineListItem @JvmOverloads constructor(
 
     fun setLeadingIcon(uri: String?) {
         if (uri.isNullOrBlank()) {
-            // The leadingIcon setter hides the view. Unlike setTrailingIconDrawable, this path
-            // does not cancel a pending Picasso load, so an earlier load can still show an image.
+            // A pending Picasso load is cancelled, then the leadingIcon setter hides the view.
+            Picasso.get().cancelRequest(binding.iconStart)
             leadingIcon = null
             return
         }
