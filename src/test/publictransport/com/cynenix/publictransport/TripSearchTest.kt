@@ -1,6 +1,7 @@
 package com.cynenix.publictransport
 
 import android.app.Application
+import android.os.Looper
 import com.cynenix.data.Location
 import com.cynenix.data.Place
 import com.cynenix.data.Result
@@ -44,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.threeten.bp.OffsetDateTime
 import retrofit2.Retrofit
@@ -148,5 +150,28 @@ class TripSearchTest {
 
         val recent = ConnectionsListCacheImp(RoomKeyValueStore(application, "pt_connections"), moshi).getRecentConnectionsList()
         assertEquals(listOf("Marienplatz" to "Karlsplatz"), recent.map { it.origin.name to it.destination.name })
+    }
+
+    @Test
+    fun `a search is saved among the recent connections`() = runBlocking {
+        search()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val recent = ConnectionsListCacheImp(RoomKeyValueStore(application, "pt_connections"), moshi).getRecentConnectionsList()
+        assertEquals(listOf("Marienplatz" to "Karlsplatz"), recent.map { it.origin.name to it.destination.name })
+    }
+
+    @Test
+    fun `the recent connections keep the newest 25`() = runBlocking {
+        val start = OffsetDateTime.parse("2026-03-02T08:00:00Z")
+        repeat(30) { i ->
+            val place = marienplatz.copy(id = "p$i", name = "P$i", label = "P$i")
+            connections.saveConnectionToRecentSearch(
+                Connection(origin = place, destination = stachus, modalities = null, searchTime = start.plusMinutes(i.toLong()))
+            )
+        }
+
+        val recent = ConnectionsListCacheImp(RoomKeyValueStore(application, "pt_connections"), moshi).getRecentConnectionsList()
+        assertEquals((29 downTo 5).map { "P$it" }, recent.map { it.origin.name })
     }
 }
