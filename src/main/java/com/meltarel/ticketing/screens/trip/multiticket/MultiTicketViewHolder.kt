@@ -83,8 +83,8 @@ class MultiTicketViewHolder(
     }
 
     /**
-     * No price, fare type or button is set here, so a recycled view would keep those values from
-     * its last bind.
+     * Price, fare type and button are cleared here, so a recycled view does not keep those values
+     * from its last bind.
      */
     private fun showNoTicketOverview(ticket: MultiTicket.NoTicket, hasDivider: Boolean) {
         with(binding.multiTicketCard) {
@@ -92,6 +92,9 @@ class MultiTicketViewHolder(
             ticketTitle = ticket.productName
             originStop = ticket.routeSections.first().origin
             destinationStop = ticket.routeSections.first().destination
+            fareType = null
+            price = null
+            buttonText = null
             message = ticket.info
             showDivider = hasDivider
         }
