@@ -9,8 +9,10 @@ import com.meltarel.search.places.favorites.domain.FavoritePlaceInteractorImpl
 import com.meltarel.search.places.favorites.mapper.FavoriteMapper
 import com.meltarel.search.places.favorites.model.Favorite
 import com.meltarel.search.places.favorites.model.Location
+import com.meltarel.search.places.favorites.model.ProviderType
 import com.meltarel.search.places.favorites.repository.DefaultFavoritesRepository
 import com.meltarel.search.places.injection.SearchPlacesModule
+import com.meltarel.search.places.model.FavouriteState
 import com.meltarel.search.places.model.SuggestionsState
 import com.meltarel.search.places.viasearch.ViaViewModel
 import com.cynenix.data.Place
@@ -102,6 +104,18 @@ class ViaSearchTest {
         val found = viewModel.placeResult.value!!.data!!.map { it as PlacesItem<*> }
         assertEquals(listOf("stop-marienplatz", "stop-stachus", "stop-odeonsplatz"), found.map { it.suggestion.id })
         assertEquals(listOf(PlaceType.FAVORITE, PlaceType.SEARCHLOCATION, PlaceType.SEARCHLOCATION), found.map { it.placeType })
+    }
+
+    @Test
+    fun `each saved favourite is handed to the screen`() {
+        favorites.saveFavorite(Favorite("stop-marienplatz", "Marienplatz", "München", Location(48.13725, 11.57554), "", ProviderType.Home, stationId = "de:09162:2")).blockingAwait()
+        favorites.saveFavorite(Favorite("stop-odeonsplatz", "Odeonsplatz", "München", Location(48.1427, 11.5775), "", ProviderType.Work, stationId = "de:09162:3")).blockingAwait()
+        val viewModel = viewModel()
+        val added = mutableListOf<String>()
+        viewModel.favouriteState.observeForever { if (it is FavouriteState.AddFavourite) added += it.favourite.id }
+        runUntil { viewModel.suggestionsState.value != null }
+
+        assertEquals(listOf("stop-marienplatz", "stop-odeonsplatz"), added.sorted())
     }
 
     private fun PlacesAdapterViewModel.label() = when (this) {

@@ -118,6 +118,21 @@ class PlacesTest {
         assertEquals(listOf("Marienplatz", "Karlsplatz (Stachus)", "Odeonsplatz"), found.filter { !it.contains(",") })
     }
 
+    @Test
+    fun `the station search keeps the recent stations listed when a search finds none`() {
+        val planner = tab(R.id.mobility_nav_planner).requireView()
+        val destination = planner.findViewById<ThemeSearchInputField>(R.id.destinationSearch).inputField
+        destination.requestFocus()
+        type(destination, "odeon")
+        row(planner, "Odeonsplatz").performClick()
+        idle()
+        tab(R.id.mobility_nav_discovery).requireView().findViewById<View>(R.id.fragmentMainSearchField).performClick()
+        idle()
+        val via = shown().requireView()
+        type(via.findViewById<ThemeSearchInputField>(R.id.via_search).inputField, "xyzzy")
+        assertTrue(texts(via.findViewById(R.id.suggestions)).contains("Odeonsplatz"))
+    }
+
     private fun shown(): Fragment = main.supportFragmentManager.fragments.single { it.isVisible }
 
     private fun tab(id: Int): Fragment {
