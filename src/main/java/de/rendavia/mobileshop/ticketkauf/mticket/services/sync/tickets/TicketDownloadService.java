@@ -36,7 +36,7 @@ import de.rentero.mobileshop.ticketmanager.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -142,11 +142,12 @@ public class TicketDownloadService extends BaseHttpService {
         mLatch = new CountDownLatch(ticketIdentifications.size());
 
         int poolSize = DeviceCapabilities.getThreadPoolSize(this);
-        // The pool is never shut down here; its threads stay idle after the latch is released.
-        Executor executor = Executors.newFixedThreadPool(poolSize);
+        // The pool is shut down once all tasks are queued, so its threads end after the last task.
+        ExecutorService executor = Executors.newFixedThreadPool(poolSize);
         for (TicketIdentification identification : ticketIdentifications) {
             executor.execute(new TicketTemplateTask(identification, intent));
         }
+        executor.shutdown();
 
         try {
             // Blocks the service worker thread until every task has finished, successful or not.
