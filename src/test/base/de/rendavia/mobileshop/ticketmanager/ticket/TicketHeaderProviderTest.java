@@ -87,4 +87,13 @@ public class TicketHeaderProviderTest {
                 .getHeaderCompilation();
         assertNull(future.getRight());
     }
+
+    @Test
+    public void fallbackForFutureTicketKeepsTitleAndBackground() {
+        TicketHeaderCompilation future = new TicketHeaderProvider(context, ticket(MINUTE, 60 * MINUTE, 120 * MINUTE), template(""))
+                .getHeaderCompilation();
+        assertEquals("Day ticket", ((TicketHeaderContentText) future.getTop()).getText());
+        assertEquals("Zone A", ((TicketHeaderContentText) future.getBottom()).getText());
+        assertEquals(0xFF1565C0, UiUtils.parseColor(((TicketHeaderContentColor) future.getBackground()).getColor()));
+    }
 }
