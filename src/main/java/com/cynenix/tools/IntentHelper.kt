@@ -1,13 +1,16 @@
 package com.cynenix.tools
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import timber.log.Timber
 
 /**
  * Opens other apps: navigation, phone, email and the app's system settings. Each throws
- * ActivityNotFoundException when no app takes the intent.
+ * ActivityNotFoundException when no app takes the intent, except the phone app, whose absence
+ * (e.g. on a tablet) is only logged.
  */
 object IntentHelper {
 
@@ -20,10 +23,14 @@ object IntentHelper {
     }
 
     fun openTelephoneApp(context: Context, phoneNumber: String?) {
-        context.startActivity(
-            Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber.orEmpty(), null))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
+        try {
+            context.startActivity(
+                Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber.orEmpty(), null))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } catch (e: ActivityNotFoundException) {
+            Timber.e(e)
+        }
     }
 
     fun openEmailApp(context: Context, emailAddress: String, subject: String?) {
