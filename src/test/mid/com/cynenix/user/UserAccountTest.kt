@@ -96,6 +96,14 @@ class UserAccountTest {
     }
 
     @Test
+    fun `a token the server refuses is refreshed and the call sent again`() = runBlocking {
+        signIn("fay@example.com")
+        credentials.storeCredentials(credentials.retrieveCredentials()!!.copy(token = "stale"))
+
+        assertEquals("fay@example.com", sdk.userInfo.blockingGet().email)
+    }
+
+    @Test
     fun `logging out ends the session`() = runBlocking {
         signIn("cem@example.com")
 
