@@ -49,4 +49,14 @@ class FeatureFlagsIzanamiServiceTest {
         assertTrue(offline.isActive("account/inAppDeletion"))
         assertFalse(offline.isActive("discovery", fallback = true))
     }
+
+    @Test
+    fun aNodeNameAnswersWithTheNodesOwnFlag() = runBlocking {
+        val service = FeatureFlagsIzanamiService(
+            server("""{"account":{"active":true,"inAppDeletion":{"active":false}}}"""),
+            store, defaults, moshi
+        )
+        assertTrue(service.isActive("account"))
+        assertFalse(service.isActive("account/inAppDeletion", fallback = true))
+    }
 }
