@@ -41,7 +41,6 @@ def pom(g,a,v):
     par=root.find(NS+'parent'); mgmt={}
     if par is not None:
         pg,pa,pv=text(par,'groupId'),text(par,'artifactId'),text(par,'version')
-        pp,pm=pom(pg,pa,pv)[1:3] if False else (None,None)
         try:
             _,pprops,pmgmt=pom(pg,pa,pv); props.update(pprops); mgmt.update(pmgmt)
         except Exception: pass
@@ -77,7 +76,6 @@ for l in (open(sys.argv[2]).read().split() if len(sys.argv)>2 else []):
     g,a,v=l.split(':'); pins[(g,a)]=v
 drop=set(open(sys.argv[3]).read().split()) if len(sys.argv)>3 else set()
 best={}
-changed=True
 queue=[tuple(r) for r in roots]
 while queue:
     g,a,v=queue.pop(0)
