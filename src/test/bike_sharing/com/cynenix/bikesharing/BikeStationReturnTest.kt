@@ -16,7 +16,6 @@ import com.cynenix.bikesharing.io.model.response.BookingResponse
 import com.cynenix.bikesharing.screen.station.dropoff.BikeSharingStationReturnViewModel
 import com.cynenix.bikesharing.screen.station.dropoff.BikeSharingStationReturnViewModel.ViewState
 import com.cynenix.bikesharing.screen.station.dropoff.StationInfo
-import com.cynenix.lifecycle.ApplicationLifecycleCallback
 import com.cynenix.mapabstraction.LocationSource
 import com.cynenix.network.parse.ZonedDateTimeAdapter
 import com.cynenix.sharingmsp.model.BookingStateResponse
@@ -76,7 +75,7 @@ class BikeStationReturnTest {
         assertEquals(BookingStateResponse.STARTED, booking.state)
 
         // The return screen, as its activity starts it: permissions granted, the rider at the station.
-        val permissions = PermissionManagerImpl(application).also { (it as ApplicationLifecycleCallback).onCreated() }
+        val permissions = PermissionManagerImpl(application).also { it.onCreated() }
         Robolectric.buildActivity(FragmentActivity::class.java).setup()
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val viewModel = BikeSharingStationReturnViewModel(
@@ -109,7 +108,7 @@ class BikeStationReturnTest {
 
     @Test
     fun `stations load from the rider's location when the booked bike has no position`() {
-        val permissions = PermissionManagerImpl(application).also { (it as ApplicationLifecycleCallback).onCreated() }
+        val permissions = PermissionManagerImpl(application).also { it.onCreated() }
         Robolectric.buildActivity(FragmentActivity::class.java).setup()
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val viewModel = BikeSharingStationReturnViewModel(

@@ -46,8 +46,8 @@ class PaymentMethodsTabTest {
     private fun detailShown() = AccountScreens.views(main.window.decorView).any { it.isShown && (it.id == R.id.editAddress || it.id == R.id.address) }
 
     /** The fragments the payment methods' screen holds in its container: their tags and whether each is visible. */
-    private fun paymentScreens() = (main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-        .single { it is PaymentDataFragment } as Fragment).childFragmentManager.fragments.map { it.tag to it.isVisible }
+    private fun paymentScreens() = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+        .single { it is PaymentDataFragment }.childFragmentManager.fragments.map { it.tag to it.isVisible }
 
     @Test
     fun `a payment method is added, gets a billing address and is deleted`() {
