@@ -89,7 +89,7 @@ internal class CynenixBookSdk(
 						cache.cachedItems
 							.filter { it.first == providerId }
 							.subscribe(
-								{ clearBookItemCache(providerId, requireNotNull(it.second)) },
+								{ clearBookItemCache(providerId, it.second) },
 								{ Timber.w(it, "Could not clear cache for msp: %s", providerId) }
 							)
 					}
