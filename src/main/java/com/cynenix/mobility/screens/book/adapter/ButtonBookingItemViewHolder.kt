@@ -1,9 +1,9 @@
 package com.cynenix.mobility.screens.book.adapter
 
-import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import com.cynenix.databinding.ListitemSubscriptionBinding
 import com.cynenix.theme.gone
+import com.cynenix.theme.visible
 import com.cynenix.tools.doOnSingleClick
 
 @StabilityInferred(parameters = 0)
@@ -23,7 +23,7 @@ class ButtonBookingItemViewHolder(
             // Secondary text is hidden when there is no subtitle and shown when there is one.
             buttonItem.subtitle?.let {
                 secondaryText.text = itemView.context.getString(it)
-                secondaryText.visibility = View.VISIBLE
+                secondaryText.visible()
             } ?: kotlin.run {
                 secondaryText.gone()
             }
