@@ -16,7 +16,7 @@ class ButtonBookingItemViewHolder(
         // holder.
         val buttonItem = bookingItem as ButtonAdapterItem
         itemView.doOnSingleClick {
-            (bookingItem as ButtonAdapterItem).action.invoke()
+            buttonItem.action.invoke()
         }
         with(itemBinding) {
             primaryText.text = itemView.context.getString(buttonItem.title)
