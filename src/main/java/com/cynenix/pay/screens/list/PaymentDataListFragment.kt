@@ -442,13 +442,11 @@ internal class PaymentDataListFragment : Hilt_PaymentDataListFragment(), ThemeDi
         // The tag is given to the dialog for click routing and used as the fragment tag in the
         // child fragment manager.
         val dialog = ThemeDialogFragment.createInstance(
-            title,
-            msg,
-            primaryButtonText,
-            secondaryButtonText,
-            null,
-            null,
-            tag,
+            titleText = title,
+            messageText = msg,
+            primaryButtonText = primaryButtonText,
+            secondaryButtonText = secondaryButtonText,
+            tag = tag,
         )
         dialog.show(childFragmentManager, tag)
     }
