@@ -2,6 +2,7 @@ package com.cynenix.theme.extensions
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
 import android.view.View.GONE
@@ -55,7 +56,7 @@ fun View.toBitmap(): Bitmap {
 
     // Fails if the measured width or height is zero.
     val bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
-    bitmap.eraseColor(0x00000000)
+    bitmap.eraseColor(Color.TRANSPARENT)
 
     draw(Canvas(bitmap))
     return bitmap
