@@ -234,7 +234,7 @@ class MainViewModel @Inject constructor(
 
         val indexOfConfig = categories.value
             ?.map { it.mspConfigs }
-            ?.indexOfFirst { it?.any { it.id == providerId } == true }
+            ?.indexOfFirst { configs -> configs?.any { it.id == providerId } == true }
 
         // Preference order: an exact category type id match, then the first category whose MSP
         // configs contain the provider, otherwise index 0. The config index is counted within the
