@@ -153,11 +153,11 @@ sealed class TabBarItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 icon.url?.takeIf { URLUtil.isValidUrl(it) }?.let {
                     Picasso.get().load(it).placeholder(
                         requireNotNull(view.context.getDrawableCompat(R.drawable.theme_tab_bar_loding))
-                    ).error((item.icon as TabBarItem.Icon.RemoteIcon).fallback).into(selector)
+                    ).error(icon.fallback).into(selector)
                 } ?: run {
                     // Reached when the url is null or not a valid URL.
                     Picasso.get().cancelRequest(selector)
-                    selector.setImageDrawable((item.icon as TabBarItem.Icon.RemoteIcon).fallback)
+                    selector.setImageDrawable(icon.fallback)
                 }
             }
             itemView.run {
