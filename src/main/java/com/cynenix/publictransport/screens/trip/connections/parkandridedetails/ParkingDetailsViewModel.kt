@@ -13,7 +13,7 @@ class ParkingDetailsViewModel : ViewModel() {
     /**
      * Exposed as read-only LiveData so that only the view model can post states.
      */
-    val parkingDetails get() = _parkingDetails as LiveData<ParkingDetailsState>
+    val parkingDetails: LiveData<ParkingDetailsState> get() = _parkingDetails
 
     fun onCreate(parkingDetails: List<ParkingDetailsItem>) {
         _parkingDetails.value = ParkingDetailsState.Success(parkingDetails)
