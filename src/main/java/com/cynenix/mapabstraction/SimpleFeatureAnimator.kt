@@ -409,8 +409,7 @@ open class SimpleFeatureAnimator(
             // Both missing means nothing to animate; a single missing side is treated as 0
             // degrees.
             if (from == null && to == null) {
-                @Suppress("USELESS_CAST")
-                return Pair(null, null) as Pair<Float?, Float?>
+                return Pair(null, null)
             }
             val vFrom: Float = from ?: 0f
             val vTo: Float = to ?: 0f
