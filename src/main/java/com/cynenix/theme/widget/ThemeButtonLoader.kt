@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.LifecycleOwner
+import com.github.razir.progressbutton.DrawableButton
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.isProgressActive
@@ -58,8 +59,7 @@ open class ThemeButtonLoader @JvmOverloads constructor(
                 // Throws if the loader drawable could not be loaded.
                 showDrawable(requireNotNull(loaderDrawable)) {
                     buttonText = text.toString().trim()
-                    // Drawable gravity: 0 places it at the text start, 2 centers it
-                    gravity = if (hasText) 0 else 2
+                    gravity = if (hasText) DrawableButton.GRAVITY_TEXT_START else DrawableButton.GRAVITY_CENTER
                     textMarginPx = if (hasText) loadingMargin else 0
                 }
                 if (hasText) {
@@ -145,7 +145,7 @@ open class ThemeButtonLoader @JvmOverloads constructor(
 
     private fun showSearchIcon() {
         showDrawable(requireNotNull(searchDrawable)) {
-            gravity = 2
+            gravity = DrawableButton.GRAVITY_CENTER
         }
         setPadding(0, 0, 0, 0)
     }
