@@ -44,8 +44,7 @@ object EditTextUtils {
     ): Job {
         // With conflate, a slow action sees only the latest text, and intermediate edits are
         // skipped.
-        val flow = textChanges().conflate()
-        return flow
+        return textChanges().conflate()
             .map(CharSequence::toString)
             .onEach(action)
             .catch { e -> Timber.e(e, "Error while observing text changes.") }
