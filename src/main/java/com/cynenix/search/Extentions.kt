@@ -65,8 +65,7 @@ fun Duration.formattedDurationWordBased(locale: Locale): String {
     if (seconds > 0 || builder.isEmpty()) builder.append(seconds, " ", secLabel)
 
     // Strips the trailing ", " left when the last written part is not seconds.
-    val wordBasedDuration = builder.toString().trimEnd().dropLastWhile { it.toString() == "," }
-    return wordBasedDuration
+    return builder.toString().trimEnd().dropLastWhile { it.toString() == "," }
 }
 
 @Suppress("DEPRECATION")
