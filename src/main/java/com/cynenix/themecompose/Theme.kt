@@ -111,12 +111,11 @@ private fun getDefaultThemeColors(): ThemeColors {
     // explicit colors shares one instance and equality checks stay stable.
     val uiMode = LocalConfiguration.current.uiMode
     val cached = defaultThemeColors
-    val default = if (cached != null && defaultThemeColorsUiMode == uiMode) cached
+    return if (cached != null && defaultThemeColorsUiMode == uiMode) cached
     else themeColors().also {
         defaultThemeColors = it
         defaultThemeColorsUiMode = uiMode
     }
-    return default
 }
 
 @Composable
