@@ -91,14 +91,14 @@ class ThemeIntermediateStep(
 
     override var startDescription: String? = null
 
-    @ColorInt private var color2: Int = 0xFF25262E.toInt()
+    @ColorInt private var _color: Int = 0xFF25262E.toInt()
     /**
      * One color tints both dots and both connecting lines so they always match.
      */
     override var color
-        get() = color2
+        get() = _color
         set(value) {
-            color2 = value
+            _color = value
             binding.run {
                 ImageViewCompat.setImageTintList(
                     intermediateStepStartDot,
