@@ -62,8 +62,7 @@ public final class PayloadCodec
                 // charset, so a multi-byte character split across chunks stays whole.
                 baos.write(buffer, 0, len);
             }
-            String mystring = new String(baos.toByteArray());
-            result.append(mystring);
+            result.append(new String(baos.toByteArray()));
         }
         finally
         {
