@@ -126,30 +126,30 @@ public class CustomErrorDialog extends BaseAlertDialog {
         int resourceId = 0;
         switch (statusCode) {
             // Codes 0 to 5 are client-side network states; values above 100 are HTTP status codes.
-            case 0: // Error codes
-            case 1:
-            case 3:
-            case 2:
-            case 4:
-            case 404: // custom handling required
+            case HttpResponseStatus.NETWORK_UNREACHABLE: // Error codes
+            case HttpResponseStatus.NETWORK_NO_HTTP_RESPONSE:
+            case HttpResponseStatus.NETWORK_SOCKET_TIMEOUT:
+            case HttpResponseStatus.NETWORK_CONNECTION_TIMEOUT:
+            case HttpResponseStatus.NETWORK_NO_INTERNET:
+            case HttpResponseStatus.NOT_FOUND: // custom handling required
                 builder.setTitle(R.string.error_network_unreachable_title);
                 switch (statusCode) {
-                    case 0:
+                    case HttpResponseStatus.NETWORK_UNREACHABLE:
                         resourceId = R.string.error_network_unreachable;
                         break;
-                    case 404:
+                    case HttpResponseStatus.NOT_FOUND:
                         resourceId = R.string.error_not_found;
                         break;
-                    case 1:
+                    case HttpResponseStatus.NETWORK_NO_HTTP_RESPONSE:
                         resourceId = R.string.error_network_no_http_response;
                         break;
-                    case 2:
+                    case HttpResponseStatus.NETWORK_CONNECTION_TIMEOUT:
                         resourceId = R.string.error_network_connection_timeout;
                         break;
-                    case 3:
+                    case HttpResponseStatus.NETWORK_SOCKET_TIMEOUT:
                         resourceId = R.string.error_network_socket_timeout;
                         break;
-                    case 4:
+                    case HttpResponseStatus.NETWORK_NO_INTERNET:
                         resourceId = R.string.error_network_no_internet;
                         // This replaces no existing positive button; the neutral default from
                         // BaseAlertDialog.build still remains.
@@ -166,37 +166,37 @@ public class CustomErrorDialog extends BaseAlertDialog {
                 }
                 break;
 
-            case 400:
+            case HttpResponseStatus.BAD_REQUEST:
                 builder.setTitle(R.string.error_network_unreachable_title);
                 resourceId = R.string.error_request_structure_wrong;
                 break;
 
-            case 5:
+            case HttpResponseStatus.INVALID_SIGNATURE:
                 builder.setTitle(R.string.error_network_unreachable_title);
                 resourceId = R.string.error_invalid_signature;
                 break;
 
-            case 401:
+            case HttpResponseStatus.UNAUTHORIZED:
                 builder.setTitle(R.string.error_wrong_auth_title);
                 resourceId = R.string.error_wrong_auth;
                 break;
 
-            case 409:
+            case HttpResponseStatus.OUTDATED_APP_VERSION:
                 builder.setTitle(R.string.error_app_version_outdated_title);
                 resourceId = R.string.error_app_version_outdated;
                 break;
 
-            case 500:
+            case HttpResponseStatus.INTERNAL_SERVER_ERROR:
                 builder.setTitle(R.string.error_internal_server_error_title);
                 resourceId = R.string.error_internal_server_error;
                 break;
 
-            case 410:
+            case HttpResponseStatus.OUTDATED_OS_VERSION:
                 builder.setTitle(R.string.error_app_version_outdated_title);
                 resourceId = R.string.error_os_version_outdated;
                 break;
 
-            case 503:
+            case HttpResponseStatus.SYSTEM_MAINTENANCE:
                 builder.setTitle(R.string.error_system_maintenance_title);
                 resourceId = R.string.error_system_maintenance;
                 break;

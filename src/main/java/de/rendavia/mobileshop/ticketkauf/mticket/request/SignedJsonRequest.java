@@ -120,7 +120,7 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
         final int statusCode = responseStatus.getStatusCode();
         // Stored credentials are cleared only on 401, only when no per-request username was given,
         // and only while a retry is allowed.
-        if (statusCode == 401 && username == null && authRetryAllowed) {
+        if (statusCode == HttpResponseStatus.UNAUTHORIZED && username == null && authRetryAllowed) {
             final MobileShopAuthType authType = SessionManager.getAuthType(getContext());
             if ((authType == MobileShopAuthType.USER_PASSWORD) ||
                     (authType == MobileShopAuthType.TCONNECT)) {
@@ -133,7 +133,7 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
 
         // The error body is parsed only to attach dialog info; parse failures are dropped and the
         // status exception is still thrown.
-        if (statusCode != 200) {
+        if (statusCode != HttpResponseStatus.OK) {
             final String responseBody = response.getBody();
             if (responseBody != null && responseBody.length() > 0) {
                 try {

@@ -27,7 +27,7 @@ public class ServiceResultReceiver extends ResultReceiver {
             status = (HttpResponseStatus) resultData.getParcelable(BaseHttpService.HTTP_RESPONSE_STATUS);
         }
         if (status == null) {
-            status = new HttpResponseStatus(-1);
+            status = new HttpResponseStatus(HttpResponseStatus.UNKNOWN_ERROR);
         }
 
         // An exception from the bundle is applied only if the status does not already hold one.

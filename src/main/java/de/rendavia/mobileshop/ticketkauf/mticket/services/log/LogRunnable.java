@@ -5,6 +5,7 @@ import android.app.Service;
 import de.rendavia.mobileshop.ticketkauf.mticket.common.LogCat;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.log.LogMessage;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.log.LogResponse;
+import de.rendavia.mobileshop.ticketkauf.mticket.request.HttpResponseStatus;
 import de.rendavia.mticket.response.LogMessageDao;
 import de.rendavia.mticket.response.LogUploadRequest;
 import de.rendavia.mticket.response.ResponseMessageException;
@@ -71,10 +72,10 @@ public class LogRunnable implements Runnable {
         // 200 removes the sent messages from the store, 503 leaves them untouched so they are
         // resent without counting an error, and any other status raises their error count.
         switch (response.getStatus().getStatusCode()) {
-            case 200:
+            case HttpResponseStatus.OK:
                 mPeer.deleteAll(response.getLogs());
                 break;
-            case 503:
+            case HttpResponseStatus.SYSTEM_MAINTENANCE:
                 break;
             default:
                 raiseErrorCount(response.getLogs());
