@@ -122,7 +122,7 @@ public class TicketPagerAdapter extends PagerAdapter implements BeaconClient {
     }
 
     private String buildPageHtml(int position) {
-        String pageHtml = (String) ticketTemplate.getContent().getPages().get(position);
+        String pageHtml = ticketTemplate.getContent().getPages().get(position);
         Activity context = this.activity;
         TicketMeta ticket = this.ticketMeta;
         TicketTemplate contentEntry = this.ticketTemplate;
