@@ -37,7 +37,7 @@ public class ServiceResultReceiver extends ResultReceiver {
             if (exception instanceof ResponseStatusException) {
                 status.setStatusCode(((ResponseStatusException) exception).getResponseStatus().getStatusCode());
             }
-            status.setException((Exception) resultData.getSerializable(BaseHttpService.EXCEPTION));
+            status.setException(exception);
         }
 
         return status;
