@@ -30,7 +30,7 @@ public abstract class RecordStore<T>
      * comes from last_insert_rowid(), so after an update it still reflects the last insert on this
      * connection.
      */
-    public String save2(T item)
+    public String save(T item)
     {
         ContentValues values = toContentValues(item);
 
@@ -61,7 +61,7 @@ public abstract class RecordStore<T>
             database.beginTransaction();
             try {
                 for (T item : items) {
-                    String id = save2(item);
+                    String id = save(item);
                     ids.add(id);
                 }
                 database.setTransactionSuccessful();
@@ -93,7 +93,7 @@ public abstract class RecordStore<T>
      * Deletes by the key column of the item's values and returns the row count, 0 if no row
      * matched.
      */
-    public int delete2(T item)
+    public int delete(T item)
     {
         ContentValues values = toContentValues(item);
         String key = values.getAsString(getKeyColumn());
@@ -112,7 +112,7 @@ public abstract class RecordStore<T>
             database.beginTransaction();
             try {
                 for (T item : items) {
-                    numDeleted += delete2(item);
+                    numDeleted += delete(item);
                 }
                 database.setTransactionSuccessful();
             } catch (Exception e) {

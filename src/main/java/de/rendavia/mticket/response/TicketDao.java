@@ -56,7 +56,7 @@ public class TicketDao extends RecordStore{
      * @param metaList the list of metas that belongs to the templates which have to be deleted
      * @return Number of deleted templates
      */
-    public int deleteTemplates2(List<TicketMeta> metaList) {
+    public int deleteTemplates(List<TicketMeta> metaList) {
 
         if (metaList == null){
             return 0;

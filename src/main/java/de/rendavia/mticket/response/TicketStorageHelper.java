@@ -39,7 +39,7 @@ public class TicketStorageHelper {
                     // Host and backend are set before saving because they form part of the lookup
                     // key used by getTicket and clearTemplate.
                     ticket.setBackendKey(activeBackendKey);
-                    ticketDao.save2(ticket);
+                    ticketDao.save(ticket);
 
                     TicketMeta meta = ticket.getMetaObject();
                     TicketTemplate template = ticket.getTemplateObject();
@@ -52,7 +52,7 @@ public class TicketStorageHelper {
                         // template object.
                         meta.setTemplate(hasTemplate);
                         LogCat.v("f0", "meta: " + meta.toString());
-                        ticketMetaDao.save2(meta);
+                        ticketMetaDao.save(meta);
                     }
 
                     if (hasTemplate) {
@@ -100,7 +100,7 @@ public class TicketStorageHelper {
         }
 
         TicketDao ticketDao = new TicketDao(context, TicketDatabaseHelper.getInstance(context));
-        ticketDao.deleteTemplates2(metaList);
+        ticketDao.deleteTemplates(metaList);
 
         for (TicketMeta meta : metaList) {
             LogCat.v("de.rendavia.mticket.response.f0", StringBuilders.fromString("Deleting TicketTemplate of TicketId ").append(meta.getTicketId()).toString());

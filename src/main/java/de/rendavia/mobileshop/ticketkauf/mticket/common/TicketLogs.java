@@ -29,6 +29,6 @@ public class TicketLogs {
             logSender = new LogMessageDao(context, TicketDatabaseHelper.getInstance(context));
         }
 
-        logSender.save2(log);
+        logSender.save(log);
     }
 }
