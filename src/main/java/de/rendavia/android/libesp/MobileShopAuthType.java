@@ -1,8 +1,7 @@
 package de.rendavia.android.libesp;
 
 /**
- * How requests authenticate. SignedJsonRequest dispatches on the ordinal, so the order stays:
- * user/password, anonymous, tconnect token, none.
+ * How requests authenticate: user/password, anonymous, tconnect token, none.
  */
 public enum MobileShopAuthType {
     USER_PASSWORD,

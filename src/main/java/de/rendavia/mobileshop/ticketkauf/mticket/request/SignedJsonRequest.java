@@ -60,12 +60,9 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
 
     @Override
     protected void addAuthHeaders() throws ResponseMessageException {
-        // Behaviour depends on the declaration order of MobileShopAuthType; reordering its
-        // constants changes which branch runs.
         MobileShopAuthType authType = SessionManager.getAuthType(getContext());
-        // dispatch by the auth type's declaration position
-        switch (authType.ordinal()) {
-            case 0:
+        switch (authType) {
+            case USER_PASSWORD:
                 // Credentials set on this request take precedence over stored ones.
                 if (username != null && password != null) {
                     setBasicAuth(username + ":" + password);
@@ -86,10 +83,10 @@ public abstract class SignedJsonRequest<T> extends HttpRequest<T> {
                     }
                 }
                 break;
-            case 1:
+            case ANONYMOUS:
                 connection.addRequestProperty("X-RenteRo-Anonymous", "1");
                 break;
-            case 2:
+            case TCONNECT:
                 connection.addRequestProperty("Authorization", "Bearer " + SessionManager.getTconnectAccessToken(getContext()));
                 break;
             default:
