@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import de.rendavia.mobileshop.ticketkauf.mticket.common.LogCat;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +21,6 @@ public abstract class RecordStore<T>
     public RecordStore(Context context, TicketDatabaseHelper dbHelper)
     {
         database = dbHelper.getWritableDatabase();
-        new WeakReference(context);
     }
 
     /**
