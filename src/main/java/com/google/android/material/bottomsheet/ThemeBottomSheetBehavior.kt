@@ -134,8 +134,8 @@ class ThemeBottomSheetBehavior(context: Context, attrs: AttributeSet?) : BottomS
     }
 
     fun updateScrollingChild() {
-        (viewRef?.get())?.let {
-            val scrollingView = findScrollingChild(viewRef?.get() as View)
+        viewRef?.get()?.let {
+            val scrollingView = findScrollingChild(it)
             // A null result keeps the previous scrolling child reference.
             scrollingView?.let { nestedScrollingChildRef = WeakReference(it) }
         }
