@@ -24,11 +24,9 @@ public class BackendRegistry {
      */
     public static void register(final Backend backend) {
         if (backend != null && backend.isConfigured()) {
-            String txt = "added Backend " + backend.getBackendId();
             backends.put(backend.getBackendId(), backend);
             if (backend.isDefaultFlag()) {
                 defaultBackendId = backend.getBackendId();
-                txt = " Backend " + backend.getBackendId() + " is default";
             }
         }
     }
