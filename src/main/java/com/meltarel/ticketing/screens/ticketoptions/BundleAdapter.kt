@@ -75,21 +75,21 @@ class BundleAdapter(private val moshi: Moshi) : JsonAdapter<Bundle>() {
                     null -> {
                         // No-op
                     }
-                    is Pair<*, *> -> bundle.putParcelable(key, (value as Iterable<Any?>).filterIsInstance<Pair<String, Any?>>().toBundle())
-                    is String -> bundle.putStringArrayList(key, ArrayList((value as Iterable<Any?>).filterIsInstance<String>()))
+                    is Pair<*, *> -> bundle.putParcelable(key, value.filterIsInstance<Pair<String, Any?>>().toBundle())
+                    is String -> bundle.putStringArrayList(key, ArrayList(value.filterIsInstance<String>()))
                     is Int -> when {
-                        value.none { it is Long || it is Double } -> bundle.putIntegerArrayList(key, ArrayList((value as Iterable<Any?>).filterIsInstance<Int>()))
-                        value.none { it is Double } -> bundle.putLongArray(key, (value as Iterable<Any?>).filterIsInstance<Number>().map { it.toLong() }.toLongArray())
-                        else -> bundle.putDoubleArray(key, (value as Iterable<Any?>).filterIsInstance<Number>().map { it.toDouble() }.toDoubleArray())
+                        value.none { it is Long || it is Double } -> bundle.putIntegerArrayList(key, ArrayList(value.filterIsInstance<Int>()))
+                        value.none { it is Double } -> bundle.putLongArray(key, value.filterIsInstance<Number>().map { it.toLong() }.toLongArray())
+                        else -> bundle.putDoubleArray(key, value.filterIsInstance<Number>().map { it.toDouble() }.toDoubleArray())
                     }
                     is Long -> if (value.none { it is Double }) {
-                        bundle.putLongArray(key, (value as Iterable<Any?>).filterIsInstance<Number>().map { it.toLong() }.toLongArray())
+                        bundle.putLongArray(key, value.filterIsInstance<Number>().map { it.toLong() }.toLongArray())
                     } else {
-                        bundle.putDoubleArray(key, (value as Iterable<Any?>).filterIsInstance<Number>().map { it.toDouble() }.toDoubleArray())
+                        bundle.putDoubleArray(key, value.filterIsInstance<Number>().map { it.toDouble() }.toDoubleArray())
                     }
-                    is Double -> bundle.putDoubleArray(key, (value as Iterable<Any?>).filterIsInstance<Number>().map { it.toDouble() }.toDoubleArray())
-                    is Boolean -> bundle.putBooleanArray(key, (value as Iterable<Any?>).filterIsInstance<Boolean>().toBooleanArray())
-                    is List<*> -> bundle.putParcelableArrayList(key, ArrayList((value as Iterable<Any?>).map { (it as List<Pair<String, Any?>>).toBundle() }))
+                    is Double -> bundle.putDoubleArray(key, value.filterIsInstance<Number>().map { it.toDouble() }.toDoubleArray())
+                    is Boolean -> bundle.putBooleanArray(key, value.filterIsInstance<Boolean>().toBooleanArray())
+                    is List<*> -> bundle.putParcelableArrayList(key, ArrayList(value.map { (it as List<Pair<String, Any?>>).toBundle() }))
                     else -> throw IOException("Unparseable List key: $key, value: $value")
                 }
                 else -> throw IOException("Unparseable key: $key, value: $value")
