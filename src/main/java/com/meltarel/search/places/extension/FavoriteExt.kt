@@ -16,7 +16,7 @@ fun Favorite.toPlace() =
                 name = name,
                 location = Location(location.latitude, location.longitude),
                 icon = "",
-                providerType = FavoriteTypeConverter.favorityTypeConverter.toString(providerType),
+                providerType = FavoriteTypeConverter.favoriteTypeConverter.toString(providerType),
                 type = type,
                 stationId = stationId
         )

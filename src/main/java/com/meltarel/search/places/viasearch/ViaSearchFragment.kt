@@ -384,7 +384,7 @@ class ViaSearchFragment :
             }
         // Suggestion state is observed before search results.
         observeSuggestionState()
-        observerSeachResults()
+        observeSearchResults()
         observeFavoriteState()
     }
 
@@ -434,7 +434,7 @@ class ViaSearchFragment :
         hideBottomNavigationView(false)
     }
 
-    private fun observerSeachResults() {
+    private fun observeSearchResults() {
 
         viewModel.placeResult.observe(
             viewLifecycleOwner

@@ -8,7 +8,7 @@ import com.squareup.moshi.ToJson
 class FavoriteTypeConverter {
 
   companion object {
-    internal val favorityTypeConverter = FavoriteTypeConverter()
+    internal val favoriteTypeConverter = FavoriteTypeConverter()
   }
 
   @TypeConverter
