@@ -75,15 +75,8 @@ class BikeStationReturnTest {
         assertEquals(BookingStateResponse.STARTED, booking.state)
 
         // The return screen, as its activity starts it: permissions granted, the rider at the station.
-        val permissions = PermissionManagerImpl(application).also { it.onCreated() }
-        Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val viewModel = BikeSharingStationReturnViewModel(
-            interactor, LocationSource.get(application), Schedulers.io(), Schedulers.computation(),
-            AndroidSchedulers.mainThread(), Lazy { permissions }
-        )
         val states = mutableListOf<ViewState>()
-        viewModel.viewState().observeForever { states += it }
+        val viewModel = returnScreen(states)
         viewModel.bookingResponse = booking
         viewModel.setProviderId("nextbike")
 
@@ -108,15 +101,8 @@ class BikeStationReturnTest {
 
     @Test
     fun `stations load from the rider's location when the booked bike has no position`() {
-        val permissions = PermissionManagerImpl(application).also { it.onCreated() }
-        Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val viewModel = BikeSharingStationReturnViewModel(
-            interactor, LocationSource.get(application), Schedulers.io(), Schedulers.computation(),
-            AndroidSchedulers.mainThread(), Lazy { permissions }
-        )
         val states = mutableListOf<ViewState>()
-        viewModel.viewState().observeForever { states += it }
+        val viewModel = returnScreen(states)
         viewModel.bookingResponse = BookingResponse("b1", DetailVehicleModel(id = "bike"), BookingStateResponse.STARTED, null, ZonedDateTime.now(), true, "")
         viewModel.setProviderId("nextbike")
         val until = System.currentTimeMillis() + 5000
@@ -127,6 +113,17 @@ class BikeStationReturnTest {
         }
 
         assertTrue(states.filterIsInstance<ViewState.UpdateStations>().first().stations.isNotEmpty())
+    }
+
+    /** The return screen's view model, as its activity starts it: permissions granted, its states collected. */
+    private fun returnScreen(states: MutableList<ViewState>): BikeSharingStationReturnViewModel {
+        val permissions = PermissionManagerImpl(application).also { it.onCreated() }
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        return BikeSharingStationReturnViewModel(
+            interactor, LocationSource.get(application), Schedulers.io(), Schedulers.computation(),
+            AndroidSchedulers.mainThread(), Lazy { permissions }
+        ).also { it.viewState().observeForever { state -> states += state } }
     }
 
     private fun location(latitude: Double, longitude: Double) = Location(LocationManager.GPS_PROVIDER).apply {
