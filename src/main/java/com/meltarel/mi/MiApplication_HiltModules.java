@@ -2,12 +2,14 @@ package com.meltarel.mi;
 
 import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
 
 /**
@@ -15,7 +17,7 @@ import dagger.multibindings.StringKey;
  * gather from @InstallIn): each part's modules, Hilt's runtime modules, the view models' key modules
  * (ActivityRetained) and binds modules (ViewModel), and the modules that hand each component the
  * builder of its child. The view models of the other parts are bound into the view-model map here,
- * under the keys of their KeyModules.
+ * under the keys of their KeyModules; RequestPinViewModel has no KeyModule, its key is provided here.
  */
 final class MiApplication_HiltModules {
 
@@ -148,6 +150,13 @@ final class MiApplication_HiltModules {
 
         @Binds
         ViewModelComponentBuilder viewModelComponentBuilder(MiApplication_HiltComponents$ViewModelC.Builder builder);
+
+        @Provides
+        @IntoSet
+        @HiltViewModelMap.KeySet
+        static String provideRequestPinViewModelKey() {
+            return "com.cynenix.pay.screens.pin.RequestPinViewModel";
+        }
     }
 
     @Module(subcomponents = MiApplication_HiltComponents$FragmentC.class, includes = {
@@ -222,6 +231,12 @@ final class MiApplication_HiltModules {
         @StringKey("com.cynenix.pay.screens.list.PaymentDataViewModel")
         @HiltViewModelMap
         androidx.lifecycle.ViewModel bindPaymentDataViewModel(com.cynenix.pay.screens.list.PaymentDataViewModel vm);
+
+        @Binds
+        @IntoMap
+        @StringKey("com.cynenix.pay.screens.pin.RequestPinViewModel")
+        @HiltViewModelMap
+        androidx.lifecycle.ViewModel bindRequestPinViewModel(com.cynenix.pay.screens.pin.RequestPinViewModel vm);
 
         @Binds
         @IntoMap

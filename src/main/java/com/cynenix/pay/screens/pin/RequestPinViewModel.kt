@@ -3,33 +3,35 @@ package com.cynenix.pay.screens.pin
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.cynenix.injection.qualifiers.KeyValueStoreApplication
+import com.cynenix.injection.qualifiers.SchedulerIo
 import com.cynenix.keyvaluestore.KeyValueStore
 import com.cynenix.network.Version
 import com.cynenix.pay.PaySdk
 import com.cynenix.tools.DisposableViewModel
+import com.meltarel.flavor.injection.SchedulerMain
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Completable
 import io.reactivex.Scheduler
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
- * The lateinit fields are never assigned in this class; calling any method before they are set
- * throws UninitializedPropertyAccessException.
+ * Checks the entered PIN, stores the biometric preference and requests the PIN reset email; the
+ * results are posted to [pinState].
  */
-class RequestPinViewModel: DisposableViewModel() {
+@HiltViewModel
+class RequestPinViewModel @Inject constructor(
+    private val paySdk: PaySdk,
+    @KeyValueStoreApplication private val keyValueStore: KeyValueStore,
+    private val version: Version,
+    @SchedulerMain private val mainScheduler: Scheduler,
+    @SchedulerIo private val ioScheduler: Scheduler
+): DisposableViewModel() {
 
-    private lateinit var _pinState: MutableLiveData<RequestPinState>
+    private val _pinState = MutableLiveData<RequestPinState>()
 
-    private lateinit var paySdk: PaySdk
-
-    private lateinit var keyValueStore: KeyValueStore
-
-    private lateinit var version: Version
-
-    private lateinit var mainScheduler: Scheduler
-    private lateinit var ioScheduler: Scheduler
-
-    lateinit var pinState : LiveData<RequestPinState>
-        private set
+    val pinState : LiveData<RequestPinState> = _pinState
 
     internal fun storePinIfValid(pin: String) {
 
