@@ -3,6 +3,7 @@ package com.cynenix.pay.webview;
 import android.app.Application;
 
 import com.cynenix.network.Version;
+import com.cynenix.pay.AddPaymentFlowController;
 
 import javax.inject.Provider;
 
@@ -17,18 +18,24 @@ public final class WebViewPaymentServiceProvider_Factory implements Provider<Web
 
   private final Provider<WebViewPaymentApiService> paymentApiServiceProvider;
 
+  private final Provider<AddPaymentFlowController> addPaymentFlowControllerProvider;
+
   public WebViewPaymentServiceProvider_Factory(Provider<Application> applicationProvider,
-      Provider<Version> versionProvider, Provider<WebViewPaymentApiService> paymentApiServiceProvider) {
+      Provider<Version> versionProvider, Provider<WebViewPaymentApiService> paymentApiServiceProvider,
+      Provider<AddPaymentFlowController> addPaymentFlowControllerProvider) {
     this.applicationProvider = applicationProvider;
     this.versionProvider = versionProvider;
     this.paymentApiServiceProvider = paymentApiServiceProvider;
+    this.addPaymentFlowControllerProvider = addPaymentFlowControllerProvider;
   }
 
   @Override
   public WebViewPaymentServiceProvider get() {
     // Each dependency provider is asked at call time, so later get() calls may receive different
     // instances if those providers are unscoped.
-    return newInstance(applicationProvider.get(), versionProvider.get(), paymentApiServiceProvider.get());
+    WebViewPaymentServiceProvider instance = newInstance(applicationProvider.get(), versionProvider.get(), paymentApiServiceProvider.get());
+    WebViewPaymentServiceProvider_MembersInjector.injectAddPaymentFlowController(instance, addPaymentFlowControllerProvider.get());
+    return instance;
   }
 
   /**
