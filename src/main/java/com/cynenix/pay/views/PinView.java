@@ -203,6 +203,7 @@ public class PinView extends View {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
+                int length = currentInput.length();
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (currentInput.length() > 0) {
                         currentInput.deleteCharAt(currentInput.length() - 1);
@@ -211,16 +212,18 @@ public class PinView extends View {
                     listener.onCanceled();
                     return false;
                 } else if ((keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9)) {
-                    // Digits beyond maxCount are dropped, yet the listener is still notified
-                    // below.
+                    // Digits beyond maxCount are dropped.
                     if (currentInput.length() < maxCount) {
                         currentInput.append((char) event.getUnicodeChar());
                     }
                 }
 
 
-                // Passes null as the view; the wrapper in init substitutes PinView.this.
-                listener.onPinEntered(null, currentInput.toString());
+                // Passes null as the view; the wrapper in init substitutes PinView.this. Only a change
+                // is reported, so a key after a full PIN does not report it again.
+                if (currentInput.length() != length) {
+                    listener.onPinEntered(null, currentInput.toString());
+                }
                 return true;
             }
 
