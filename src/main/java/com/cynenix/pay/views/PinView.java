@@ -332,11 +332,12 @@ public class PinView extends View {
 
     public void clear() {
         inputListener.clear();
+        invalidate();
     }
 
     /**
      * A length mismatch is only logged; the text replaces the input anyway, with no digit check
-     * and no cap at count, and no redraw or listener call follows.
+     * and no cap at count, and no listener call follows.
      */
     public void paste(String content) {
         if (content.length() != count) {
