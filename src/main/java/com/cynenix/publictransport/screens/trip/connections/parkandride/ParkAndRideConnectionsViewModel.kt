@@ -23,7 +23,7 @@ internal class ParkAndRideConnectionsViewModel @Inject constructor(
     private val _tripResponse: MutableLiveData<ParkAndRideTripResponseState> by lazy {
         MutableLiveData<ParkAndRideTripResponseState>()
     }
-    private val tripResponse: LiveData<ParkAndRideTripResponseState> by lazy { _tripResponse }
+    val tripResponse: LiveData<ParkAndRideTripResponseState> by lazy { _tripResponse }
 
     /**
      * The relay replays its latest value, so the last search result arrives right after
