@@ -236,10 +236,10 @@ class PublicTransportMapManager @Inject constructor(
                     mapWalkDelegate.getWalkingInfo(destination = point.toPlace())
                         .subscribe(
                             { walkingLeg ->
-                                val distance: Double? = (walkingLeg?.distance?.value)?.toDouble()
+                                val distance: Double? = (walkingLeg.orElse(null)?.distance?.value)?.toDouble()
                                 // A missing duration becomes 0 while a missing distance yields
                                 // NoWalkRoute.
-                                val duration: Long? = walkingLeg?.duration?.value?.toLong()
+                                val duration: Long? = walkingLeg.orElse(null)?.duration?.value?.toLong()
                                 walkRouteResponseRelay.accept(
                                     distanceToWalkRouteResponse(distance, duration ?: 0L)
                                 )

@@ -38,6 +38,7 @@ import kotlinx.coroutines.rx2.asObservable
 
 import timber.log.Timber
 
+import java.util.Optional
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -123,7 +124,7 @@ class PublicTransportMapWalkDelegate @Inject constructor(
         }
         getWalkingInfo(destination, maxWalkDistance)
             .subscribe(
-                ::setWalk,
+                { setWalk(it.orElse(null)) },
                 { error ->
                     Timber.e(error)
                 }
@@ -181,11 +182,12 @@ class PublicTransportMapWalkDelegate @Inject constructor(
     }
 
     /**
-     * A Single which emits the walking leg from the location of the user to the location of [destination].
+     * A Single which emits the walking leg from the location of the user to the location of [destination],
+     * or an empty Optional when the response has none.
      *
      * @param destination The destination you want to get walking information for
      */
-    fun getWalkingInfo(destination: Place, maxWalkDistance: Int? = null): Single<ApiTripLeg.WalkingLeg?> {
+    fun getWalkingInfo(destination: Place, maxWalkDistance: Int? = null): Single<Optional<ApiTripLeg.WalkingLeg>> {
         // Emits once after the location-permission state is first read, whatever it is: the filter
         // passes every value, so denied permission still reaches the location lookup.
         return permissionManager
@@ -213,11 +215,11 @@ class PublicTransportMapWalkDelegate @Inject constructor(
             }
             .map {
                 // Only the first PURE_WALK trip is used, and from it only the first walking leg;
-                // if either is missing the Single emits null, so callers must handle a null leg.
-                it.trips
+                // if either is missing the Single emits an empty Optional, as RxJava emits no null.
+                Optional.ofNullable(it.trips
                     .firstOrNull { trip -> trip.type == TripType.PURE_WALK }
                     ?.legs
-                    ?.firstOrNull { leg -> leg is ApiTripLeg.WalkingLeg } as? ApiTripLeg.WalkingLeg
+                    ?.firstOrNull { leg -> leg is ApiTripLeg.WalkingLeg } as? ApiTripLeg.WalkingLeg)
             }
             .observeOn(mainScheduler)
     }
