@@ -83,8 +83,8 @@ class MultiTicketViewHolder(
     }
 
     /**
-     * Price, fare type and button are cleared here, so a recycled view does not keep those values
-     * from its last bind.
+     * Price, fare type, button and logo are cleared here, so a recycled view does not keep those
+     * values from its last bind.
      */
     private fun showNoTicketOverview(ticket: MultiTicket.NoTicket, hasDivider: Boolean) {
         with(binding.multiTicketCard) {
@@ -97,6 +97,7 @@ class MultiTicketViewHolder(
             buttonText = null
             message = ticket.info
             showDivider = hasDivider
+            setAuthorityLogo(null)
         }
     }
 
