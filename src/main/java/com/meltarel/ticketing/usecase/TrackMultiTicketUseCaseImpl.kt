@@ -14,10 +14,10 @@ class TrackMultiTicketUseCaseImpl @Inject constructor() : TrackMultiTicketUseCas
         // section's stations are reported.
         val origin = ticket.routeSections.first().origin
         val destination = ticket.routeSections.first().destination
-        // Removes everything except digits, dots and commas, then parses the rest. Parsing fails
-        // on a comma decimal separator or on more than one dot, for example "1.234.50", and the
-        // price then falls back to 0.0.
-        val price = Regex("[^0-9.,]").replace(ticket.price.text, "").toDoubleOrNull() ?: 0.0
+        // Removes everything except digits, dots and commas, drops a dot or comma followed by
+        // three digits as a thousands separator, reads a comma as the decimal separator, for
+        // example "1.234,50 €", then parses the rest; a price that still can't be parsed is 0.0.
+        val price = Regex("[^0-9.,]").replace(ticket.price.text, "").replace(Regex("[.,](?=\\d{3}(?!\\d))"), "").replace(',', '.').toDoubleOrNull() ?: 0.0
         val properties = DBBookButtonTapProperties(
             0.0,
             0.0,
@@ -38,7 +38,7 @@ class TrackMultiTicketUseCaseImpl @Inject constructor() : TrackMultiTicketUseCas
         // Same first-section and price rules as the book button event.
         val origin = ticket.routeSections.first().origin
         val destination = ticket.routeSections.first().destination
-        val price = Regex("[^0-9.,]").replace(ticket.price.text, "").toDoubleOrNull() ?: 0.0
+        val price = Regex("[^0-9.,]").replace(ticket.price.text, "").replace(Regex("[.,](?=\\d{3}(?!\\d))"), "").replace(',', '.').toDoubleOrNull() ?: 0.0
         val properties = DBPartnerAppDialogProperties(
             actionText,
             0.0,
