@@ -307,9 +307,6 @@ public class TicketMeta extends BaseModel implements TicketIdentification {
                 0 : display_ticket_template_end.hashCode());
         result = prime * result + (display_valid_end == null ? 0 : display_valid_end.hashCode());
         result = prime * result + (distribution_method == null ? 0 : distribution_method.hashCode());
-        // meta_id is hashed although equals ignores it, and it is filled lazily by getMetaId, so
-        // two equal objects can hash differently and one object's hash can change after that call.
-        result = prime * result + (meta_id == null ? 0 : meta_id.hashCode());
         result = prime * result + (purchase_datetime == null ? 0 : purchase_datetime.hashCode());
         result = prime * result + (purchase_id == null ? 0 : purchase_id.hashCode());
         result = prime * result + (title == null ? 0 : title.hashCode());
