@@ -8,6 +8,7 @@ import java.util.EnumSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.await
+import retrofit2.HttpException
 
 internal class CynenixUserSdk(
     private val loginManager: LoginManager,
@@ -24,11 +25,12 @@ internal class CynenixUserSdk(
 
     /**
      * The PATCH response body is ignored and the profile is fetched again, so the caller always
-     * gets the server's stored state. A failed PATCH still returns a Response rather than
-     * throwing, so the re-fetch runs either way.
+     * gets the server's stored state. A PATCH failing with a code the error interceptor lets
+     * through (401, 410) returns a Response rather than throwing, so it is thrown here as an
+     * HttpException and the re-fetch does not run.
      */
     override suspend fun updateUserInfo(userInfo: UserInfo): UserInfo = withContext(Dispatchers.IO) {
-        apiService.changePersonalData(userInfo)
+        apiService.changePersonalData(userInfo).let { if (!it.isSuccessful) throw HttpException(it) }
         apiService.personalData().await();
 
     }
