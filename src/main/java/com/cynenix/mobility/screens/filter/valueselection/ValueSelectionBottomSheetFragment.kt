@@ -83,7 +83,7 @@ class ValueSelectionBottomSheetFragment : BottomSheetDialogFragment() {
             // The pause keeps the sheet open for half a second so the new check mark is visible
             // before dismissal.
             delay(DELAY)
-            dismiss()
+            dismissAllowingStateLoss()
         }
     }
 
