@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +68,25 @@ class TripFilterAndAlertsTest {
 
         await { "U2" !in lines(results) && "S1" in lines(results) }
         assertTrue(backend.requests().any { it.query["publicTransportModes"] == "urban_rail,tram,bus" && it.query["minTransferTimeMinutes"] == "10" })
+    }
+
+    @Test
+    fun `a transfer time picked just before the app goes to the background stays picked`() {
+        search()
+        SignedInUser.tapOnScreen(main.findViewById(R.id.search_settings))
+        await { modeIcon("Subway") != null }
+        SignedInUser.tapOnScreen(views(main.window.decorView).first { (it as? TextView)?.text == "Transfer time" }.let { (it.parent as View).findViewById(R.id.selection_item) })
+        val sheet = (shown { it is ValueSelectionBottomSheetFragment } as ValueSelectionBottomSheetFragment).requireDialog().window!!.decorView
+        SignedInUser.tapOnScreen(rows(sheet.findViewById(R.id.recyclerView)).first { "10 min" in texts(it) })
+        // Home is pressed before the sheet closes itself, and the app is opened again a second later.
+        ReflectionHelpers.callInstanceMethod<Unit>(main, "performPause")
+        ReflectionHelpers.callInstanceMethod<Unit>(main, "performStop", ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "home"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ReflectionHelpers.callInstanceMethod<Unit>(main, "performRestart", ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        ReflectionHelpers.callInstanceMethod<Unit>(main, "performResume", ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "returned"))
+        await { !sheet.isAttachedToWindow }
+        @Suppress("DEPRECATION") main.onBackPressed()
+        await { backend.requests().any { it.query["minTransferTimeMinutes"] == "10" } }
     }
 
     @Test
