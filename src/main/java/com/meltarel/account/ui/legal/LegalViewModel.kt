@@ -5,9 +5,9 @@ import javax.inject.Inject
 import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import com.meltarel.account.usecase.AccountUrlUseCase
+import com.cynenix.tools.SingleLiveEvent
 
 /**
  * This is the view model for the legal screen.
@@ -38,7 +38,7 @@ class LegalViewModel @Inject constructor(
     val rows: LiveData<List<LegalRowModel>>
         get() = _rows
 
-    private val _uiAction = MutableLiveData<LegalUiAction>()
+    private val _uiAction = SingleLiveEvent<LegalUiAction>()
     val uiAction: LiveData<LegalUiAction>
         get() = _uiAction
 
