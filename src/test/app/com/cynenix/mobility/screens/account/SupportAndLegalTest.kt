@@ -86,4 +86,15 @@ class SupportAndLegalTest {
         clickRow(shown(main, R.id.fragmentLegalRecyclerView), main.getString(R.string.mmp_account_legal_menuItem_privacyPolicy))
         assertEquals("/legal/privacy", shownPage())
     }
+
+    @Test
+    fun `a turn on an opened legal page opens it no second time`() {
+        clickRow(accountTab(main), main.getString(R.string.mmp_account_mainScreen_legal))
+        SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.fragmentLegalRecyclerView).childCount >= 3 }
+        clickRow(shown(main, R.id.fragmentLegalRecyclerView), main.getString(R.string.mmp_account_legal_menuItem_terms))
+        assertEquals("/legal/terms", shownPage())
+        val turned = SignedInUser.turn(main)
+        @Suppress("DEPRECATION") turned.onBackPressed()
+        SignedInUser.awaitUntil { shown<RecyclerView>(turned, R.id.fragmentLegalRecyclerView).childCount >= 3 }
+    }
 }
