@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.meltarel.account.usecase.IzanamiInfoUseCase
 import com.cynenix.conf.izanami.featureflags.FeatureFlagsService
 import com.cynenix.network.debug.DebugHeaderManager
+import com.cynenix.tools.SingleLiveEvent
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -39,7 +40,7 @@ class SupportViewModel @Inject constructor(
         emit(provideSupportRows(context, rowsType, izanamiInfoUseCase, featureFlagsService, debugHeaderManager))
     }
 
-    private val _uiAction: MutableLiveData<SupportUiAction> = MutableLiveData()
+    private val _uiAction: MutableLiveData<SupportUiAction> = SingleLiveEvent()
     val uiAction: LiveData<SupportUiAction>
         get() = _uiAction
 
