@@ -97,4 +97,15 @@ class SupportAndLegalTest {
         @Suppress("DEPRECATION") turned.onBackPressed()
         SignedInUser.awaitUntil { shown<RecyclerView>(turned, R.id.fragmentLegalRecyclerView).childCount >= 3 }
     }
+
+    @Test
+    fun `a turn on the opened FAQ opens it no second time`() {
+        clickRow(accountTab(main), main.getString(R.string.mmp_account_mainScreen_support))
+        SignedInUser.awaitUntil { shown<RecyclerView>(main, R.id.fragmentLegalRecyclerView).childCount > 3 }
+        clickRow(shown(main, R.id.fragmentLegalRecyclerView), main.getString(R.string.mmp_account_support_menuItem_faqs))
+        assertEquals("/legal/faq", shownPage())
+        val turned = SignedInUser.turn(main)
+        @Suppress("DEPRECATION") turned.onBackPressed()
+        SignedInUser.awaitUntil { shown<RecyclerView>(turned, R.id.fragmentLegalRecyclerView).childCount > 3 }
+    }
 }
