@@ -63,9 +63,8 @@ class DiscoveryFragment :
     private lateinit var mapFragment: DiscoveryMapFragment
     private val viewModel: DiscoveryViewModel by activityViewModels()
 
-    private val discoveryLocateMeBottomSheetCallback: MovingWithBottomSheetCallback by lazy {
-        MovingWithBottomSheetCallback(binding.discoveryLocateMeButton)
-    }
+    private val discoveryLocateMeBottomSheetCallback: MovingWithBottomSheetCallback
+        get() = MovingWithBottomSheetCallback(binding.discoveryLocateMeButton)
     @Inject
     lateinit var stationMonitorAnalyticTracker: StationMonitorAnalyticTracker
     private val mapBottomMarginPixelSize: Int by lazy {
