@@ -90,9 +90,8 @@ class ConnectionMasterFragment :
 
     private val connectionMasterViewModel: ConnectionMasterViewModel by viewModels()
 
-    internal val themeBottomSheetBehavior: ThemeBottomSheetBehavior by lazy {
-        ThemeBottomSheetBehavior.from(binding.connectionMasterBottomsheet)
-    }
+    internal val themeBottomSheetBehavior: ThemeBottomSheetBehavior
+        get() = ThemeBottomSheetBehavior.from(binding.connectionMasterBottomsheet)
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback by lazy {
         BottomSheetSlideCallback(this)
     }
