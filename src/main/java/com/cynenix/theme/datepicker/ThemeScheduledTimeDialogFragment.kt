@@ -124,8 +124,8 @@ class ThemeScheduledTimeDialogFragment : BottomSheetDialogFragment() {
         // Clearing focus of picker to make sure the value is set
         binding.scheduledTimePicker.clearFocus()
 
-        // The listener is never written to the arguments. A fragment recreated by the system keeps
-        // the default no-op, so a selection made then is not delivered.
+        // The listener is never written to the arguments; the instance is retained across a
+        // configuration change, so it keeps the listener then.
         scheduledTimeListener(createScheduledTime(currentTime))
         // Allowing state loss lets the dialog close after a click even if the host has already
         // saved its state.
@@ -281,6 +281,8 @@ class ThemeScheduledTimeDialogFragment : BottomSheetDialogFragment() {
 
         fun create() = ThemeScheduledTimeDialogFragment().apply {
             scheduledTimeListener = this@Builder.scheduledTimeListener
+            @Suppress("DEPRECATION")
+            retainInstance = true
             arguments = Bundle().apply {
                 // Only departure and arrival store a date. The other types store just the CURRENT
                 // type, so their time is lost.
