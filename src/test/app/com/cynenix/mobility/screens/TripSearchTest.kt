@@ -175,6 +175,26 @@ class TripSearchTest {
     }
 
     @Test
+    fun `a departure time picked after a turn is sent`() {
+        search()
+        await { trips(results()).any { texts(it).isNotEmpty() } }
+        SignedInUser.tapOnScreen(shown<ConnectionMasterFragment>().requireView().findViewById(R.id.departure_time_text))
+        shown<ThemeScheduledTimeDialogFragment>()
+        // A turn with the picker open: the picker shown again still hands its time to the search.
+        main = SignedInUser.turn(main)
+        val picker = shown<ThemeScheduledTimeDialogFragment>().requireView()
+        picker.findViewById<View>(R.id.in_thirty_min_button).performClick()
+        picker.findViewById<View>(R.id.in_thirty_min_button).performClick()
+        val sent = backend.requests().size
+        picker.findViewById<View>(R.id.scheduled_button_apply).performClick()
+        val expected = OffsetDateTime.now().plusHours(1)
+        await {
+            backend.requests().drop(sent).filter { it.path == "/navigation/v2/search/trips" }.mapNotNull { it.query["departureTime"]?.let(OffsetDateTime::parse) }
+                .any { Duration.between(expected, it).abs() < Duration.ofMinutes(2) }
+        }
+    }
+
+    @Test
     fun `a trip from the current location starts at the fix`() {
         // Location granted, the user at the Viktualienmarkt.
         val app = RuntimeEnvironment.getApplication()
