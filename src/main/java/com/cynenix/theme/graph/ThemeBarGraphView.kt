@@ -40,6 +40,8 @@ class ThemeBarGraphView @JvmOverloads constructor(
     var items = listOf<Item>()
         set (value) {
             field = value
+            requestLayout()
+            onSizeChanged(width, height, width, height)
             invalidate()
         }
     var maxValue : Number? = null
@@ -96,7 +98,7 @@ class ThemeBarGraphView @JvmOverloads constructor(
             .coerceAtMost(getDesiredWidth(maxBarSpaceWidth))
         Gravity.apply(gravity, width, inlet.height(), inlet, viewPort, layoutDirection)
 
-        // Bounds depend on items, yet they are only recomputed here on a size change.
+        // Bounds depend on items, so the items setter recomputes them here too.
         val startLabel = items.firstOrNull()?.label
         val endLabel = items.lastOrNull()?.label
         // Bars are inset by half the overhang of the first and last labels, so centred labels
