@@ -72,7 +72,7 @@ class ThemeBarGraphView @JvmOverloads constructor(
         }.paint)
         textPaint.textAlign = Paint.Align.CENTER
         textPaint.isAntiAlias = true
-        textPaint.color = ContextCompat.getColor(context, a.getResourceId(R.styleable.ThemeBarGraphView_android_textColor, R.color.theme_textStandard))
+        textPaint.color = a.getColor(R.styleable.ThemeBarGraphView_android_textColor, ContextCompat.getColor(context, R.color.theme_textStandard))
 
         a.recycle()
 
