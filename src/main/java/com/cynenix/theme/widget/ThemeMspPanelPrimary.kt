@@ -103,7 +103,7 @@ class ThemeMspPanelPrimary(
      */
     var buttonLabel: String?
             by observable<String?>(null) { _, _, value ->
-                binding.mspPanelPrimaryButton.isGone = buttonLabel.isNullOrEmpty()
+                binding.mspPanelPrimaryButton.isGone = !buttonVisible || buttonLabel.isNullOrEmpty()
                 binding.mspPanelPrimaryButton.text = value
             }
 
