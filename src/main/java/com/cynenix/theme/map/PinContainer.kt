@@ -124,7 +124,7 @@ class PinContainer(
     private val badgeBackgroundPaint: Paint by lazy(NONE) {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
-            color = context.getColorCompat(R.color.theme_on_background)
+            color = context.getColorCompat(R.color.theme_layoutBackgroundMain)
         }
     }
 
