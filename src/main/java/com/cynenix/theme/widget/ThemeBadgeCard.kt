@@ -89,7 +89,7 @@ constructor(
 
         // Vertical padding is applied whether or not attributes were given, so code-created cards
         // get the same spacing as inflated ones.
-        setPadding(
+        setContentPadding(
             0,
             resources.getDimensionPixelSize(R.dimen.theme_vertical_spacing_s),
             0,
