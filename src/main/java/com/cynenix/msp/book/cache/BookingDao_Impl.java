@@ -78,8 +78,12 @@ public final class BookingDao_Impl implements BookingDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
