@@ -10,11 +10,13 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import de.rendavia.mobileshop.ticketkauf.mticket.backend.BackendRegistry;
+import de.rendavia.mobileshop.ticketkauf.mticket.common.LogCat;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.Ticket;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.TicketIdentification;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.TicketMeta;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.TicketReference;
 import de.rendavia.mobileshop.ticketkauf.mticket.model.ticket.TicketTemplate;
+import de.rendavia.mobileshop.ticketmanager.TicketManagerLibrary;
 import de.rendavia.mticket.response.TicketDao;
 import de.rendavia.mticket.response.TicketDatabaseHelper;
 
@@ -25,6 +27,7 @@ import de.rendavia.mticket.response.TicketDatabaseHelper;
 public class RenteroTicketFragment extends Fragment {
 
     public static final String TAG = RenteroTicketFragment.class.getSimpleName();
+    private static final String TICKET_REFERENCE = "ticket_reference";
 
     private TicketMeta ticketMeta;
     private TicketTemplate ticketTemplate;
@@ -47,7 +50,29 @@ public class RenteroTicketFragment extends Fragment {
         RenteroTicketFragment fragment = new RenteroTicketFragment();
         fragment.ticketMeta = ticket.getMetaObject();
         fragment.ticketTemplate = ticket.getTemplateObject();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(TICKET_REFERENCE, new TicketReference(ticketIdentification));
+        fragment.setArguments(arguments);
         return fragment;
+    }
+
+    /**
+     * A fragment that the system rebuilt (after a turn or a restored process) has only its
+     * arguments, so it reads its ticket again.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (ticketMeta == null && getArguments() != null) {
+            try {
+                RenteroTicketFragment stored = TicketManagerLibrary.getRenteroTicketFragment(requireContext(),
+                        getArguments().<TicketReference>getParcelable(TICKET_REFERENCE));
+                ticketMeta = stored.ticketMeta;
+                ticketTemplate = stored.ticketTemplate;
+            } catch (RenteroTicketActivity.TicketNotFoundException e) {
+                LogCat.e(TAG, e.getMessage());
+            }
+        }
     }
 
     @Override
